@@ -1,0 +1,5 @@
+package com.telbevo.fragmentstepperproject
+
+interface OnFragmentInteractionListener {
+    fun onFragmentInteraction()
+}

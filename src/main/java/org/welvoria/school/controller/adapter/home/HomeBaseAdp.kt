@@ -1,0 +1,278 @@
+package org.welvoria.school.controller.adapter.home
+
+import android.graphics.Color
+import android.os.Handler
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.TextViewCompat
+import androidx.recyclerview.widget.RecyclerView
+
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
+
+import ir.mivaTo.lib.AppSchema
+
+import kotlin.jvm.internal.Ref
+
+import org.welvoria.school.R
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.adapter.home.HomeBaseAdp.RollHolder
+import org.welvoria.school.controller.adapter.home.HomeBaseAdp.ScrollHorizontalHolder
+import org.welvoria.school.controller.adapter.home.HomeBaseAdp.SimpleHolder
+import org.welvoria.school.controller.extention.eventClick
+import org.welvoria.school.controller.extention.getRandomRoulette
+import org.welvoria.school.controller.extention.getRandomRouletteItems
+import org.welvoria.school.controller.extention.loadImage
+import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.model.roll.RouletteItem
+import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
+import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterItem
+import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
+import org.welvoria.school.mvvm.ui.fragment.home.HomeViewModel
+
+import org.jetbrains.anko.runOnUiThread
+
+private suspend fun RollHolder.bindRollData(data: TileAdapterModel, rollItems: Ref.ObjectRef<List<RouletteItem>>) {
+
+    val allRoulette = data.serverId.getRandomRoulette()
+    rollItems.element = (data.serverId.getRandomRouletteItems())
+    itemView.context.runOnUiThread {
+
+        tv_roll_question.text = allRoulette.title.let {
+            if (it.isNullOrEmpty()) "" else allRoulette.title
+        }
+        data.description.let {
+            if (!it.isNullOrEmpty() && it.contains("#")) {
+                try {
+                    tv_roll_question.setTextColor(Color.parseColor(data.description))
+                } catch (e: Exception) {
+                    tv_roll_question.setTextColor(ResourcesCompat.getColor(resources, R.color.Grey_700, null))
+                }
+            }
+        }
+        TextViewCompat.setAutoSizeTextTypeUniformWithPresetSizes(
+            tv_roll_question,
+            intArrayOf(8, 10, 12),
+            TypedValue.COMPLEX_UNIT_SP
+        )
+        // The roll tile only works with exactly four items, one per fixed image slot; any other
+        // count hides the whole tile instead of showing a partial grid.
+        if (rollItems.element.size == 4) {
+            val img = arrayListOf<ImageView>(
+                img_roll_one, img_roll_two, img_roll_three,
+                img_roll_four
+            )
+            val imgParent = arrayListOf(
+                fl_img_roll_one, fl_img_roll_two, fl_img_roll_three,
+                fl_img_roll_four
+            )
+            val imgList = arrayListOf<ImageView>(
+                img_roll_like_one, img_roll_like_two, img_roll_like_three,
+                img_roll_like_four
+            )
+            // Keyed by roulette item id so the answer badges can be found later from the saved
+            // rollItemId; items sharing an id would overwrite each other's badge entry.
+            val imgItems = hashMapOf<Int?, ImageView>()
+
+            var i = 0
+            for (item in rollItems.element) {
+
+                imgItems[item.id] = imgList[i]
+                // value must be non-null for every item; a null image value throws here before the
+                // click listeners are attached.
+                img[i].loadImage(MApp.applicationContext(), item.value!!, null, img[i])
+
+                imgParent[i].setOnClickListener {
+
+                    it.context.runOnUiThread {
+                        tv_roll_question.visibility = View.GONE
+                        imgItems.forEach { t, u -> u.visibility = View.INVISIBLE }
+
+                        // Each click handler finds its answer badge by the clicked frame's
+                        // position in imgParent, so imgParent and imgList must stay in the same
+                        // order as img and the roulette items.
+                        imgList[imgParent.indexOf(it as ViewGroup)].apply {
+                            visibility = View.VISIBLE
+
+                            // Updates the stored answer for this roulette in place when one
+                            // exists, and adds a new answer otherwise; allRoulette.id must be
+                            // non-null on the first answer.
+                            AppSchema.getInstance().rollAnswers[allRoulette.id]?.let { it1 ->
+                                it1.rollItemId = item.id
+
+                                AppSchema.getInstance().rollAnswers[allRoulette.id] =
+                                    it1
+
+                            } ?: AppSchema.getInstance().rollAnswers.put(
+                                allRoulette.id!!,
+                                RollAnswer(item.id)
+                            )
+
+                            // Stops further taps while the delayed refresh below is pending, so
+                            // only one answer per roll can be recorded.
+                            pics_parent.disable()
+                            // After one second the roll is marked answered and the home list is
+                            // posted again, so this row rebinds and shows its answered state.
+                            Handler().postDelayed({
+                                AppSchema.getInstance().rollAdapterAnswered[data.serverId] = true
+                                (((itemView.context as HomeActivity).viewModel?.apply {
+                                    homeData.value?.apply {
+                                        // adapterPosition - 1 assumes the home list has one extra
+                                        // row before the data items; at position 0 this index
+                                        // would be -1.
+                                        this[adapterPosition - 1] = data
+                                        postValue(this)
+                                    }
+                                }))
+                            }, 1000)
+
+                        }
+                    }
+
+
+                }
+
+                i++
+            }
+            YoYo.with(Techniques.FadeInDown)
+                .duration(500)
+                .onStart {
+                    img_roll_one.visibility = View.VISIBLE
+                    img_roll_two.visibility = View.VISIBLE
+                    img_roll_three.visibility = View.VISIBLE
+                    img_roll_four.visibility = View.VISIBLE
+                }
+                .onEnd {
+
+                    // The answered flag is read when the fade-in ends, after the reset to false
+                    // further down has already run for this bind.
+                    if (AppSchema.getInstance().rollAdapterAnswered[data.serverId] == true) {
+
+                        Handler().post {
+                            if (imgItems.isNullOrEmpty().not()) {
+                                tv_roll_question?.let {
+                                    it.visibility = View.GONE
+                                }
+
+                                // Badges hidden by the click (INVISIBLE) become GONE and GONE ones
+                                // become VISIBLE; if the backward walk throws, the same swap is
+                                // applied by a plain forEach.
+                                try {
+                                    imgItems.backward {
+                                        if (imgItems[it.id]?.visibility == View.GONE) {
+                                            imgItems[it.id]?.visibility = View.VISIBLE
+                                        } else if (imgItems[it.id]?.visibility == View.INVISIBLE) {
+                                            imgItems[it.id]?.visibility = View.GONE
+                                        }
+                                    }
+                                } catch (e: Exception) {
+                                    imgItems.forEach { (_, u) ->
+                                        if (u.visibility == View.GONE) {
+                                            u.visibility = View.VISIBLE
+                                        } else if (u.visibility == View.INVISIBLE) {
+                                            u.visibility = View.GONE
+                                        }
+                                    }
+                                }
+
+                                pics_parent.disable()
+                            }
+                            // Whatever the swap produced, the badge of the saved answer is always
+                            // left visible.
+                            val currentItem =
+                                AppSchema.getInstance().rollAnswers[allRoulette.id]?.rollItemId
+                            if (currentItem != null)
+                                imgItems[currentItem]?.visibility = View.VISIBLE
+                        }
+                    } else
+                        tv_roll_question?.visibility = View.VISIBLE
+                }
+                .playOn(ll_pics_parent)
+
+            // Runs right after the animation starts, so every fresh bind begins as unanswered
+            // until the click handler sets the flag again.
+            AppSchema.getInstance().rollAdapterAnswered[data.serverId] = false
+        } else {
+            ll_tile_roll.visibility = View.GONE
+        }
+    }
+}
+
+class SimpleAdapterFactory(val vModel: HomeViewModel, val homeFrag: HomeFragment, val rcView: RecyclerView) :
+    () -> MoreAdapter {
+
+    override fun invoke(): MoreAdapter {
+        return MoreAdapter().also { ada ->
+
+            ada.injectValueInAllHolder(
+                mapOf(
+                    "viewModel" to vModel,
+                    "homeFragment" to homeFrag
+                )
+            )
+
+            // Only one row layout is registered, so every item in this list binds to SimpleHolder.
+            ada.register(RegisterItem(R.layout.row_simple, SimpleHolder::class.java))
+            ada.attachTo(rcView)
+        }
+    }
+}
+
+class ScrollHorizontalAdapterFactory(val vModel: HomeViewModel, val homeFrag: HomeFragment, val rcView: RecyclerView) :
+    () -> MoreAdapter {
+
+    override fun invoke(): MoreAdapter {
+        return MoreAdapter().also { ada ->
+            ada.injectValueInAllHolder(
+                mapOf(
+                    "viewModel" to vModel,
+                    "homeFragment" to homeFrag
+                )
+            )
+
+            // Uses the same row layout as the simple adapter but binds it with
+            // ScrollHorizontalHolder.
+            ada.register(RegisterItem(R.layout.row_simple, ScrollHorizontalHolder::class.java))
+            ada.attachTo(rcView)
+        }
+    }
+}
+
+class MiddleClickListener(private val data: TileAdapterModel) : View.OnClickListener {
+
+
+    override fun onClick(v: View?) {
+
+        // With "ClickMiddle", the tile acts on the slider item currently in the middle banner
+        // rather than on its own data.
+        if (data.event == "ClickMiddle") {
+            // Opens the slider tile that is currently shown in the middle banner
+            val currentIndex = AppSchema.getInstance().middleSlider[AppSchema.getInstance().homeId]?.sliderPosition
+            // sliderPosition counts from 1, so position 1 maps to index 0; a null position throws
+            // here.
+            val item = AppSchema.getInstance().sliderTiles[AppSchema.getInstance().homeId]?.get(currentIndex!! - 1)
+
+            eventClick(item as TileAdapterModel)
+
+        } else {
+
+            eventClick(data)
+        }
+    }
+}
+
+class EventClickListener(private val data: TileAdapterModel) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        eventClick(data)
+    }
+}
+
+class SecondEventClickListener(private val data: TileAdapterModel) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        eventClick(data)
+    }
+}

@@ -1,0 +1,10 @@
+package org.welvoria.school.controller.extention
+
+/**
+ * Empty action for callers that need a no-argument callback.
+ */
+internal object LoadImageAction1 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,35 @@
+package org.welvoria.school.controller.extention
+
+import ir.mivaTo.lib.AppSchema
+
+import org.welvoria.school.R
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.model.TileAdapterModel
+
+/**
+ * Opens the tile's event data as a URL, or shows an internet error dialog.
+ */
+internal class OpenUrlEventClick(
+    private val item: TileAdapterModel
+) : () -> Unit {
+
+    override fun invoke() {
+
+        if (isNetworkAvailable(MApp.applicationContext()))
+            openUrlInChrome(
+                MApp.applicationContext(),
+                item.eventData
+            )
+
+        else showMessage(
+            AppSchema.instance.activityContext!!,
+            messageId = null,
+            messageText = MApp.applicationContext()
+                .getString(R.string.internet_error),
+            buttonMessage = MApp.applicationContext()
+                .getString(R.string.yes),
+            headerColor = null,
+            iconId = null
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package org.welvoria.school.controller.extention
+
+import ir.mivaTo.lib.AppSchema
+import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.model.eventBus.Event
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Posts the tapped tile on the default EventBus under the simpleLive key for its subscriber.
+ */
+class PostSimpleLiveEvent(private val item: TileAdapterModel) : (() -> Unit) {
+    override fun invoke() {
+        EventBus.getDefault().post(Event(AppSchema.instance.simpleLive, item))
+    }
+}

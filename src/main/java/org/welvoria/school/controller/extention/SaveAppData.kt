@@ -1,0 +1,107 @@
+package org.welvoria.school.controller.extention
+
+import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.utils.setSelectedAccess
+import org.welvoria.school.model.dao.AccessGroupDao
+import org.welvoria.school.model.dao.AppDetailsDao
+import org.welvoria.school.model.dao.FullTilesDao
+import org.welvoria.school.model.dao.ProfileDao
+import retrofit2.Response
+import kotlin.jvm.internal.Ref
+
+suspend fun saveAppData(
+    accessId: Int,
+    favTilesArray: ArrayList<FullTilesEntity>,
+    bookTilesArray: ArrayList<FullTilesEntity>,
+    accessGroups: Ref.ObjectRef<List<AccessGroupEntity>>,
+    response: Response<*>,
+    drawers: List<DrawerEntity>,
+    score: String
+) {
+    val fullTilesDao: FullTilesDao = MApp.database!!.fullTilesDao
+    val appDao: AppDetailsDao = MApp.database!!.appDao
+    val profileDao: ProfileDao = MApp.database!!.profileDao
+    val accessGroupsDao: AccessGroupDao = MApp.database!!.accessGroupsDao
+    // Zero means no access change.
+    if (accessId != 0)
+        setSelectedAccess(accessId)
+    // An empty list leaves stored favorites untouched instead of clearing them; bookmarks and
+    // access groups follow the same rule.
+    if (favTilesArray.size > 0)
+        withContext(Dispatchers.IO) {
+            fullTilesDao.deleteAllFavoriteTiles()
+            fullTilesDao.insertAllFavorites(favTilesArray)
+        }
+    if (bookTilesArray.size > 0)
+        withContext(Dispatchers.IO) {
+            fullTilesDao.deleteAllBookmarks()
+            fullTilesDao.insertAllBookmarks(bookTilesArray)
+        }
+    if (accessGroups.element.isNotEmpty())
+        withContext(Dispatchers.IO) {
+            accessGroupsDao.deleteAndInsertAccess(accessGroups.element)
+        }
+
+    // Throws if the body is null or not a JSON object, or if "data" is absent, after the earlier
+    // writes have already run.
+    val data = (response.body()!! as JsonObject).get("data")
+    if (data.asJsonObject.has("price")) {
+        val price = (response.body()!! as JsonObject).get("data").asJsonObject
+            .get("price").asJsonArray
+        val priceList = ArrayList<Int>()
+        // ids are saved in batches of 90
+        price.forEach {
+            it.asInt.let { priceItem ->
+                priceList.add(priceItem)
+                // Flushes every 90 ids, e.g. 200 ids give savePrice calls of 90 and 90, then
+                // savePriceLast with the remaining 20.
+                if (priceList.size >= 90) {
+                    withContext(Dispatchers.IO) {
+                        fullTilesDao.savePrice(priceList)
+                    }
+
+                    priceList.clear()
+                }
+            }
+        }
+        // The remainder, or a list under 90, goes through savePriceLast; an exact multiple of 90
+        // never calls it.
+        if (priceList.size > 0)
+            withContext(Dispatchers.IO) {
+                fullTilesDao.savePriceLast(priceList)
+            }
+    }
+
+    if (data.asJsonObject.has("preRequest")) {
+        val preRequest = (response.body()!! as JsonObject).get("data").asJsonObject
+            .get("preRequest").asJsonArray
+        val preRequestList = ArrayList<Int>()
+        preRequest.forEach {
+            it.asInt.let { preRequestItem ->
+                preRequestList.add(preRequestItem)
+                // Same batching as price: full batches of 90 use savePreRequest and any remainder
+                // uses savePreRequestLast.
+                if (preRequestList.size >= 90) {
+                    withContext(Dispatchers.IO) {
+                        fullTilesDao.savePreRequest(preRequestList)
+                    }
+
+                    preRequestList.clear()
+                }
+            }
+        }
+        if (preRequestList.size > 0)
+            withContext(Dispatchers.IO) {
+                fullTilesDao.savePreRequestLast(preRequestList)
+            }
+    }
+    withContext(Dispatchers.IO) {
+        appDao.deleteAndInsertDrawers(drawers)
+        // An unparsable score returns from the IO block without updating the profile; drawers are
+        // still replaced first.
+        profileDao.updateProfileScore(score.toIntOrNull() ?: return@withContext)
+    }
+}

@@ -1,0 +1,140 @@
+package org.welvoria.school.controller.utils.painandgain
+
+import ir.mivaTo.lib.AppSchema
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.utils.persianCurrentDate
+import org.welvoria.school.model.painandgain.Bmi
+import org.welvoria.school.model.painandgain.Bmr
+import org.welvoria.school.model.painandgain.Exercise
+import org.welvoria.school.model.painandgain.ExerciseCategory
+import org.welvoria.school.model.painandgain.Food
+import org.welvoria.school.model.painandgain.FoodCategory
+import org.welvoria.school.model.painandgain.FoodUnit
+import org.welvoria.school.model.painandgain.PainProfile
+import org.welvoria.school.model.painandgain.ServingUnit
+
+suspend fun painGetBmrByDate(date: String): Bmr? {
+    return MApp.pgDatabase!!.bmrDao.getBmrByDate(date)
+
+}
+
+suspend fun painInsertBmr(bmr: Bmr) {
+    MApp.pgDatabase!!.bmrDao.insertBmr(bmr)
+}
+
+suspend fun painGetBmiByDate(date: String): Bmi? {
+    return MApp.pgDatabase!!.bmiDao.getBmiByDate(date)
+
+}
+
+/**
+ * Without a date, a profile is inserted only when none exists or its birth date is empty; with a
+ * date, a profile is inserted unconditionally.
+ */
+fun painInsertPainProfile(date: String? = null) {
+    GlobalScope.launch(Dispatchers.IO) {
+        MApp.pgDatabase!!.painProfileDao.apply {
+            if (date.isNullOrEmpty()) {
+                // Default birth date (Persian calendar) used when no profile with a birth date exists
+                val birthDate = "1368/01/01"
+                val painProfile = getPainProfile()
+                if (painProfile == null || painProfile.birthDate.isEmpty()) {
+                    insertPainProfile(PainProfile(0, 1, birthDate))
+                }
+            } else {
+                insertPainProfile(PainProfile(0, 1, date))
+            }
+        }
+    }
+}
+
+
+/**
+ * Sets bmiInserted asynchronously; a caller reading it right after this returns may still see the
+ * previous value.
+ */
+fun painCheckBmi() {
+    GlobalScope.launch(Dispatchers.IO) {
+        MApp.pgDatabase!!.bmiDao.getAllBmi().apply {
+            if (isNullOrEmpty()) {
+                AppSchema.instance.bmiInserted = false
+            } else {
+                AppSchema.instance.bmiInserted = true
+            }
+        }
+    }
+}
+
+/**
+ * Copies the last stored BMI under the new date; resetting id to 0 lets the insert add a row
+ * rather than overwrite the one copied from. Assumes getLastBmi finds a row, so check
+ * painCheckBmi/bmiInserted first.
+ */
+suspend fun painCreateNewBmi(date: String): Bmi? {
+    MApp.pgDatabase!!.bmiDao.apply {
+        val bmi = getLastBmi().apply {
+            this.date = date
+            id = 0
+        }
+        insertBmi(bmi)
+        // Reads back by today's date, not by the date argument, so a call with any other date may
+        // return null or a different row.
+        return getBmiByDate(persianCurrentDate())
+    }
+}
+
+/**
+ * Fire-and-forget on the IO dispatcher: returns before the write finishes and failures are not
+ * reported back.
+ */
+fun painInsertFoodList(foods: List<Food>) {
+    GlobalScope.launch(Dispatchers.IO) {
+        MApp.pgDatabase!!.foodDao.insertFoods(foods)
+    }
+}
+
+fun painInsertFoodUnits(foodUnits: List<FoodUnit>) {
+    GlobalScope.launch(Dispatchers.IO) {
+        MApp.pgDatabase!!.foodDao.insertFoodUnits(foodUnits)
+    }
+}
+
+
+fun painInsertServingUnits(servingUnits: List<ServingUnit>) {
+    GlobalScope.launch(Dispatchers.IO) {
+        MApp.pgDatabase!!.foodDao.insertServingUnits(servingUnits)
+    }
+}
+
+/**
+ * Runs deleteAllFoods before inserting categories in the same background job, so any food list
+ * inserted earlier is cleared.
+ */
+fun painInsertFoodCategories(foodCategories: List<FoodCategory>) {
+    GlobalScope.launch(Dispatchers.IO) {
+        MApp.pgDatabase!!.foodDao.apply {
+            deleteAllFoods()
+            insertFoodCategories(foodCategories)
+        }
+    }
+}
+
+fun painInsertExercises(exercises: List<Exercise>) {
+    GlobalScope.launch(Dispatchers.IO) {
+        MApp.pgDatabase!!.exerciseDao.insertExercise(exercises)
+
+    }
+}
+
+
+fun painInsertExerciseCategories(exerciseCategories: List<ExerciseCategory>) {
+    GlobalScope.launch(Dispatchers.IO) {
+        MApp.pgDatabase!!.exerciseDao.apply {
+            deleteAllExerciseCategory()
+            insertExerciseCategory(exerciseCategories)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package org.welvoria.school.mvvm.ui.activity.main
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+import org.welvoria.school.controller.MApp
+
+internal suspend fun saveTransactions(transArrayList: List<*>) {
+    // The DAO write runs on the IO dispatcher, off the caller's thread.
+    withContext(Dispatchers.IO) {
+        MApp.getDatabase()!!.appDao.insertAndUpdateTranaction(transArrayList)
+    }
+}

@@ -1,0 +1,98 @@
+package org.welvoria.school.mvvm.ui.fragment.chat
+
+import android.app.Application
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import org.welvoria.school.R
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.core.BaseFragment
+import org.welvoria.school.mvvm.ui.base.BaseViewModelFactory
+import org.welvoria.school.mvvm.ui.fragment.discuss.DiscussFragment
+
+/**
+Public Chats
+ */
+class PublicChats : BaseFragment() {
+    private lateinit var chatViewModel: ChatsViewModel
+    private var chatsAdapter: PrivateChatsAdapter = PrivateChatsAdapter({ openChat(it) },
+        { onDelete(it) })
+
+    private fun openChat(item: ChatEntry) {
+        // chatName is asserted non-null, so opening an entry without a chat name throws instead of
+        // navigating.
+        item.chatName!!.let {
+            mFragmentNavigation.pushFragmentSaveCurrent(
+                DiscussFragment.newInstance(
+                    item.id,
+                    it
+                )
+            )
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // MApp.database must already be set before this view is created, or the !! throws here.
+        val repository = ChatRepository(MApp.database!!)
+        val application = MApp.applicationContext() as Application
+        val viewModelFactory = BaseViewModelFactory(application, repository)
+        // The factory is called directly rather than through a ViewModelProvider, so each new view
+        // gets a fresh ChatsViewModel.
+        chatViewModel = viewModelFactory.create(ChatsViewModel::class.java)
+        return inflater.inflate(R.layout.public_chats_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        chatViewModel.barColor_2
+        observeBarColor()
+        observePublicChats()
+    }
+
+    private fun observePublicChats() {
+        chatViewModel.publicChats.observe(viewLifecycleOwner, {
+            // An empty list is never submitted, so when the source empties, the rows already shown
+            // stay on screen.
+            if (it.isNotEmpty()) chatsAdapter.differ.submitList(it)
+        })
+    }
+
+    private fun onDelete(position: Int) {
+        val currentList = chatsAdapter.differ.currentList
+        val mutableList = currentList.toMutableList()
+        // Removal only changes the adapter's displayed list; the next emission from publicChats
+        // brings the entry back.
+        mutableList.removeAt(position)
+        chatsAdapter.differ.submitList(mutableList)
+    }
+
+    private fun observeBarColor() {
+        chatViewModel.barColor
+            .observe(viewLifecycleOwner) {
+                view.let { view ->
+                    if (!it.isNullOrEmpty() && !it.contains("trans") && it.startsWith("#")) {
+                        view.findViewById<RecyclerView>(R.id.rc_chats_entry)?.apply {
+                            chatsAdapter.setColor(it)
+                            // The adapter and a new layout manager are attached on every colour
+                            // emission, so the list only appears after barColor first emits.
+                            this.adapter = chatsAdapter
+                            this.layoutManager = LinearLayoutManager(requireContext())
+                        }
+                    } else {
+                        val rc = view.findViewById<RecyclerView>(R.id.rc_chats_entry)
+                        rc?.apply {
+                            this.adapter = chatsAdapter
+                            this.layoutManager = LinearLayoutManager(requireContext())
+                        }
+                    }
+                }
+            }
+    }
+}

@@ -1,0 +1,12 @@
+package org.welvoria.school.mvvm.ui.fragment.dialogs
+
+import android.view.ViewTreeObserver
+
+/**
+ * Does nothing on layout; TimePickerDialog passes it to the removal call.
+ */
+internal object NoOpGlobalLayoutListenerB : ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        return
+    }
+}

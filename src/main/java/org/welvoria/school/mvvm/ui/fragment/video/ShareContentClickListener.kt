@@ -1,0 +1,45 @@
+package org.welvoria.school.mvvm.ui.fragment.video
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.ProgressBar
+import com.downloader.PRDownloader
+import com.skydoves.balloon.Balloon
+import ir.mivaTo.lib.AppSchema
+import java.io.File
+import org.welvoria.school.R
+
+class ShareContentClickListener(val fragment: VideoFragment, val balloon: Balloon) :
+    View.OnClickListener {
+    override fun onClick(view: View) {
+        // Always the same path, so each new download overwrites the previous video.mp4 and a
+        // cached file is shared without a fresh download.
+        fragment.file = File("${AppSchema.instance.downloadAppFolderPath}/video.mp4")
+        // Share the cached video if it exists, otherwise download it first
+        if (fragment.file!!.exists()) {
+            val finalUri = fragment.getUriFromFile(fragment.file!!)
+            fragment.videoViewModel.executeShareContent(fragment.requireContext(), finalUri)
+            // Hides download controls and shows the share icon, since the file is already on disk.
+            balloon.contentView.findViewById<ImageView>(R.id.iv_content_download).visibility =
+                View.GONE
+            balloon.contentView.findViewById<ProgressBar>(R.id.pb_download_progress).visibility =
+                View.GONE
+            balloon.contentView.findViewById<ImageView>(R.id.iv_share_content).visibility =
+                View.VISIBLE
+            balloon.setOnBalloonDismissListener(BalloonDismissAction)
+        } else {
+            // Only the fragment's file path is set here; the finish listener reads it back after
+            // the download completes.
+            fragment.downloadId = PRDownloader.download(
+                fragment.finalUrl,
+                AppSchema.instance.downloadAppFolderPath.toString(),
+                "video.mp4"
+            ).build()
+                .setOnStartOrResumeListener(DownloadStartListener(this))
+                .setOnPauseListener(DownloadPauseListener())
+                .setOnCancelListener(DownloadCancelListener(this))
+                .setOnProgressListener(DownloadProgressListener(this))
+                .start(DownloadFinishListener(this))
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package org.welvoria.school.view.activity
+
+import android.util.Log
+
+import ir.mivaTo.lib.Core.Zip.IZipCallback
+
+import java.io.File
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * دریافت کننده کد بعد از دانلود فایل
+ * @property activity [SplashActivity]
+ * @property extractPath [String] آدرس مخزن اطلاعات استخراج شده
+ * @property detailsAddress [String] آدرس فایل مشخصات
+ */
+class DownloadCompletedCallback(
+	val activity: SplashActivity,
+	val extractPath: String,
+	val detailsAddress: Ref.ObjectRef<String>,
+	val fileName: String,
+	val folder: String,
+) : IZipCallback {
+	override fun onStart() {
+		Log.d("SplashActivity", "شروع استخراج اطلاعات  ")
+	}
+
+	override fun onProgress(percentDone: Int) {
+		Log.d("unzip progress", "$percentDone%")
+	}
+
+	/**
+	 * Runs the same way whether success is true or false.
+	 */
+	override fun onFinish(success: Boolean) {
+		Log.d("ExtractTest", File(extractPath).listFiles().size.toString())
+		if (File(extractPath).isDirectory) {
+			File(extractPath).deleteOnExit()
+		}
+		// The follow-up starts on Main, and its tile deletion switches itself to IO.
+		GlobalScope.launch(Dispatchers.Main) {
+			DownloadFinishBlock(this@DownloadCompletedCallback).run()
+		}
+	}
+}
