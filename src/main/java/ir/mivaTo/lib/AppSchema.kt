@@ -27,6 +27,7 @@ class AppSchema {
             if (ourInstance==null) ourInstance= AppSchema()
             return ourInstance as AppSchema
         }
+        @get:JvmName("instance") val instance: AppSchema get() = getInstance()
     }
     var pager:MViewPager?= null
     val statusSubmit = 0

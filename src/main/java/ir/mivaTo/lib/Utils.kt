@@ -301,6 +301,8 @@ class Utils {
         // Static Sington way
         private var ourInstance: Utils? = Utils()
 
+        fun getInstance(): Utils = instance
+        @get:JvmName("instance")
         val instance: Utils
             get() {
                 if (ourInstance == null) ourInstance = Utils()
