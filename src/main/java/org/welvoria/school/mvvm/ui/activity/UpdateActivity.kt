@@ -27,7 +27,6 @@ import org.welvoria.school.controller.extention.setHtmlText
 import org.welvoria.school.model.LogPosition
 import org.welvoria.school.model.LogType
 import org.welvoria.school.model.Update
-import org.welvoria.school.view.fragment.authentication.UpdateFragment
 
 class UpdateActivity : AppCompatActivity() {
 
@@ -73,7 +72,7 @@ class UpdateActivity : AppCompatActivity() {
 
     private fun downloadVersion() {
         try {
-            val nameApk: String = AppSchema.instance.appId + UpdateFragment.updateDetails.versionCode
+            val nameApk: String = AppSchema.instance.appId + updateDetails.versionCode
             certificate()
 
 
@@ -84,7 +83,7 @@ class UpdateActivity : AppCompatActivity() {
                 .build()
                 .setOnStartOrResumeListener {
                     try {
-                        if (UpdateFragment.updateDetails.forceUpgrade)
+                        if (updateDetails.forceUpgrade)
                             findViewById<ProgressBar>(R.id.pb_update).isIndeterminate = false
                     } catch (e: java.lang.Exception) {
                     }
@@ -116,6 +115,6 @@ class UpdateActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        PRDownloader.cancel(UpdateFragment.downloadId1)
+        PRDownloader.cancel(downloadId1)
     }
 }

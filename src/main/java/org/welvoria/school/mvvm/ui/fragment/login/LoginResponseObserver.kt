@@ -11,8 +11,8 @@ import org.welvoria.school.mvvm.util.Resource
  * Reacts to login results by driving the welcome screen's animations and state; the type parameter
  * T is never used.
  */
-class LoginResponseObserver<T> internal constructor(
-    private val activity: WelcomeActivity
+class WelcomeActivityObserveLoginResponse internal constructor(
+    val activity: WelcomeActivity
 ) : Observer<Resource<LoginResponse>> {
     override fun onChanged(loginResponse: Resource<LoginResponse>?) {
 
@@ -24,12 +24,12 @@ class LoginResponseObserver<T> internal constructor(
                     .alpha(0f)
                     .setDuration(500L)
                     .withStartAction(
-                        LoginLoadingStartAction(
+                        WelcomeActivityObserveLoginResponseLambda1(
                             this
                         )
                     )
                     .withEndAction(
-                        LoginLoadingEndAction(
+                        WelcomeActivityObserveLoginResponseLambda2(
                             this
                         )
                     )
@@ -63,7 +63,7 @@ class LoginResponseObserver<T> internal constructor(
                                 .alpha(0f)
                                 .setDuration(500L)
                                 .withEndAction(
-                                    RegisterRequiredEndAction(
+                                    WelcomeActivityObserveLoginResponseLambda3(
                                         this
                                     )
                                 )
@@ -76,7 +76,7 @@ class LoginResponseObserver<T> internal constructor(
                                 .alpha(0f)
                                 .setDuration(500L)
                                 .withEndAction(
-                                    LoginSuccessEndAction(
+                                    WelcomeActivityObserveLoginResponseLambda4(
                                         this
                                     )
                                 )
@@ -96,7 +96,7 @@ class LoginResponseObserver<T> internal constructor(
                     .alpha(1f)
                     .setDuration(500L)
                     .withEndAction(
-                        LoginErrorEndAction(
+                        WelcomeActivityObserveLoginResponseLambda5(
                             this
                         )
                     )

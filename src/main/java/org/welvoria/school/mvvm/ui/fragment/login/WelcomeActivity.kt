@@ -57,6 +57,7 @@ import ir.hamsaa.persiandatepicker.util.PersianCalendar
 import java.io.File
 import java.io.Serializable
 
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_login_motion.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -135,8 +136,8 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
     private var profile: Profile = Profile()
 
     // runnables
-    var netMessageRunnable: Runnable = NetMessageRunnable(this)
-    private var internetConnectionMessageRunnable: Runnable = InternetConnectionMessageRunnable(this)
+    var netMessageRunnable: Runnable = WelcomeActivityNetMessageRunnable(this)
+    private var internetConnectionMessageRunnable: Runnable = InternetMessageRunnable(this)
 
     private var settingFailureRunnable: Runnable = SettingFailureRunnable(this)
 
@@ -150,7 +151,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
         ) {
             destroyTimer()
             findViewById<RelativeLayout>(R.id.rl_login_inner_sec).animate().alpha(0f)
-                .also { it.duration = 500 }.withEndAction(OnBackPressedEndAction(this))
+                .also { it.duration = 500 }.withEndAction(ResetLoginFormRunnable(this))
         } else if (findViewById<RelativeLayout>(R.id.rl_register).visibility == View.VISIBLE) {
             showMessage(this, null,
                 getString(R.string.exit_from_signin),
@@ -213,7 +214,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
             if (videoId != 0) {
                 findViewById<FrameLayout>(R.id.fl_splash).animate().alpha(1f).also {
                     it.duration = 100
-                }.withStartAction {}.withEndAction(OnCreateEndAction(this))
+                }.withStartAction {}.withEndAction(SplashVideoRunnable(this))
             }
         }else{
             findViewById<MotionLayout>(R.id.ll_container).animate().alpha(1f).also {
@@ -321,8 +322,8 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
 
 
         // buttons
-        tv_register_edit_mobile_number.setOnClickListener(RegisterEditMobileClick(this))
-        tv_edit_mobile_number.setOnClickListener(EditMobileClick(this))
+        tv_register_edit_mobile_number.setOnClickListener(RegisterBackClickListener(this))
+        tv_edit_mobile_number.setOnClickListener(CodeEntryBackClickListener(this))
         btn_skip_to_app.setOnClickListener {
             // Skipping cancels the pending image download before the intro starts.
             downloadImgZipReq?.cancel()
@@ -534,7 +535,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
                 mHandler.postDelayed(settingFailureRunnable, 1000)
             }
         }
-        welcomeViewModel.liveSettings.observe(this) { data ->
+        welcomeViewModel.getLiveSettings().observe(this) { data ->
             if (data != null) {
                 barColor = data.barColor
                 welcomeViewModel.getLoginInfo_2()
@@ -659,7 +660,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
                         findViewById<FrameLayout>(R.id.fl_splash).visibility = View.VISIBLE
                         findViewById<FrameLayout>(R.id.fl_splash).animate().alpha(0f).also {
                             it.duration = 500
-                        }.withEndAction(CheckSplashEndAction(this))
+                        }.withEndAction(SplashContainerRunnable(this))
                     }
                 }
 
@@ -667,7 +668,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
                 if (isLogin){
                     splashDuration = 1500
                     Handler().postDelayed(
-                        CheckSplashDelayed(this),
+                        SplashFadeOutRunnable(this),
                         splashDuration.toLong()
                     )
                 }else{
@@ -712,7 +713,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
 
     // Sync
     private fun observeSyncDataRes() {
-        welcomeViewModel.sync.observe(this, ObserveSyncDataRes(this))
+        welcomeViewModel.sync.observe(this, SyncDataObserver<Any>(this))
     }
 
     internal fun getSyncData(dataToGo: JsonObject) {
@@ -736,7 +737,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
             // The sync data is stored on the main dispatcher, while both archive downloads start
             // immediately afterwards.
             GlobalScope.launch(Dispatchers.Main) {
-                getSyncDataCoroutine(dataToGo, accessId, accessList, drawersData)
+                getSyncDataCoroutine(dataToGo, Ref.IntRef().apply { element = accessId }, Ref.ObjectRef<List<AccessGroups>>().apply { element = accessList }, drawersData)
             }
             Log.d("fileName", fileName)
             Log.d("folder", folder)
@@ -753,7 +754,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
 
     // Confirm Code
     private fun observeCodeConfirmResponse() {
-        welcomeViewModel.submitCode.observe(this, ObserveCodeConfirmResponse(this))
+        welcomeViewModel.submitCode.observe(this, WelcomeActivityObserveCodeConfirmResponse(this))
     }
 
     internal fun setCodeError() {
@@ -818,7 +819,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
 
     // Login
     private fun observeLoginResponse() {
-        welcomeViewModel.login.observe(this, ObserveLoginResponse(this))
+        welcomeViewModel.login.observe(this, WelcomeActivityObserveLoginResponse(this))
     }
 
     internal fun setUpRegisterView(accessList: List<AccessGroups>) {
@@ -1065,7 +1066,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
                         }
 
                     }).start(
-                        ImageZipDownloadListener(
+                        ImageDownloadListener(
                             this,
                             fileName,
                             folder
@@ -1095,7 +1096,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
                     basePath,
                     extractPath,
                     MApp.dataParser.appKey,
-                    ImageDownloadCallback(this, extractPath)
+                    ImageZipCallback(this, extractPath)
                 )
             }
         } else {
@@ -1169,8 +1170,8 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
                     "$fileNameNew.zip"
                 ).build()
                     .setOnStartOrResumeListener(ZipStartListener)
-                    .setOnPauseListener(ZipPauseListener)
-                    .setOnCancelListener(ZipCancelListener)
+                    .setOnPauseListener(PauseListener)
+                    .setOnCancelListener(CancelListener)
                     .setOnProgressListener(object : OnProgressListener {
                         override fun onProgress(progress: Progress?) {
                             val downProgress = ((progress!!.currentBytes * 100) / progress.totalBytes)
@@ -1253,7 +1254,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
             MApp.database!!.getAppDao()
             // The DB import runs on the IO dispatcher, so this method returns before the import
             // ends.
-            GlobalScope.launch(Dispatchers.IO) { updateDbProcessCoroutine(this@WelcomeActivity,extractFolderDir) }
+            GlobalScope.launch(Dispatchers.IO) { this@WelcomeActivity.updateDbProcess(extractFolderDir) }
         } else {
             getZip(fileName, folder)
         }

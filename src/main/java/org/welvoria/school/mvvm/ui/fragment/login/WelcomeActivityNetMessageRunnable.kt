@@ -9,7 +9,7 @@ import org.welvoria.school.controller.extention.showMessage
  * Shows the network-error dialog; "try again" reruns this same runnable, while the other action
  * only resets the resend label text.
  */
-internal class WelcomeActivityNetMessageRunnable constructor(private val activity: WelcomeActivity) : Runnable {
+internal class WelcomeActivityNetMessageRunnable constructor(val activity: WelcomeActivity) : Runnable {
 
     override fun run() {
         showMessage(
@@ -18,7 +18,7 @@ internal class WelcomeActivityNetMessageRunnable constructor(private val activit
             activity.getString(R.string.internet_error),
             activity.getString(R.string.try_again),
             activity.getString(R.string.diconfirm),
-            tryAgainAction(this@WelcomeActivityNetMessageRunnable),
+            NetMessageLoginAction(this@WelcomeActivityNetMessageRunnable),
             {
                 activity.findViewById<TextView>(R.id.tv_sms_resend_waiting).text =
                         "درخواست ارسال مجدد کد"

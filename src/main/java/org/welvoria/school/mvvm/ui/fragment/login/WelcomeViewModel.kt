@@ -219,7 +219,7 @@ class WelcomeViewModel(app: Application, private val repos: WelcomeRepository) :
         repos.insertAndCheckAccessGroup(accessGroups)
     }
 
-    fun getLoginInfo() = viewModelScope.launch {
+    fun getLoginInfo_2() = viewModelScope.launch {
         loginInfo.postValue(repos.getLoginInfo())
     }
 
@@ -246,7 +246,7 @@ class WelcomeViewModel(app: Application, private val repos: WelcomeRepository) :
         repos.insertAndUpdate(profile)
     }
 
-    fun getSetting() = viewModelScope.launch {
+    fun getSetting_2() = viewModelScope.launch {
         setting.postValue(repos.getSetting())
     }
 
