@@ -584,13 +584,13 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
 
         // profile pic, fname, lname, score
         profile = Profile(
-            fname = data["fname"].asString,
-            lname = data["lname"].asString,
+            fName = data["fname"].asString,
+            lName = data["lname"].asString,
             pic = setAvatarPicUrl(data["pic"].asString),
             score = data["score"].asString.toInt(),
-            remaining = "0",
-            appuserId = data["appuserId"].asInt,
-            deviceId = data["deviceId"].asInt
+            walletCash = "0",
+            appUserId = data["appuserId"].asInt,
+            serverDeviceId = data["deviceId"].asInt
         )
         AppSchema.instance.userProfile = profile
         welcomeViewModel.insertAndUpdate(profile)
