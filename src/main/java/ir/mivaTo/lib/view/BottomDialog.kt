@@ -26,9 +26,9 @@ class BottomDialog private constructor(private val builder: Builder) {
     init {
         val view = LayoutInflater.from(builder.context).inflate(R.layout.lib_bottom_dialog, null)
         view.findViewById<TextView>(R.id.tv_lib_bottom_dialog_content).text = builder.content
-        bindButton(view.findViewById(R.id.btn_lib_bottom_dialog_positive), builder.positiveText,
+        bindButton(view.findViewById<Button>(R.id.btn_lib_bottom_dialog_positive), builder.positiveText,
             builder.positiveTextColor, builder.positiveCallback)
-        bindButton(view.findViewById(R.id.btn_lib_bottom_dialog_negative), builder.negativeText,
+        bindButton(view.findViewById<Button>(R.id.btn_lib_bottom_dialog_negative), builder.negativeText,
             builder.negativeTextColor, builder.negativeCallback)
         sheet.setContentView(view)
         sheet.setCancelable(builder.cancelable)
