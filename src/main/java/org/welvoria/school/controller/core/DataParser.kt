@@ -17,6 +17,8 @@ class DataParser {
 
     external fun getBaseUrl(): String
     external fun getAppKey(): String
+    @get:JvmName("appKey")
+    val appKey: String get() = getAppKey()
     external fun getFile(): String
 
     companion object {
@@ -37,6 +39,8 @@ class DataParser {
                 ourInstance = DataParser()
             return ourInstance!!
         }
+        @get:JvmName("instance")
+        val instance: DataParser get() = getInstance()
 
     }
 }

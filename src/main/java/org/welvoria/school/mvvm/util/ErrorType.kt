@@ -1,0 +1,6 @@
+package org.welvoria.school.mvvm.util
+
+enum class ErrorType {
+    NETWORK_ERROR,
+    SERVER_ERROR
+}

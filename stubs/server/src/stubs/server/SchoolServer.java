@@ -1,0 +1,277 @@
+package stubs.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import fi.iki.elonen.NanoHTTPD;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the app's backend (the real one can't be had): a small HTTP server on this machine
+ * that keeps users, sign-in codes and content in memory, seeded from data/seed.json, and computes
+ * every answer from that state and the request. Tokens are read as the app makes them
+ * (ir.mivaTo.lib.Utils: AES with the app key over deviceId + 32 random chars + mobile). SMS
+ * messages are not sent: they go to {@link #outbox} and to standard output.
+ *
+ * Start: in process with {@link #startLocal(String)}, or `mvn -B test-compile exec:java@server`
+ * (settings SCHOOL_APP_KEY, SCHOOL_SERVER_PORT, default 8089).
+ */
+public class SchoolServer extends NanoHTTPD {
+
+    public static class Sms {
+        public final String mobile;
+        public final String text;
+        Sms(String mobile, String text) { this.mobile = mobile; this.text = text; }
+    }
+
+    private static final Pattern BASE_DATA = Pattern.compile("/api/download/GetBaseData/(\\d+)_(\\d+)_(Small|img)\\.zip");
+    private static final Pattern MAP_PROCESS = Pattern.compile("/Api/Flow/mapProcess/(\\d+)", Pattern.CASE_INSENSITIVE);
+
+    private final Gson gson = new Gson();
+    private final SecureRandom random = new SecureRandom();
+    private final String appKey;
+    private final JsonObject seed;
+    private final Map<String, JsonObject> users = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Integer> devices = new HashMap<>();
+    public final List<Sms> outbox = new ArrayList<>();
+
+    public SchoolServer(String host, int port, String appKey) {
+        super(host, port);
+        this.appKey = appKey;
+        seed = JsonParser.parseReader(new InputStreamReader(
+                SchoolServer.class.getResourceAsStream("/stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement u : seed.getAsJsonArray("users"))
+            users.put(u.getAsJsonObject().get("mobile").getAsString(), u.getAsJsonObject());
+    }
+
+    /** Starts a server on 127.0.0.1 on a free port. */
+    public static SchoolServer startLocal(String appKey) throws IOException {
+        SchoolServer server = new SchoolServer("127.0.0.1", 0, appKey);
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        return server;
+    }
+
+    public String baseUrl() { return "http://127.0.0.1:" + getListeningPort() + "/"; }
+
+    public static void main(String[] args) throws Exception {
+        String key = setting("SCHOOL_APP_KEY");
+        if (key == null) throw new IllegalStateException("SCHOOL_APP_KEY is not set");
+        String port = setting("SCHOOL_SERVER_PORT");
+        SchoolServer server = new SchoolServer("127.0.0.1", port == null ? 8089 : Integer.parseInt(port), key);
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        System.out.println("School server stand-in on " + server.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    private static String setting(String name) {
+        String value = System.getProperty(name);
+        return value != null ? value : System.getenv(name);
+    }
+
+    @Override
+    public synchronized Response serve(IHTTPSession session) {
+        Map<String, String> parts = new HashMap<>();
+        try {
+            if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) session.parseBody(parts);
+        } catch (IOException | ResponseException e) {
+            return json(Response.Status.BAD_REQUEST, fail("0", "bad request"));
+        }
+        Map<String, String> params = new HashMap<>();
+        session.getParameters().forEach((k, v) -> params.put(k, v.isEmpty() ? "" : v.get(0)));
+        String uri = session.getUri();
+        Matcher m;
+        if ((m = BASE_DATA.matcher(uri)).matches()) return baseData(Integer.parseInt(m.group(1)), m.group(2), m.group(3));
+        if ((m = MAP_PROCESS.matcher(uri)).matches()) return mapProcess(m.group(1), params);
+        String mobile = mobile(session);
+        if (mobile == null) return json(Response.Status.UNAUTHORIZED, fail("-2", "invalid token"));
+        switch (session.getMethod() + " " + uri) {
+            case "GET /api/Login": return loginRequest(mobile);
+            case "POST /api/Login": return loginConfirm(mobile, session.getHeaders().get("deviceid"), params);
+            case "GET /api/GlobalSync": return globalSync(mobile);
+            case "POST /api/sync": return sync(mobile, params);
+            default: return json(Response.Status.NOT_FOUND, fail("0", "unknown call " + uri));
+        }
+    }
+
+    /** The mobile number inside the token header, or null when it does not decrypt with the app key. */
+    private String mobile(IHTTPSession session) {
+        String token = session.getHeaders().get("token");
+        String deviceId = session.getHeaders().get("deviceid");
+        if (token == null || deviceId == null) return null;
+        try {
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(appKey.getBytes(StandardCharsets.UTF_8), "AES"));
+            String plain = new String(cipher.doFinal(Base64.getDecoder().decode(token)), StandardCharsets.UTF_8);
+            String prefix = deviceId.trim();
+            if (!plain.startsWith(prefix) || plain.length() <= prefix.length() + 32) return null;
+            return plain.substring(prefix.length() + 32);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private Response loginRequest(String mobile) {
+        String code = String.format("%05d", random.nextInt(100000));
+        codes.put(mobile, code);
+        outbox.add(new Sms(mobile, code));
+        System.out.println("SMS to " + mobile + ": " + code);
+        JsonObject user = users.get(mobile);
+        JsonObject body = ok(user != null && user.has("fname") ? "1" : "2", "code sent");
+        body.add("accessgroups", seed.get("accessGroups"));
+        return json(Response.Status.OK, body);
+    }
+
+    private Response loginConfirm(String mobile, String deviceId, Map<String, String> params) {
+        String code = codes.get(mobile);
+        if (code == null || !code.equals(params.get("vCode"))) return json(Response.Status.OK, fail("0", "wrong code"));
+        codes.remove(mobile);
+        JsonObject user = users.computeIfAbsent(mobile, k -> {
+            JsonObject u = new JsonObject();
+            u.addProperty("mobile", k);
+            u.addProperty("pic", "");
+            u.addProperty("score", 0);
+            u.addProperty("appuserId", 100 + users.size() + 1);
+            u.addProperty("accessId", seed.getAsJsonArray("accessGroups").get(0).getAsJsonObject().get("id").getAsInt());
+            return u;
+        });
+        if (params.get("fname") != null && !params.get("fname").isEmpty()) user.addProperty("fname", params.get("fname"));
+        if (params.get("lname") != null && !params.get("lname").isEmpty()) user.addProperty("lname", params.get("lname"));
+        if (params.get("birthDate") != null && !params.get("birthDate").isEmpty()) user.addProperty("birthDate", params.get("birthDate"));
+        if (!user.has("fname")) return json(Response.Status.OK, fail("0", "name required"));
+        devices.putIfAbsent(mobile + "/" + deviceId, devices.size() + 1);
+        JsonObject body = ok("1", "");
+        body.addProperty("firstName", user.get("fname").getAsString());
+        body.addProperty("lastName", user.get("lname").getAsString());
+        body.addProperty("pic", user.get("pic").getAsString());
+        body.add("intro", seed.get("intro"));
+        body.addProperty("desc", "");
+        body.addProperty("refId", "R" + user.get("appuserId").getAsInt());
+        body.addProperty("appuserId", user.get("appuserId").getAsInt());
+        body.addProperty("deviceId", devices.get(mobile + "/" + deviceId));
+        return json(Response.Status.OK, body);
+    }
+
+    private Response globalSync(String mobile) {
+        JsonObject user = users.get(mobile);
+        if (user == null || !user.has("fname")) return json(Response.Status.OK, fail("-2", "not signed in"));
+        JsonObject data = new JsonObject();
+        data.add("update", seed.get("update"));
+        data.add("remaining", seed.get("remaining"));
+        data.addProperty("fname", user.get("fname").getAsString());
+        data.addProperty("lname", user.get("lname").getAsString());
+        data.addProperty("pic", user.get("pic").getAsString());
+        data.addProperty("score", user.get("score").getAsString());
+        data.addProperty("appuserId", user.get("appuserId").getAsInt());
+        data.addProperty("deviceId", devices.entrySet().stream().filter(e -> e.getKey().startsWith(mobile + "/"))
+                .mapToInt(Map.Entry::getValue).max().orElse(0));
+        data.add("setting", seed.get("setting"));
+        data.addProperty("updateTips", seed.get("dbVersion").getAsString());
+        data.add("menus", seed.get("menus"));
+        data.add("forceLocal", seed.get("forceLocal"));
+        JsonObject body = ok("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    /** The data to fetch for the user's access group: the zip names and the group lists. */
+    private Response sync(String mobile, Map<String, String> params) {
+        JsonObject user = users.get(mobile);
+        if (user == null || !user.has("fname")) return json(Response.Status.OK, fail("-2", "not signed in"));
+        int accessId = user.get("accessId").getAsInt();
+        String asked = params.get("AccessId");
+        if (asked != null && seed.getAsJsonObject("tiles").has(asked.trim()) && !asked.trim().equals("0")) {
+            accessId = Integer.parseInt(asked.trim());
+            user.addProperty("accessId", accessId);
+        }
+        int dbVersion = seed.get("dbVersion").getAsInt();
+        JsonObject data = gson.toJsonTree(seed.get("update")).getAsJsonObject();
+        data.addProperty("dbUpdate", !String.valueOf(dbVersion).equals(params.get("DbVersion")));
+        data.addProperty("fileName", dbVersion + "_" + accessId + ".zip");
+        data.addProperty("folder", "CpData");
+        data.addProperty("accessId", accessId);
+        data.add("menus", seed.get("menus"));
+        data.add("access", seed.get("accessGroups"));
+        JsonObject body = ok("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    /**
+     * _Small.zip: the tiles of the access group as a JSON array file plus {dbVersion}_BaseData.txt;
+     * _img.zip: the images. Plain zips (no password), which the password-taking unzip reads too.
+     */
+    private Response baseData(int dbVersion, String accessId, String kind) {
+        if (dbVersion != seed.get("dbVersion").getAsInt() || !seed.getAsJsonObject("tiles").has(accessId))
+            return json(Response.Status.NOT_FOUND, fail("0", "no such data"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            if (kind.equals("Small")) {
+                zip.putNextEntry(new ZipEntry(dbVersion + "_BaseData.txt"));
+                zip.write(String.valueOf(dbVersion).getBytes(StandardCharsets.UTF_8));
+                zip.putNextEntry(new ZipEntry("tiles_" + accessId + ".txt"));
+                zip.write(seed.getAsJsonObject("tiles").get(accessId).toString().getBytes(StandardCharsets.UTF_8));
+            } else {
+                for (Map.Entry<String, JsonElement> image : seed.getAsJsonObject("images").entrySet()) {
+                    zip.putNextEntry(new ZipEntry(image.getKey()));
+                    zip.write(Base64.getDecoder().decode(image.getValue().getAsString()));
+                }
+            }
+        } catch (IOException e) {
+            return json(Response.Status.INTERNAL_ERROR, fail("0", e.toString()));
+        }
+        byte[] zip = bytes.toByteArray();
+        return newFixedLengthResponse(Response.Status.OK, "application/zip", new ByteArrayInputStream(zip), zip.length);
+    }
+
+    /** The rows of process n whose fields equal the given parameters. */
+    private Response mapProcess(String n, Map<String, String> params) {
+        JsonArray rows = new JsonArray();
+        JsonObject processes = seed.getAsJsonObject("processes");
+        if (processes.has(n))
+            for (JsonElement row : processes.getAsJsonArray(n)) {
+                boolean match = true;
+                for (Map.Entry<String, String> p : params.entrySet())
+                    if (row.getAsJsonObject().has(p.getKey()) && !row.getAsJsonObject().get(p.getKey()).getAsString().equals(p.getValue()))
+                        match = false;
+                if (match) rows.add(row);
+            }
+        return newFixedLengthResponse(Response.Status.OK, "application/json", rows.toString());
+    }
+
+    /** A success body in both reply forms: AppOnAPI's result/msg and the legacy status object. */
+    private static JsonObject ok(String result, String msg) {
+        JsonObject body = new JsonObject();
+        body.addProperty("result", result);
+        body.addProperty("msg", msg);
+        JsonObject status = new JsonObject();
+        status.addProperty("result", Integer.parseInt(result));
+        status.addProperty("msg", msg);
+        body.add("status", status);
+        return body;
+    }
+
+    private static JsonObject fail(String result, String msg) { return ok(result, msg); }
+
+    private static Response json(Response.Status status, JsonObject body) {
+        return newFixedLengthResponse(status, "application/json", body.toString());
+    }
+}
