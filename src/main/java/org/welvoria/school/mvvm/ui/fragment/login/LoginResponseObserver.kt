@@ -14,7 +14,7 @@ import org.welvoria.school.mvvm.util.Resource
 class WelcomeActivityObserveLoginResponse internal constructor(
     val activity: WelcomeActivity
 ) : Observer<Resource<LoginResponse>> {
-    override fun onChanged(loginResponse: Resource<LoginResponse>?) {
+    override fun onChanged(loginResponse: Resource<LoginResponse>) {
 
         when (loginResponse) {
             is Resource.Loading -> {
