@@ -18,7 +18,7 @@ class Voice {
     private var mediaPlayer: MediaPlayer? = null
     private var lastMedia: String? = null
 
-    fun LastMedia(): String? = lastMedia
+    fun LastMedia(): String = lastMedia ?: ""
 
     fun startRecording() {
         stopRecording()

@@ -34,8 +34,8 @@ class MPermission private constructor() {
             return this
         }
 
-        fun permissions(permissions: List<PermissionItem>): Builder {
-            this.permissions = permissions
+        fun permissions(permissions: List<PermissionItem?>): Builder {
+            this.permissions = permissions.filterNotNull()
             return this
         }
 
