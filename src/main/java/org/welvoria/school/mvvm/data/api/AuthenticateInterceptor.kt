@@ -25,8 +25,8 @@ class AuthenticateInterceptor : Interceptor {
             return chain.proceed(chain.request().newBuilder()
                     .addHeader("Accept", "application/json")
                     .addHeader("Content-Type", "application/json")
-                    .addHeader("deviceId", Utils.getInstance().getDeviceID())
-                    .addHeader("appId", AppSchema.getInstance().getAppId())
+                    .addHeader("deviceId", Utils.getInstance().deviceID)
+                    .addHeader("appId", AppSchema.getInstance().appId)
                     .addHeader("token", key)
                     .build())
         } catch (ex: Exception) {
