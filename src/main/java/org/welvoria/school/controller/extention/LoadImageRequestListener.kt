@@ -29,16 +29,14 @@ class LoadImageRequestListener(private val imageAddress: Ref.ObjectRef<String?>,
         // Try loading the same image again after a short delay
         Handler(Looper.getMainLooper()).postDelayed({
                     if (shimmer != null) {
-                        loadImage(
-                            imgView,
+                        imgView.loadImage(
                             context,
                             imageAddress.element!!,
-                            shimmer = shimmer,
-                            imgView = imgView
+                            viewLoading = shimmer,
+                            viewError = imgView
                         )
                     } else {
-                        loadImage(
-                            imgView,
+                        imgView.loadImage(
                             context,
                             imageAddress.element!!,
                             null,
