@@ -14,7 +14,7 @@ internal class ClearTilesTask(private val tileDao: FullTilesDao) {
      */
     fun run(): Int {
         // mark tile files to be inserted into the DB
-        AppSchema.getInstance().setInsertTileFilesToDB(true)
+        AppSchema.getInstance().insertTileFilesToDB = true
         // clear all tiles
         tileDao.deleteAll()
         // Returns the result of Log.d, not a row count.

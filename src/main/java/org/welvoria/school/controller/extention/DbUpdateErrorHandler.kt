@@ -14,7 +14,7 @@ internal object DbUpdateErrorHandler: (Context) -> Unit {
     override fun invoke(ctx: Context) {
         stopAccessSwitchProcess()
         // mark home data as no longer loading
-        AppSchema.getInstance().setLoadingHomeData(false)
+        AppSchema.getInstance().loadingHomeData = false
         disableRefreshing()
         // show error message in header
         setHeaderTitle("خطا در دریافت اطلاعات")

@@ -38,10 +38,10 @@ class EventClickSyncAction(private val item: TileAdapterModel) : () -> Unit {
                 )
             )
         }
-        // The IO call runs off the main thread, and this action itself is passed as its callback.
+        // The stored tile is looked up off the main thread.
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                item.eventClickIo(this@EventClickSyncAction)
+                loadTileDetails(item)
             }
         }
     }

@@ -29,13 +29,13 @@ internal suspend fun loadAppDataRequest(
     fileName: Ref.ObjectRef<String>
 ) {
 
-    // Starts from an empty AccessGroups, which loadAppDataAccess fills on the IO dispatcher before
+    // Starts from an empty AccessGroups, which loadCheckedAccessGroup fills on the IO dispatcher before
     // the request is built.
     val groupSource = Ref.ObjectRef<AccessGroups>()
     groupSource.element = AccessGroups()
 
     withContext(Dispatchers.IO) {
-        loadAppDataAccess(groupSource)
+        groupSource.element = loadCheckedAccessGroup()
     }
 
     // The stored server db version is sent, defaulting to "0" when none has been saved.
@@ -69,7 +69,7 @@ internal suspend fun loadAppDataRequest(
     val deviceId: RequestBody =
         RequestBody.create(
             MediaType.parse("text/plain"),
-            Utils.getInstance().getDeviceID()
+            Utils.getInstance().deviceID
         )
     val accesId: RequestBody = RequestBody.create(
         MediaType.parse("text/plain"), accessId.element.toString()

@@ -23,13 +23,13 @@ internal class OpenUrlEventClick(
 
         else showMessage(
             AppSchema.instance.activityContext!!,
-            messageId = null,
-            messageText = MApp.applicationContext()
+            title = null,
+            desc = MApp.applicationContext()
                 .getString(R.string.internet_error),
-            buttonMessage = MApp.applicationContext()
+            btnText1 = MApp.applicationContext()
                 .getString(R.string.yes),
-            headerColor = null,
-            iconId = null
+            btnText2 = null,
+            clickLambda = null
         )
     }
 }

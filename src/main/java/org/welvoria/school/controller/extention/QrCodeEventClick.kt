@@ -14,7 +14,7 @@ internal class QrCodeEventClick(private val item: TileAdapterModel) : () -> Unit
     override fun invoke() {
         EventBus.getDefault().post(
             Event(
-                AppSchema.instance.qRCode,
+                AppSchema.instance.QRCode,
                 item
             )
         )

@@ -5,6 +5,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.utils.setSelectedAccess
+import org.welvoria.school.model.AccessGroups
+import org.welvoria.school.model.BookmarkTiles
+import org.welvoria.school.model.Drawer
+import org.welvoria.school.model.FavTiles
 import org.welvoria.school.model.dao.AccessGroupDao
 import org.welvoria.school.model.dao.AppDetailsDao
 import org.welvoria.school.model.dao.FullTilesDao
@@ -14,11 +18,11 @@ import kotlin.jvm.internal.Ref
 
 suspend fun saveAppData(
     accessId: Int,
-    favTilesArray: ArrayList<FullTilesEntity>,
-    bookTilesArray: ArrayList<FullTilesEntity>,
-    accessGroups: Ref.ObjectRef<List<AccessGroupEntity>>,
+    favTilesArray: ArrayList<FavTiles>,
+    bookTilesArray: ArrayList<BookmarkTiles>,
+    accessGroups: Ref.ObjectRef<List<AccessGroups>>,
     response: Response<*>,
-    drawers: List<DrawerEntity>,
+    drawers: List<Drawer>,
     score: String
 ) {
     val fullTilesDao: FullTilesDao = MApp.database!!.fullTilesDao

@@ -48,8 +48,8 @@ internal class SyncDataCallback(
         Log.d("HomeLogs", "خطا در دانلود ${fileName.element}")
 
         setHeaderTitle("خطا در دریافت اطلاعات")
-        // Runs OnFailureRunnable on the main thread two seconds after the error title is shown.
-        Handler(Looper.getMainLooper()).postDelayed(OnFailureRunnable(), 2000)
+        // Runs ResetHeaderTitleRunnable on the main thread two seconds after the error title is shown.
+        Handler(Looper.getMainLooper()).postDelayed(ResetHeaderTitleRunnable(), 2000)
 
         AppSchema.getInstance().loadingHomeData = false
         disableRefreshing()
@@ -135,7 +135,7 @@ internal class SyncDataCallback(
                     // The zip is fetched only when the reply asks for it and the network is up;
                     // otherwise the refresh ends here.
                     if (
-                        info.dbUpdate &&
+                        info.DbUpdate &&
                         isNetworkAvailable(MApp.applicationContext())
                     ) {
                         Log.d("HomeLogs", "نیاز به دانلود  ")

@@ -16,11 +16,11 @@ suspend fun setLogsOnResponse(dataObj : JsonArray?, i: Int, dao : FullTilesDao, 
     try {
         // The cached tile is read, has its counters and liked flag overwritten, then is written
         // back on the IO dispatcher.
-        val tiles: FullTiles = dao.get(serverId)
+        val tiles: FullTiles = dao.get(serverId)!!
         tiles.likeCount = likeCnt
         tiles.cmCount = cmCnt
         tiles.viewCount = viewer
-        tiles.isLiked = isLiked
+        tiles.liked = isLiked
         dao.insertAndUpdate(tiles)
     }
     // Failures while updating the cached tile are ignored

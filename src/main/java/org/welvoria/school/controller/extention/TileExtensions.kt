@@ -1,0 +1,140 @@
+package org.welvoria.school.controller.extention
+
+import android.util.Log
+
+import com.google.gson.JsonObject
+
+import ir.mivaTo.lib.AppSchema
+import ir.mivaTo.lib.Utils
+
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.api.ApiService
+import org.welvoria.school.model.FullTiles
+import org.welvoria.school.model.LogTiles
+import org.welvoria.school.model.PageAdapterModel
+import org.welvoria.school.model.RowAdapterModel
+import org.welvoria.school.model.Settings
+import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.model.TileDetails
+import org.welvoria.school.model.themeBuilder.TemplateChildes
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+fun getTileById(serverId: Int): FullTiles? = MApp.database!!.fullTilesDao.get(serverId)
+
+fun getTilesByParentId(parentId: Int): List<FullTiles> =
+    MApp.database!!.fullTilesDao.findByParentId(parentId)
+
+/**
+ * The stored details (counters, like) of a tile; empty details when none are stored.
+ */
+fun getTileDetails(serverId: Int): TileDetails =
+    MApp.database!!.tileDetailsDao.get(serverId) ?: TileDetails()
+
+fun getTilesId(tiles: List<FullTiles>): List<Int> = tiles.map { it.serverId }
+
+suspend fun getRowChildesById(rowId: Int): List<TemplateChildes> =
+    MApp.database!!.templateBuilderDao.getTemplateChildes(rowId) ?: listOf()
+
+private fun sendLike(serverId: String, like: Boolean) {
+    val method = AppSchema.instance.setLike + serverId + "&like=" + like
+    ApiService.apiInterface.getData(
+        Utils.getInstance().getuserToken(getMobile(MApp.applicationContext()), MApp.dataParser.appKey),
+        Utils.getInstance().getMethode(MApp.dataParser.appKey, method)
+    ).enqueue(object : Callback<JsonObject> {
+        override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+            Log.d("SetLike", "$serverId $like ${response.isSuccessful}")
+        }
+
+        override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+            Log.d("SetLike", "$serverId $like failed")
+        }
+    })
+}
+
+fun setLike(serverId: String) = sendLike(serverId, true)
+
+fun setUnLike(serverId: String) = sendLike(serverId, false)
+
+private fun FullTiles.toAdapterModel(logs: List<LogTiles>): TileAdapterModel {
+    val tile = this
+    return TileAdapterModel().apply {
+        id = tile.id
+        serverId = tile.serverId
+        parentId = tile.parentId
+        order = tile.order
+        title = tile.title
+        description = tile.description
+        coverUrl = tile.coverUrl
+        coverJson = tile.coverJson
+        bgCoverUrl = tile.bgCoverUrl
+        backgroundImage = tile.backgroundImage
+        beforeVideo = tile.beforeVideo
+        barColor = tile.barColor
+        toolbarFontColor = tile.barFontColor
+        tileImageWidth = tile.tileImageWidth
+        tileImageHeight = tile.tileImageHeight
+        percentWidth = tile.percentWidth.toDoubleOrNull()?.toInt() ?: 100
+        priceActive = tile.priceActive
+        price = tile.price
+        preReqId = tile.preReqId
+        event = tile.event
+        eventData = tile.eventData
+        share = tile.share
+        tags = tile.tags
+        isLiked = tile.liked
+        likeCount = tile.likeCount
+        cmCount = tile.cmCount
+        viewCount = tile.viewCount
+        comments = tile.comments
+        clicked = logs.any { it.TileId == tile.serverId }
+    }
+}
+
+/**
+ * Lays the tiles out in rows: a row takes tiles while their widths add up to at most 100 percent.
+ */
+private fun toRows(tiles: List<TileAdapterModel>): ArrayList<RowAdapterModel> {
+    val rows = ArrayList<RowAdapterModel>()
+    var row = RowAdapterModel()
+    var width = 0
+    for (tile in tiles) {
+        val tileWidth = if (tile.percentWidth in 1..100) tile.percentWidth else 100
+        if (width + tileWidth > 100 && row.items.isNotEmpty()) {
+            rows.add(row)
+            row = RowAdapterModel()
+            width = 0
+        }
+        row.items.add(tile)
+        width += tileWidth
+    }
+    if (row.items.isNotEmpty()) rows.add(row)
+    return rows
+}
+
+/**
+ * Builds the page of [pageId] from its stored tiles, marking the tiles that the logs show as
+ * opened. The home page (0) takes the background image of the settings.
+ */
+fun initConvertTiles(settings: Settings, pageId: Int, logs: List<LogTiles>): PageAdapterModel {
+    val dao = MApp.database!!.fullTilesDao
+    val page = PageAdapterModel()
+    val parent = if (pageId != 0) dao.get(pageId) else null
+    page.BackgroundImage = parent?.backgroundImage ?: settings.firstPageBgImg.orEmpty()
+    page.BeforeVideo = parent?.beforeVideo.orEmpty()
+    page.Rows = toRows(dao.findByParentId(pageId).map { it.toAdapterModel(logs) })
+    return page
+}
+
+/**
+ * The page of server tiles received for a live page ([parent]).
+ */
+fun convertTilesToPageAdp(tiles: List<FullTiles>, parent: TileAdapterModel): PageAdapterModel {
+    val page = PageAdapterModel()
+    page.BackgroundImage = parent.backgroundImage
+    page.BeforeVideo = parent.beforeVideo
+    page.Rows = toRows(tiles.map { it.toAdapterModel(listOf()) })
+    return page
+}

@@ -1,0 +1,67 @@
+package org.welvoria.school.controller.extention
+
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+
+import com.google.gson.Gson
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.service.GetPainDataWorker
+import org.welvoria.school.controller.service.SendLogWorker
+import org.welvoria.school.model.LogPosition
+import org.welvoria.school.model.LogTiles
+import org.welvoria.school.model.LogType
+import org.welvoria.school.model.Profile
+import org.welvoria.school.model.constants.GET_PAIN_API_DATA
+import org.welvoria.school.model.constants.LOG_DATA
+import org.welvoria.school.model.painandgain.PainApiData
+
+private val networkConstraints: Constraints
+    get() = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
+
+/**
+ * Stores the log row, then queues SendLogWorker to send it once a network is available.
+ */
+fun initSendLogWorker(
+    detailId: Int,
+    actionType: LogType,
+    position: LogPosition,
+    description: String = ""
+) {
+    val log = LogTiles().apply {
+        Type = actionType.getValue().toString()
+        TileId = detailId
+        logPosition = position.getValue()
+        this.description = description
+    }
+    GlobalScope.launch(Dispatchers.IO) {
+        insertLogTile(log)
+        val request = OneTimeWorkRequest.Builder(SendLogWorker::class.java)
+            .setInputData(Data.Builder().putString(LOG_DATA, Gson().toJson(log)).build())
+            .setConstraints(networkConstraints)
+            .build()
+        WorkManager.getInstance(MApp.applicationContext()).enqueue(request)
+    }
+}
+
+/**
+ * Queues GetPainDataWorker to fetch one kind of reference data into the Pain & Gain database.
+ */
+fun initGetPainDataWorker(apiData: PainApiData, profile: Profile? = null) {
+    val data = Data.Builder()
+        .putString(GET_PAIN_API_DATA, Gson().toJson(apiData))
+        .putString("profile", Gson().toJson(profile))
+        .build()
+    val request = OneTimeWorkRequest.Builder(GetPainDataWorker::class.java)
+        .setInputData(data)
+        .setConstraints(networkConstraints)
+        .build()
+    WorkManager.getInstance(MApp.applicationContext()).enqueue(request)
+}
