@@ -45,12 +45,12 @@ class WelcomeActivityObserveCodeConfirmResponse constructor(private val activity
             val fName = result.data?.fName
             val lName = result.data?.lName
 
-            // A null userId skips the profile update, but names are still passed on even when
-            // null.
+            // A null userId skips the profile update, but names are still passed on, as empty
+            // strings when null.
             if (userId != null)
                 activity.welcomeViewModel.updateProfile(userId)
 
-            activity.welcomeViewModel.updateProfileInfo(fName, lName)
+            activity.welcomeViewModel.updateProfileInfo(fName ?: "", lName ?: "")
 
             activity.setSuccessCode()
             activity.findViewById<LinearLayout>(R.id.ll_code_view).isClickable = false
