@@ -77,24 +77,24 @@ import org.welvoria.school.mvvm.ui.fragment.chat.ChatDao
  * Room annotation, so any new version needs a matching migration object registered below.
  */
 abstract class AppDatabase : RoomDatabase() {
-    abstract val appDao: AppDetailsDao
-    abstract val fullTilesDao: FullTilesDao
+    abstract fun getAppDao(): AppDetailsDao
+    abstract fun getFullTilesDao(): FullTilesDao
     abstract val tileDetailsDao: TileDetailsDao
-    abstract val loginInfoDao: LoginInfoDao
-    abstract val accessGroupsDao: AccessGroupDao
+    abstract fun getLoginInfoDao(): LoginInfoDao
+    abstract fun getAccessGroupsDao(): AccessGroupDao
     abstract val logDao: LogTilesDao
     abstract val profileDao: ProfileDao
-    abstract val appVersionDao: AppVersionDao
-    abstract val onlineMembersDao: OnlineMembersDao
-    abstract val discussDao: DiscussDao
+    abstract fun getAppVersionDao(): AppVersionDao
+    abstract fun getOnlineMembersDao(): OnlineMembersDao
+    abstract fun getDiscussDao(): DiscussDao
     abstract val voteDao: VoteDao
-    abstract val exFileInfoDao: ExFileInfoDao
+    abstract fun getExFileInfoDao(): ExFileInfoDao
     abstract val formBuilderDao: FormBuilderDao
-    abstract val templateBuilderDao: TemplateBuilderDao
+    abstract fun getTemplateBuilderDao(): TemplateBuilderDao
     abstract val commentsDao: CommentsDao
-    abstract val chatDao: ChatDao
-    abstract val mChatDao: MChatDao
-    abstract val surveyDao: SurveyDao
+    abstract fun getChatDao(): ChatDao
+    abstract fun getMChatDao(): MChatDao
+    abstract fun getSurveyDao(): SurveyDao
     abstract val rateDao: RateDao
     abstract val rouletteItemDao: RouletteItemDao
     abstract val rouletteDao: RouletteDao

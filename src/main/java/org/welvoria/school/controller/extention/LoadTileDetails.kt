@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
 // Copies the stored tile named by eventData into the item and reopens it; without one, opens the item as a simple page.
 suspend fun loadTileDetails(item: TileAdapterModel) {
     // Throws if the database has not been set up; the lookup key is eventData parsed as an Int.
-    val fullTilesDao = MApp.database!!.fullTilesDao
+    val fullTilesDao = MApp.database!!.getFullTilesDao()
     // Throws NumberFormatException when eventData is not a plain integer, such as an empty string.
     val tileAdapterModel = fullTilesDao.get(item.eventData.toInt())
     if (tileAdapterModel != null) {

@@ -21,10 +21,10 @@ suspend fun saveAppData(
     drawers: List<DrawerEntity>,
     score: String
 ) {
-    val fullTilesDao: FullTilesDao = MApp.database!!.fullTilesDao
-    val appDao: AppDetailsDao = MApp.database!!.appDao
+    val fullTilesDao: FullTilesDao = MApp.database!!.getFullTilesDao()
+    val appDao: AppDetailsDao = MApp.database!!.getAppDao()
     val profileDao: ProfileDao = MApp.database!!.profileDao
-    val accessGroupsDao: AccessGroupDao = MApp.database!!.accessGroupsDao
+    val accessGroupsDao: AccessGroupDao = MApp.database!!.getAccessGroupsDao()
     // Zero means no access change.
     if (accessId != 0)
         setSelectedAccess(accessId)

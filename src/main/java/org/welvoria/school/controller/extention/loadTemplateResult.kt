@@ -7,5 +7,5 @@ suspend fun loadTemplateResult(templateApi : String, serverId: Any?) :
         DynamicApiResult? {
     // The lookup key is the plain concatenation, e.g. "news" and 5 give "news5"; a null serverId
     // gives "newsnull".
-    return MApp.database?.templateBuilderDao!!.getTemplateResultById(templateApi + serverId)
+    return MApp.database?.getTemplateBuilderDao()!!.getTemplateResultById(templateApi + serverId)
 }

@@ -524,7 +524,7 @@ class SignalRWebSocket() : HubConnectionListener, HubEventListener {
                             arr.asJsonArray,
                             Array<SignalTileInfoData>::class.java
                         ).toList()
-                        val tileDao = MApp.database!!.fullTilesDao
+                        val tileDao = MApp.database!!.getFullTilesDao()
                         tilesInfoList.forEach {
                             tileDao.updateTileSocialInfo(
                                 it.isLiked!!,

@@ -16,7 +16,7 @@ import org.welvoria.school.model.painandgain.PainProfile
 fun insertTilesDataToDB(tiles : List<FullTiles>){
     GlobalScope.launch(Dispatchers.IO) {
         withContext(Dispatchers.IO) {
-            MApp.database!!.fullTilesDao.upsertTiles(tiles)
+            MApp.database!!.getFullTilesDao().upsertTiles(tiles)
         }
 
     }
@@ -32,7 +32,7 @@ suspend fun checkAccessGroup(accessGroups: List<AccessGroups>, selectedAccess: I
 
     // Launched detached, so this suspend function returns before the rows are written.
     GlobalScope.launch(Dispatchers.IO) {
-        MApp.database!!.accessGroupsDao.insertAndCheckAccessGroup(
+        MApp.database!!.getAccessGroupsDao().insertAndCheckAccessGroup(
             accessGroups
         )
     }
@@ -43,14 +43,14 @@ suspend fun getCheckedAccessGroup(): AccessGroups {
     // Replaced by the selected row read on the IO dispatcher.
     var accessGroup = AccessGroups()
     withContext(Dispatchers.IO) {
-        accessGroup = MApp.database!!.accessGroupsDao.getSelectedAccess()
+        accessGroup = MApp.database!!.getAccessGroupsDao().getSelectedAccess()
     }
     return accessGroup
 }
 
 suspend fun getAccessList(): List<AccessGroups> {
     val list = ArrayList<AccessGroups>()
-    return MApp.database!!.accessGroupsDao.getAccessGroups()
+    return MApp.database!!.getAccessGroupsDao().getAccessGroups()
 }
 
 fun setSelectedAccess(accessId: Int) {
@@ -68,6 +68,6 @@ fun setSelectedAccess(accessId: Int) {
 fun updateGenderPainProfile(painProfile: PainProfile) {
 
         GlobalScope.launch(Dispatchers.IO) {
-            MApp.pgDatabase!!.painProfileDao.updateGenderPainProfile(painProfile)
+            MApp.pgDatabase!!.getPainProfileDao().updateGenderPainProfile(painProfile)
         }
 }

@@ -35,6 +35,9 @@ interface FullTilesDao {
      @Query("SELECT * FROM fulltiles WHERE serverId = :serverId LIMIT 1")
      fun getTileInfo(serverId: Int): LiveData<FullTiles?>
 
+    @Query("SELECT * FROM fullTiles where EXISTS (SELECT id FROM fullTiles WHERE serverId==:serverId) and serverId==:serverId limit 1")
+    suspend fun getTile(serverId: Int): FullTiles
+
     /**
      * Matches on tileId, yet upsertTiles passes serverId values into it.
      */

@@ -10,8 +10,8 @@ import org.welvoria.school.controller.extention.saveMobile
 class CheckLoginIoBlock(private val activity: SplashActivity) {
 
 	suspend fun run() {
-		val appInfoDao = MApp.database!!.appDao
-		val dbHelper = MApp.database!!.loginInfoDao
+		val appInfoDao = MApp.database!!.getAppDao()
+		val dbHelper = MApp.database!!.getLoginInfoDao()
 		val loginInfo = dbHelper.getLoginInfo()
 		val loadedSettings = appInfoDao.getSettings()
 		// isLogin is set only for a "registered" record with a non-empty mobile; otherwise it

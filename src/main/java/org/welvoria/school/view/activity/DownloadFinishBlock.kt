@@ -13,7 +13,7 @@ import org.welvoria.school.model.dao.FullTilesDao
  */
 class DownloadFinishBlock(private val callback: DownloadCompletedCallback) {
 	suspend fun run() {
-		val fullTilesDao: FullTilesDao = MApp.database!!.fullTilesDao
+		val fullTilesDao: FullTilesDao = MApp.database!!.getFullTilesDao()
 		// Waits on IO until every tile row is deleted, so updateDbProcess starts only after the
 		// table is emptied.
 		withContext(Dispatchers.IO) {

@@ -519,10 +519,10 @@ class SplashActivity : AppCompatActivity(),
                 MApp.applicationContext(),
                 AppSchema.instance.serverDbVersion, "0"
             )
-            MApp.database!!.appDao
+            MApp.database!!.getAppDao()
             GlobalScope.launch(Dispatchers.IO) {
 
-                val appDao = MApp.database!!.fullTilesDao
+                val appDao = MApp.database!!.getFullTilesDao()
 
                 if (directory.listFiles().size >= 1) {
                     for (f in directory.listFiles()) {

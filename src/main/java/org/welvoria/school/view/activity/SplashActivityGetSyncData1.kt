@@ -76,7 +76,7 @@ class SplashActivityGetSyncData1(private val activity: SplashActivity) : Callbac
                 // startMainActivity follow only after all three writes finish.
                 GlobalScope.launch(Dispatchers.IO) {
                     val appDao = MApp.getDatabase()!!.getAppDao()
-                    val profileDao = MApp.getDatabase()!!.getProfileDao()
+                    val profileDao = MApp.getDatabase()!!.profileDao
                     withContext(Dispatchers.IO) {
                         appDao.deleteAndInsertDrawers(drawers)
                         appDao.deleteAndInsertSettings(settings)

@@ -34,7 +34,7 @@ internal suspend fun checkVoteItem(
 
     var itemSelected = false
     if (selectedVote == null) {
-        val tileDao = MApp.database!!.fullTilesDao
+        val tileDao = MApp.database!!.getFullTilesDao()
         val voteDao = MApp.database!!.voteDao
         // Not cached yet: look the vote up by the parent tile's tags off the main thread
         withContext(Dispatchers.IO) {

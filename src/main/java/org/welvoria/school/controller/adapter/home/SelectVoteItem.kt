@@ -20,7 +20,7 @@ import org.welvoria.school.model.vote.VoteItem
  */
 suspend fun selectVoteItem(holder: HomeBaseAdp.SimpleHolder, tile: TileAdapterModel, hoverLottieTile: LottieAnimationView, params: ViewGroup.LayoutParams) {
     var parentTile: FullTiles? = null
-    val tileDao = MApp.database!!.fullTilesDao
+    val tileDao = MApp.database!!.getFullTilesDao()
     val voteDao = MApp.database!!.voteDao
     var voteEnable = true
     withContext(Dispatchers.IO) {

@@ -36,7 +36,7 @@ abstract class PainAndGainDatabase : RoomDatabase() {
         fun instance(context: Context): PainAndGainDatabase {
             // A new database object is built on every call, so callers share no single instance.
             // The file name comes from AppSchema.
-            return Room.databaseBuilder(context, PainAndGainDatabase::class.java, AppSchema.getInstance().getPainAndGainDatabaseName())
+            return Room.databaseBuilder(context, PainAndGainDatabase::class.java, AppSchema.getInstance().painAndGainDatabaseName)
                 .addMigrations(PD_MIGRATION_1_2, PD_MIGRATION_2_3,PD_MIGRATION_3_4, PD_MIGRATION_4_5)
                 .fallbackToDestructiveMigration()
                 .addCallback(object : RoomDatabase.Callback() {

@@ -17,16 +17,16 @@ import org.welvoria.school.model.painandgain.PainProfile
 import org.welvoria.school.model.painandgain.ServingUnit
 
 suspend fun painGetBmrByDate(date: String): Bmr? {
-    return MApp.pgDatabase!!.bmrDao.getBmrByDate(date)
+    return MApp.pgDatabase!!.getBmrDao().getBmrByDate(date)
 
 }
 
 suspend fun painInsertBmr(bmr: Bmr) {
-    MApp.pgDatabase!!.bmrDao.insertBmr(bmr)
+    MApp.pgDatabase!!.getBmrDao().insertBmr(bmr)
 }
 
 suspend fun painGetBmiByDate(date: String): Bmi? {
-    return MApp.pgDatabase!!.bmiDao.getBmiByDate(date)
+    return MApp.pgDatabase!!.getBmiDao().getBmiByDate(date)
 
 }
 
@@ -36,7 +36,7 @@ suspend fun painGetBmiByDate(date: String): Bmi? {
  */
 fun painInsertPainProfile(date: String? = null) {
     GlobalScope.launch(Dispatchers.IO) {
-        MApp.pgDatabase!!.painProfileDao.apply {
+        MApp.pgDatabase!!.getPainProfileDao().apply {
             if (date.isNullOrEmpty()) {
                 // Default birth date (Persian calendar) used when no profile with a birth date exists
                 val birthDate = "1368/01/01"
@@ -58,7 +58,7 @@ fun painInsertPainProfile(date: String? = null) {
  */
 fun painCheckBmi() {
     GlobalScope.launch(Dispatchers.IO) {
-        MApp.pgDatabase!!.bmiDao.getAllBmi().apply {
+        MApp.pgDatabase!!.getBmiDao().getAllBmi().apply {
             if (isNullOrEmpty()) {
                 AppSchema.instance.bmiInserted = false
             } else {
@@ -74,7 +74,7 @@ fun painCheckBmi() {
  * painCheckBmi/bmiInserted first.
  */
 suspend fun painCreateNewBmi(date: String): Bmi? {
-    MApp.pgDatabase!!.bmiDao.apply {
+    MApp.pgDatabase!!.getBmiDao().apply {
         val bmi = getLastBmi().apply {
             this.date = date
             id = 0
@@ -92,20 +92,20 @@ suspend fun painCreateNewBmi(date: String): Bmi? {
  */
 fun painInsertFoodList(foods: List<Food>) {
     GlobalScope.launch(Dispatchers.IO) {
-        MApp.pgDatabase!!.foodDao.insertFoods(foods)
+        MApp.pgDatabase!!.getFoodDao().insertFoods(foods)
     }
 }
 
 fun painInsertFoodUnits(foodUnits: List<FoodUnit>) {
     GlobalScope.launch(Dispatchers.IO) {
-        MApp.pgDatabase!!.foodDao.insertFoodUnits(foodUnits)
+        MApp.pgDatabase!!.getFoodDao().insertFoodUnits(foodUnits)
     }
 }
 
 
 fun painInsertServingUnits(servingUnits: List<ServingUnit>) {
     GlobalScope.launch(Dispatchers.IO) {
-        MApp.pgDatabase!!.foodDao.insertServingUnits(servingUnits)
+        MApp.pgDatabase!!.getFoodDao().insertServingUnits(servingUnits)
     }
 }
 
@@ -115,7 +115,7 @@ fun painInsertServingUnits(servingUnits: List<ServingUnit>) {
  */
 fun painInsertFoodCategories(foodCategories: List<FoodCategory>) {
     GlobalScope.launch(Dispatchers.IO) {
-        MApp.pgDatabase!!.foodDao.apply {
+        MApp.pgDatabase!!.getFoodDao().apply {
             deleteAllFoods()
             insertFoodCategories(foodCategories)
         }
@@ -124,7 +124,7 @@ fun painInsertFoodCategories(foodCategories: List<FoodCategory>) {
 
 fun painInsertExercises(exercises: List<Exercise>) {
     GlobalScope.launch(Dispatchers.IO) {
-        MApp.pgDatabase!!.exerciseDao.insertExercise(exercises)
+        MApp.pgDatabase!!.getExerciseDao().insertExercise(exercises)
 
     }
 }
@@ -132,7 +132,7 @@ fun painInsertExercises(exercises: List<Exercise>) {
 
 fun painInsertExerciseCategories(exerciseCategories: List<ExerciseCategory>) {
     GlobalScope.launch(Dispatchers.IO) {
-        MApp.pgDatabase!!.exerciseDao.apply {
+        MApp.pgDatabase!!.getExerciseDao().apply {
             deleteAllExerciseCategory()
             insertExerciseCategory(exerciseCategories)
         }

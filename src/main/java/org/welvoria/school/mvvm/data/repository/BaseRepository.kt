@@ -8,6 +8,6 @@ import org.welvoria.school.controller.core.AppDatabase
 open class BaseRepository(
     var db: AppDatabase
 ) {
-    suspend fun getBaseSettings() = db.appDao.getSettings()
+    suspend fun getBaseSettings() = db.getAppDao().getSettings()
     suspend fun getBaseProfile() = db.profileDao.getProfile()
 }

@@ -8,7 +8,7 @@ import org.welvoria.school.controller.MApp
  * Writes the result into the ref; a missing database, dao or settings row leaves it null.
  */
 suspend fun loadBarColor(barColor: Ref.ObjectRef<String?>) {
-    MApp.database?.appDao?.getSettings().let {
+    MApp.database?.getAppDao()?.getSettings().let {
         if (it == null) {
             barColor.element = null
             return@let

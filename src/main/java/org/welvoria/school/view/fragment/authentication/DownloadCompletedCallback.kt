@@ -49,7 +49,7 @@ class DownloadCompletedCallback(
         // completes, so the import never races the delete.
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                MApp.database!!.fullTilesDao.deleteAll()
+                MApp.database!!.getFullTilesDao().deleteAll()
                 Log.d("WelcomeLogs", "حذف تایل ها  ")
             }
             Log.d(

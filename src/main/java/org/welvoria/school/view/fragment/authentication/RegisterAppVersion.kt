@@ -12,8 +12,8 @@ internal suspend fun WelcomeFragment.registerAppVersion() {
             appVersion = MApp.packageInfo!!.versionCode.toString()
         }
 
-    val appVersionDao = MApp.database!!.appVersionDao
-    val loginInfoDao = MApp.database!!.loginInfoDao
+    val appVersionDao = MApp.database!!.getAppVersionDao()
+    val loginInfoDao = MApp.database!!.getLoginInfoDao()
     appVersionDao.insertAppVersion(appVersionEntity)
     // Marks the user registered only after the version row is inserted.
     loginInfoDao.changeUserState("registered")

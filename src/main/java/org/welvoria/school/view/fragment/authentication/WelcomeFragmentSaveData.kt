@@ -64,7 +64,7 @@ suspend fun saveWelcomeData(
     }
     withContext(Dispatchers.IO) {
         MApp.database!!
-            .getProfileDao()
+            .profileDao
             .insertAndUpdate(profile)
     }
     withContext(Dispatchers.IO) {

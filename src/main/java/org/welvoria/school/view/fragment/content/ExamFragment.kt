@@ -125,7 +125,7 @@ class ExamFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         GlobalScope.launch(Dispatchers.Main) {
             val barColor = withContext(Dispatchers.IO) {
-                MApp.database?.appDao?.getSettings()?.barColor
+                MApp.database?.getAppDao()?.getSettings()?.barColor
             }
             barColor?.also {
                 btn_send_exam.setBackgroundColor(Color.parseColor(barColor))

@@ -64,7 +64,7 @@ class FavFragment : BaseFragment() {
             requireView().findViewById<RelativeLayout>(R.id.rl_not_found_container).visibility = View.GONE
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_fav_book_page).isRefreshing = true
             withContext(Dispatchers.IO) {
-                val dao = MApp.database!!.fullTilesDao
+                val dao = MApp.database!!.getFullTilesDao()
                 // Assigned on the IO dispatcher and read on Main after withContext returns, so the
                 // list is always set before the emptiness check below.
                 favTilesList = dao.getFavoriteTiles()

@@ -175,7 +175,7 @@ class QrCodeFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener {
                                 // it keeps running after this fragment is popped.
                                 GlobalScope.launch(Dispatchers.Main) {
                                     withContext(Dispatchers.IO) {
-                                        MApp.database!!.appDao.insertAndUpdateTranaction(transArrayList)
+                                        MApp.database!!.getAppDao().insertAndUpdateTranaction(transArrayList)
                                     }
                                 }
                                 hideLoading(pv_qrcode,anim_loading)

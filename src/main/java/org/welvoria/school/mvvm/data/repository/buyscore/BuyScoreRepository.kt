@@ -5,22 +5,22 @@ import org.welvoria.school.mvvm.data.models.db.shop.ShopDatabase
 import org.welvoria.school.mvvm.data.models.local.shop.Product
 
 class BuyScoreRepository(val shopDb: ShopDatabase, val db: AppDatabase) {
-    suspend fun getSetting() = db.appDao.getSettings()
+    suspend fun getSetting() = db.getAppDao().getSettings()
 
     suspend fun deleteScoreProducts() {
         // This clears every access and tile product from the shop database, not only score
         // purchases.
-        shopDb.productDao.deleteAllAccessAndTileProducts()
+        shopDb.getProductDao().deleteAllAccessAndTileProducts()
     }
 
     suspend fun addScoreToProduct(scoreProduct: Product) {
-        shopDb.productDao.addToShoppingList(scoreProduct)
+        shopDb.getProductDao().addToShoppingList(scoreProduct)
     }
 
     suspend fun updateScoreProductCount(scoreProduct: Product) {
         // Only count and price are written, matched by product id; other product fields keep their
         // stored values.
-        shopDb.productDao.updateScoreProduct(scoreProduct.productCount, scoreProduct.productPrice, scoreProduct.productId)
+        shopDb.getProductDao().updateScoreProduct(scoreProduct.productCount, scoreProduct.productPrice, scoreProduct.productId)
     }
 
 }

@@ -11,11 +11,11 @@ import retrofit2.Response
 class MChatRepository(
     db: AppDatabase
 ): BaseRepository(db) {
-    suspend fun getAllChatsEntries() = db.mChatDao.getAllChatsEntries()
+    suspend fun getAllChatsEntries() = db.getMChatDao().getAllChatsEntries()
 
     suspend fun insertAllChatsEntries(chatsEntries: List<MChatEntry>) {
         // Upsert, so entries already stored are replaced rather than duplicated.
-        db.mChatDao.upsertChatEntries(chatsEntries)
+        db.getMChatDao().upsertChatEntries(chatsEntries)
     }
 
     /**
@@ -24,9 +24,9 @@ class MChatRepository(
      */
     suspend fun getRemoteChats(getChatsList: List<GetChat>) : Response<ChatsResponse> = RetrofitInstance.api.getChatList(getChatsList)
 
-    fun getChats() = db.mChatDao.getChatEntries()
+    fun getChats() = db.getMChatDao().getChatEntries()
 
-    fun getPrivateChats() = db.mChatDao.getPrivateChatEntries()
+    fun getPrivateChats() = db.getMChatDao().getPrivateChatEntries()
 
-    fun getGroupChats() = db.mChatDao.getGroupChatEntries()
+    fun getGroupChats() = db.getMChatDao().getGroupChatEntries()
 }

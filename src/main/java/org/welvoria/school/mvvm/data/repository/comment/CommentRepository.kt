@@ -77,13 +77,13 @@ class CommentRepository(
         // Non-numeric ids are skipped, since the local info table is keyed by an integer tile id.
         if (fileId.toIntOrNull() != null) {
             val exfileInfo =
-                db.exFileInfoDao.getExFileInfoById(fileId.toInt())
+                db.getExFileInfoDao().getExFileInfoById(fileId.toInt())
             // A missing row is ignored; the increment only ever touches an existing local record.
             exfileInfo?.let {
                 // The count and every field passed below are force-unwrapped, so a stored row with
                 // any of them null throws instead of updating.
                 it.commentCount = it.commentCount!! + 1
-                db.exFileInfoDao.updateExFileInfo(
+                db.getExFileInfoDao().updateExFileInfo(
                     it.tileId!!,
                     it.commentCount!!,
                     it.viewedCount!!,

@@ -271,7 +271,7 @@ class DiscussRepository(
     }
 
     suspend fun getProfileInfo(): Profile {
-        return db.getProfileDao().getProfile()
+        return db.profileDao.getProfile()
     }
 
     suspend fun uploadFile(

@@ -26,19 +26,19 @@ class HomeRepository (
     suspend fun insertApiResult(apiRes: DynamicApiResult) {
         // The cache is keyed by the API address as a string; a null apiAddress becomes the key
         // "null".
-        val result = db.templateBuilderDao.getTemplateResultById(apiRes.apiAddress.toString())
+        val result = db.getTemplateBuilderDao().getTemplateResultById(apiRes.apiAddress.toString())
         if (result == null) {
-            db.templateBuilderDao.insertResult(apiRes)
+            db.getTemplateBuilderDao().insertResult(apiRes)
         } else {
             // Writing only when the stored result differs avoids a needless write that would
             // re-emit to LiveData observers of this row.
             if (result.result != apiRes.result)
-                db.templateBuilderDao.insertResult(apiRes)
+                db.getTemplateBuilderDao().insertResult(apiRes)
         }
     }
 
     fun getSliderMedia(tileId: String): LiveData<DynamicApiResult?> {
-        return db.templateBuilderDao.getLiveTemplateResultById(tileId)
+        return db.getTemplateBuilderDao().getLiveTemplateResultById(tileId)
     }
 
     suspend fun getRouletteQuestionAndImages(tileId: Int): List<RouletteQuestionAndImages> {

@@ -42,7 +42,7 @@ class MainRepository(db : AppDatabase) : BaseRepository(db) {
 
 
     fun getProfileData(): LiveData<Profile> {
-        return db.getProfileDao().getLiveProfileData()
+        return db.profileDao.getLiveProfileData()
     }
 
     fun getLiveDrawerData(): LiveData<List<Drawer>> {

@@ -16,5 +16,5 @@ class RateRepository(val context: Context, val db: AppDatabase) {
         SignalRWebSocket.instance(context = context).invokeMethod(SignalMethods.SET_RATE.value, rate)
     }
 
-    suspend fun insertRate(rate: Rate): Unit = db.getRateDao().upsertRate(rate)
+    suspend fun insertRate(rate: Rate): Unit = db.rateDao.upsertRate(rate)
 }

@@ -25,7 +25,7 @@ class VideoRepository(val db: AppDatabase) {
         val signalRService = SignalRWebSocket.instance(MApp.applicationContext())
         signalRService.invokeMethod(SignalMethods.SET_EX_FILE_LIKE.value, id)
         withContext(Dispatchers.IO) {
-            val exFileInfo = db.exFileInfoDao.getExFileInfoById(id)
+            val exFileInfo = db.getExFileInfoDao().getExFileInfoById(id)
             // An id with no local row is skipped; only the server call happens then.
             if (exFileInfo != null) {
                 var count = exFileInfo.likeCount
@@ -33,7 +33,7 @@ class VideoRepository(val db: AppDatabase) {
                 count = if (exFileInfo.isLiked!!) exFileInfo.likeCount!! - 1 else exFileInfo.likeCount!! + 1
                 // Clamps at zero, so unliking with a count of 0 stores 0 rather than -1.
                 if (count < 0) count = 0
-                db.exFileInfoDao.updateExFileInfo(
+                db.getExFileInfoDao().updateExFileInfo(
                     exFileInfo.tileId!!,
                     exFileInfo.commentCount!!,
                     exFileInfo.viewedCount!!,
@@ -57,14 +57,14 @@ class VideoRepository(val db: AppDatabase) {
      * The returned LiveData emits null until a row with this link exists.
      */
     fun getFileInfo(link: String): LiveData<ExFileInfo?> {
-        return db.exFileInfoDao.findFileInfo(link)
+        return db.getExFileInfoDao().findFileInfo(link)
     }
 
     fun insertExFileInfoData(exFileInfo: ExFileInfo) {
-        db.exFileInfoDao.insertOrUpdate(exFileInfo)
+        db.getExFileInfoDao().insertOrUpdate(exFileInfo)
     }
 
-    suspend fun getSettings(): Settings? = db.appDao.getSettings()
+    suspend fun getSettings(): Settings? = db.getAppDao().getSettings()
 
     fun executeShareLink(context: Context, shareTxt: String) {
         shareLink(context, shareTxt)

@@ -31,7 +31,7 @@ internal class InsertProfileFormTask(private val activity: MainActivity, private
         withContext(Dispatchers.IO) {
             // The database read runs on the IO dispatcher; the request body below is built after
             // withContext returns, on the caller's context.
-            painProfile.element = MApp.pgDatabase!!.painProfileDao.getPainProfile()
+            painProfile.element = MApp.pgDatabase!!.getPainProfileDao().getPainProfile()
             if (painProfile.element != null) {
                 // Any stored gender other than Gender.MALE.value maps to the female label,
                 // including unexpected values.

@@ -8,6 +8,6 @@ import org.welvoria.school.controller.MApp
 internal suspend fun saveTransactions(transArrayList: List<*>) {
     // The DAO write runs on the IO dispatcher, off the caller's thread.
     withContext(Dispatchers.IO) {
-        MApp.getDatabase()!!.appDao.insertAndUpdateTranaction(transArrayList)
+        MApp.getDatabase()!!.getAppDao().insertAndUpdateTranaction(transArrayList)
     }
 }

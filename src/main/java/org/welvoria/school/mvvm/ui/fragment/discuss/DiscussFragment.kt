@@ -102,7 +102,7 @@ import org.welvoria.school.model.eventBus.LoadAppEvent
 import org.welvoria.school.model.eventBus.PushEvent
 import org.welvoria.school.mvvm.data.models.local.discusscomment.DiscussComments
 import org.welvoria.school.mvvm.data.models.local.discusscomment.OnlineMembers
-import org.welvoria.school.mvvm.data.models.local.discusscomment.ReplyComments
+import org.welvoria.school.mvvm.data.models.local.commnet.ReplyComments
 import org.welvoria.school.mvvm.data.models.local.discusscomment.SystemMessage
 import org.welvoria.school.mvvm.data.models.remote.response.discusscomment.DiscussCommentResponse
 import org.welvoria.school.mvvm.data.repository.discuss.DiscussRepository

@@ -42,7 +42,7 @@ class DownloadCompletedCallback(
             File(extractPath).deleteOnExit()
         }
         GlobalScope.launch(Dispatchers.Main) {
-            MApp.database!!.fullTilesDao.apply {
+            MApp.database!!.getFullTilesDao().apply {
                 withContext(Dispatchers.IO) {
                     // Tiles are deleted on the IO dispatcher and awaited, so updateDbProcess
                     // starts only after the table is empty.

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.utils.setSelectedAccess
 import org.welvoria.school.model.AccessGroups
-import org.welvoria.school.model.App
+import org.welvoria.school.model.Drawer
 
 /**
  * Runs the post-login sync steps in order: pre-requests, then the selected access, then access
@@ -22,7 +22,7 @@ suspend fun CoroutineScope.getSyncDataCoroutine(
     dataToGo: JsonObject,
     accessId: Ref.IntRef,
     accessGroups: Ref.ObjectRef<List<AccessGroups>>,
-    drawer: List<App>
+    drawer: List<Drawer>
 ) {
 
     // Without a "preRequest" key this step is skipped and the sync goes straight to the access and

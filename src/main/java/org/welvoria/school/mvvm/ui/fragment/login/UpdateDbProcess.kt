@@ -20,7 +20,7 @@ import org.welvoria.school.model.LogType
  */
 internal suspend fun WelcomeActivity.updateDbProcess(dataAppDir:File)
 {
-    val fullTileDao = MApp.database!!.fullTilesDao
+    val fullTileDao = MApp.database!!.getFullTilesDao()
     // Returns early on an empty directory, so the completion flag is never set and the log worker
     // never starts.
     if (dataAppDir.listFiles().size < 1) return

@@ -84,7 +84,7 @@ class WelcomeRepository(val db: AppDatabase) {
 
     suspend fun deleteAndInsertSettings(setting: Settings) = db.getAppDao().deleteAndInsertSettings(setting)
 
-    suspend fun insertAndUpdate(profile: Profile) = db.getProfileDao().insertAndUpdate(profile)
+    suspend fun insertAndUpdate(profile: Profile) = db.profileDao.insertAndUpdate(profile)
 
     suspend fun getSetting() = db.getAppDao().getSettings()
 
@@ -100,13 +100,13 @@ class WelcomeRepository(val db: AppDatabase) {
 
     suspend fun getLoginInfo() = db.getLoginInfoDao().getLoginInfo()
 
-    suspend fun updateProfile(userId: Int) = db.getProfileDao().updateProfile(userId)
+    suspend fun updateProfile(userId: Int) = db.profileDao.updateProfile(userId)
 
     /**
      * Both names default to empty strings, so calling this with no arguments writes empty names
      * instead of leaving them unchanged.
      */
-    suspend fun updateProfileInfo(fName: String = "", lName: String = "") = db.getProfileDao().updateProfileInfo(fName, lName)
+    suspend fun updateProfileInfo(fName: String = "", lName: String = "") = db.profileDao.updateProfileInfo(fName, lName)
 
-    suspend fun updateServerDeviceId(serverDeviceId: Int) = db.getProfileDao().updateServerDevice(serverDeviceId)
+    suspend fun updateServerDeviceId(serverDeviceId: Int) = db.profileDao.updateServerDevice(serverDeviceId)
 }

@@ -182,7 +182,7 @@ class GalleryFragment : org.welvoria.school.controller.core.BaseFragment()
      */
     private fun getTilesDetails(): List<TileDetails> {
         val data =
-            MApp.database!!.getTileDetailsDao().findAll()
+            MApp.database!!.tileDetailsDao.findAll()
         val newData: MutableList<TileDetails> = ArrayList()
         val newIds =
             getTilesId(galleryArrayList!!)

@@ -318,7 +318,7 @@ class VideoFragment : BaseFragment() {
 
     //get mini tile information
     private fun getTileInfo(): LiveData<FullTiles> {
-        return MApp.database!!.fullTilesDao
+        return MApp.database!!.getFullTilesDao()
             .getTileInfo(data.serverId)
     }
 

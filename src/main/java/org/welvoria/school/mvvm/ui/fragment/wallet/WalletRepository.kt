@@ -93,5 +93,5 @@ class WalletRepository(val db: AppDatabase) {
     suspend fun getCurrentFee() =
         db.walletDao.getCurrentFee()
 
-    suspend fun getSetting() = db.appDao.getSettings()
+    suspend fun getSetting() = db.getAppDao().getSettings()
 }

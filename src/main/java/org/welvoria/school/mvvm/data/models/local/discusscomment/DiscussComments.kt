@@ -3,6 +3,7 @@ package org.welvoria.school.mvvm.data.models.local.discusscomment
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import org.welvoria.school.mvvm.data.models.local.commnet.ReplyComments
 import org.welvoria.school.mvvm.ui.fragment.discuss.CommentType
 
 data class DiscussComments(

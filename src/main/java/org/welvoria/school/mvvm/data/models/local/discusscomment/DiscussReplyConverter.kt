@@ -1,6 +1,7 @@
 package org.welvoria.school.mvvm.data.models.local.discusscomment
 
 import com.google.gson.Gson
+import org.welvoria.school.mvvm.data.models.local.commnet.ReplyComments
 
 /**
  * Stores ReplyComments as one JSON string and parses it back.

@@ -136,7 +136,7 @@ class ShoppingCartFragment : BaseFragment() {
             // The coroutine runs on Main so the binding writes below stay on the UI thread. Only
             // the DAO reads switch to IO.
             GlobalScope.launch(Dispatchers.Main) {
-                val dao = MApp.database!!.appDao
+                val dao = MApp.database!!.getAppDao()
                 val profileDao = MApp.database!!.profileDao
                 withContext(Dispatchers.IO) {
                     // This reloads settings and profile from the database on each list emission,

@@ -8,7 +8,7 @@ import org.welvoria.school.model.painandgain.ExerciseInfo
 
 suspend fun getExerciseByCategory(id: Int): List<ExerciseInfo>{
     // Throws if the database has not been created yet.
-    val dao: ExerciseDao = MApp.pgDatabase!!.exerciseDao
+    val dao: ExerciseDao = MApp.pgDatabase!!.getExerciseDao()
     // Issues the same category query twice and returns the second result; the first value is never
     // used.
     val result = dao.getExerciseByCategory(id)

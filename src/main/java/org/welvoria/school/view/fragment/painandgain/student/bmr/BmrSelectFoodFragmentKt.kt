@@ -7,5 +7,5 @@ import org.welvoria.school.model.painandgain.FoodInfo
 
 suspend fun getFoodByCategory(id: Int): List<FoodInfo> {
     // Throws when the database or its food DAO is not set up, rather than returning an empty list.
-    return MApp.pgDatabase?.foodDao?.getFoodsByCategory(id) ?: throw NullPointerException()
+    return MApp.pgDatabase?.getFoodDao()?.getFoodsByCategory(id) ?: throw NullPointerException()
 }

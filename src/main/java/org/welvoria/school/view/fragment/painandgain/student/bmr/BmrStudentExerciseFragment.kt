@@ -120,12 +120,12 @@ class BmrStudentExerciseFragment : BaseFragment(), BaseFragment.CommonFunctions 
     }
 
     private suspend fun getTodayExercisePrograms(date: String): List<ExerciseAndExerciseProgram> {
-        val dao = MApp.pgDatabase!!.exerciseDao
+        val dao = MApp.pgDatabase!!.getExerciseDao()
         val list = dao.getTodayExercisePrograms(date)
         return dao.getTodayExercisePrograms(date)
     }
 
     private suspend fun deleteProgram(program: ExerciseAndExerciseProgram, index: Int) {
-        MApp.pgDatabase?.exerciseDao?.deleteExerciseProgram(program.exerciseId)
+        MApp.pgDatabase?.getExerciseDao()?.deleteExerciseProgram(program.exerciseId)
     }
 }

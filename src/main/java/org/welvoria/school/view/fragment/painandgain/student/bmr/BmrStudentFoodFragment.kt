@@ -107,7 +107,7 @@ class BmrStudentFoodFragment : BaseFragment() , BaseFragment.CommonFunctions{
     suspend fun deleteProgram(foodAndFoodProgram: FoodAndFoodProgram, position: Int) {
         // If pgDatabase or foodDao is null, nothing is deleted, yet the caller still removes the
         // row and posts the reload event.
-        MApp.pgDatabase?.foodDao?.deleteFoodProgram(foodAndFoodProgram.foodId)
+        MApp.pgDatabase?.getFoodDao()?.deleteFoodProgram(foodAndFoodProgram.foodId)
     }
 
     override fun onCreateView(

@@ -12,6 +12,6 @@ suspend fun getTodayFood(date: String?): List<FoodAndFoodProgram> {
 
 
     // Throws when the database or food DAO is missing instead of returning no foods.
-    return MApp.pgDatabase?.foodDao?.todayFoods(date) ?: throw NullPointerException()
+    return MApp.pgDatabase?.getFoodDao()?.todayFoods(date) ?: throw NullPointerException()
 
 }
