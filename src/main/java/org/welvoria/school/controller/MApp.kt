@@ -13,13 +13,17 @@ import org.welvoria.school.controller.core.painandgain.PainAndGainDatabase
 import org.welvoria.school.mvvm.data.models.db.shop.ShopDatabase
 
 /**
- * The application: holds the process-wide databases and the DataParser. Each is opened on first
- * use, so starting the app opens nothing and loads no native library.
+ * The application: holds the databases and the DataParser. Each is opened on first use, so
+ * starting the app opens no file and loads no native library.
  */
 class MApp : Application(), HasAndroidInjector {
 
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+
+    private val appDatabase by lazy { AppDatabase.instance(this) }
+    private val painAndGainDatabase by lazy { PainAndGainDatabase.instance(this) }
+    private val shopDatabase by lazy { ShopDatabase.instance(this) }
 
     override fun onCreate() {
         super.onCreate()
@@ -33,22 +37,19 @@ class MApp : Application(), HasAndroidInjector {
 
         fun applicationContext(): Context = instance!!.applicationContext
 
-        private val databaseHolder by lazy { AppDatabase.instance(applicationContext()) }
-        private val pgDatabaseHolder by lazy { PainAndGainDatabase.instance(applicationContext()) }
-        private val shopDbHolder by lazy { ShopDatabase.instance(applicationContext()) }
-        private val dataParserHolder by lazy { DataParser.getInstance() }
-
         @get:JvmName("database")
-        val database: AppDatabase? get() = databaseHolder
-        fun getDatabase(): AppDatabase? = databaseHolder
+        val database: AppDatabase? get() = instance!!.appDatabase
+        fun getDatabase(): AppDatabase? = instance!!.appDatabase
 
-        val pgDatabase: PainAndGainDatabase? get() = pgDatabaseHolder
+        val pgDatabase: PainAndGainDatabase? get() = instance!!.painAndGainDatabase
 
-        val shopDb: ShopDatabase? get() = shopDbHolder
+        val shopDb: ShopDatabase? get() = instance!!.shopDatabase
+
+        private val parser by lazy { DataParser.getInstance() }
 
         @get:JvmName("dataParser")
-        val dataParser: DataParser get() = dataParserHolder
-        fun getDataParser(): DataParser = dataParserHolder
+        val dataParser: DataParser get() = parser
+        fun getDataParser(): DataParser = parser
 
         @get:JvmName("packageInfo")
         val packageInfo: PackageInfo? get() = getPackageInfo()
