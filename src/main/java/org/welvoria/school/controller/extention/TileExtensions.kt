@@ -122,9 +122,9 @@ fun initConvertTiles(settings: Settings, pageId: Int, logs: List<LogTiles>): Pag
     val dao = MApp.database!!.fullTilesDao
     val page = PageAdapterModel()
     val parent = if (pageId != 0) dao.get(pageId) else null
-    page.BackgroundImage = parent?.backgroundImage ?: settings.firstPageBgImg.orEmpty()
+    page.backgroundImage = parent?.backgroundImage ?: settings.firstPageBgImg.orEmpty()
     page.BeforeVideo = parent?.beforeVideo.orEmpty()
-    page.Rows = toRows(dao.findByParentId(pageId).map { it.toAdapterModel(logs) })
+    page.rows = toRows(dao.findByParentId(pageId).map { it.toAdapterModel(logs) })
     return page
 }
 
@@ -133,8 +133,8 @@ fun initConvertTiles(settings: Settings, pageId: Int, logs: List<LogTiles>): Pag
  */
 fun convertTilesToPageAdp(tiles: List<FullTiles>, parent: TileAdapterModel): PageAdapterModel {
     val page = PageAdapterModel()
-    page.BackgroundImage = parent.backgroundImage
+    page.backgroundImage = parent.backgroundImage
     page.BeforeVideo = parent.beforeVideo
-    page.Rows = toRows(tiles.map { it.toAdapterModel(listOf()) })
+    page.rows = toRows(tiles.map { it.toAdapterModel(listOf()) })
     return page
 }

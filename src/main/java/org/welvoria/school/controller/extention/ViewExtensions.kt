@@ -123,15 +123,13 @@ fun getDisplayWidth(): Int = Resources.getSystem().displayMetrics.widthPixels
 fun getDisplayHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
 
 /**
- * Milliseconds as "mm:ss", or "h:mm:ss" from one hour on.
+ * Milliseconds as "hh:mm:ss".
  */
 fun Int.getTimeString(): String {
     val totalSeconds = this / 1000
-    val hours = totalSeconds / 3600
-    val minutes = totalSeconds % 3600 / 60
-    val seconds = totalSeconds % 60
-    return if (hours > 0) String.format("%d:%02d:%02d", hours, minutes, seconds)
-    else String.format("%02d:%02d", minutes, seconds)
+    return String.format(
+        "%02d:%02d:%02d", totalSeconds / 3600, totalSeconds % 3600 / 60, totalSeconds % 60
+    )
 }
 
 @JvmName("getTimeStringOf")
