@@ -11,6 +11,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -97,6 +101,17 @@ public class SchoolServer extends NanoHTTPD {
         }
         Map<String, String> params = new HashMap<>();
         session.getParameters().forEach((k, v) -> params.put(k, v.isEmpty() ? "" : v.get(0)));
+        // a multipart part with a content type (Retrofit's text/plain parts) arrives as a temp file,
+        // an empty one as no file
+        for (Map.Entry<String, String> part : parts.entrySet())
+            if (params.get(part.getKey()) == null && !part.getKey().equals("postData")) {
+                try {
+                    Path file = Paths.get(part.getValue());
+                    params.put(part.getKey(), Files.isRegularFile(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : "");
+                } catch (IOException | InvalidPathException e) {
+                    params.put(part.getKey(), "");
+                }
+            }
         String uri = session.getUri();
         Matcher m;
         if ((m = BASE_DATA.matcher(uri)).matches()) return baseData(Integer.parseInt(m.group(1)), m.group(2), m.group(3));
