@@ -2,7 +2,6 @@ package ir.mivaTo.lib.Core.FileUtils
 
 import android.media.MediaPlayer
 import android.media.MediaRecorder
-import android.os.Environment
 import android.util.Log
 import ir.mivaTo.lib.AppSchema
 import java.io.File
@@ -75,10 +74,14 @@ class Voice {
         return player.isPlaying
     }
 
+    /**
+     * The app's own files folder when AppSchema holds a context, else the process temp folder
+     * (the app's cache folder on Android); neither needs a storage permission.
+     */
     private fun voiceFolder(): File {
         val context = AppSchema.instance.activityContext
         val base = context?.getExternalFilesDir(null) ?: context?.filesDir
-        return if (base != null) File(base, "Voice")
-        else File(Environment.getExternalStorageDirectory().toString() + "/.saman/Voice/")
+            ?: File(System.getProperty("java.io.tmpdir") ?: "/tmp")
+        return File(base, "Voice")
     }
 }
