@@ -40,7 +40,7 @@ class IntroFragment : BaseIntro() {
         var introArrayList:  List<Intro> = ArrayList()
         fun newInstance(): IntroFragment {
             val args = Bundle()
-            introArrayList = MApp.dataParser.getIntroList()
+            introArrayList = MApp.dataParser.introList
             val fragment = IntroFragment()
             fragment.setArguments(args)
             return fragment

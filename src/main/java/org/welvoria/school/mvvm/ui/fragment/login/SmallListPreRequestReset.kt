@@ -10,6 +10,6 @@ internal class SmallListPreRequestReset(private val smallList: ArrayList<*>) {
      * Suspends, so it must be called from a coroutine; the whole list is updated in one DAO call.
      */
     suspend operator fun invoke() {
-        MApp.database!!.getFullTilesDao().updatePreRequestIdToZero(smallList)
+        MApp.database!!.getFullTilesDao().updatePreRequestIdToZero(smallList as List<Int>)
     }
 }

@@ -91,7 +91,7 @@ class WelcomeActivityObserveCodeConfirmResponse constructor(private val activity
             // the stored list untouched.
             activity.welcomeViewModel.getSyncData()
             if (!intro.isNullOrEmpty())
-                MApp.dataParser.setIntroList(intro)
+                MApp.dataParser.introList = intro
         } else if (result is Resource.Error) {
             // Reenables the inputs disabled during Loading and Success so the user can retry or
             // edit the number.

@@ -214,7 +214,7 @@ class WelcomeViewModel(app: Application, private val repos: WelcomeRepository) :
      */
     fun checkAccessGroup(accessGroups: List<AccessGroups>, selectedAccess: String) = viewModelScope.launch  {
         for (appGroup in accessGroups)
-            appGroup.selected = if (appGroup.title == selectedAccess) 1 else 0
+            appGroup.isSelected = if (appGroup.title == selectedAccess) 1 else 0
 
         repos.insertAndCheckAccessGroup(accessGroups)
     }
@@ -254,7 +254,7 @@ class WelcomeViewModel(app: Application, private val repos: WelcomeRepository) :
      * Returned directly from the repository, so observers follow stored changes without calling
      * getSetting.
      */
-    fun getLiveSettings(): LiveData<Settings> = repos.getLiveSettings()
+    fun getLiveSettings(): LiveData<Settings?> = repos.getLiveSettings()!!
 
     fun updateProfile(appuserid: Int) = viewModelScope.launch {
         repos.updateProfile(appuserid)
