@@ -36,8 +36,8 @@ class ImageZipCallback(private val activity: WelcomeActivity, private val extrac
             File(extractPath).deleteOnExit()
         // Runs whether success is true or false.
         initSendLogWorker(
-            timeStamp = 0,
-            flag = LogType.Action,
+            detailId = 0,
+            actionType = LogType.Action,
             position = LogPosition.ExtractZip
         )
         activity.zipImageDownloadingStatus = "complete"

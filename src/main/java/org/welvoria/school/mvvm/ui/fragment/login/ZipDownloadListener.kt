@@ -26,8 +26,8 @@ class ZipDownloadListener(
         // 2000 ms delay.
         Handler(Looper.getMainLooper()).postDelayed({
             initSendLogWorker(
-                timeStamp = 0,
-                flag = LogType.Action,
+                detailId = 0,
+                actionType = LogType.Action,
                 position = LogPosition.DownloadZip
             )
             activity.downloadCompleted(fileName, folder)
