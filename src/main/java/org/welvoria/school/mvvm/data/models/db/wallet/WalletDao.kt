@@ -24,13 +24,13 @@ interface WalletDao {
     suspend fun upsertWalletTransaction(walletHistory: WalletHistory)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun upsertListOfWalletTransaction(walletHistory: MutableList<WalletHistory>)
+    suspend fun upsertListOfWalletTransaction(walletHistory: List<WalletHistory>)
 
     @Delete
     suspend fun deleteWalletTransaction(walletHistory: WalletHistory)
 
     @Delete
-    suspend fun deleteListOfWalletTransaction(walletHistory: MutableList<WalletHistory>)
+    suspend fun deleteListOfWalletTransaction(walletHistory: List<WalletHistory>)
 
     /**
      * With no order by, the row chosen is whichever SQLite returns first, not necessarily the

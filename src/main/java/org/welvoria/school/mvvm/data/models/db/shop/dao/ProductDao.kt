@@ -75,8 +75,8 @@ interface ProductDao {
     @Query("select * from product where productType=:type")
     suspend fun getScoreProduct(type:String=ProductType.SCORE.eName):List<Product>
 
-    @Query("select * from product where productType=:type")
-    suspend fun getScoreShopList(type:String):List<Product>
+    @Query("select * from product where productType=:productType")
+    suspend fun getScoreShopList(productType:String):List<Product>
 
     @Query("update product set productCount=:productCount,storeProductPrice=:productPrice where productId=:productId")
     suspend fun updateScoreProduct(productCount: Int,productPrice:String,productId: String)

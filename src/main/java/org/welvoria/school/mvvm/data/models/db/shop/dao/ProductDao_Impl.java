@@ -498,14 +498,14 @@ public final class ProductDao_Impl implements ProductDao {
   }
 
   @Override
-  public Object getScoreShopList(final String type, Continuation<? super List<Product>> $completion) {
+  public Object getScoreShopList(final String productType, Continuation<? super List<Product>> $completion) {
     final String _sql = "SELECT * FROM Product WHERE productType = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    if (type == null) {
+    if (productType == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, type);
+      _statement.bindString(_argIndex, productType);
     }
     return CoroutinesRoom.execute(__db, false, new Callable<List<Product>>() {
       @Override

@@ -1,0 +1,19 @@
+package org.welvoria.school.model.painandgain.remote
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * An exercise program of a student as the server lists it.
+ */
+data class ExerciseProgramResult(
+    @SerializedName("Date")
+    val exerciseDate: String = "",
+    @SerializedName("Description")
+    val description: String = "",
+    @SerializedName("Title")
+    val title: String = "",
+    @SerializedName("Participant")
+    val mobile: String = "",
+    @SerializedName("Id")
+    val id: String = ""
+)
