@@ -62,11 +62,11 @@ interface CommentsDao {
         // Example: if the smallest id is -2, the new comment gets id -3.
         val min = getSmallestId(comment.commentId)
         if(min >=0)// last saved comment id was zeroThis mean we have not localSaved comment before so we set id to -1
-            comment.Id = -1
+            comment.id = -1
         else
-            comment.Id = min-1 // last saved local comment exists so we decrement it by one
+            comment.id = min-1 // last saved local comment exists so we decrement it by one
         upsertComment(comment)
-        return comment.Id
+        return comment.id
     }
 
     @Query("DELETE from comments where date is null")

@@ -68,13 +68,13 @@ interface DiscussDao {
         val smallestId=getSmallestId(comment.commentId)
         // A smallest id of -3 gives -4, while a smallest id of 0 or above restarts at -1, so local
         // ids stay negative and below every id already in the thread.
-        comment.Id=if(smallestId<0){
+        comment.id=if(smallestId<0){
             smallestId-1
         }else{
             -1
         }
         upsertComment(comment)
-        return comment.Id
+        return comment.id
     }
 
     @Query("UPDATE 'discussions_comments' SET id=:id, date=:date WHERE id=:oldId")
@@ -87,8 +87,8 @@ interface DiscussDao {
     suspend fun deliveryComment(id: Int,oldId: Int,date: String){
         val comment= getComment(oldId.toString())
         if(comment!=null) {
-            comment.Id = id
-            comment.Date
+            comment.id = id
+            comment.date
             // The row is found by its old id alone, so the update matches no matter which thread
             // it belongs to.
             updateLocalComment(id,oldId,date)

@@ -208,7 +208,7 @@ public final class DiscussDao_Impl implements DiscussDao {
     this.__preparedStmtOfDeleteSystemMessage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM DiscussComments WHERE Id <= 0 AND commentType = -1";
+        final String _query = "DELETE FROM DiscussComments WHERE Own IS NULL";
         return _query;
       }
     };

@@ -50,10 +50,10 @@ class AppDatabaseTest {
     @Test
     fun unsentCommentsCountDownAndLeaveThePendingListOnDelivery() = runBlocking(Dispatchers.IO) {
         val dao = MApp.database!!.commentsDao
-        assertEquals(-1, dao.localUpsertComment(Comments(commentId = "42", Comment = "a")))
-        assertEquals(-2, dao.localUpsertComment(Comments(commentId = "42", Comment = "b")))
+        assertEquals(-1, dao.localUpsertComment(Comments(commentId = "42", comment = "a")))
+        assertEquals(-2, dao.localUpsertComment(Comments(commentId = "42", comment = "b")))
         dao.deliveryComment(100, -1, "2026-01-01")
-        assertEquals(listOf(-2), dao.getPendingMessages("42").map { it.Id })
+        assertEquals(listOf(-2), dao.getPendingMessages("42").map { it.id })
     }
 
     @Test

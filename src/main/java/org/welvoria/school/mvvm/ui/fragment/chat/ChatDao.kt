@@ -49,7 +49,7 @@ interface ChatDao {
     suspend fun updateLastMsg(lastMsg: String, lastMsgTime: String, chatId: String)
 
     suspend fun updateChatEntryLastMsg(comment: DiscussComments, chatId: String) {
-        updateLastMsg(comment.Comment, comment.Date, chatId)
+        updateLastMsg(comment.comment, comment.date, chatId)
     }
 
     @Transaction

@@ -8,14 +8,14 @@ import com.google.gson.annotations.SerializedName
 import org.welvoria.school.mvvm.ui.fragment.discuss.CommentType
 
 data class Comments(
-    @SerializedName("id")var Id : Int=0,
+    @SerializedName("id")var id : Int=0,
     var commentId:String="",
-    @SerializedName("name")var Name:String="",
-    @SerializedName("comment")var Comment:String="",
-    @SerializedName("date")var Date:String="",
-    @SerializedName("pic")var Pic:String="",
-    @SerializedName("own")var Own:Boolean?=false,
-    @SerializedName("reply")var Reply: ReplyComments = ReplyComments(),
+    @SerializedName("name")var name:String="",
+    @SerializedName("comment")var comment:String="",
+    @SerializedName("date")var date:String="",
+    @SerializedName("pic")var pic:String="",
+    @SerializedName("own")var own:Boolean?=false,
+    @SerializedName("reply")var reply: ReplyComments = ReplyComments(),
     @SerializedName("messageType")var commentType:Int=CommentType.TEXT.value
     ):Parcelable{
 
@@ -42,14 +42,14 @@ data class Comments(
         }
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
-            parcel.writeInt(Id)
+            parcel.writeInt(id)
             parcel.writeString(commentId)
-            parcel.writeString(Name)
-            parcel.writeString(Comment)
-            parcel.writeString(Date)
-            parcel.writeString(Pic)
+            parcel.writeString(name)
+            parcel.writeString(comment)
+            parcel.writeString(date)
+            parcel.writeString(pic)
             // Nullable Own: presence flag first, then the value
-            val own = Own
+            val own = this.own
             if (own != null) {
                 parcel.writeInt(1)
                 parcel.writeInt(if (own) 1 else 0)
@@ -57,7 +57,7 @@ data class Comments(
                 parcel.writeInt(0)
             }
             // Must stay paired with ReplyComments.createFromParcel on the read side.
-            Reply.writeToParcel(parcel, 0)
+            reply.writeToParcel(parcel, 0)
             parcel.writeInt(commentType)
         }
 

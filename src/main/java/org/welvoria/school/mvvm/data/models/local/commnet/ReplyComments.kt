@@ -6,8 +6,8 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
 data class ReplyComments(
-    @SerializedName("id")var Id:Int=0,
-    @SerializedName("txt")var Txt:String=""
+    @SerializedName("id")var id:Int=0,
+    @SerializedName("txt")var txt:String=""
 
 ):Parcelable{
     companion object CREATOR : Parcelable.Creator<ReplyComments> {
@@ -23,8 +23,8 @@ data class ReplyComments(
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(Id)
-        parcel.writeString(Txt)
+        parcel.writeInt(id)
+        parcel.writeString(txt)
     }
 
     override fun describeContents(): Int {

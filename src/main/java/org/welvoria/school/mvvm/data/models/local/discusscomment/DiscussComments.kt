@@ -8,20 +8,20 @@ import org.welvoria.school.mvvm.ui.fragment.discuss.CommentType
 
 data class DiscussComments(
     @SerializedName("id")
-    var Id: Int = 0,
+    var id: Int = 0,
     var commentId: String ="",
     @SerializedName("name")
-    var Name: String = "",
+    var name: String = "",
     @SerializedName("comment")
-    var Comment: String = "",
+    var comment: String = "",
     @SerializedName("date")
-    var Date: String = "",
+    var date: String = "",
     @SerializedName("pic")
-    var Pic: String = "",
+    var pic: String = "",
     @SerializedName("own")
-    var Own: Boolean? = false,
+    var own: Boolean? = false,
     @SerializedName("reply")
-    var Reply: ReplyComments = ReplyComments(),
+    var reply: ReplyComments = ReplyComments(),
     @SerializedName("messageType")
     var commentType: Int = CommentType.TEXT.value,
     @SerializedName("eventData")
@@ -34,14 +34,14 @@ data class DiscussComments(
      * one for one.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeInt(Id)
+        parcel.writeInt(id)
         parcel.writeString(commentId)
-        parcel.writeString(Name)
-        parcel.writeString(Comment)
-        parcel.writeString(Date)
-        parcel.writeString(Pic)
+        parcel.writeString(name)
+        parcel.writeString(comment)
+        parcel.writeString(date)
+        parcel.writeString(pic)
         // Nullable flag: a presence marker followed by the value
-        val own = Own
+        val own = this.own
         // For example, true writes 1 then 1, false writes 1 then 0, and null writes a single 0.
         if (own != null) {
             parcel.writeInt(1)
@@ -51,7 +51,7 @@ data class DiscussComments(
         }
         // Nested objects are written inline and read back by their own creators at this same
         // point.
-        Reply.writeToParcel(parcel,0)
+        reply.writeToParcel(parcel,0)
         parcel.writeInt(commentType)
         eventData.writeToParcel(parcel,0)
         parcel.writeInt(userId)
