@@ -100,7 +100,7 @@ private fun extractZip(zipPath: String) {
             context.runOnUiThread(DbUpdateStartHeader)
             GlobalScope.launch(Dispatchers.IO) {
                 try {
-                    ClearTilesTask(MApp.database!!.fullTilesDao).run()
+                    ClearTilesTask(MApp.database!!.getFullTilesDao()).run()
                     insertTileFilesToDB()
                     MSharePk.putString(
                         context,
@@ -127,7 +127,7 @@ private fun extractZip(zipPath: String) {
 suspend fun insertTileFilesToDB() {
     if (!AppSchema.instance.insertTileFilesToDB) return
     val files = extractFolder.listFiles() ?: return
-    val dao = MApp.database!!.fullTilesDao
+    val dao = MApp.database!!.getFullTilesDao()
     for (file in files) {
         if (file.name.endsWith("_BaseData.txt")) continue
         try {
@@ -147,7 +147,7 @@ val versionCode: Int
     @JvmName("versionCodeValue") get() = getVersionCode()
 
 suspend fun getTransaction(): List<Transactions?>? =
-    MApp.database!!.appDao.findAllTransaction()
+    MApp.database!!.getAppDao().findAllTransaction()
 
 /**
  * The stored tile logs, newest last.

@@ -22,10 +22,10 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-fun getTileById(serverId: Int): FullTiles? = MApp.database!!.fullTilesDao.get(serverId)
+fun getTileById(serverId: Int): FullTiles? = MApp.database!!.getFullTilesDao().get(serverId)
 
 fun getTilesByParentId(parentId: Int): List<FullTiles> =
-    MApp.database!!.fullTilesDao.findByParentId(parentId)
+    MApp.database!!.getFullTilesDao().findByParentId(parentId)
 
 /**
  * The stored details (counters, like) of a tile; empty details when none are stored.
@@ -36,7 +36,7 @@ fun getTileDetails(serverId: Int): TileDetails =
 fun getTilesId(tiles: List<FullTiles>): List<Int> = tiles.map { it.serverId }
 
 suspend fun getRowChildesById(rowId: Int): List<TemplateChildes> =
-    MApp.database!!.templateBuilderDao.getTemplateChildes(rowId) ?: listOf()
+    MApp.database!!.getTemplateBuilderDao().getTemplateChildes(rowId) ?: listOf()
 
 private fun sendLike(serverId: String, like: Boolean) {
     val method = AppSchema.instance.setLike + serverId + "&like=" + like
@@ -119,7 +119,7 @@ private fun toRows(tiles: List<TileAdapterModel>): ArrayList<RowAdapterModel> {
  * opened. The home page (0) takes the background image of the settings.
  */
 fun initConvertTiles(settings: Settings, pageId: Int, logs: List<LogTiles>): PageAdapterModel {
-    val dao = MApp.database!!.fullTilesDao
+    val dao = MApp.database!!.getFullTilesDao()
     val page = PageAdapterModel()
     val parent = if (pageId != 0) dao.get(pageId) else null
     page.backgroundImage = parent?.backgroundImage ?: settings.firstPageBgImg.orEmpty()
