@@ -13,8 +13,6 @@ import ir.mivaTo.lib.Core.Zip.ZipManager
 
 import java.io.File
 
-import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -31,22 +29,6 @@ import org.welvoria.school.model.eventBus.LoadAppEvent
 
 private val extractFolder: File
     get() = File("${MApp.applicationContext().obbDir}/CpData/")
-
-/**
- * Re-syncs the app data with the server: the request goes out, SyncDataCallback saves the reply and
- * downloads the tiles zip when the server has a newer one. A non-null [preDbVersion] asks for the
- * whole data again; a non-zero [accessId] switches the access group.
- */
-fun loadAppData(preDbVersion: String? = null, accessId: Int = 0) {
-    AppSchema.instance.loadingHomeData = true
-    val access = Ref.IntRef()
-    access.element = accessId
-    val fileName = Ref.ObjectRef<String>()
-    fileName.element = ""
-    GlobalScope.launch(Dispatchers.Main) {
-        loadAppDataRequest(preDbVersion, access, fileName)
-    }
-}
 
 /**
  * Downloads the tiles zip of a sync, shows the progress in the header, then extracts it and puts

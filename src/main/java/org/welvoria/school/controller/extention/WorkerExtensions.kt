@@ -13,17 +13,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import org.welvoria.school.controller.MApp
-import org.welvoria.school.controller.service.GetPainDataWorker
 import org.welvoria.school.controller.service.SendLogWorker
 import org.welvoria.school.model.LogPosition
 import org.welvoria.school.model.LogTiles
 import org.welvoria.school.model.LogType
-import org.welvoria.school.model.Profile
-import org.welvoria.school.model.constants.GET_PAIN_API_DATA
 import org.welvoria.school.model.constants.LOG_DATA
-import org.welvoria.school.model.painandgain.PainApiData
 
-private val networkConstraints: Constraints
+internal val networkConstraints: Constraints
     get() = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
 
 /**
@@ -36,8 +32,8 @@ fun initSendLogWorker(
     description: String = ""
 ) {
     val log = LogTiles().apply {
-        Type = actionType.getValue().toString()
-        TileId = detailId
+        type = actionType.getValue().toString()
+        tileId = detailId
         logPosition = position.getValue()
         this.description = description
     }
@@ -49,19 +45,4 @@ fun initSendLogWorker(
             .build()
         WorkManager.getInstance(MApp.applicationContext()).enqueue(request)
     }
-}
-
-/**
- * Queues GetPainDataWorker to fetch one kind of reference data into the Pain & Gain database.
- */
-fun initGetPainDataWorker(apiData: PainApiData, profile: Profile? = null) {
-    val data = Data.Builder()
-        .putString(GET_PAIN_API_DATA, Gson().toJson(apiData))
-        .putString("profile", Gson().toJson(profile))
-        .build()
-    val request = OneTimeWorkRequest.Builder(GetPainDataWorker::class.java)
-        .setInputData(data)
-        .setConstraints(networkConstraints)
-        .build()
-    WorkManager.getInstance(MApp.applicationContext()).enqueue(request)
 }
