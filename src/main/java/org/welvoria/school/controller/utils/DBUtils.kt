@@ -27,7 +27,7 @@ suspend fun checkAccessGroup(accessGroups: List<AccessGroups>, selectedAccess: I
     for (i in accessGroups) {
         // Marks exactly the entries whose accessId matches as selected; if none match, every entry
         // becomes unselected.
-        i.selected = if (i.accessId == selectedAccess) 1 else 0
+        i.isSelected = if (i.accessId == selectedAccess) 1 else 0
     }
 
     // Launched detached, so this suspend function returns before the rows are written.
