@@ -268,7 +268,7 @@ class ExamFragment : BaseFragment() {
             rc_exam_list.layoutManager = layoutManager
             rc_exam_list.isNestedScrollingEnabled = false
             adapter
-                .multiRegister(object : MultiLink<Question> {
+                .multiRegister(object : MultiLink<Question>() {
                     override fun link(data: Question): RegisterItem {
                         // A question type other than the three handled leaves item null, and the
                         // !! below throws while the adapter links that row.

@@ -1,0 +1,6 @@
+package org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava;
+
+public interface HubEventListener {
+
+    void onEventMessage(HubMessage message);
+}
