@@ -64,7 +64,7 @@ public class WebSocketHubConnectionP2 implements HubConnection {
                 .addPathSegment("negotiate")
                 .addQueryParameter("negotiateVersion", "1")
                 .build();
-        Call call = client.newCall(request(negotiateUrl).post(RequestBody.create(new byte[0], null)).build());
+        Call call = client.newCall(request(negotiateUrl).post(RequestBody.create(null, new byte[0])).build());
         negotiateCall = call;
         call.enqueue(new Callback() {
             @Override
