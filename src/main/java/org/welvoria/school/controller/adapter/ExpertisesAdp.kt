@@ -12,6 +12,6 @@ import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreViewHolder
  */
 class ExpertisesAdp(values: Map<String, Any>, containerView: View): MoreViewHolder<Expertises>(values, containerView){
     override fun bindData(data: Expertises, payloads: List<Any>) {
-        containerView.findViewById<TextView>(R.id.ExpertiseTitle).text = data.title
+        containerView.findViewById<TextView>(R.id.ExpertiseTitle).text = data.Title
     }
 }
