@@ -6,10 +6,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.welvoria.school.R
+import org.welvoria.school.controller.adapter.ExpertisesAdp
+import org.welvoria.school.model.Expertises
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreViewHolder
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.action.MoreClickListener
@@ -19,20 +23,14 @@ import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterIte
 @RunWith(RobolectricTestRunner::class)
 class MoreAdapterTest {
 
-    class TextHolder(values: Map<String, Any?>, containerView: View) : MoreViewHolder<String>(values, containerView) {
-        private val prefix = values["prefix"] as String
-        override fun bindData(data: String, payloads: List<Any>) {
-            (containerView as TextView).text = prefix + data
-            addOnClickListener(containerView)
-        }
-    }
-
     class EvenHolder(values: Map<String, Any?>, containerView: View) : MoreViewHolder<Int>(values, containerView) {
         override fun bindData(data: Int, payloads: List<Any>) {}
     }
 
     class OddHolder(values: Map<String, Any?>, containerView: View) : MoreViewHolder<Int>(values, containerView) {
-        override fun bindData(data: Int, payloads: List<Any>) {}
+        override fun bindData(data: Int, payloads: List<Any>) {
+            containerView.addOnClickListener()
+        }
     }
 
     private fun laidOut(adapter: MoreAdapter): RecyclerView {
@@ -45,30 +43,30 @@ class MoreAdapterTest {
     }
 
     @Test
-    fun registeredHolderIsCreatedBoundAndReportsClicks() {
-        val clicks = mutableListOf<Int>()
+    fun registeredHolderIsCreatedAndBound() {
         val adapter = MoreAdapter()
-        adapter.injectValueInAllHolder(mapOf("prefix" to "#"))
-        adapter.register(RegisterItem(android.R.layout.simple_list_item_1, TextHolder::class.java, object : MoreClickListener() {
-            override fun onItemClick(view: View, position: Int) { clicks.add(position) }
-            override fun onItemLongClick(view: View, position: Int) = false
-            override fun onItemTouch(view: View, event: MotionEvent, position: Int) = false
-        }))
-        adapter.loadData(listOf("a", "b"))
+        adapter.register(RegisterItem(R.layout.row_expertises, ExpertisesAdp::class.java))
+        adapter.loadData(listOf(Expertises().apply { Title = "Maths" }, Expertises().apply { Title = "Physics" }))
 
-        val row = laidOut(adapter).getChildAt(1) as TextView
-        assertEquals("#b", row.text.toString())
-        row.performClick()
-        assertEquals(listOf(1), clicks)
+        val rv = laidOut(adapter)
+        assertTrue(rv.getChildViewHolder(rv.getChildAt(1)) is ExpertisesAdp)
+        assertEquals("Physics", rv.getChildAt(1).findViewById<TextView>(R.id.ExpertiseTitle).text.toString())
     }
 
     @Test
-    fun multiLinkPicksTheHolderPerItem() {
+    fun multiLinkPicksTheHolderPerItemAndClicksReportThePosition() {
+        val clicks = mutableListOf<Int>()
+        val listener = object : MoreClickListener() {
+            override fun onItemClick(view: View, position: Int) { clicks.add(position) }
+            override fun onItemLongClick(view: View, position: Int) = false
+            override fun onItemTouch(view: View, event: MotionEvent, position: Int) = false
+        }
         val adapter = MoreAdapter()
         adapter.multiRegister(object : MultiLink<Int>() {
             override fun link(data: Int) = RegisterItem(
                 android.R.layout.simple_list_item_1,
-                if (data % 2 == 0) EvenHolder::class.java else OddHolder::class.java
+                if (data % 2 == 0) EvenHolder::class.java else OddHolder::class.java,
+                listener
             )
         })
         adapter.loadData(listOf(1, 2, 3))
@@ -78,5 +76,7 @@ class MoreAdapterTest {
             listOf(OddHolder::class.java, EvenHolder::class.java, OddHolder::class.java),
             (0..2).map { rv.getChildViewHolder(rv.getChildAt(it)).javaClass }
         )
+        rv.getChildAt(2).performClick()
+        assertEquals(listOf(2), clicks)
     }
 }
