@@ -9,14 +9,24 @@ import android.widget.ImageView
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+
+import com.airbnb.lottie.LottieAnimationView
 
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 
 import ir.mivaTo.lib.AppSchema
 
+import ir.mivaTo.lib.view.MTextView
+
 import kotlin.jvm.internal.Ref
+
+import kotlinx.android.synthetic.main.row_rolling_cards.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import org.welvoria.school.R
 import org.welvoria.school.controller.MApp
@@ -27,9 +37,13 @@ import org.welvoria.school.controller.extention.eventClick
 import org.welvoria.school.controller.extention.getRandomRoulette
 import org.welvoria.school.controller.extention.getRandomRouletteItems
 import org.welvoria.school.controller.extention.loadImage
+import org.welvoria.school.controller.extention.loadJsonFileFromUrl
+import org.welvoria.school.model.RowAdapterModel
 import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.model.constants.FOOTER_ROW
 import org.welvoria.school.model.roll.RouletteItem
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
+import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreViewHolder
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterItem
 import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
 import org.welvoria.school.mvvm.ui.fragment.home.HomeViewModel
@@ -274,5 +288,116 @@ class EventClickListener(private val data: TileAdapterModel) : View.OnClickListe
 class SecondEventClickListener(private val data: TileAdapterModel) : View.OnClickListener {
     override fun onClick(v: View?) {
         eventClick(data)
+    }
+}
+
+/**
+ * One row of the home page. The first tile's event picks how the row's tiles are laid out:
+ * a horizontal scroll of the tile's children, a roulette list, or simple tiles side by side.
+ */
+class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
+    MoreViewHolder<RowAdapterModel>(values, containerView) {
+
+    private val viewModel = values["viewModel"] as HomeViewModel
+    private val homeFragment = values["homeFragment"] as HomeFragment
+
+    override fun bindData(data: RowAdapterModel, payloads: List<Any>) {
+        val rcView = containerView.findViewById<RecyclerView>(R.id.rc_home_cat)
+        when (data.items.firstOrNull()?.event) {
+            AppSchema.getInstance().scrollHorizontal -> {
+                rcView.layoutManager =
+                    LinearLayoutManager(containerView.context, RecyclerView.HORIZONTAL, false)
+                ScrollHorizontalAdapterFactory(viewModel, homeFragment, rcView).invoke()
+                    .loadData(data.items[0].childs ?: ArrayList<TileAdapterModel>())
+            }
+            AppSchema.getInstance().rouletteEvent -> {
+                rcView.layoutManager = LinearLayoutManager(containerView.context)
+                RollMoreAdapterProvider(viewModel, homeFragment, rcView).invoke().loadData(data.items)
+            }
+            else -> {
+                // The row's tiles share the screen width by their percentWidth, so the row does
+                // not scroll.
+                rcView.layoutManager = object :
+                    LinearLayoutManager(containerView.context, RecyclerView.HORIZONTAL, false) {
+                    override fun canScrollHorizontally(): Boolean = false
+                }
+                SimpleAdapterFactory(viewModel, homeFragment, rcView).invoke().loadData(data.items)
+            }
+        }
+    }
+
+    /**
+     * A tile of a row: its image or Lottie cover, its title, and a lock while it has a price or an
+     * unmet prerequisite. A tap goes to eventClick, which decides what a locked tile does.
+     */
+    class SimpleHolder(values: Map<String, Any?>, containerView: View) :
+        MoreViewHolder<TileAdapterModel>(values, containerView) {
+
+        val viewModel = values["viewModel"] as HomeViewModel
+        var flipAnimFinish = true
+        var flashIsFront = true
+
+        override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
+            bindTile(containerView, data)
+            if (data.event == FOOTER_ROW) {
+                containerView.visibility = View.INVISIBLE
+                containerView.setOnClickListener(null)
+            } else {
+                containerView.visibility = View.VISIBLE
+                containerView.setOnClickListener(MiddleClickListener(data))
+            }
+        }
+    }
+
+    /**
+     * A child tile in a horizontally scrolling row; it is sized like a simple tile.
+     */
+    class ScrollHorizontalHolder(values: Map<String, Any?>, containerView: View) :
+        MoreViewHolder<TileAdapterModel>(values, containerView) {
+
+        override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
+            bindTile(containerView, data)
+            containerView.setOnClickListener(EventClickListener(data))
+        }
+    }
+
+    class RollHolder(values: Map<String, Any?>, containerView: View) :
+        MoreViewHolder<TileAdapterModel>(values, containerView) {
+
+        override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
+            // The roulette and its items are read from the database off the main thread.
+            GlobalScope.launch(Dispatchers.IO) {
+                bindRollData(data, Ref.ObjectRef<List<RouletteItem>>())
+            }
+        }
+    }
+}
+
+/**
+ * Width is percentWidth of the screen; height keeps the tile image's aspect ratio.
+ */
+private fun bindTile(containerView: View, data: TileAdapterModel) {
+    val width = containerView.resources.displayMetrics.widthPixels * data.percentWidth / 100
+    val height = if (data.tileImageWidth > 0) width * data.tileImageHeight / data.tileImageWidth
+    else ViewGroup.LayoutParams.WRAP_CONTENT
+    val params = containerView.layoutParams ?: RecyclerView.LayoutParams(width, height)
+    params.width = width
+    params.height = height
+    containerView.layoutParams = params
+
+    containerView.findViewById<MTextView>(R.id.tv_tile_simple_title).text = data.title
+    containerView.findViewById<View>(R.id.img_tile_lock).visibility =
+        if (data.price > 0 || data.preReqId != 0) View.VISIBLE else View.GONE
+
+    val img = containerView.findViewById<ImageView>(R.id.img_tile_simple)
+    val lottie = containerView.findViewById<LottieAnimationView>(R.id.lottie_tile_simple)
+    if (!data.coverJson.isNullOrEmpty()) {
+        img.visibility = View.GONE
+        lottie.visibility = View.VISIBLE
+        loadJsonFileFromUrl(data.coverJson!!, null, lottie, null)
+    } else {
+        lottie.visibility = View.GONE
+        img.visibility = View.VISIBLE
+        if (data.coverUrl.isNotEmpty()) img.loadImage(containerView.context, data.coverUrl, null, img)
     }
 }

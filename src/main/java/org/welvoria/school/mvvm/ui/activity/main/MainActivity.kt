@@ -1,0 +1,456 @@
+package org.welvoria.school.mvvm.ui.activity.main
+
+import android.app.Application
+import android.graphics.Color
+import android.media.AudioAttributes
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.exifinterface.media.ExifInterface
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.gson.Gson
+
+import dagger.android.AndroidInjection
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
+
+import ir.mivaTo.lib.AppSchema
+import ir.mivaTo.lib.StackFragment.FragNavController
+import ir.mivaTo.lib.StackFragment.FragNavTransactionOptions
+import ir.mivaTo.lib.view.MTextView
+import ir.mivaTo.lib.view.MTextViewBold
+
+import java.io.File
+
+import javax.inject.Inject
+
+import kotlin.jvm.internal.Ref
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+import org.welvoria.school.R
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.adapter.DrawerAdapter
+import org.welvoria.school.controller.core.BaseFragment
+import org.welvoria.school.controller.utils.createTileForHistory
+import org.welvoria.school.model.AppDetails
+import org.welvoria.school.model.Drawer
+import org.welvoria.school.model.FullTiles
+import org.welvoria.school.model.Notification
+import org.welvoria.school.model.Profile
+import org.welvoria.school.model.Settings
+import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.model.constants.CLOSE_MUSIC_PLAYER
+import org.welvoria.school.model.constants.PAUSE_MUSIC_PLAYER
+import org.welvoria.school.model.constants.PLAY_MUSIC_PLAYER
+import org.welvoria.school.model.constants.SET_HEADER_ADD_HISTORY
+import org.welvoria.school.model.constants.SET_SOFT_INPUT_ADJUST_NOTHING
+import org.welvoria.school.model.constants.SET_SOFT_INPUT_ADJUST_PAN
+import org.welvoria.school.model.eventBus.Event
+import org.welvoria.school.model.eventBus.LoadAppEvent
+import org.welvoria.school.model.eventBus.PushEvent
+import org.welvoria.school.mvvm.data.repository.main.MainRepository
+import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
+import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterItem
+import org.welvoria.school.mvvm.ui.base.BaseViewModelFactory
+import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
+
+/**
+ * The hub: hosts the fragment stack, the drawer, the header, tile search, the audio sheet and the
+ * EventBus router that turns tile events into screens. It starts on the home page (id "0").
+ */
+class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAndroidInjector {
+
+    @Inject
+    lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+
+    lateinit var fragNavController: FragNavController
+    lateinit var mainViewModel: MainViewModel
+
+    var drawerList: List<Drawer> = ArrayList()
+    private val drawerAdapter = MoreAdapter()
+    var searchAdapter = MoreAdapter()
+
+    var appDetails = AppDetails(null, null, null, null, 0)
+    var profileDetails = Profile()
+
+    var mediaPlayer: MediaPlayer? = null
+    val mHandler = Handler(Looper.getMainLooper())
+    private val audioProgress = AudioProgressRunnable(this)
+    private var musicTileInfo: LiveData<FullTiles?>? = null
+    private var beforeVideoPlayer: SimpleExoPlayer? = null
+
+    var fileName: File? = null
+    var exif: ExifInterface? = null
+
+    override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AndroidInjection.inject(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        AppSchema.instance.activityContext = this
+        AppSchema.instance.homeId = "0"
+        MApp.dataParser.pageHistory!!.clear()
+
+        mainViewModel = BaseViewModelFactory(
+            MApp.applicationContext() as Application,
+            MainRepository(MApp.database!!)
+        ).create(MainViewModel::class.java)
+        mainViewModel.getBaseSettings_2()
+        mainViewModel.getBaseProfile_2()
+
+        fragNavController = FragNavController(supportFragmentManager, R.id.main_container)
+
+        initHeader()
+        initDrawer()
+        initAudioSheet()
+
+        // Settings, profile and drawers are read once before the home page is built from them.
+        GlobalScope.launch(Dispatchers.Main) {
+            val settings = Ref.ObjectRef<Settings?>()
+            val notifications = Ref.ObjectRef<List<Notification?>?>()
+            val profile = Ref.ObjectRef<Profile?>()
+            val drawers = Ref.ObjectRef<List<Drawer>?>()
+            withContext(Dispatchers.IO) {
+                LoadAppTask(settings, MApp.database!!.appDao, notifications, profile,
+                    MApp.database!!.profileDao, drawers).run()
+            }
+            profileDetails = profile.element ?: Profile()
+            appDetails = AppDetails(notifications.element?.filterNotNull(), drawers.element,
+                settings.element, profile.element, profileDetails.score)
+            applySettings(settings.element ?: Settings())
+            fragNavController.initialize(HomeFragment.newInstance(settings.element ?: Settings()), savedInstanceState)
+            setHeaderTitle(getString(R.string.app_name))
+            setActionBarState()
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    override fun onDestroy() {
+        mHandler.removeCallbacks(audioProgress)
+        mediaPlayer?.release()
+        mediaPlayer = null
+        beforeVideoPlayer?.release()
+        if (AppSchema.instance.activityContext === this) AppSchema.instance.activityContext = null
+        super.onDestroy()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        fragNavController.onSaveInstanceState(outState)
+    }
+
+    private fun initHeader() {
+        findViewById<AppCompatImageView>(R.id.imv_main_menu).setOnClickListener {
+            findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.END)
+        }
+        findViewById<AppCompatImageView>(R.id.imv_main_back).setOnClickListener { onBackPressed() }
+        findViewById<AppCompatImageView>(R.id.imv_main_search).setOnClickListener { openSearch() }
+        findViewById<AppCompatImageView>(R.id.imv_search_close).setOnClickListener { closeSearch() }
+        findViewById<EditText>(R.id.et_search).addTextChangedListener(SearchTextWatcher(this))
+        findViewById<AppCompatImageView>(R.id.imv_main_book).setOnClickListener { toggleBookmark(true) }
+        findViewById<AppCompatImageView>(R.id.imv_main_book_border).setOnClickListener { toggleBookmark(false) }
+    }
+
+    private fun initDrawer() {
+        val rcDrawer = findViewById<RecyclerView>(R.id.rc_drawer)
+        rcDrawer.layoutManager = LinearLayoutManager(this)
+        mainViewModel.getLiveDrawerData().observe(this, Observer {
+            drawerList = it ?: ArrayList()
+            drawerAdapter.removeAllData()
+            drawerAdapter.loadData(drawerList)
+        })
+        mainViewModel.getProfileData().observe(this, ProfileObserver<Profile>(this))
+        mainViewModel.getProfileData().observe(this, Observer { if (it != null) profileDetails = it })
+    }
+
+    /**
+     * Colours of the header and the drawer come from the settings; a drawer row's text colour is
+     * given to its holder as "color".
+     */
+    private fun applySettings(settings: Settings) {
+        settings.barColor?.let {
+            if (it.contains("#")) findViewById<View>(R.id.rl_main_header).setBackgroundColor(Color.parseColor(it))
+        }
+        settings.toolbarFontColor?.let {
+            if (it.contains("#")) findViewById<MTextViewBold>(R.id.tv_header_title).setTextColor(Color.parseColor(it))
+        }
+        settings.menuBgColor?.let {
+            if (it.contains("#")) findViewById<View>(R.id.ll_drawer).setBackgroundColor(Color.parseColor(it))
+        }
+        findViewById<View>(R.id.imv_main_search).visibility = if (settings.showSearchIcon) View.VISIBLE else View.GONE
+        drawerAdapter.injectValueInAllHolder(mapOf("color" to (settings.menuFontColor ?: "")))
+        drawerAdapter.register(RegisterItem(R.layout.row_drawer, DrawerAdapter::class.java,
+            MainActivityDrawerClickListener(this)))
+        drawerAdapter.attachTo(findViewById(R.id.rc_drawer))
+        drawerAdapter.loadData(drawerList)
+    }
+
+    fun setHeaderTitle(title: String?) {
+        findViewById<MTextViewBold>(R.id.tv_header_title).text = title ?: ""
+        AppSchema.instance.headerTitle = title ?: ""
+    }
+
+    /**
+     * On the home page the header shows the menu; on any page opened from it, the back arrow.
+     */
+    fun setActionBarState() {
+        val atHome = MApp.dataParser.pageHistory.isNullOrEmpty()
+        findViewById<View>(R.id.imv_main_back).visibility = if (atHome) View.GONE else View.VISIBLE
+    }
+
+    suspend fun filterTiles(query: String): List<FullTiles> =
+        MApp.database!!.fullTilesDao.filter("%$query%") ?: emptyList()
+
+    suspend fun transaction() = loadTransaction()
+
+    private fun openSearch() {
+        findViewById<View>(R.id.ll_search).visibility = View.VISIBLE
+        val et = findViewById<EditText>(R.id.et_search)
+        et.requestFocus()
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(et, 0)
+    }
+
+    private fun closeSearch() {
+        val et = findViewById<EditText>(R.id.et_search)
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(et.windowToken, 0)
+        findViewById<View>(R.id.ll_search).visibility = View.GONE
+        searchAdapter.removeAllData()
+    }
+
+    private fun toggleBookmark(bookState: Boolean) {
+        GlobalScope.launch(Dispatchers.Main) {
+            BookmarkStateUpdater(this@MainActivity, bookState).update()
+            BookmarkRequest(this@MainActivity, bookState).send()
+        }
+    }
+
+    private fun initAudioSheet() {
+        findViewById<AppCompatImageView>(R.id.imv_audio_play).setOnClickListener { playMusic() }
+        findViewById<AppCompatImageView>(R.id.imv_audio_pause).setOnClickListener { pauseMusic() }
+        findViewById<AppCompatImageView>(R.id.imv_audio_close).setOnClickListener { closeMusic() }
+    }
+
+    /**
+     * Plays [url] in the audio sheet and follows the tile's like and comment counts while it
+     * plays.
+     */
+    fun loadMusicDetail(serverId: Int, url: String, share: String?, title: String) {
+        findViewById<View>(R.id.bottom_sheet_audio).visibility = View.VISIBLE
+        findViewById<MTextView>(R.id.tv_audio_name).text = title
+        findViewById<View>(R.id.imv_audio_share).visibility = if (TextUtils.isEmpty(share)) View.GONE else View.VISIBLE
+        mainViewModel.lastRunMusicId = serverId
+        mainViewModel.lastRunMusicUrl = url
+        musicTileInfo?.removeObservers(this)
+        val observer = MusicPlayerObserver<FullTiles>(this, serverId)
+        mainViewModel.musicObserver = observer
+        musicTileInfo = mainViewModel.getTileInfo(serverId)
+        musicTileInfo!!.observe(this, Observer { if (it != null) observer.onChanged(it) })
+
+        val player = MediaPlayer()
+        mediaPlayer = player
+        player.setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
+        player.setOnPreparedListener {
+            it.start()
+            showPlayState(true)
+            mHandler.removeCallbacks(audioProgress)
+            mHandler.post(audioProgress)
+        }
+        player.setOnCompletionListener { showPlayState(false) }
+        player.setDataSource(url)
+        player.prepareAsync()
+    }
+
+    private fun showPlayState(playing: Boolean) {
+        findViewById<View>(R.id.imv_audio_play).visibility = if (playing) View.GONE else View.VISIBLE
+        findViewById<View>(R.id.imv_audio_pause).visibility = if (playing) View.VISIBLE else View.GONE
+    }
+
+    private fun playMusic() {
+        mediaPlayer?.let {
+            it.start()
+            showPlayState(true)
+        }
+    }
+
+    private fun pauseMusic() {
+        mediaPlayer?.let {
+            if (it.isPlaying) it.pause()
+            showPlayState(false)
+        }
+    }
+
+    private fun closeMusic() {
+        mHandler.removeCallbacks(audioProgress)
+        mediaPlayer?.reset()
+        mediaPlayer?.release()
+        mediaPlayer = null
+        mainViewModel.lastRunMusicId = 0
+        findViewById<View>(R.id.bottom_sheet_audio).visibility = View.GONE
+    }
+
+    /**
+     * Plays the tile's pre-roll video over the page; the sheet closes when it ends or is tapped.
+     */
+    fun runBeforeVideo(itemEvent: TileAdapterModel) {
+        val sheet = findViewById<View>(R.id.bottom_sheet_video)
+        sheet.visibility = View.VISIBLE
+        GlobalScope.launch(Dispatchers.Main) {
+            RunBeforeVideoCoroutine().run()
+            beforeVideoPlayer?.release()
+            val player = SimpleExoPlayer.Builder(this@MainActivity).build()
+            beforeVideoPlayer = player
+            findViewById<PlayerView>(R.id.before_video_player).player = player
+            player.addListener(object : Player.Listener {
+                override fun onPlaybackStateChanged(state: Int) {
+                    if (state == Player.STATE_ENDED) closeBeforeVideo()
+                }
+            })
+            player.setMediaItem(MediaItem.fromUri(itemEvent.beforeVideo))
+            player.prepare()
+            player.playWhenReady = true
+        }
+        findViewById<View>(R.id.imv_before_video_close).setOnClickListener { closeBeforeVideo() }
+    }
+
+    private fun closeBeforeVideo() {
+        beforeVideoPlayer?.release()
+        beforeVideoPlayer = null
+        findViewById<View>(R.id.bottom_sheet_video).visibility = View.GONE
+    }
+
+    override fun pushFragment(fragment: Fragment) {
+        fragNavController.pushFragment(fragment)
+    }
+
+    override fun pushFragmentSaveCurrent(fragment: Fragment, fragNavTransactionOptions: FragNavTransactionOptions?) {
+        fragNavController.pushFragmentSaveCurrent(fragment, fragNavTransactionOptions)
+    }
+
+    override fun popFragment(fragNavTransactionOptions: FragNavTransactionOptions?) {
+        fragNavController.popFragment(fragNavTransactionOptions)
+    }
+
+    override fun onBackPressed() {
+        val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
+        if (drawer.isDrawerOpen(GravityCompat.END)) {
+            drawer.closeDrawer(GravityCompat.END)
+            return
+        }
+        if (findViewById<View>(R.id.ll_search).visibility == View.VISIBLE) {
+            closeSearch()
+            return
+        }
+        val current = fragNavController.getCurrentFrag()
+        if (current is BaseFragment.CommonFunctions && current.customOnBackPress()) return
+        if (fragNavController.isRootFragment) {
+            super.onBackPressed()
+            return
+        }
+        fragNavController.popFragment()
+        // The page left is dropped from history; the one below becomes the current page.
+        val history = MApp.dataParser.pageHistory!!
+        if (history.isNotEmpty()) history.removeAt(history.lastIndex)
+        val page = history.lastOrNull()
+        AppSchema.instance.homeId = (page?.serverId ?: 0).toString()
+        GlobalScope.launch(Dispatchers.Main) {
+            backPressedDelay()
+            setHeaderTitle(if (page == null) getString(R.string.app_name) else page.title)
+            setActionBarState()
+        }
+    }
+
+    /**
+     * Router for tile events. Screens of later issues are routed here as their fragments come in.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: Event) {
+        val item = event.item
+        when (event.message) {
+            AppSchema.instance.simple -> EventOnClickFirst(this, item).invoke()
+            AppSchema.instance.disabled ->
+                Toast.makeText(this, getString(R.string.tile_locked), Toast.LENGTH_LONG).show()
+            AppSchema.instance.searchClose -> closeSearch()
+            AppSchema.instance.showBookIcon -> {
+                val filled = event.contents == "fill"
+                findViewById<View>(R.id.imv_main_book).visibility = if (filled) View.VISIBLE else View.GONE
+                findViewById<View>(R.id.imv_main_book_border).visibility = if (filled) View.GONE else View.VISIBLE
+            }
+            AppSchema.instance.hideBookIcon -> {
+                findViewById<View>(R.id.imv_main_book).visibility = View.GONE
+                findViewById<View>(R.id.imv_main_book_border).visibility = View.GONE
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPushEvent(event: PushEvent) {
+        when (event.message) {
+            AppSchema.instance.onBackPress, AppSchema.instance.popFragment -> onBackPressed()
+            AppSchema.instance.showMessage ->
+                Toast.makeText(this, event.contents, Toast.LENGTH_LONG).show()
+            SET_SOFT_INPUT_ADJUST_NOTHING ->
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+            SET_SOFT_INPUT_ADJUST_PAN ->
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLoadAppEvent(event: LoadAppEvent) {
+        when (event.message) {
+            PLAY_MUSIC_PLAYER -> playMusic()
+            PAUSE_MUSIC_PLAYER -> pauseMusic()
+            CLOSE_MUSIC_PLAYER -> closeMusic()
+            "HIDE_HEADER_FULL_SCREEN_VIDEO" -> findViewById<View>(R.id.rl_main_header).visibility = View.GONE
+            "SHOW_HEADER_CLOSE_FROM_VIDEO" -> findViewById<View>(R.id.rl_main_header).visibility = View.VISIBLE
+            SET_HEADER_ADD_HISTORY -> {
+                val tile = Gson().fromJson(event.contents, TileAdapterModel::class.java)
+                setHeaderTitle(tile.title)
+                AppSchema.instance.homeId = tile.serverId.toString()
+                MApp.dataParser.pageHistory!!.add(createTileForHistory(tile.title, tile.serverId))
+                setActionBarState()
+            }
+            AppSchema.instance.closeApp -> finish()
+        }
+    }
+}
