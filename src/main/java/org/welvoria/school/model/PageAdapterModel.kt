@@ -10,17 +10,17 @@ import java.util.ArrayList
 class PageAdapterModel : Serializable {
 
 
-    var Rows: ArrayList<RowAdapterModel>
+    var rows: ArrayList<RowAdapterModel>
 
-    var BackgroundColor: String? = ""
-    var BackgroundImage: String? = ""
+    var backgroundColor: String? = ""
+    var backgroundImage: String? = ""
     var BeforeVideo: String? = ""
 
     /**
      * Rows starts empty, never null, so callers can iterate without a check.
      */
     constructor() {
-        Rows = ArrayList<RowAdapterModel>()
+        rows = ArrayList<RowAdapterModel>()
     }
 
 

@@ -40,7 +40,7 @@ class EventOnClickFirst(
         } else {
             // Any other id loads its page on the main thread, since the coroutine touches views.
             GlobalScope.launch(Dispatchers.Main) {
-                eventOnClickCoroutine()
+                showEventPage(activity, itemEvent)
             }
         }
     }

@@ -6,12 +6,13 @@ import kotlinx.coroutines.withContext
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.extention.getTileById
 import org.welvoria.school.model.FullTiles
+import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
 
 /**
  * Adds the tile to page history only if history exists and no entry has the same serverId.
  */
-internal suspend fun showEventPage(activity: MainActivity, itemEvent: FullTiles) {
+internal suspend fun showEventPage(activity: MainActivity, itemEvent: TileAdapterModel) {
     withContext(Dispatchers.IO) {
         if (MApp.dataParser.pageHistory != null) {
             val tiles = getTileById(itemEvent.serverId)
