@@ -361,6 +361,18 @@ class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
         }
     }
 
+    /**
+     * A tile in the horizontal list nested inside another tile.
+     */
+    class InnerScrollHorizontalHolder(values: Map<String, Any?>, containerView: View) :
+        MoreViewHolder<TileAdapterModel>(values, containerView) {
+
+        override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
+            bindTile(containerView, data)
+            containerView.setOnClickListener(EventClickListener(data))
+        }
+    }
+
     class RollHolder(values: Map<String, Any?>, containerView: View) :
         MoreViewHolder<TileAdapterModel>(values, containerView) {
 

@@ -61,6 +61,7 @@ import org.welvoria.school.R
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.adapter.DrawerAdapter
 import org.welvoria.school.controller.core.BaseFragment
+import org.welvoria.school.controller.extention.HEADER_TITLE_EVENT
 import org.welvoria.school.controller.utils.createTileForHistory
 import org.welvoria.school.model.AppDetails
 import org.welvoria.school.model.Drawer
@@ -426,6 +427,8 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
     fun onPushEvent(event: PushEvent) {
         when (event.message) {
             AppSchema.instance.onBackPress, AppSchema.instance.popFragment -> onBackPressed()
+            // A passing title (a download's progress, say); the page's own stays in AppSchema.
+            HEADER_TITLE_EVENT -> findViewById<MTextViewBold>(R.id.tv_header_title).text = event.contents
             AppSchema.instance.showMessage ->
                 Toast.makeText(this, event.contents, Toast.LENGTH_LONG).show()
             SET_SOFT_INPUT_ADJUST_NOTHING ->
