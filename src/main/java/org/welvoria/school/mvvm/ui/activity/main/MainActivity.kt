@@ -171,7 +171,6 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
         mediaPlayer?.release()
         mediaPlayer = null
         beforeVideoPlayer?.release()
-        if (AppSchema.instance.activityContext === this) AppSchema.instance.activityContext = null
         super.onDestroy()
     }
 
@@ -223,7 +222,6 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
         drawerAdapter.register(RegisterItem(R.layout.row_drawer, DrawerAdapter::class.java,
             MainActivityDrawerClickListener(this)))
         drawerAdapter.attachTo(findViewById(R.id.rc_drawer))
-        drawerAdapter.loadData(drawerList)
     }
 
     fun setHeaderTitle(title: String?) {
