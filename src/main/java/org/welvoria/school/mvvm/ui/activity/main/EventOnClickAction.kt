@@ -51,37 +51,37 @@ class EventOnClickAction(private val activity: MainActivity,
                     // Each navigating branch sets the header, records the home id, appends a
                     // history tile, then pushes the fragment; the history entry is added before
                     // the push.
-                    AppSchema.getInstance().setHomeId(itemEvent.serverId.toString())
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                     MApp.dataParser.pageHistory!!.add(createTileForHistory("bmi", itemEvent.serverId))
                     activity.fragNavController.pushFragmentSaveCurrent(BmiFragment.newInstance())
                 }
                 AppSchema.getInstance().bmrFragment -> {
                     activity.setHeaderTitle("bmr")
-                    AppSchema.getInstance().setHomeId(itemEvent.serverId.toString())
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                     MApp.dataParser.pageHistory!!.add(createTileForHistory("bmr", itemEvent.serverId))
                     activity.fragNavController.pushFragmentSaveCurrent(BmrFragment.newInstance())
                 }
                 AppSchema.getInstance().programFragment -> {
                     activity.setHeaderTitle("برنامه")
-                    AppSchema.getInstance().setHomeId(itemEvent.serverId.toString())
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                     MApp.dataParser.pageHistory!!.add(createTileForHistory("برنامه", itemEvent.serverId))
                     activity.fragNavController.pushFragmentSaveCurrent(ProgramFragment.newInstance())
                 }
                 AppSchema.getInstance().managementFragment -> {
                     activity.setHeaderTitle("مدیریت شاگردان")
-                    AppSchema.getInstance().setHomeId(itemEvent.serverId.toString())
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                     MApp.dataParser.pageHistory!!.add(createTileForHistory("مدیریت شاگردان", itemEvent.serverId))
                     activity.fragNavController.pushFragmentSaveCurrent(ManagementFragment.newInstance())
                 }
                 AppSchema.getInstance().consultationFragment -> {
                     activity.setHeaderTitle("مشاور")
-                    AppSchema.getInstance().setHomeId(itemEvent.serverId.toString())
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                     MApp.dataParser.pageHistory!!.add(createTileForHistory("مشاور", itemEvent.serverId))
                     activity.fragNavController.pushFragmentSaveCurrent(ConsultationFragment.newInstance())
                 }
                 AppSchema.getInstance().studentProfileFragment -> {
                     activity.setHeaderTitle("برنامه شاگرد")
-                    AppSchema.getInstance().setHomeId(itemEvent.serverId.toString())
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                     MApp.dataParser.pageHistory!!.add(createTileForHistory("برنامه شاگرد", itemEvent.serverId))
                     val stdProFrag = StudentProfileFragment()
                     val bundle = Bundle()
@@ -126,7 +126,7 @@ class EventOnClickAction(private val activity: MainActivity,
                                 if (it.productType == ProductType.TILE.eName
                                     || it.productType == ProductType.ACCESS_GROUP.eName) {
                                     activity.setHeaderTitle(itemEvent.title)
-                                    AppSchema.getInstance().setHomeId(itemEvent.serverId.toString())
+                                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                                     MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
                                     activity.fragNavController.pushFragmentSaveCurrent(
                                         ShoppingCartFragment.newInstance(it.productType,
@@ -149,7 +149,7 @@ class EventOnClickAction(private val activity: MainActivity,
 
                 "Shopping" -> {
                     activity.setHeaderTitle(itemEvent.title)
-                    AppSchema.getInstance().setHomeId(itemEvent.serverId.toString())
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                     MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
                     activity.fragNavController.pushFragmentSaveCurrent(
                         ShoppingCartFragment.newInstance("",
@@ -159,19 +159,19 @@ class EventOnClickAction(private val activity: MainActivity,
                 }
                 "ReceiptCart" -> {
                     activity.setHeaderTitle(itemEvent.title)
-                    AppSchema.getInstance().setHomeId(itemEvent.serverId.toString())
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                     MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
                     activity.fragNavController.pushFragmentSaveCurrent(ReceiptCartFragment())
                 }
                 "ShoppingFactors" -> {
                     activity.setHeaderTitle(itemEvent.title)
-                    AppSchema.getInstance().setHomeId(itemEvent.serverId.toString())
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                     MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
                     activity.fragNavController.pushFragmentSaveCurrent(ShoppingFactorsFragment())
                 }
                 "Wallet" -> {
                     activity.setHeaderTitle(itemEvent.title)
-                    AppSchema.getInstance().setHomeId(itemEvent.serverId.toString())
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                     MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
                     activity.fragNavController.pushFragmentSaveCurrent(WalletFragment())
                 }
