@@ -59,7 +59,7 @@ class SearchAdp(values: Map<String, Any>, containerView: View) :
                 t.event = data.event
                 t.eventData = data.eventData
                 t.preReqId = data.preReqId
-                t.liked = data.liked
+                t.isLiked = data.liked
                 t.comments = data.comments
                 t.likeCount = data.likeCount
                 t.cmCount = data.cmCount
