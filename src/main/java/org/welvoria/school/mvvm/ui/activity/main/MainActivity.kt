@@ -143,7 +143,7 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
             val profile = Ref.ObjectRef<Profile?>()
             val drawers = Ref.ObjectRef<List<Drawer>?>()
             withContext(Dispatchers.IO) {
-                LoadAppTask(settings, MApp.database!!.appDao, notifications, profile,
+                LoadAppTask(settings, MApp.database!!.getAppDao(), notifications, profile,
                     MApp.database!!.profileDao, drawers).run()
             }
             profileDetails = profile.element ?: Profile()
@@ -238,7 +238,7 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
     }
 
     suspend fun filterTiles(query: String): List<FullTiles> =
-        MApp.database!!.fullTilesDao.filter("%$query%") ?: emptyList()
+        MApp.database!!.getFullTilesDao().filter("%$query%") ?: emptyList()
 
     suspend fun transaction() = loadTransaction()
 

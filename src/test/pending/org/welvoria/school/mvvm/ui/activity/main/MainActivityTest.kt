@@ -50,7 +50,7 @@ class MainActivityTest {
 
     private fun start(tiles: List<FullTiles>): MainActivity {
         RuntimeEnvironment.getApplication()
-        MApp.database!!.fullTilesDao.insertTiles(tiles)
+        MApp.database!!.getFullTilesDao().insertTiles(tiles)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
