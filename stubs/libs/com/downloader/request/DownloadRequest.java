@@ -137,9 +137,10 @@ public class DownloadRequest {
                     while (!cancelled.get() && (n = in.read(buffer)) != -1) {
                         out.write(buffer, 0, n);
                         done += n;
-                        postProgress(done, total);
+                        postProgress(done, total, false);
                     }
                 }
+                if (!cancelled.get()) postProgress(done, total, true);
             }
             if (cancelled.get()) {
                 finishCancelled(temp);
@@ -160,9 +161,11 @@ public class DownloadRequest {
         }
     }
 
-    private void postProgress(long done, long total) {
-        // one pending update at a time, so a fast download does not flood the main thread
-        if (onProgressListener == null || !progressPosted.compareAndSet(false, true)) return;
+    private void postProgress(long done, long total, boolean last) {
+        // one pending update at a time, so a fast download does not flood the main thread; the
+        // last one always goes, ahead of the completion
+        if (onProgressListener == null) return;
+        if (!progressPosted.compareAndSet(false, true) && !last) return;
         post(() -> {
             progressPosted.set(false);
             onProgressListener.onProgress(new Progress(done, total));
