@@ -21,8 +21,8 @@ internal class TemplateChildrenLoader(private val templateAdapter: MoreAdapter, 
         // iterates over a copy of the list.
         for (tile in templateParentTile.childs!!.toList()) {
             val parentTile = TileAdapterModel()
-            parentTile.setTitle(parent.parentTileTitle)
-            parentTile.getChilds()!!.addAll(tile.childs!!)
+            parentTile.title = parent.parentTileTitle
+            parentTile.childs!!.addAll(tile.childs!!)
             parentTile.description = AppSchema.getInstance().scrollVertical
 
             templateAdapter.loadData(parentTile)
