@@ -97,7 +97,7 @@ public class SchoolServer extends NanoHTTPD {
         try {
             if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) session.parseBody(parts);
         } catch (IOException | ResponseException e) {
-            return json(Response.Status.BAD_REQUEST, fail("0", "bad request"));
+            return json(Response.Status.BAD_REQUEST, reply("0", "bad request"));
         }
         Map<String, String> params = new HashMap<>();
         session.getParameters().forEach((k, v) -> params.put(k, v.isEmpty() ? "" : v.get(0)));
@@ -117,13 +117,13 @@ public class SchoolServer extends NanoHTTPD {
         if ((m = BASE_DATA.matcher(uri)).matches()) return baseData(Integer.parseInt(m.group(1)), m.group(2), m.group(3));
         if ((m = MAP_PROCESS.matcher(uri)).matches()) return mapProcess(m.group(1), params);
         String mobile = mobile(session);
-        if (mobile == null) return json(Response.Status.UNAUTHORIZED, fail("-2", "invalid token"));
+        if (mobile == null) return json(Response.Status.UNAUTHORIZED, reply("-2", "invalid token"));
         switch (session.getMethod() + " " + uri) {
             case "GET /api/Login": return loginRequest(mobile);
             case "POST /api/Login": return loginConfirm(mobile, session.getHeaders().get("deviceid"), params);
             case "GET /api/GlobalSync": return globalSync(mobile);
             case "POST /api/sync": return sync(mobile, params);
-            default: return json(Response.Status.NOT_FOUND, fail("0", "unknown call " + uri));
+            default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
     }
 
@@ -150,14 +150,14 @@ public class SchoolServer extends NanoHTTPD {
         outbox.add(new Sms(mobile, code));
         System.out.println("SMS to " + mobile + ": " + code);
         JsonObject user = users.get(mobile);
-        JsonObject body = ok(user != null && user.has("fname") ? "1" : "2", "code sent");
+        JsonObject body = reply(user != null && user.has("fname") ? "1" : "2", "code sent");
         body.add("accessgroups", seed.get("accessGroups"));
         return json(Response.Status.OK, body);
     }
 
     private Response loginConfirm(String mobile, String deviceId, Map<String, String> params) {
         String code = codes.get(mobile);
-        if (code == null || !code.equals(params.get("vCode"))) return json(Response.Status.OK, fail("0", "wrong code"));
+        if (code == null || !code.equals(params.get("vCode"))) return json(Response.Status.OK, reply("0", "wrong code"));
         codes.remove(mobile);
         JsonObject user = users.computeIfAbsent(mobile, k -> {
             JsonObject u = new JsonObject();
@@ -171,9 +171,9 @@ public class SchoolServer extends NanoHTTPD {
         if (params.get("fname") != null && !params.get("fname").isEmpty()) user.addProperty("fname", params.get("fname"));
         if (params.get("lname") != null && !params.get("lname").isEmpty()) user.addProperty("lname", params.get("lname"));
         if (params.get("birthDate") != null && !params.get("birthDate").isEmpty()) user.addProperty("birthDate", params.get("birthDate"));
-        if (!user.has("fname")) return json(Response.Status.OK, fail("0", "name required"));
+        if (!user.has("fname")) return json(Response.Status.OK, reply("0", "name required"));
         devices.putIfAbsent(mobile + "/" + deviceId, devices.size() + 1);
-        JsonObject body = ok("1", "");
+        JsonObject body = reply("1", "");
         body.addProperty("firstName", user.get("fname").getAsString());
         body.addProperty("lastName", user.get("lname").getAsString());
         body.addProperty("pic", user.get("pic").getAsString());
@@ -187,7 +187,7 @@ public class SchoolServer extends NanoHTTPD {
 
     private Response globalSync(String mobile) {
         JsonObject user = users.get(mobile);
-        if (user == null || !user.has("fname")) return json(Response.Status.OK, fail("-2", "not signed in"));
+        if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
         JsonObject data = new JsonObject();
         data.add("update", seed.get("update"));
         data.add("remaining", seed.get("remaining"));
@@ -202,7 +202,7 @@ public class SchoolServer extends NanoHTTPD {
         data.addProperty("updateTips", seed.get("dbVersion").getAsString());
         data.add("menus", seed.get("menus"));
         data.add("forceLocal", seed.get("forceLocal"));
-        JsonObject body = ok("1", "");
+        JsonObject body = reply("1", "");
         body.add("data", data);
         return json(Response.Status.OK, body);
     }
@@ -210,7 +210,7 @@ public class SchoolServer extends NanoHTTPD {
     /** The data to fetch for the user's access group: the zip names and the group lists. */
     private Response sync(String mobile, Map<String, String> params) {
         JsonObject user = users.get(mobile);
-        if (user == null || !user.has("fname")) return json(Response.Status.OK, fail("-2", "not signed in"));
+        if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
         int accessId = user.get("accessId").getAsInt();
         String asked = params.get("AccessId");
         if (asked != null && seed.getAsJsonObject("tiles").has(asked.trim()) && !asked.trim().equals("0")) {
@@ -225,7 +225,7 @@ public class SchoolServer extends NanoHTTPD {
         data.addProperty("accessId", accessId);
         data.add("menus", seed.get("menus"));
         data.add("access", seed.get("accessGroups"));
-        JsonObject body = ok("1", "");
+        JsonObject body = reply("1", "");
         body.add("data", data);
         return json(Response.Status.OK, body);
     }
@@ -236,7 +236,7 @@ public class SchoolServer extends NanoHTTPD {
      */
     private Response baseData(int dbVersion, String accessId, String kind) {
         if (dbVersion != seed.get("dbVersion").getAsInt() || !seed.getAsJsonObject("tiles").has(accessId))
-            return json(Response.Status.NOT_FOUND, fail("0", "no such data"));
+            return json(Response.Status.NOT_FOUND, reply("0", "no such data"));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             if (kind.equals("Small")) {
@@ -251,7 +251,7 @@ public class SchoolServer extends NanoHTTPD {
                 }
             }
         } catch (IOException e) {
-            return json(Response.Status.INTERNAL_ERROR, fail("0", e.toString()));
+            return json(Response.Status.INTERNAL_ERROR, reply("0", e.toString()));
         }
         byte[] zip = bytes.toByteArray();
         return newFixedLengthResponse(Response.Status.OK, "application/zip", new ByteArrayInputStream(zip), zip.length);
@@ -272,8 +272,8 @@ public class SchoolServer extends NanoHTTPD {
         return newFixedLengthResponse(Response.Status.OK, "application/json", rows.toString());
     }
 
-    /** A success body in both reply forms: AppOnAPI's result/msg and the legacy status object. */
-    private static JsonObject ok(String result, String msg) {
+    /** A reply body in both forms: AppOnAPI's result/msg and the legacy status object. */
+    private static JsonObject reply(String result, String msg) {
         JsonObject body = new JsonObject();
         body.addProperty("result", result);
         body.addProperty("msg", msg);
@@ -283,8 +283,6 @@ public class SchoolServer extends NanoHTTPD {
         body.add("status", status);
         return body;
     }
-
-    private static JsonObject fail(String result, String msg) { return ok(result, msg); }
 
     private static Response json(Response.Status status, JsonObject body) {
         return newFixedLengthResponse(status, "application/json", body.toString());
