@@ -145,7 +145,7 @@ public class SchoolServer extends NanoHTTPD {
     }
 
     private Response loginRequest(String mobile) {
-        String code = String.format("%05d", random.nextInt(100000));
+        String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
         outbox.add(new Sms(mobile, code));
         System.out.println("SMS to " + mobile + ": " + code);
