@@ -120,6 +120,8 @@ public class SchoolServer extends NanoHTTPD {
         if (mobile == null) return json(Response.Status.UNAUTHORIZED, fail("-2", "invalid token"));
         switch (session.getMethod() + " " + uri) {
             case "GET /api/Login": return loginRequest(mobile);
+            case "GET /api/RequestCode": return requestCode(mobile, "SMS");
+            case "POST /api/Call": return requestCode(mobile, "Call");
             case "POST /api/Login": return loginConfirm(mobile, session.getHeaders().get("deviceid"), params);
             case "GET /api/GlobalSync": return globalSync(mobile);
             case "POST /api/sync": return sync(mobile, params);
@@ -151,8 +153,20 @@ public class SchoolServer extends NanoHTTPD {
         System.out.println("SMS to " + mobile + ": " + code);
         JsonObject user = users.get(mobile);
         JsonObject body = ok(user != null && user.has("fname") ? "1" : "2", "code sent");
+        // the legacy status object counts the other way (AppSchema: 1 new user, 2 known user)
+        body.getAsJsonObject("status").addProperty("result", user != null && user.has("fname") ? 2 : 1);
         body.add("accessgroups", seed.get("accessGroups"));
         return json(Response.Status.OK, body);
+    }
+
+    /** Legacy resend: a new code for a number that asked for one, by SMS or by a (stand-in) voice call. */
+    private Response requestCode(String mobile, String how) {
+        if (!codes.containsKey(mobile)) return json(Response.Status.OK, fail("-1", "no code was asked for this number"));
+        String code = String.format("%05d", random.nextInt(100000));
+        codes.put(mobile, code);
+        outbox.add(new Sms(mobile, code));
+        System.out.println(how + " to " + mobile + ": " + code);
+        return json(Response.Status.OK, ok("1", "code sent"));
     }
 
     private Response loginConfirm(String mobile, String deviceId, Map<String, String> params) {
@@ -225,6 +239,12 @@ public class SchoolServer extends NanoHTTPD {
         data.addProperty("accessId", accessId);
         data.add("menus", seed.get("menus"));
         data.add("access", seed.get("accessGroups"));
+        // the legacy splash and welcome step read the profile and settings from this reply too
+        data.addProperty("fname", user.get("fname").getAsString());
+        data.addProperty("lname", user.get("lname").getAsString());
+        data.addProperty("pic", user.get("pic").getAsString());
+        data.addProperty("score", user.get("score").getAsString());
+        data.add("setting", seed.get("setting"));
         JsonObject body = ok("1", "");
         body.add("data", data);
         return json(Response.Status.OK, body);

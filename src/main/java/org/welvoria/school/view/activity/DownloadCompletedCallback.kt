@@ -10,8 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import kotlin.jvm.internal.Ref
-
 /**
  * دریافت کننده کد بعد از دانلود فایل
  * @property activity [SplashActivity]
@@ -21,7 +19,7 @@ import kotlin.jvm.internal.Ref
 class DownloadCompletedCallback(
 	val activity: SplashActivity,
 	val extractPath: String,
-	val detailsAddress: Ref.ObjectRef<String>,
+	val detailsAddress: String,
 	val fileName: String,
 	val folder: String,
 ) : IZipCallback {

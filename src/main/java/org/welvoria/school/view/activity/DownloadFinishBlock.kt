@@ -22,9 +22,9 @@ class DownloadFinishBlock(private val callback: DownloadCompletedCallback) {
 		Log.d("SplashActivity", "فایل های تکست آماده و متد ثبت اطلاعات در دیتابیس فراخوانی میشود")
 		//در این حالت کار با اطلاعات مربوط به فایل های تکست پیش میرود تا تمام اطلاعات را در دیتابیس ذخیره کند
 		callback.activity.updateDbProcess(
-			detailsAddress = callback.detailsAddress.element,
-			downloadFilePath = callback.extractPath,
-			goto = callback.fileName,
+			baseData = callback.detailsAddress,
+			extractPath = callback.extractPath,
+			fileName = callback.fileName,
 			folder = callback.folder,
 		)
 	}

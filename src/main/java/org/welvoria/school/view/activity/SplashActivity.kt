@@ -40,7 +40,7 @@ import org.welvoria.school.controller.extention.getMobile
 import org.welvoria.school.controller.extention.initSendLogWorker
 import org.welvoria.school.controller.extention.isNetworkAvailable
 import org.welvoria.school.controller.extention.showWaitingDialog
-import org.welvoria.school.controller.extention.versionCode
+import org.welvoria.school.controller.extention.getVersionCode
 import org.welvoria.school.controller.utils.painandgain.painCheckBmi
 import org.welvoria.school.model.AccessGroups
 import org.welvoria.school.model.LogPosition
@@ -131,9 +131,9 @@ class SplashActivity : AppCompatActivity(),
     }
 
     private fun checkLogin() {
-        // CheckLogin runs on GlobalScope, so it is not cancelled when the activity is destroyed
+        // CheckLoginBlock runs on GlobalScope, so it is not cancelled when the activity is destroyed
         // and can still call back into a finished activity.
-        GlobalScope.launch { CheckLogin(this@SplashActivity) }
+        GlobalScope.launch { CheckLoginBlock(this@SplashActivity).run() }
     }
 
 
@@ -170,9 +170,9 @@ class SplashActivity : AppCompatActivity(),
 
 
     var mHandler: Handler = Handler()
-    var messageRunnable: Runnable = MessageRunnable(this)
+    var messageRunnable: Runnable = SplashActivityMessageRunnable(this)
 
-    private var netMessageRunnable: Runnable = NetMessageRunnable(this)
+    private var netMessageRunnable: Runnable = SplashActivityNetMessageRunnable(this)
 
     private var waitingRunnable: Runnable = object : Runnable {
         override fun run() {
@@ -184,7 +184,7 @@ class SplashActivity : AppCompatActivity(),
         }
     }
 
-    private val mRunnable: Runnable = SplashRunnable(this)
+    private val mRunnable: Runnable = SplashActivityMRunnable(this)
 
     internal fun getSyncData() {
         // Without a network, no request is sent; a message runnable is scheduled instead. It is
@@ -214,7 +214,7 @@ class SplashActivity : AppCompatActivity(),
 
         val app_version: RequestBody = RequestBody.create(
             MediaType.parse("text/plain"),
-            versionCode.toString()
+            getVersionCode().toString()
         )
 
         val os_version: RequestBody = RequestBody.create(
@@ -238,7 +238,7 @@ class SplashActivity : AppCompatActivity(),
         )
 
         // The user token is built from the stored mobile number and the app key. The result is
-        // handled by SyncDataCallback and not by the inline callback used in getAppData.
+        // handled by SplashActivityGetSyncData1 and not by the inline callback used in getAppData.
         ApiService.apiInterface.getSyncData(
             Utils.instance.getuserToken(
                 getMobile(this),
@@ -247,7 +247,7 @@ class SplashActivity : AppCompatActivity(),
             , os_version, app_model, deviceUUID, accessId
         ).enqueue(
 
-            SyncDataCallback(this)
+            SplashActivityGetSyncData1(this)
 
         )
     }
@@ -282,7 +282,7 @@ class SplashActivity : AppCompatActivity(),
 
     internal fun getData() {
         GlobalScope.launch(Dispatchers.Main) {
-            GetData(this@SplashActivity)
+            GetDataBlock(this@SplashActivity).run()
         }
     }
 
@@ -303,7 +303,7 @@ class SplashActivity : AppCompatActivity(),
 
         val app_version: RequestBody = RequestBody.create(
             MediaType.parse("text/plain"),
-            versionCode.toString()
+            getVersionCode().toString()
         )
 
         val os_version: RequestBody = RequestBody.create(
@@ -327,7 +327,7 @@ class SplashActivity : AppCompatActivity(),
         )
 
         // This uses the same endpoint and fields as getSyncData, but the response is read here to
-        // pick the zip file name and folder instead of going through SyncDataCallback.
+        // pick the zip file name and folder instead of going through SplashActivityGetSyncData1.
         ApiService.apiInterface.getSyncData(
             Utils.instance.getuserToken(
                 getMobile(this),
@@ -438,11 +438,11 @@ class SplashActivity : AppCompatActivity(),
                     "$oldFileName.zip"
                 )
                     .build()
-                    .setOnStartOrResumeListener(StartOrResumeListener())
-                    .setOnPauseListener(PauseListener())
-                    .setOnCancelListener(CancelListener())
-                    .setOnProgressListener(ProgressListener)
-                    .start(DownloadListener(this, fileName, folder))
+                    .setOnStartOrResumeListener(SplashActivityGetZipStartListener())
+                    .setOnPauseListener(SplashActivityGetZipPauseListener())
+                    .setOnCancelListener(SplashActivityGetZipCancelListener())
+                    .setOnProgressListener(SplashActivityGetZipProgressListener())
+                    .start(SplashActivityGetZipDownloadListener(this, fileName, folder))
             }
         } catch (e: Exception) {
             // Any failure in this setup only clears the loading flag; no retry is scheduled here.
@@ -478,11 +478,11 @@ class SplashActivity : AppCompatActivity(),
                 )
                 getData()
             } else {
-                // The archive is decrypted with the app key while unzipping. UnzipCallback carries
+                // The archive is decrypted with the app key while unzipping. DownloadCompletedCallback carries
                 // the paths on to the next step.
                 ZipManager.unzip(
                     fileBaseDir, extractPath, MApp.dataParser.appKey,
-                    UnzipCallback(
+                    DownloadCompletedCallback(
                         this,
                         extractPath, destinationPath, fileName, folder
                     )
@@ -527,8 +527,8 @@ class SplashActivity : AppCompatActivity(),
                 if (directory.listFiles().size >= 1) {
                     for (f in directory.listFiles()) {
 
-                        // BaseData files are skipped; every other extracted file is parsed as one
-                        // SplashDownloadDb JSON.
+                        // BaseData files are skipped; every other extracted file is parsed as a
+                        // JSON array of tiles.
                         if (!(f.name.endsWith("_BaseData.txt"))) {
                             var text = f.readText()
                             try {
@@ -538,72 +538,7 @@ class SplashActivity : AppCompatActivity(),
                                 // coroutine.
                                 async(Dispatchers.IO) {
 
-                                    var tilesIds = ""
-                                    var result =
-                                        GsonBuilder().disableHtmlEscaping().create().fromJson(
-                                            text,
-                                            object : TypeToken<SplashDownloadDb>() {}.type
-                                        ) as SplashDownloadDb
-                                    appDao!!.hasRnd = result.hasRnd
-                                    appDao!!.version = result.version
-                                    appDao!!.tiles = result.tiles
-                                    // tilesIds is always stored as an empty string here.
-                                    appDao!!.tilesIds = tilesIds
-                                    appDao!!.rnd = result.rnd
-
-                                    appDao!!.productUnits = result.units
-                                    appDao!!.allProductList = result.products
-                                    appDao!!.productBranches = result.productBranches
-                                    appDao!!.architecturalStyles = result.architecturalStyles
-                                    appDao!!.districts = result.districts
-                                    appDao!!.roles = result.roles
-                                    appDao!!.projectTypes = result.projectTypes
-                                    appDao!!.areaRanges = result.areaRanges
-                                    appDao!!.budgetRanges = result.budgetRanges
-                                    appDao!!.residentialTypes = result.residentialTypes
-                                    appDao!!.engineeringStatves = result.engineeringStatves
-                                    appDao!!.individualOperationList =
-                                        result.individualEngineeringOperations
-                                    appDao!!.individualEngineeringOperationKindList =
-                                        result.individualEngineeringOperationKinds
-                                    appDao!!.individualEngineeringOperationTypeList =
-                                        result.individualEngineeringOperationTypes
-                                    appDao!!.supervisionLevels = result.supervisionLevels
-                                    appDao!!.recruitmentReasons = result.recruitmentReasons
-                                    appDao!!.buildingeds = result.buildingeds
-                                    appDao!!.communities = result.communities
-                                    appDao!!.counties = result.countries
-                                    appDao!!.ostans = result.ostans
-                                    appDao!!.isicActivityGroups = result.isicActivityGroups
-                                    appDao!!.isicActivitys = result.isicActivitys
-                                    appDao!!.constructionCots = result.constructionCots
-                                    appDao!!.dashboard = result.dashboard
-                                    appDao!!.prices = result.prices
-                                    appDao!!.treasuryRegistration = result.treasuryRegistration
-                                    appDao!!.vipTextList = result.vipText
-                                    appDao!!.aiChatSuggested = result.aiChatSuggested
-                                    appDao!!.building_year_range = result.building_year_range
-                                    appDao!!.building_role = result.building_role
-                                    appDao!!.building_paycheck = result.building_paycheck
-                                    appDao!!.building_operation = result.building_operation
-                                    appDao!!.building_service_package = result.building_service_package
-                                    appDao!!.building_service = result.building_service
-                                    appDao!!.building_ownership = result.building_ownership
-                                    appDao!!.design_nonstruct_plan = result.design_nonstruct_plan
-                                    appDao!!.design_schedule = result.design_schedule
-                                    appDao!!.design_nonstruct_plan_service =
-                                        result.design_nonstruct_plan_service
-                                    appDao!!.contract_role = result.contract_role
-                                    appDao!!.contract_calculation_type = result.contract_calculation_type
-                                    appDao!!.contract_commission_price_definition =
-                                        result.contract_commission_price_definition
-                                    appDao!!.contract_employer_category = result.contract_employer_category
-                                    appDao!!.contract_insurance_range = result.contract_insurance_range
-
-                                    appDao!!.design_task = result.design_task
-                                    // This runs after every field is assigned, so the update
-                                    // starts with the full data set in place.
-                                    appDao!!.fullTilesUpdateInit(result.type)
+                                    insertTilesAndDelete(appDao, text, f)
                                 }
                             } catch (ex: Exception) {
                             }
@@ -631,10 +566,10 @@ class SplashActivity : AppCompatActivity(),
 
     internal fun startMainActivity() {
         GlobalScope.launch(Dispatchers.Main) {
-            // PrepareMain runs off the main thread. The dialog is cleared and navigation happens
+            // saveAppVersion runs off the main thread. The dialog is cleared and navigation happens
             // only after it returns.
             withContext(Dispatchers.IO) {
-                PrepareMain()
+                saveAppVersion()
             }
             AppSchema.instance.waitingDialog = null
             val i = Intent(this@SplashActivity, MainActivity::class.java)

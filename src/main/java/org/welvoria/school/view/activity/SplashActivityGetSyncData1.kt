@@ -52,11 +52,11 @@ class SplashActivityGetSyncData1(private val activity: SplashActivity) : Callbac
                 val scoreValue = Integer.parseInt(score)
 
                 val profile = Profile(
-                    firstName = firstName,
-                    lastName = lastName,
-                    profilePic = profilePic,
-                    score = scoreValue,
-                    walletCach = wallet
+                    firstName,
+                    lastName,
+                    profilePic,
+                    scoreValue,
+                    wallet
                 )
                 AppSchema.getInstance().userProfile = profile
 

@@ -34,7 +34,7 @@ class LegacySignInTest {
     @Test
     fun codeSignInThenSyncGivesTheTilesZip() {
         val mobile = "09125550001"
-        assertEquals(2, api.login(userToken(mobile)).execute().body()!!.getStatus().result)
+        assertEquals(1, api.login(userToken(mobile)).execute().body()!!.getStatus().result)
         val code = TestBackend.server.outbox.last { it.mobile == mobile }.text
         val confirm = api.sendVerifyCode(userToken(mobile), text(code), text("Nima"), text("Amini"), text("")).execute()
         assertEquals(1, confirm.body()!!.getStatus().result)

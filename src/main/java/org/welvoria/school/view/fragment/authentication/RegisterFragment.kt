@@ -237,7 +237,7 @@ class RegisterFragment : Fragment(), Listener {
             )
             // Posting loginStep "1" moves the flow forward, while the edit-mobile row posts "0" to
             // go back.
-            EventBus.getDefault().post(Event(AppSchema.instance.loginStep, value = "1"))
+            EventBus.getDefault().post(Event(AppSchema.instance.loginStep, "1"))
         }
 
         // put some data in shard Pk

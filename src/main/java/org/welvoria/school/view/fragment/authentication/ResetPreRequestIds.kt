@@ -7,5 +7,5 @@ import org.welvoria.school.controller.MApp
  * be initialized.
  */
 internal suspend fun resetPreRequestIds(smallList: ArrayList<*>) {
-    MApp.database!!.getFullTilesDao().updatePreRequestIdToZero(smallList as List<*>)
+    MApp.database!!.getFullTilesDao().updatePreRequestIdToZero(smallList.map { it.toString().toInt() })
 }

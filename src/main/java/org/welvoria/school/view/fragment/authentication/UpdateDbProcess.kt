@@ -11,7 +11,7 @@ internal class UpdateDbProcess(private val fragment: WelcomeFragment, private va
     suspend fun run() {
         val db = MApp.database!!
         val dao = db.getFullTilesDao()
-        // Returns before the final update step when the directory is empty, so updateDbProcess2
+        // Returns before the final update step when the directory is empty, so onDbInserted
         // runs only if at least one file exists; listFiles() returning null throws here.
         if (dataAppDir.listFiles()!!.size < 1) {
             return
@@ -26,7 +26,7 @@ internal class UpdateDbProcess(private val fragment: WelcomeFragment, private va
                     val stringBuilder = file.readText()
                     try {
                         withContext(Dispatchers.IO) {
-                            insertTiles(stringBuilder, dao, file)
+                            fragment.storeFullTiles(stringBuilder, dao, file)
                         }
                     } catch (e: Exception) {
                         // A failed file is logged and skipped, so one bad file does not stop the
@@ -36,7 +36,7 @@ internal class UpdateDbProcess(private val fragment: WelcomeFragment, private va
                 }
             }
             withContext(Dispatchers.IO) {
-                updateDbProcess2(fragment)
+                fragment.onDbInserted()
             }
 
         }

@@ -52,7 +52,7 @@ class UpdateFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         initSendLogWorker(0, LogType.Action, LogPosition.Update, "")
         val update = requireView().findViewById<MTextView>(R.id.tv_update_changelog)
-        setHtmlText(update, updateDetails.changeLog.replace("\n", "<br/>"))
+        update.setHtmlText(updateDetails.changeLog.replace("\n", "<br/>"))
         checkPermission()
         requireView().findViewById<MButton>(R.id.btn_update_download_cancel).setOnClickListener { EventBus.getDefault().post(PushEvent(AppSchema.instance.popFragment))
         }

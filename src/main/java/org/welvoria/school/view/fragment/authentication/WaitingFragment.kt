@@ -180,7 +180,7 @@ class WaitingFragment : Fragment() {
 
     private fun callToUser() {
         if (!requireContext().isNetworkAvailable()) {
-            showMessage(requireContext(), message = getString(R.string.internet_error), buttonOneText = getString(R.string.yes))
+            showMessage(requireContext(), null, getString(R.string.internet_error), getString(R.string.yes))
             return
         }
         val requestData = JsonObject()
@@ -207,14 +207,14 @@ class WaitingFragment : Fragment() {
                         isShow(false, cv_waiting_submit)
                         runTimer()
                     } catch (e: Exception) {
-                        showMessage(requireContext(), message = getString(R.string.send_error), buttonOneText = getString(R.string.yes))
+                        showMessage(requireContext(), null, getString(R.string.send_error), getString(R.string.yes))
                     }
                 }
             }
 
             // The loading view is left showing when this request fails.
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
-                showMessage(requireContext(), message = getString(R.string.send_error), buttonOneText = getString(R.string.yes))
+                showMessage(requireContext(), null, getString(R.string.send_error), getString(R.string.yes))
             }
         })
 
@@ -265,7 +265,7 @@ class WaitingFragment : Fragment() {
 
     private fun resendCode() {
         if (!requireContext().isNetworkAvailable()) {
-            showMessage(requireContext(), message = getString(R.string.internet_error), buttonOneText = getString(R.string.yes))
+            showMessage(requireContext(), null, getString(R.string.internet_error), getString(R.string.yes))
             return
         }
         ApiService.apiInterface.requestCode(
@@ -285,14 +285,14 @@ class WaitingFragment : Fragment() {
                     try {
                         runTimer()
                     } catch (e: Exception) {
-                        showMessage(requireContext(), message = getString(R.string.send_error), buttonOneText = getString(R.string.yes))
+                        showMessage(requireContext(), null, getString(R.string.send_error), getString(R.string.yes))
                     }
                 }
             }
 
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
                 hideLoading(pv_waiting_code, anim_loading)
-                showMessage(requireContext(), message = getString(R.string.send_error), buttonOneText = getString(R.string.yes))
+                showMessage(requireContext(), null, getString(R.string.send_error), getString(R.string.yes))
             }
         })
     }
@@ -419,14 +419,14 @@ class WaitingFragment : Fragment() {
                             // is.
                             status.result!! == -1 -> {
                                 hideLoading(pv_waiting_code, anim_loading)
-                                showMessage(requireContext(), message = status.msg!!.toString(), buttonOneText = getString(R.string.yes),
-                                    buttonTwoText = getString(R.string.diconfirm))
+                                showMessage(requireContext(), null, status.msg!!.toString(), getString(R.string.yes),
+                                    getString(R.string.diconfirm))
                                 return
                             }
                             else -> {
                                 hideLoading(pv_waiting_code, anim_loading )
-                                showMessage(requireContext(), message = getString(R.string.send_error), buttonOneText = getString(R.string.yes),
-                                    buttonTwoText = getString(R.string.diconfirm))
+                                showMessage(requireContext(), null, getString(R.string.send_error), getString(R.string.yes),
+                                    getString(R.string.diconfirm))
                                 return
                             }
                         }
@@ -458,13 +458,13 @@ class WaitingFragment : Fragment() {
      */
     private var netMessageRunnable: Runnable = object : Runnable {
         override fun run() {
-            showMessage(requireContext(), message = getString(R.string.internet_error),
-                buttonOneText = getString(R.string.try_again), buttonTwoText = getString(R.string.diconfirm),
-                dialogOneButtonClick = {
+            showMessage(requireContext(), null, getString(R.string.internet_error),
+                getString(R.string.try_again), getString(R.string.diconfirm),
+                {
                     showLoading(pv_waiting_code, anim_loading)
                     submitRegister()
                 },
-                dialogTwoButtonClick = {
+                {
                     hideLoading(pv_waiting_code, anim_loading)
                 })
         }
@@ -475,11 +475,11 @@ class WaitingFragment : Fragment() {
      */
     private var messageRunnable: Runnable = object : Runnable {
         override fun run() {
-            showMessage(requireContext(), message = getString(R.string.send_error), buttonOneText = getString(R.string.yes),
-                dialogOneButtonClick = {
+            showMessage(requireContext(), null, getString(R.string.send_error), getString(R.string.yes), null,
+                {
                     hideLoading(pv_waiting_code, anim_loading)
                 },
-                dialogTwoButtonClick = {
+                {
                     hideLoading(pv_waiting_code, anim_loading)
                 })
         }

@@ -24,6 +24,7 @@ import ir.mivaTo.lib.view.MButton
 import ir.mivaTo.lib.view.MTextViewBold
 
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -87,7 +88,7 @@ class WelcomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         GlobalScope.launch(Dispatchers.Main) {
-            loadWelcomeState(this@WelcomeFragment)
+            loadSelectedAccess()
         }
 
         requireView().findViewById<MButton>(R.id.btn_submit_welcome).setOnClickListener {
@@ -111,11 +112,11 @@ class WelcomeFragment : Fragment() {
             requireActivity(),
             AppSchema.getInstance().hasLogin + MApp.getPackageInfo()!!.versionName, true
         )
-        // prepareMainData runs on the IO dispatcher and MainActivity starts only after it returns,
+        // registerAppVersion runs on the IO dispatcher and MainActivity starts only after it returns,
         // so the activity never opens before the data is ready.
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                prepareMainData()
+                registerAppVersion()
             }
             startActivity(Intent(requireActivity(), MainActivity::class.java))
             requireActivity().finish()
@@ -274,15 +275,15 @@ class WelcomeFragment : Fragment() {
                                     // The parsed sync data is applied on the main thread while the
                                     // archive download starts right after.
                                     GlobalScope.launch(Dispatchers.Main) {
-                                        applySyncData(
-                                            body, accessId,
-                                            access,
-                                            setting,
+                                        saveWelcomeData(
+                                            response, Ref.IntRef().apply { element = accessId },
+                                            Ref.ObjectRef<List<AccessGroups>>().apply { element = access },
+                                            Ref.ObjectRef<Settings?>().apply { element = setting },
                                             menus,
                                             profile,
-                                            template,
-                                            rows,
-                                            childes
+                                            Ref.ObjectRef<List<Template>>().apply { element = template },
+                                            Ref.ObjectRef<List<TemplateRows>>().apply { element = rows },
+                                            Ref.ObjectRef<List<TemplateChildes>>().apply { element = childes }
                                         )
                                     }
                                     Log.d("fileName", fileName)
@@ -344,9 +345,9 @@ class WelcomeFragment : Fragment() {
                     downloadImgZipReq = PRDownloader.download(ApiUrl, MApp.applicationContext().obbDir.toString() ,
                         "$tempName" +  "_img.zip").build()
                     downloadImgZipReq!!
-                        .setOnStartOrResumeListener(ImageStartOrResumeListener)
-                        .setOnPauseListener(ImagePauseListener)
-                        .setOnCancelListener(ImageCancelListener)
+                        .setOnStartOrResumeListener(ImageZipStartListener)
+                        .setOnPauseListener(ImageZipPauseListener)
+                        .setOnCancelListener(ImageZipCancelListener)
                         .setOnProgressListener { progress ->
                             //**Handle Progress Download -- Main Thread --**
                             if (progress.currentBytes > 0 && progress.totalBytes > 0) {
@@ -361,7 +362,7 @@ class WelcomeFragment : Fragment() {
                                         "${requireActivity().resources.getString(R.string.receiving_patch_data)} ${progressPercent}%"
                                 }
                             }
-                        }.start(ImageDownloadListener(this, fileName, folder))
+                        }.start(ImageZipDownloadListener(this, fileName, folder))
                 }
         } catch (e: Exception) {
             AppSchema.getInstance().loadingHomeData = false
@@ -458,7 +459,7 @@ class WelcomeFragment : Fragment() {
                 val ApiUrl = ApiService.baseUrl + "api/download/GetBaseData/" + tempName + "_Small.zip"
                 PRDownloader.download(ApiUrl, MApp.applicationContext().obbDir.toString() ,
                     "$tempName" +  ".zip").build()
-                    .setOnStartOrResumeListener(ZipStartOrResumeListener)
+                    .setOnStartOrResumeListener(ZipStartListener)
                     .setOnPauseListener(ZipPauseListener)
                     .setOnCancelListener(ZipCancelListener)
                     .setOnProgressListener { progress ->
@@ -507,7 +508,7 @@ class WelcomeFragment : Fragment() {
                 val fName: String = File(basePath).name
                 if (fName.endsWith(".zip")) {
                     ZipManager.unzip(basePath, tempPath,MApp.getDataParser().appKey,
-                        DownloadCompletedZipCallback(this, tempPath, dataFile, fileName, folder))
+                        DownloadCompletedCallback(this, tempPath, dataFile, fileName, folder))
                 }else{
                     Log.d("WelcomeLogs", "فایل با خطا دانلود شده است صبر برای تکمیل دانلود ")
                     getData()
@@ -545,7 +546,7 @@ class WelcomeFragment : Fragment() {
             MApp.getDatabase()!!.getAppDao()
             // The insert runs on the IO dispatcher so the import does not block the main thread.
             GlobalScope.launch(Dispatchers.IO) {
-                insertDbData(this@WelcomeFragment,dirNew)
+                UpdateDbProcess(this@WelcomeFragment,dirNew).run()
             }
         } else {
             //**Didn't Find Any Data In Zip Or Zip Contain Array Data **

@@ -7,8 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.utils.setSelectedAccess
+import org.welvoria.school.model.AccessGroups
+import org.welvoria.school.model.Drawer
 import org.welvoria.school.model.Profile
 import org.welvoria.school.model.Settings
+import org.welvoria.school.model.themeBuilder.Template
+import org.welvoria.school.model.themeBuilder.TemplateChildes
+import org.welvoria.school.model.themeBuilder.TemplateRows
 import retrofit2.Response
 
 /**
@@ -18,13 +23,13 @@ import retrofit2.Response
 suspend fun saveWelcomeData(
     response: Response<*>,
     selectedAccess: Ref.IntRef,
-    accessGroups: Ref.ObjectRef<List<AccessGroupModel?>>,
+    accessGroups: Ref.ObjectRef<List<AccessGroups>>,
     settings: Ref.ObjectRef<Settings?>,
-    drawerList: List<DrawerModel?>,
+    drawerList: List<Drawer>,
     profile: Profile,
-    templatesList: Ref.ObjectRef<List<TemplateBuilderEntity>>,
-    templateRowsList: Ref.ObjectRef<List<TemplateRowEntity?>>,
-    templateChildesList: Ref.ObjectRef<List<TemplateChildEntity?>>
+    templatesList: Ref.ObjectRef<List<Template>>,
+    templateRowsList: Ref.ObjectRef<List<TemplateRows>>,
+    templateChildesList: Ref.ObjectRef<List<TemplateChildes>>
 ) {
     // The body is taken as non-null and cast to JsonObject, so an empty or non-object body throws
     // here.
@@ -32,13 +37,13 @@ suspend fun saveWelcomeData(
     if (data.asJsonObject.has("preRequest")) {
         val result = (response.body()!! as JsonObject).get("data").asJsonObject.get("preRequest")
         val jsonArray = result.asJsonArray
-        val itemList: MutableList<JsonElement> = ArrayList()
+        val itemList = ArrayList<JsonElement>()
         for (item in jsonArray) {
-            // Pre-request items are handed to processPreRequestChunk in batches of 90, then the
+            // Pre-request items are handed to resetPreRequestIds in batches of 90, then the
             // buffer is reset.
             if (itemList.size >= 90) {
                 withContext(Dispatchers.IO) {
-                    processPreRequestChunk(itemList)
+                    resetPreRequestIds(itemList)
                 }
                 itemList.clear()
             }
