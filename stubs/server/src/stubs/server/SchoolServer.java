@@ -57,6 +57,8 @@ public class SchoolServer extends NanoHTTPD {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> devices = new HashMap<>();
     public final List<Sms> outbox = new ArrayList<>();
+    /** The tile logs received through SetLog: mobile, type, position, itemId. */
+    public final List<JsonObject> logs = new ArrayList<>();
 
     public SchoolServer(String host, int port, String appKey) {
         super(host, port);
@@ -123,6 +125,7 @@ public class SchoolServer extends NanoHTTPD {
             case "POST /api/Login": return loginConfirm(mobile, session.getHeaders().get("deviceid"), params);
             case "GET /api/GlobalSync": return globalSync(mobile);
             case "POST /api/sync": return sync(mobile, params);
+            case "POST /api/SetLog": return setLog(mobile, params);
             default: return json(Response.Status.NOT_FOUND, fail("0", "unknown call " + uri));
         }
     }
@@ -255,6 +258,20 @@ public class SchoolServer extends NanoHTTPD {
         }
         byte[] zip = bytes.toByteArray();
         return newFixedLengthResponse(Response.Status.OK, "application/zip", new ByteArrayInputStream(zip), zip.length);
+    }
+
+    /** Keeps one tile log of a signed-in user. */
+    private Response setLog(String mobile, Map<String, String> params) {
+        if (!users.containsKey(mobile)) return json(Response.Status.OK, fail("-2", "not signed in"));
+        JsonObject log = new JsonObject();
+        log.addProperty("mobile", mobile);
+        for (String name : new String[]{"type", "position", "itemId"}) {
+            String value = params.get(name);
+            if (value == null || value.isEmpty()) return json(Response.Status.BAD_REQUEST, fail("0", name + " missing"));
+            log.addProperty(name, value);
+        }
+        logs.add(log);
+        return json(Response.Status.OK, ok("1", ""));
     }
 
     /** The rows of process n whose fields equal the given parameters. */

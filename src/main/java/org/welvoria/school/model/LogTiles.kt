@@ -11,11 +11,11 @@ class LogTiles {
 
     @SerializedName("Type")
     @Expose
-    var Type: String = ""
+    var type: String = ""
 
     @SerializedName("TileId")
     @Expose
-    var TileId: Int = 0
+    var tileId: Int = 0
 
     /**
      * Holds a LogPosition code as a raw Int; null means no position was recorded.

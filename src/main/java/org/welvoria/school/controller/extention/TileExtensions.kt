@@ -89,7 +89,7 @@ private fun FullTiles.toAdapterModel(logs: List<LogTiles>): TileAdapterModel {
         cmCount = tile.cmCount
         viewCount = tile.viewCount
         comments = tile.comments
-        clicked = logs.any { it.TileId == tile.serverId }
+        clicked = logs.any { it.tileId == tile.serverId }
     }
 }
 

@@ -36,8 +36,8 @@ fun initSendLogWorker(
     description: String = ""
 ) {
     val log = LogTiles().apply {
-        Type = actionType.getValue().toString()
-        TileId = detailId
+        type = actionType.getValue().toString()
+        tileId = detailId
         logPosition = position.getValue()
         this.description = description
     }

@@ -49,34 +49,34 @@ class GetPainDataWorker (appContext: Context, workerParams: WorkerParameters) : 
             )
             val response = call.execute()
             if (response.isSuccessful) {
-                Log.d("GetPainDataReport","type:${apiData.apiDataType!!.value}")
+                Log.d("GetPainDataReport","type:${apiData.apiDataType!!.name}")
                 try {
                     // Each type expects a JSON array body. A non-array or missing body throws and
                     // is logged below.
                     when (apiData.apiDataType!!) {
                         DataType.FOOD -> {
                             val list = Gson().fromJson(response.body()!!.asJsonArray, Array<Food>::class.java)
-                            list.toList().painInsertFoodList()
+                            painInsertFoodList(list.toList())
                         }
                         DataType.FOOD_UNIT -> {
                             val list = Gson().fromJson(response.body()!!.asJsonArray, Array<FoodUnit>::class.java)
-                            list.toList().painInsertFoodUnits()
+                            painInsertFoodUnits(list.toList())
                         }
                         DataType.SERVING_UNIT -> {
                             val list = Gson().fromJson(response.body()!!.asJsonArray, Array<ServingUnit>::class.java)
-                            list.toList().painInsertServingUnits()
+                            painInsertServingUnits(list.toList())
                         }
                         DataType.FOOD_CATEGORY -> {
                             val list = Gson().fromJson(response.body()!!.asJsonArray, Array<FoodCategory>::class.java)
-                            list.toList().painInsertFoodCategories()
+                            painInsertFoodCategories(list.toList())
                         }
                         DataType.EXERCISE -> {
                             val list = Gson().fromJson(response.body()!!.asJsonArray, Array<Exercise>::class.java)
-                            list.toList().painInsertExercises()
+                            painInsertExercises(list.toList())
                         }
                         DataType.EXERCISE_CATEGORY -> {
                             val list = Gson().fromJson(response.body()!!.asJsonArray, Array<ExerciseCategory>::class.java)
-                            list.toList().painInsertExerciseCategories()
+                            painInsertExerciseCategories(list.toList())
                         }
                         else -> {
                             // The value of this branch is discarded, so unknown types fall through
