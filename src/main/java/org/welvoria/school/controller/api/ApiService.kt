@@ -1,5 +1,7 @@
 package org.welvoria.school.controller.api
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import org.welvoria.school.controller.core.DataParser
 import retrofit2.Retrofit
@@ -20,6 +22,8 @@ object ApiService {
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(OkHttpClient.Builder().addInterceptor(HostOverrideInterceptor()).build())
+            // callbacks on the main thread, as Retrofit does on a device (on a plain JVM it would not)
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(ApiInterface::class.java)
