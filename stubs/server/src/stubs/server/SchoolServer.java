@@ -47,6 +47,7 @@ public class SchoolServer extends NanoHTTPD {
     }
 
     private static final Pattern BASE_DATA = Pattern.compile("/api/download/GetBaseData/(\\d+)_(\\d+)_(Small|img)\\.zip");
+    private static final Pattern VIDEO = Pattern.compile("/api/download/Video/([\\w.-]+)");
     private static final Pattern MAP_PROCESS = Pattern.compile("/Api/Flow/mapProcess/(\\d+)", Pattern.CASE_INSENSITIVE);
 
     private final Gson gson = new Gson();
@@ -118,6 +119,7 @@ public class SchoolServer extends NanoHTTPD {
         Matcher m;
         if ((m = BASE_DATA.matcher(uri)).matches()) return baseData(Integer.parseInt(m.group(1)), m.group(2), m.group(3));
         if ((m = MAP_PROCESS.matcher(uri)).matches()) return mapProcess(m.group(1), params);
+        if ((m = VIDEO.matcher(uri)).matches()) return video(m.group(1));
         String mobile = mobile(session);
         if (mobile == null) return json(Response.Status.UNAUTHORIZED, fail("-2", "invalid token"));
         switch (session.getMethod() + " " + uri) {
@@ -258,6 +260,14 @@ public class SchoolServer extends NanoHTTPD {
         }
         byte[] zip = bytes.toByteArray();
         return newFixedLengthResponse(Response.Status.OK, "application/zip", new ByteArrayInputStream(zip), zip.length);
+    }
+
+    /** A video file of the seed. */
+    private Response video(String name) {
+        JsonObject videos = seed.getAsJsonObject("videos");
+        if (!videos.has(name)) return json(Response.Status.NOT_FOUND, fail("0", "no such video"));
+        byte[] bytes = Base64.getDecoder().decode(videos.get(name).getAsString());
+        return newFixedLengthResponse(Response.Status.OK, "video/mp4", new ByteArrayInputStream(bytes), bytes.length);
     }
 
     /** Keeps one tile log of a signed-in user. */

@@ -24,7 +24,6 @@ import org.welvoria.school.controller.MApp
 class VideoDownloadAndEncryptService : Service() {
     override fun onCreate() {
         super.onCreate()
-        startDownload()
     }
 
     private var videoUrl = ""
@@ -32,6 +31,7 @@ class VideoDownloadAndEncryptService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         videoUrl = intent!!.getStringExtra("videoUrl")!!
         videoTitle = intent.getStringExtra("videoTitle")!!
+        startDownload()
         return START_STICKY
     }
 
@@ -81,7 +81,7 @@ class VideoDownloadAndEncryptService : Service() {
                 Log.d(javaClass.canonicalName, "reading from http...")
                 total += count
                 Log.d(javaClass.canonicalName, "total:$total")
-                encOut.write(mCipher!!.doFinal(data), 0, count)
+                encOut.write(data, 0, count)
             }
 
 
