@@ -100,7 +100,7 @@ public class SchoolServer extends NanoHTTPD {
         try {
             if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) session.parseBody(parts);
         } catch (IOException | ResponseException e) {
-            return json(Response.Status.BAD_REQUEST, fail("0", "bad request"));
+            return json(Response.Status.BAD_REQUEST, reply("0", "bad request"));
         }
         Map<String, String> params = new HashMap<>();
         session.getParameters().forEach((k, v) -> params.put(k, v.isEmpty() ? "" : v.get(0)));
@@ -121,14 +121,14 @@ public class SchoolServer extends NanoHTTPD {
         if ((m = MAP_PROCESS.matcher(uri)).matches()) return mapProcess(m.group(1), params);
         if ((m = VIDEO.matcher(uri)).matches()) return video(m.group(1));
         String mobile = mobile(session);
-        if (mobile == null) return json(Response.Status.UNAUTHORIZED, fail("-2", "invalid token"));
+        if (mobile == null) return json(Response.Status.UNAUTHORIZED, reply("-2", "invalid token"));
         switch (session.getMethod() + " " + uri) {
             case "GET /api/Login": return loginRequest(mobile);
             case "POST /api/Login": return loginConfirm(mobile, session.getHeaders().get("deviceid"), params);
             case "GET /api/GlobalSync": return globalSync(mobile);
             case "POST /api/sync": return sync(mobile, params);
             case "POST /api/SetLog": return setLog(mobile, params);
-            default: return json(Response.Status.NOT_FOUND, fail("0", "unknown call " + uri));
+            default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
     }
 
@@ -155,14 +155,14 @@ public class SchoolServer extends NanoHTTPD {
         outbox.add(new Sms(mobile, code));
         System.out.println("SMS to " + mobile + ": " + code);
         JsonObject user = users.get(mobile);
-        JsonObject body = ok(user != null && user.has("fname") ? "1" : "2", "code sent");
+        JsonObject body = reply(user != null && user.has("fname") ? "1" : "2", "code sent");
         body.add("accessgroups", seed.get("accessGroups"));
         return json(Response.Status.OK, body);
     }
 
     private Response loginConfirm(String mobile, String deviceId, Map<String, String> params) {
         String code = codes.get(mobile);
-        if (code == null || !code.equals(params.get("vCode"))) return json(Response.Status.OK, fail("0", "wrong code"));
+        if (code == null || !code.equals(params.get("vCode"))) return json(Response.Status.OK, reply("0", "wrong code"));
         codes.remove(mobile);
         JsonObject user = users.computeIfAbsent(mobile, k -> {
             JsonObject u = new JsonObject();
@@ -176,9 +176,9 @@ public class SchoolServer extends NanoHTTPD {
         if (params.get("fname") != null && !params.get("fname").isEmpty()) user.addProperty("fname", params.get("fname"));
         if (params.get("lname") != null && !params.get("lname").isEmpty()) user.addProperty("lname", params.get("lname"));
         if (params.get("birthDate") != null && !params.get("birthDate").isEmpty()) user.addProperty("birthDate", params.get("birthDate"));
-        if (!user.has("fname")) return json(Response.Status.OK, fail("0", "name required"));
+        if (!user.has("fname")) return json(Response.Status.OK, reply("0", "name required"));
         devices.putIfAbsent(mobile + "/" + deviceId, devices.size() + 1);
-        JsonObject body = ok("1", "");
+        JsonObject body = reply("1", "");
         body.addProperty("firstName", user.get("fname").getAsString());
         body.addProperty("lastName", user.get("lname").getAsString());
         body.addProperty("pic", user.get("pic").getAsString());
@@ -192,7 +192,7 @@ public class SchoolServer extends NanoHTTPD {
 
     private Response globalSync(String mobile) {
         JsonObject user = users.get(mobile);
-        if (user == null || !user.has("fname")) return json(Response.Status.OK, fail("-2", "not signed in"));
+        if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
         JsonObject data = new JsonObject();
         data.add("update", seed.get("update"));
         data.add("remaining", seed.get("remaining"));
@@ -207,7 +207,7 @@ public class SchoolServer extends NanoHTTPD {
         data.addProperty("updateTips", seed.get("dbVersion").getAsString());
         data.add("menus", seed.get("menus"));
         data.add("forceLocal", seed.get("forceLocal"));
-        JsonObject body = ok("1", "");
+        JsonObject body = reply("1", "");
         body.add("data", data);
         return json(Response.Status.OK, body);
     }
@@ -215,7 +215,7 @@ public class SchoolServer extends NanoHTTPD {
     /** The data to fetch for the user's access group: the zip names and the group lists. */
     private Response sync(String mobile, Map<String, String> params) {
         JsonObject user = users.get(mobile);
-        if (user == null || !user.has("fname")) return json(Response.Status.OK, fail("-2", "not signed in"));
+        if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
         int accessId = user.get("accessId").getAsInt();
         String asked = params.get("AccessId");
         if (asked != null && seed.getAsJsonObject("tiles").has(asked.trim()) && !asked.trim().equals("0")) {
@@ -230,7 +230,7 @@ public class SchoolServer extends NanoHTTPD {
         data.addProperty("accessId", accessId);
         data.add("menus", seed.get("menus"));
         data.add("access", seed.get("accessGroups"));
-        JsonObject body = ok("1", "");
+        JsonObject body = reply("1", "");
         body.add("data", data);
         return json(Response.Status.OK, body);
     }
@@ -241,7 +241,7 @@ public class SchoolServer extends NanoHTTPD {
      */
     private Response baseData(int dbVersion, String accessId, String kind) {
         if (dbVersion != seed.get("dbVersion").getAsInt() || !seed.getAsJsonObject("tiles").has(accessId))
-            return json(Response.Status.NOT_FOUND, fail("0", "no such data"));
+            return json(Response.Status.NOT_FOUND, reply("0", "no such data"));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             if (kind.equals("Small")) {
@@ -256,7 +256,7 @@ public class SchoolServer extends NanoHTTPD {
                 }
             }
         } catch (IOException e) {
-            return json(Response.Status.INTERNAL_ERROR, fail("0", e.toString()));
+            return json(Response.Status.INTERNAL_ERROR, reply("0", e.toString()));
         }
         byte[] zip = bytes.toByteArray();
         return newFixedLengthResponse(Response.Status.OK, "application/zip", new ByteArrayInputStream(zip), zip.length);
@@ -265,23 +265,23 @@ public class SchoolServer extends NanoHTTPD {
     /** A video file of the seed. */
     private Response video(String name) {
         JsonObject videos = seed.getAsJsonObject("videos");
-        if (!videos.has(name)) return json(Response.Status.NOT_FOUND, fail("0", "no such video"));
+        if (!videos.has(name)) return json(Response.Status.NOT_FOUND, reply("0", "no such video"));
         byte[] bytes = Base64.getDecoder().decode(videos.get(name).getAsString());
         return newFixedLengthResponse(Response.Status.OK, "video/mp4", new ByteArrayInputStream(bytes), bytes.length);
     }
 
     /** Keeps one tile log of a signed-in user. */
     private Response setLog(String mobile, Map<String, String> params) {
-        if (!users.containsKey(mobile)) return json(Response.Status.OK, fail("-2", "not signed in"));
+        if (!users.containsKey(mobile)) return json(Response.Status.OK, reply("-2", "not signed in"));
         JsonObject log = new JsonObject();
         log.addProperty("mobile", mobile);
         for (String name : new String[]{"type", "position", "itemId"}) {
             String value = params.get(name);
-            if (value == null || value.isEmpty()) return json(Response.Status.BAD_REQUEST, fail("0", name + " missing"));
+            if (value == null || value.isEmpty()) return json(Response.Status.BAD_REQUEST, reply("0", name + " missing"));
             log.addProperty(name, value);
         }
         logs.add(log);
-        return json(Response.Status.OK, ok("1", ""));
+        return json(Response.Status.OK, reply("1", ""));
     }
 
     /** The rows of process n whose fields equal the given parameters. */
@@ -299,8 +299,8 @@ public class SchoolServer extends NanoHTTPD {
         return newFixedLengthResponse(Response.Status.OK, "application/json", rows.toString());
     }
 
-    /** A success body in both reply forms: AppOnAPI's result/msg and the legacy status object. */
-    private static JsonObject ok(String result, String msg) {
+    /** A reply body in both forms: AppOnAPI's result/msg and the legacy status object. */
+    private static JsonObject reply(String result, String msg) {
         JsonObject body = new JsonObject();
         body.addProperty("result", result);
         body.addProperty("msg", msg);
@@ -310,8 +310,6 @@ public class SchoolServer extends NanoHTTPD {
         body.add("status", status);
         return body;
     }
-
-    private static JsonObject fail(String result, String msg) { return ok(result, msg); }
 
     private static Response json(Response.Status status, JsonObject body) {
         return newFixedLengthResponse(status, "application/json", body.toString());
