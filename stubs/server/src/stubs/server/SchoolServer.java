@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoWSD;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,6 +22,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -34,11 +36,13 @@ import javax.crypto.spec.SecretKeySpec;
  * every answer from that state and the request. Tokens are read as the app makes them
  * (ir.mivaTo.lib.Utils: AES with the app key over deviceId + 32 random chars + mobile). SMS
  * messages are not sent: they go to {@link #outbox} and to standard output.
+ * The SignalR hub on /AppuserHub (JSON protocol) keeps its members with their position and online
+ * state, records what they invoke ({@link #hubCalls}) and relays invocations to a member ({@link #hubSend}).
  *
  * Start: in process with {@link #startLocal(String)}, or `mvn -B test-compile exec:java@server`
  * (settings SCHOOL_APP_KEY, SCHOOL_SERVER_PORT, default 8089).
  */
-public class SchoolServer extends NanoHTTPD {
+public class SchoolServer extends NanoWSD {
 
     public static class Sms {
         public final String mobile;
@@ -47,6 +51,8 @@ public class SchoolServer extends NanoHTTPD {
     }
 
     private static final Pattern BASE_DATA = Pattern.compile("/api/download/GetBaseData/(\\d+)_(\\d+)_(Small|img)\\.zip");
+    private static final String HUB = "/AppuserHub";
+    private static final String RECORD_SEPARATOR = "\u001e";
     private static final Pattern VIDEO = Pattern.compile("/api/download/Video/([\\w.-]+)");
     private static final Pattern MAP_PROCESS = Pattern.compile("/Api/Flow/mapProcess/(\\d+)", Pattern.CASE_INSENSITIVE);
 
@@ -60,6 +66,10 @@ public class SchoolServer extends NanoHTTPD {
     public final List<Sms> outbox = new ArrayList<>();
     /** The tile logs received through SetLog: mobile, type, position, itemId. */
     public final List<JsonObject> logs = new ArrayList<>();
+    /** The SignalR hub's members (one per connection, kept after it closes, then offline). */
+    public final List<HubMember> members = new ArrayList<>();
+    /** The invocations the hub received, in order: the member's dId, target and arguments. */
+    public final List<JsonObject> hubCalls = new ArrayList<>();
 
     public SchoolServer(String host, int port, String appKey) {
         super(host, port);
@@ -95,7 +105,7 @@ public class SchoolServer extends NanoHTTPD {
     }
 
     @Override
-    public synchronized Response serve(IHTTPSession session) {
+    protected synchronized Response serveHttp(IHTTPSession session) {
         Map<String, String> parts = new HashMap<>();
         try {
             if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) session.parseBody(parts);
@@ -120,6 +130,7 @@ public class SchoolServer extends NanoHTTPD {
         if ((m = BASE_DATA.matcher(uri)).matches()) return baseData(Integer.parseInt(m.group(1)), m.group(2), m.group(3));
         if ((m = MAP_PROCESS.matcher(uri)).matches()) return mapProcess(m.group(1), params);
         if ((m = VIDEO.matcher(uri)).matches()) return video(m.group(1));
+        if (uri.equals(HUB + "/negotiate")) return negotiate();
         String mobile = mobile(session);
         if (mobile == null) return json(Response.Status.UNAUTHORIZED, reply("-2", "invalid token"));
         switch (session.getMethod() + " " + uri) {
@@ -298,6 +309,146 @@ public class SchoolServer extends NanoHTTPD {
             }
         return newFixedLengthResponse(Response.Status.OK, "application/json", rows.toString());
     }
+
+    // SignalR hub (JSON protocol) on /AppuserHub: negotiate (optional), a handshake record, then
+    // invocation records, each ended by the record separator 0x1E.
+
+    /** One connection to the hub: the query it connected with (dId and the token parameters). */
+    public class HubMember extends WebSocket {
+        public final Map<String, String> query = new HashMap<>();
+        public JsonElement position;
+        public boolean online;
+        private boolean handshakeDone;
+
+        HubMember(IHTTPSession handshake) {
+            super(handshake);
+            handshake.getParameters().forEach((k, v) -> query.put(k, v.isEmpty() ? "" : v.get(0)));
+        }
+
+        @Override
+        protected void onOpen() {
+        }
+
+        @Override
+        protected void onMessage(WebSocketFrame frame) {
+            for (String record : frame.getTextPayload().split(RECORD_SEPARATOR)) {
+                if (record.isEmpty()) continue;
+                try {
+                    hubRecord(this, JsonParser.parseString(record).getAsJsonObject());
+                } catch (IOException | RuntimeException e) {
+                    System.out.println("hub: bad record " + record);
+                }
+            }
+        }
+
+        @Override
+        protected void onClose(WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
+            synchronized (SchoolServer.this) { online = false; }
+        }
+
+        @Override
+        protected void onPong(WebSocketFrame pong) {
+        }
+
+        @Override
+        protected void onException(IOException exception) {
+            synchronized (SchoolServer.this) { online = false; }
+        }
+
+        void sendRecord(JsonObject message) throws IOException {
+            send(message.toString() + RECORD_SEPARATOR);
+        }
+    }
+
+    @Override
+    protected boolean isWebsocketRequested(IHTTPSession session) {
+        return session.getUri().equals(HUB) && super.isWebsocketRequested(session);
+    }
+
+    @Override
+    protected WebSocket openWebSocket(IHTTPSession handshake) {
+        return new HubMember(handshake);
+    }
+
+    private Response negotiate() {
+        JsonObject body = new JsonObject();
+        body.addProperty("connectionId", UUID.randomUUID().toString());
+        body.addProperty("negotiateVersion", 0);
+        JsonObject transport = new JsonObject();
+        transport.addProperty("transport", "WebSockets");
+        JsonArray formats = new JsonArray();
+        formats.add("Text");
+        transport.add("transferFormats", formats);
+        JsonArray transports = new JsonArray();
+        transports.add(transport);
+        body.add("availableTransports", transports);
+        return json(Response.Status.OK, body);
+    }
+
+    private synchronized void hubRecord(HubMember member, JsonObject message) throws IOException {
+        if (!member.handshakeDone) {
+            member.handshakeDone = true;
+            JsonObject answer = new JsonObject();
+            if (!message.has("protocol") || !message.get("protocol").getAsString().equals("json")) {
+                answer.addProperty("error", "protocol json required");
+                member.sendRecord(answer);
+                member.close(WebSocketFrame.CloseCode.NormalClosure, "", false);
+                return;
+            }
+            member.sendRecord(answer);
+            member.online = true;
+            members.add(member);
+            return;
+        }
+        int type = message.get("type").getAsInt();
+        if (type == 7) {
+            member.close(WebSocketFrame.CloseCode.NormalClosure, "", false);
+            return;
+        }
+        if (type != 1) return;
+        String target = message.get("target").getAsString();
+        JsonArray arguments = message.has("arguments") ? message.getAsJsonArray("arguments") : new JsonArray();
+        JsonObject call = new JsonObject();
+        call.addProperty("dId", member.query.get("dId"));
+        call.addProperty("target", target);
+        call.add("arguments", arguments);
+        hubCalls.add(call);
+        if (target.equals("setPosition") && arguments.size() > 0) member.position = arguments.get(0);
+    }
+
+    /** Sends an invocation to every online member with that device id; returns how many got it. */
+    public synchronized int hubSend(String dId, String target, JsonElement... arguments) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 1);
+        message.addProperty("target", target);
+        JsonArray array = new JsonArray();
+        for (JsonElement argument : arguments) array.add(argument);
+        message.add("arguments", array);
+        int sent = 0;
+        for (HubMember member : members)
+            if (member.online && dId.equals(member.query.get("dId"))) {
+                try {
+                    member.sendRecord(message);
+                    sent++;
+                } catch (IOException e) {
+                    member.online = false;
+                }
+            }
+        return sent;
+    }
+
+    /** Closes every hub connection, as a server restart would. */
+    public synchronized void dropHubConnections() {
+        for (HubMember member : members)
+            if (member.online) {
+                member.online = false;
+                try {
+                    member.close(WebSocketFrame.CloseCode.GoingAway, "restart", false);
+                } catch (IOException ignored) {
+                }
+            }
+    }
+
 
     /** A reply body in both forms: AppOnAPI's result/msg and the legacy status object. */
     private static JsonObject reply(String result, String msg) {
