@@ -53,6 +53,7 @@ public class SchoolServer extends NanoWSD {
     private static final Pattern BASE_DATA = Pattern.compile("/api/download/GetBaseData/(\\d+)_(\\d+)_(Small|img)\\.zip");
     private static final String HUB = "/AppuserHub";
     private static final String RECORD_SEPARATOR = "\u001e";
+    private static final Pattern FORM_DATA = Pattern.compile("/api/download/GetBaseData/(form\\d+)\\.zip");
     private static final Pattern VIDEO = Pattern.compile("/api/download/Video/([\\w.-]+)");
     private static final Pattern MAP_PROCESS = Pattern.compile("/Api/Flow/mapProcess/(\\d+)", Pattern.CASE_INSENSITIVE);
 
@@ -131,6 +132,8 @@ public class SchoolServer extends NanoWSD {
         if ((m = MAP_PROCESS.matcher(uri)).matches()) return mapProcess(m.group(1), params);
         if ((m = VIDEO.matcher(uri)).matches()) return video(m.group(1));
         if (uri.equals(HUB + "/negotiate")) return negotiate();
+        if (uri.equals("/api/GetFormFileName")) return formFileName(params.get("scope"));
+        if ((m = FORM_DATA.matcher(uri)).matches()) return formData(m.group(1));
         String mobile = mobile(session);
         if (mobile == null) return json(Response.Status.UNAUTHORIZED, reply("-2", "invalid token"));
         switch (session.getMethod() + " " + uri) {
@@ -266,6 +269,27 @@ public class SchoolServer extends NanoWSD {
                     zip.write(Base64.getDecoder().decode(image.getValue().getAsString()));
                 }
             }
+        } catch (IOException e) {
+            return json(Response.Status.INTERNAL_ERROR, reply("0", e.toString()));
+        }
+        byte[] zip = bytes.toByteArray();
+        return newFixedLengthResponse(Response.Status.OK, "application/zip", new ByteArrayInputStream(zip), zip.length);
+    }
+
+    /** The name of the data file of a scope, as a JSON string. */
+    private Response formFileName(String scope) {
+        String name = "form" + scope;
+        if (scope == null || !seed.getAsJsonObject("formData").has(name)) return json(Response.Status.NOT_FOUND, reply("0", "no such scope"));
+        return newFixedLengthResponse(Response.Status.OK, "application/json", gson.toJson(name));
+    }
+
+    /** The data file of a scope: a zip with its rows as a JSON array in {name}.txt. */
+    private Response formData(String name) {
+        if (!seed.getAsJsonObject("formData").has(name)) return json(Response.Status.NOT_FOUND, reply("0", "no such data"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(name + ".txt"));
+            zip.write(seed.getAsJsonObject("formData").get(name).toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             return json(Response.Status.INTERNAL_ERROR, reply("0", e.toString()));
         }
