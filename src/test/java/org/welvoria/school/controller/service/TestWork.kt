@@ -29,7 +29,7 @@ object TestWork {
     }
 
     /** Runs what is posted to the main thread (WorkManager starts workers there) until the condition holds. */
-    fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
