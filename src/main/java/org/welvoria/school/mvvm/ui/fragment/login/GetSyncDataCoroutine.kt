@@ -35,7 +35,7 @@ suspend fun CoroutineScope.getSyncDataCoroutine(
         preRequest.forEach {
             if (mHashLinks.size >= 90) {
                 withContext(Dispatchers.IO) {
-                    sendPreRequests(mHashLinks)
+                    SmallListPreRequestReset(mHashLinks)()
                 }
                 mHashLinks.clear()
             }
