@@ -9,7 +9,7 @@ sealed class Resource<T>(
     val message: String? = null,
     val errorType: ErrorType? = null
 ) {
-    class Success<T>(data: T) : Resource<T>(data)
-    class Error<T>(message: String?, data: T? = null, type: ErrorType? = null) : Resource<T>(data, message, type)
-    class Loading<T>(data: T? = null) : Resource<T>(data)
+    class Success<T>(data: T? = null) : Resource<T>(data)
+    class Error<T>(message: String?, data: T? = null, errorType: ErrorType? = null) : Resource<T>(data, message, errorType)
+    class Loading<T>(message: String? = null, data: T? = null) : Resource<T>(data, message)
 }

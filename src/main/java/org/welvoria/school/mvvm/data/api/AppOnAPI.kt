@@ -82,7 +82,7 @@ interface AppOnAPI {
     @Multipart
     @POST("api/UploadFile")
     suspend fun uploadFormFieldFile(
-        @Part("fileTitle") fileTitle: RequestBody,
+        @Part("fileTitle") infoId: RequestBody,
         @Part file: MultipartBody.Part
     ): Response<FileUploadResponse>
 
@@ -90,7 +90,7 @@ interface AppOnAPI {
     @POST("api/AttachForm")
     suspend fun uploadFormAttachFile(
         @Part("id") attachId: RequestBody,
-        @Part file: MultipartBody.Part
+        @Part filedata: MultipartBody.Part
     ): Response<MediaFileResponse>
 
     /**

@@ -73,7 +73,7 @@ class FormMakerRepository(db: AppDatabase) : BaseRepository(db) {
 
     suspend fun sendFormFields(
         formId: Int,
-        formMapData: MutableMap<String, String>
+        formMapData: Map<String, String>
     ): Response<BaseResponses> {
         return RetrofitInstance.api.saveFormData(formId, formMapData)
     }

@@ -74,8 +74,8 @@ class HomeRepository (
     /**
      * tileId is accepted but not sent; the form is always requested with both force flags false.
      */
-    suspend fun getFormInfo(formId: Int = 0, appId: Int, tileId: Int = 0): Response<JsonElement>? =
-        RetrofitInstance.api.getFormData(formId, appId, isForceFormOpen = false, isForceFormSet = false)
+    suspend fun getFormInfo(formId: Int = 0, appId: Int, tileId: Int = 0): Response<JsonElement> =
+        RetrofitInstance.api.getFormData(formId, appId, last = false, withData = false)
 
     suspend fun updateSelectedRouletteImage(rouletteImage: RouletteImages) {
         db.rouletteDao.updateSelectedRouletteImage(
@@ -96,7 +96,7 @@ class HomeRepository (
         // ordinary form-save endpoint.
         val dataMap = HashMap<String, String>()
         // A missing appUserId is sent as an empty string rather than "null".
-        dataMap[rouletteData.appUserFormElement] = "${profile.appUserId?: ""}"
+        dataMap[rouletteData.appUserFormElement] = "${profile?.appUserId?: ""}"
         dataMap[rouletteData.imageFormElement] = rouletteImage.imageUrl
         return  RetrofitInstance.api.saveFormData(
             rouletteData.formId,

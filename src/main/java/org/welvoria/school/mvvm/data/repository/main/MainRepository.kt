@@ -165,11 +165,11 @@ class MainRepository(db : AppDatabase) : BaseRepository(db) {
         db.getTemplateBuilderDao().insertResult(apiResult)
     }
 
-    suspend fun checkApiResult(apiAddress: String): DynamicApiResult {
+    suspend fun checkApiResult(apiAddress: String): DynamicApiResult? {
         return db.getTemplateBuilderDao().getTemplateResultById(apiAddress)
     }
 
-    suspend fun getGroupChatId(groupChatId: String): GroupChatIDs {
+    suspend fun getGroupChatId(groupChatId: String): GroupChatIDs? {
         return db.getDiscussDao().getGroupChatId(groupChatId)
     }
 

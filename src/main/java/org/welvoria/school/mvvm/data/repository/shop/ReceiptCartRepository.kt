@@ -38,8 +38,8 @@ class ReceiptCartRepository(
         val paymentUrl = ApiService.getBaseUrl() + this.paymentUrl + authenticateCode
         EventBus.getDefault().post(
             LoadAppEvent(
-                msg = "BACK_AND_PAYMENT",
-                url = paymentUrl,
+                message = "BACK_AND_PAYMENT",
+                contents = paymentUrl,
             )
         )
     }

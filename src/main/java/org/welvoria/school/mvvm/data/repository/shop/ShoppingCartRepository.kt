@@ -46,7 +46,7 @@ class ShoppingCartRepository(
         // Each branch builds one invoice line per product; a type matching none of the branches
         // sends an empty detail list to createInvoice.
         if (productType == ProductType.TILE.eName) {
-            val products = shopDB.getProductDao().getShoppingProductList(productType = productType)
+            val products = shopDB.getProductDao().getShoppingProductList(filterType = productType)
             for (product in products) {
                 val invoiceDetail = InvoiceDetail()
                 invoiceDetail.apply {
@@ -58,8 +58,8 @@ class ShoppingCartRepository(
                     paymentType = PaymentType.ONLINE.value
                     addType = ProductType.TILE.value
                     invoiceDtlType = DtlType.TILE.value
-                    // toInt drops any fractional part of the price, e.g. 1500.75 becomes 1500.
-                    price = product.productPrice.toInt()
+                    // toLong drops any fractional part of the price, e.g. 1500.75 becomes 1500.
+                    price = product.productPrice.toLong()
                 }
                 invoiceDetailList.add(invoiceDetail)
             }
@@ -80,7 +80,7 @@ class ShoppingCartRepository(
                     paymentType = PaymentType.ONLINE.value
                     addType = DtlType.TILE.value
                     invoiceDtlType = ProductType.ACCESS_GROUP.value
-                    price = product.productPrice.toInt()
+                    price = product.productPrice.toLong()
                 }
                 invoiceDetailList.add(invoiceDetail)
             }
@@ -96,14 +96,14 @@ class ShoppingCartRepository(
                     paymentType = PaymentType.ONLINE.value
                     addType = DtlType.TILE.value
                     invoiceDtlType = ProductType.SCORE.value
-                    price = product.productPrice.toInt()
+                    price = product.productPrice.toLong()
                 }
                 invoiceDetailList.add(invoiceDetail)
             }
         }
         val requestInvoiceDetail = RequestInvoiceDetail(
-            useCredit = useScore,
-            invoiceDetail = invoiceDetailList.toList()
+            useScore = useScore,
+            products = invoiceDetailList.toList()
         )
         return RetrofitInstance.api.createInvoice(requestInvoiceDetail)
     }
@@ -113,7 +113,7 @@ class ShoppingCartRepository(
         invoiceCode: Int
     ) {
         shopDB.getProductDao().updateProducts(
-            products = invoiceResDetailsProducts,
+            invoiceResDetailsProducts = invoiceResDetailsProducts,
             invoiceCode = invoiceCode
         )
     }

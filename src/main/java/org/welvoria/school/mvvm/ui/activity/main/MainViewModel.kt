@@ -59,12 +59,12 @@ class MainViewModel(
      * Returns the repository's LiveData, not the profileData field above.
      */
     fun getProfileData() : LiveData<Profile> {
-        val liveData = mainRepository.profileData
+        val liveData = mainRepository.getProfileData()
         return liveData
     }
 
     fun getLiveDrawerData() : LiveData<List<Drawer>>{
-        val liveData = mainRepository.liveDrawerData
+        val liveData = mainRepository.getLiveDrawerData()
         return liveData
     }
 
@@ -72,7 +72,7 @@ class MainViewModel(
         return mainRepository.getTileInfo(serverId)
     }
     fun getUnreadMessageCount() : LiveData<Int>{
-        return mainRepository.allUnreadMessageCount
+        return mainRepository.getAllUnreadMessageCount()
     }
 
     var musicObserver: Observer<FullTiles>? = null
@@ -84,7 +84,7 @@ class MainViewModel(
         barColor.postValue(mainRepository.getSetting().barColor)
     }
 
-    var invokeQueue: List<KeyData> = ArrayList()
+    var invokeQueue: MutableList<KeyData> = ArrayList()
     var signalRLastPosition: SignalRSetPosition = SignalRSetPosition(0, 0)
     /**
      * The pending invoke queue and last position are captured before destroyInstance, so they are
@@ -92,7 +92,7 @@ class MainViewModel(
      */
     fun reCreateSignalR() {
         invokeQueue = SignalRWebSocket.getSignalQueueData()
-        signalRLastPosition = SignalRWebSocket.signalRLastPosition
+        signalRLastPosition = SignalRWebSocket.getSignalRLastPosition()
         SignalRWebSocket.destroyInstance()
         // Reconnects with a fresh token and the current serverDeviceId, so serverDeviceId must
         // already be set before this is called.

@@ -339,5 +339,5 @@ class HomeViewModel(app: Application, var homeRepository: HomeRepository) :
 
     }
 
-    fun getSliderLiveData(tileId: String): LiveData<DynamicApiResult> = homeRepository.getSliderMedia(tileId)
+    fun getSliderLiveData(tileId: String): LiveData<DynamicApiResult?> = homeRepository.getSliderMedia(tileId)
 }

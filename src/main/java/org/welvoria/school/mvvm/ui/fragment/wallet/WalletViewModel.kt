@@ -54,7 +54,7 @@ class WalletViewModel(
         val result = repos.getWalletCash()
         // postValue is used because this may run off the main thread; rapid repeated calls can
         // coalesce so observers see only the last value.
-        walletCash.postValue(result.walletCash)
+        walletCash.postValue(result?.walletCash)
     }
 
     fun getInvoiceDetails(price: Long) = viewModelScope.launch {

@@ -37,7 +37,7 @@ abstract class FormElement(private val formElementInterface: FormElementInterfac
     }
 
     fun setFont(view: View, font: String) {
-        setFont(view, font, view)
+        view.setFont(font, view)
     }
 
     fun addToParent(view: View) {

@@ -91,8 +91,8 @@ interface ProductDao {
     @Query("delete from product where (productType=:typeOne or productType=:typeTwo) and id!=:id order by id desc")
     suspend fun deleteExpectOne(id:Int, typeOne: String= ProductType.ACCESS_GROUP.eName, typeTwo:String= ProductType.TILE.eName, typeThree:String = ProductType.SCORE.eName)
 
-    @Query("select * from product where productType=:typeOne or productType=:typeTwo order by id desc")
-    suspend fun getTileAccessShopList(typeOne: String, typeTwo:String): List<Product>
+    @Query("select * from product where productType=:tileType or productType=:accessGroup order by id desc")
+    suspend fun getTileAccessShopList(tileType: String, accessGroup:String): List<Product>
 
     @Query("select * from product where productType=:typeOne or productType=:typeTwo order by id desc")
     suspend fun getLastAccessTileScoreProduct(typeOne: String= ProductType.ACCESS_GROUP.eName, typeTwo:String= ProductType.TILE.eName, typeThree:String=ProductType.SCORE.eName):List<Product>
