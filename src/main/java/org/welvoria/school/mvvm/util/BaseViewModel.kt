@@ -31,7 +31,7 @@ open class BaseViewModel(val app: Application, private val baseRepository: BaseR
 
     fun getBaseBarColor(): String? = baseBarColor
 
-    fun getBaseSettings_2(): Job = viewModelScope.launch { baseSettings.postValue(getBaseRepo()!!.getBaseSettings()) }
+    open fun getBaseSettings_2(): Job = viewModelScope.launch { baseSettings.postValue(getBaseRepo()!!.getBaseSettings()) }
 
     fun getBaseProfile_2(): Job = viewModelScope.launch { baseProfile.postValue(getBaseRepo()!!.getBaseProfile()) }
 

@@ -19,7 +19,7 @@ import org.welvoria.school.mvvm.data.models.remote.response.formmaker.FormDataRe
 import org.welvoria.school.mvvm.data.models.remote.response.searchselect.SearchSelectResponse
 import org.welvoria.school.mvvm.data.models.remote.response.shop.InvoiceResDetailResponse
 import org.welvoria.school.mvvm.data.models.requests.chat.CreatePrivateChatReq
-import org.welvoria.school.mvvm.data.models.requests.chat.GetChat
+import org.welvoria.school.mvvm.data.models.db.chat.MChatEntry
 import org.welvoria.school.mvvm.data.models.requests.chat.GetChatMessage
 import org.welvoria.school.mvvm.data.repository.discuss.ChatCreationResponse
 import org.welvoria.school.mvvm.ui.fragment.chat.ChatEntryResponse
@@ -236,7 +236,7 @@ interface AppOnAPI {
      * The whole list is sent as a JSON array body.
      */
     @POST("api/ChatBox")
-    suspend fun getChatList(@Body chats: List<GetChat>): Response<ChatsResponse>
+    suspend fun getChatList(@Body chats: List<MChatEntry>): Response<ChatsResponse>
 
     @Multipart
     @POST("api/AddForumDtl")

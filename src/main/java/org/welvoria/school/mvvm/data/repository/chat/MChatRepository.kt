@@ -4,7 +4,6 @@ import org.welvoria.school.controller.core.AppDatabase
 import org.welvoria.school.mvvm.data.api.RetrofitInstance
 import org.welvoria.school.mvvm.data.models.db.chat.MChatEntry
 import org.welvoria.school.mvvm.data.models.remote.response.chat.ChatsResponse
-import org.welvoria.school.mvvm.data.models.requests.chat.GetChat
 import org.welvoria.school.mvvm.data.repository.BaseRepository
 import retrofit2.Response
 
@@ -22,7 +21,7 @@ class MChatRepository(
      * The whole list of chat requests is sent in one call; the raw Response is returned so callers
      * check success themselves.
      */
-    suspend fun getRemoteChats(getChatsList: List<GetChat>) : Response<ChatsResponse> = RetrofitInstance.api.getChatList(getChatsList)
+    suspend fun getRemoteChats(getChatsList: List<MChatEntry>) : Response<ChatsResponse> = RetrofitInstance.api.getChatList(getChatsList)
 
     fun getChats() = db.getMChatDao().getChatEntries()
 

@@ -270,7 +270,7 @@ class DiscussRepository(
         return list
     }
 
-    suspend fun getProfileInfo(): Profile {
+    suspend fun getProfileInfo(): Profile? {
         return db.profileDao.getProfile()
     }
 

@@ -19,7 +19,7 @@ import org.welvoria.school.mvvm.data.api.RetrofitInstance
 
 class MusicPlayerRepository(val db: AppDatabase) {
 
-    fun getTileInfo(serverId: Int): LiveData<FullTiles> = db.getFullTilesDao().getTileInfo(serverId)
+    fun getTileInfo(serverId: Int): LiveData<FullTiles?> = db.getFullTilesDao().getTileInfo(serverId)
 
     suspend fun getTile(serverId: Int): FullTiles = db.getFullTilesDao().getTile(serverId)
 

@@ -50,7 +50,7 @@ class OnlineGalleryRepository(private val db: AppDatabase) {
         db.getExFileInfoDao().insertOrUpdate(exFileInfo)
     }
 
-    fun getTileInfo(serverId: Int): LiveData<FullTiles> = db.getFullTilesDao().getTileInfo(serverId)
+    fun getTileInfo(serverId: Int): LiveData<FullTiles?> = db.getFullTilesDao().getTileInfo(serverId)
     fun getExFileInfo(link: String): LiveData<ExFileInfo> = db.getExFileInfoDao().findFileInfo(link)
 
     suspend fun setLike(id: Int) {
@@ -111,7 +111,7 @@ class OnlineGalleryRepository(private val db: AppDatabase) {
                     viewedCount = info.viewedCount!!,
                     likeCount = likeCount,
                     isLiked = isLiked,
-                    fileName = link
+                    fileLink = link
                 )
             }
         }
@@ -140,7 +140,7 @@ class OnlineGalleryRepository(private val db: AppDatabase) {
         }else db.getTemplateBuilderDao().insertResult(apiRes)
 
     }
-    fun getGalleryMediaRes(serverId: Int): LiveData<DynamicApiResult>{
+    fun getGalleryMediaRes(serverId: Int): LiveData<DynamicApiResult?>{
         // Results are keyed by string; the Int id is converted to match apiAddress.
         return db.getTemplateBuilderDao().getLiveTemplateResultById(serverId.toString())
     }

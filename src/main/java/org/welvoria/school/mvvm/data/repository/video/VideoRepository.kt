@@ -56,7 +56,7 @@ class VideoRepository(val db: AppDatabase) {
     /**
      * The returned LiveData emits null until a row with this link exists.
      */
-    fun getFileInfo(link: String): LiveData<ExFileInfo?> {
+    fun getFileInfo(link: String): LiveData<ExFileInfo> {
         return db.getExFileInfoDao().findFileInfo(link)
     }
 

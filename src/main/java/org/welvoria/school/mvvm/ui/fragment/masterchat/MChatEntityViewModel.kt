@@ -57,13 +57,13 @@ class MChatEntityViewModel(app: Application, private val baseRepo: MChatReposito
      * currently exposes.
      */
     val chats: LiveData<List<MChatEntry>>
-        get() = getBaseRepo().chats
+        get() = getBaseRepo().getChats()
 
     val privateChats: LiveData<List<MChatEntry>>
-        get() = getBaseRepo().privateChats
+        get() = getBaseRepo().getPrivateChats()
 
     val groupChats: LiveData<List<MChatEntry>>
-        get() = getBaseRepo().groupChats
+        get() = getBaseRepo().getGroupChats()
 
 
     /**

@@ -32,7 +32,7 @@ class MusicPlayerViewModel(app: Application, val repo: MusicPlayerRepository) :
 
     fun getTileInfo(
         serverId: Int
-    ): LiveData<FullTiles> {
+    ): LiveData<FullTiles?> {
         return repo.getTileInfo(serverId)
     }
     fun getTile(

@@ -70,7 +70,7 @@ class OnlineGalleryViewModel(app: Application, val repository: OnlineGalleryRepo
         return repository.getExFileInfo(link)
     }
 
-    fun getTileInfo(serverId: Int): LiveData<FullTiles> {
+    fun getTileInfo(serverId: Int): LiveData<FullTiles?> {
         return repository.getTileInfo(serverId)
     }
 

@@ -100,7 +100,7 @@ interface MChatDao {
     suspend fun getLocalMessage(messageType: Int): MChatMessage?
 
     @Query("SELECT * FROM MChatMessage WHERE id < 0 AND sendStatus = 'uploading' AND messageType = :messageType ORDER BY id LIMIT 1")
-    suspend fun getLocalFileMessage(messageType: Int): MChatMessage?
+    suspend fun getLocalFileMessage(messageType: Int): MChatMessage
 
     @Query("UPDATE MChatMessage SET content = :fileContent, sendStatus = :sendStatus WHERE localKey = :localKey")
     suspend fun updateFileMessageContent(fileContent: String, sendStatus: String, localKey: String)
