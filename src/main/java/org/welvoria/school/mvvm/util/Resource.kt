@@ -10,6 +10,6 @@ sealed class Resource<T>(
     val errorType: ErrorType? = null
 ) {
     class Success<T>(data: T? = null) : Resource<T>(data)
-    class Error<T>(message: String?, data: T? = null, errorType: ErrorType? = null) : Resource<T>(data, message, errorType)
+    class Error<T>(message: String?, data: T? = null, type: ErrorType? = null) : Resource<T>(data, message, type)
     class Loading<T>(message: String? = null, data: T? = null) : Resource<T>(data, message)
 }

@@ -144,7 +144,7 @@ class HomeViewModel(app: Application, var homeRepository: HomeRepository) :
 
             formsStatus[tileId]!!.set(
                 formId,
-                Resource.Error<RouletteQuestionAndImages>("", errorType = ErrorType.SERVER_ERROR)
+                Resource.Error<RouletteQuestionAndImages>("", type = ErrorType.SERVER_ERROR)
             )
             loadFormDataStatus[tileId]!!.postValue(formsStatus)
 
@@ -192,7 +192,7 @@ class HomeViewModel(app: Application, var homeRepository: HomeRepository) :
         // Reached only when the response succeeded but had no body.
         formsStatus[tileId]!!.set(
             formId,
-            Resource.Error<RouletteQuestionAndImages>("", errorType = ErrorType.SERVER_ERROR)
+            Resource.Error<RouletteQuestionAndImages>("", type = ErrorType.SERVER_ERROR)
         )
         loadFormDataStatus[tileId]!!.postValue(formsStatus)
 
@@ -229,7 +229,7 @@ class HomeViewModel(app: Application, var homeRepository: HomeRepository) :
 
             formsStatus[tileId]!!.set(
                 formId,
-                Resource.Error<RouletteQuestionAndImages>("", errorType = ErrorType.SERVER_ERROR)
+                Resource.Error<RouletteQuestionAndImages>("", type = ErrorType.SERVER_ERROR)
             )
             loadFormDataStatus[tileId]!!.postValue(formsStatus)
 
@@ -272,7 +272,7 @@ class HomeViewModel(app: Application, var homeRepository: HomeRepository) :
 
         formsStatus[tileId]!!.set(
             formId,
-            Resource.Error<RouletteQuestionAndImages>("", errorType = ErrorType.SERVER_ERROR)
+            Resource.Error<RouletteQuestionAndImages>("", type = ErrorType.SERVER_ERROR)
         )
         loadFormDataStatus[tileId]!!.postValue(formsStatus)
 

@@ -66,7 +66,7 @@ class WalletViewModel(
             invoiceDetailResponse.postValue(
                 Resource.Error(
                     message = app.getString(R.string.network_error),
-                    errorType = ErrorType.NETWORK_ERROR
+                    type = ErrorType.NETWORK_ERROR
                 )
             )
         else {
@@ -84,11 +84,11 @@ class WalletViewModel(
             if ((response.body()?.result ?: throw NullPointerException()) >= "1")
                 return Resource.Success(response.body() ?: throw NullPointerException())
             else {
-                return Resource.Error(getMessage(response), errorType = ErrorType.SERVER_ERROR)
+                return Resource.Error(getMessage(response), type = ErrorType.SERVER_ERROR)
             }
         // Non-2xx responses take the same SERVER_ERROR path as a 2xx with a failing result, so
         // callers cannot tell them apart by errorType.
-        return Resource.Error(getMessage(response), errorType = ErrorType.SERVER_ERROR)
+        return Resource.Error(getMessage(response), type = ErrorType.SERVER_ERROR)
     }
 
     fun paymentPageRedirect(authenticateCode: String) = viewModelScope.launch {

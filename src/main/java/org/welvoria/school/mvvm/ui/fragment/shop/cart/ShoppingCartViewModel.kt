@@ -47,7 +47,7 @@ class ShoppingCartViewModel(
             invoiceDetailResponse.postValue(
                 Resource.Error(
                     app.getString(R.string.network_error),
-                    errorType = ErrorType.NETWORK_ERROR
+                    type = ErrorType.NETWORK_ERROR
                 )
             )
         } else {
@@ -77,7 +77,7 @@ class ShoppingCartViewModel(
         }
         // Reached both for unsuccessful responses and for a successful one whose result sorts
         // before "1".
-        return Resource.Error(getMessage(response), errorType = ErrorType.SERVER_ERROR)
+        return Resource.Error(getMessage(response), type = ErrorType.SERVER_ERROR)
     }
 
     fun deleteFormShoppingList(product: Product) {
