@@ -123,6 +123,8 @@ public class SchoolServer extends NanoHTTPD {
             case "POST /api/Login": return loginConfirm(mobile, session.getHeaders().get("deviceid"), params);
             case "GET /api/GlobalSync": return globalSync(mobile);
             case "POST /api/sync": return sync(mobile, params);
+            case "POST /api/Invite": return invite(mobile, params.get("destinationMobile"));
+            case "GET /api/Vote": return vote(params.get("voteid"));
             default: return json(Response.Status.NOT_FOUND, fail("0", "unknown call " + uri));
         }
     }
@@ -255,6 +257,33 @@ public class SchoolServer extends NanoHTTPD {
         }
         byte[] zip = bytes.toByteArray();
         return newFixedLengthResponse(Response.Status.OK, "application/zip", new ByteArrayInputStream(zip), zip.length);
+    }
+
+    /** An invitation SMS to a number that is not yet a member, naming the member who sent it. */
+    private Response invite(String mobile, String to) {
+        if (to == null || !to.trim().matches("09\\d{9}")) return json(Response.Status.OK, fail("0", "invalid mobile number"));
+        if (users.containsKey(to.trim())) return json(Response.Status.OK, fail("0", "already a member"));
+        JsonObject user = users.get(mobile);
+        String from = user != null && user.has("fname") ? user.get("fname").getAsString() + " " + user.get("lname").getAsString() : mobile;
+        outbox.add(new Sms(to.trim(), from + " invites you: invite?mobile=" + mobile));
+        System.out.println("SMS to " + to.trim() + ": invitation from " + from);
+        return json(Response.Status.OK, ok("1", "invitation sent"));
+    }
+
+    /** A poll from the seed with each item's share of the answers in percent. */
+    private Response vote(String id) {
+        JsonObject votes = seed.has("votes") ? seed.getAsJsonObject("votes") : new JsonObject();
+        if (id == null || !votes.has(id.trim())) return json(Response.Status.OK, fail("0", "no such vote"));
+        JsonObject vote = votes.getAsJsonObject(id.trim()).deepCopy();
+        int total = 0;
+        for (JsonElement item : vote.getAsJsonArray("items")) total += item.getAsJsonObject().get("appUserCnt").getAsInt();
+        for (JsonElement item : vote.getAsJsonArray("items")) {
+            int count = item.getAsJsonObject().get("appUserCnt").getAsInt();
+            item.getAsJsonObject().addProperty("answersPercentage", total == 0 ? 0f : 100f * count / total);
+        }
+        JsonObject body = ok("1", "");
+        body.add("data", vote);
+        return json(Response.Status.OK, body);
     }
 
     /** The rows of process n whose fields equal the given parameters. */
