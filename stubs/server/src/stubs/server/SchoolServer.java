@@ -97,7 +97,7 @@ public class SchoolServer extends NanoHTTPD {
         try {
             if (session.getMethod() == Method.POST || session.getMethod() == Method.PUT) session.parseBody(parts);
         } catch (IOException | ResponseException e) {
-            return json(Response.Status.BAD_REQUEST, fail("0", "bad request"));
+            return json(Response.Status.BAD_REQUEST, reply("0", "bad request"));
         }
         Map<String, String> params = new HashMap<>();
         session.getParameters().forEach((k, v) -> params.put(k, v.isEmpty() ? "" : v.get(0)));
@@ -117,7 +117,7 @@ public class SchoolServer extends NanoHTTPD {
         if ((m = BASE_DATA.matcher(uri)).matches()) return baseData(Integer.parseInt(m.group(1)), m.group(2), m.group(3));
         if ((m = MAP_PROCESS.matcher(uri)).matches()) return mapProcess(m.group(1), params);
         String mobile = mobile(session);
-        if (mobile == null) return json(Response.Status.UNAUTHORIZED, fail("-2", "invalid token"));
+        if (mobile == null) return json(Response.Status.UNAUTHORIZED, reply("-2", "invalid token"));
         switch (session.getMethod() + " " + uri) {
             case "GET /api/Login": return loginRequest(mobile);
             case "POST /api/Login": return loginConfirm(mobile, session.getHeaders().get("deviceid"), params);
@@ -125,7 +125,7 @@ public class SchoolServer extends NanoHTTPD {
             case "POST /api/sync": return sync(mobile, params);
             case "POST /api/Invite": return invite(mobile, params.get("destinationMobile"));
             case "GET /api/Vote": return vote(params.get("voteid"));
-            default: return json(Response.Status.NOT_FOUND, fail("0", "unknown call " + uri));
+            default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
     }
 
@@ -152,14 +152,14 @@ public class SchoolServer extends NanoHTTPD {
         outbox.add(new Sms(mobile, code));
         System.out.println("SMS to " + mobile + ": " + code);
         JsonObject user = users.get(mobile);
-        JsonObject body = ok(user != null && user.has("fname") ? "1" : "2", "code sent");
+        JsonObject body = reply(user != null && user.has("fname") ? "1" : "2", "code sent");
         body.add("accessgroups", seed.get("accessGroups"));
         return json(Response.Status.OK, body);
     }
 
     private Response loginConfirm(String mobile, String deviceId, Map<String, String> params) {
         String code = codes.get(mobile);
-        if (code == null || !code.equals(params.get("vCode"))) return json(Response.Status.OK, fail("0", "wrong code"));
+        if (code == null || !code.equals(params.get("vCode"))) return json(Response.Status.OK, reply("0", "wrong code"));
         codes.remove(mobile);
         JsonObject user = users.computeIfAbsent(mobile, k -> {
             JsonObject u = new JsonObject();
@@ -173,9 +173,9 @@ public class SchoolServer extends NanoHTTPD {
         if (params.get("fname") != null && !params.get("fname").isEmpty()) user.addProperty("fname", params.get("fname"));
         if (params.get("lname") != null && !params.get("lname").isEmpty()) user.addProperty("lname", params.get("lname"));
         if (params.get("birthDate") != null && !params.get("birthDate").isEmpty()) user.addProperty("birthDate", params.get("birthDate"));
-        if (!user.has("fname")) return json(Response.Status.OK, fail("0", "name required"));
+        if (!user.has("fname")) return json(Response.Status.OK, reply("0", "name required"));
         devices.putIfAbsent(mobile + "/" + deviceId, devices.size() + 1);
-        JsonObject body = ok("1", "");
+        JsonObject body = reply("1", "");
         body.addProperty("firstName", user.get("fname").getAsString());
         body.addProperty("lastName", user.get("lname").getAsString());
         body.addProperty("pic", user.get("pic").getAsString());
@@ -189,7 +189,7 @@ public class SchoolServer extends NanoHTTPD {
 
     private Response globalSync(String mobile) {
         JsonObject user = users.get(mobile);
-        if (user == null || !user.has("fname")) return json(Response.Status.OK, fail("-2", "not signed in"));
+        if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
         JsonObject data = new JsonObject();
         data.add("update", seed.get("update"));
         data.add("remaining", seed.get("remaining"));
@@ -204,7 +204,7 @@ public class SchoolServer extends NanoHTTPD {
         data.addProperty("updateTips", seed.get("dbVersion").getAsString());
         data.add("menus", seed.get("menus"));
         data.add("forceLocal", seed.get("forceLocal"));
-        JsonObject body = ok("1", "");
+        JsonObject body = reply("1", "");
         body.add("data", data);
         return json(Response.Status.OK, body);
     }
@@ -212,7 +212,7 @@ public class SchoolServer extends NanoHTTPD {
     /** The data to fetch for the user's access group: the zip names and the group lists. */
     private Response sync(String mobile, Map<String, String> params) {
         JsonObject user = users.get(mobile);
-        if (user == null || !user.has("fname")) return json(Response.Status.OK, fail("-2", "not signed in"));
+        if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
         int accessId = user.get("accessId").getAsInt();
         String asked = params.get("AccessId");
         if (asked != null && seed.getAsJsonObject("tiles").has(asked.trim()) && !asked.trim().equals("0")) {
@@ -227,7 +227,7 @@ public class SchoolServer extends NanoHTTPD {
         data.addProperty("accessId", accessId);
         data.add("menus", seed.get("menus"));
         data.add("access", seed.get("accessGroups"));
-        JsonObject body = ok("1", "");
+        JsonObject body = reply("1", "");
         body.add("data", data);
         return json(Response.Status.OK, body);
     }
@@ -238,7 +238,7 @@ public class SchoolServer extends NanoHTTPD {
      */
     private Response baseData(int dbVersion, String accessId, String kind) {
         if (dbVersion != seed.get("dbVersion").getAsInt() || !seed.getAsJsonObject("tiles").has(accessId))
-            return json(Response.Status.NOT_FOUND, fail("0", "no such data"));
+            return json(Response.Status.NOT_FOUND, reply("0", "no such data"));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             if (kind.equals("Small")) {
@@ -253,7 +253,7 @@ public class SchoolServer extends NanoHTTPD {
                 }
             }
         } catch (IOException e) {
-            return json(Response.Status.INTERNAL_ERROR, fail("0", e.toString()));
+            return json(Response.Status.INTERNAL_ERROR, reply("0", e.toString()));
         }
         byte[] zip = bytes.toByteArray();
         return newFixedLengthResponse(Response.Status.OK, "application/zip", new ByteArrayInputStream(zip), zip.length);
@@ -261,19 +261,19 @@ public class SchoolServer extends NanoHTTPD {
 
     /** An invitation SMS to a number that is not yet a member, naming the member who sent it. */
     private Response invite(String mobile, String to) {
-        if (to == null || !to.trim().matches("09\\d{9}")) return json(Response.Status.OK, fail("0", "invalid mobile number"));
-        if (users.containsKey(to.trim())) return json(Response.Status.OK, fail("0", "already a member"));
+        if (to == null || !to.trim().matches("09\\d{9}")) return json(Response.Status.OK, reply("0", "invalid mobile number"));
+        if (users.containsKey(to.trim())) return json(Response.Status.OK, reply("0", "already a member"));
         JsonObject user = users.get(mobile);
         String from = user != null && user.has("fname") ? user.get("fname").getAsString() + " " + user.get("lname").getAsString() : mobile;
         outbox.add(new Sms(to.trim(), from + " invites you: invite?mobile=" + mobile));
         System.out.println("SMS to " + to.trim() + ": invitation from " + from);
-        return json(Response.Status.OK, ok("1", "invitation sent"));
+        return json(Response.Status.OK, reply("1", "invitation sent"));
     }
 
     /** A poll from the seed with each item's share of the answers in percent. */
     private Response vote(String id) {
         JsonObject votes = seed.has("votes") ? seed.getAsJsonObject("votes") : new JsonObject();
-        if (id == null || !votes.has(id.trim())) return json(Response.Status.OK, fail("0", "no such vote"));
+        if (id == null || !votes.has(id.trim())) return json(Response.Status.OK, reply("0", "no such vote"));
         JsonObject vote = votes.getAsJsonObject(id.trim()).deepCopy();
         int total = 0;
         for (JsonElement item : vote.getAsJsonArray("items")) total += item.getAsJsonObject().get("appUserCnt").getAsInt();
@@ -281,7 +281,7 @@ public class SchoolServer extends NanoHTTPD {
             int count = item.getAsJsonObject().get("appUserCnt").getAsInt();
             item.getAsJsonObject().addProperty("answersPercentage", total == 0 ? 0f : 100f * count / total);
         }
-        JsonObject body = ok("1", "");
+        JsonObject body = reply("1", "");
         body.add("data", vote);
         return json(Response.Status.OK, body);
     }
@@ -301,8 +301,8 @@ public class SchoolServer extends NanoHTTPD {
         return newFixedLengthResponse(Response.Status.OK, "application/json", rows.toString());
     }
 
-    /** A success body in both reply forms: AppOnAPI's result/msg and the legacy status object. */
-    private static JsonObject ok(String result, String msg) {
+    /** A reply body in both forms: AppOnAPI's result/msg and the legacy status object. */
+    private static JsonObject reply(String result, String msg) {
         JsonObject body = new JsonObject();
         body.addProperty("result", result);
         body.addProperty("msg", msg);
@@ -312,8 +312,6 @@ public class SchoolServer extends NanoHTTPD {
         body.add("status", status);
         return body;
     }
-
-    private static JsonObject fail(String result, String msg) { return ok(result, msg); }
 
     private static Response json(Response.Status status, JsonObject body) {
         return newFixedLengthResponse(status, "application/json", body.toString());
