@@ -19,7 +19,7 @@ import org.welvoria.school.mvvm.data.models.remote.response.formmaker.FormDataRe
 import org.welvoria.school.mvvm.data.models.remote.response.searchselect.SearchSelectResponse
 import org.welvoria.school.mvvm.data.models.remote.response.shop.InvoiceResDetailResponse
 import org.welvoria.school.mvvm.data.models.requests.chat.CreatePrivateChatReq
-import org.welvoria.school.mvvm.data.models.requests.chat.GetChat
+import org.welvoria.school.mvvm.data.models.db.chat.MChatEntry
 import org.welvoria.school.mvvm.data.models.requests.chat.GetChatMessage
 import org.welvoria.school.mvvm.data.repository.discuss.ChatCreationResponse
 import org.welvoria.school.mvvm.ui.fragment.chat.ChatEntryResponse
@@ -82,7 +82,7 @@ interface AppOnAPI {
     @Multipart
     @POST("api/UploadFile")
     suspend fun uploadFormFieldFile(
-        @Part("fileTitle") fileTitle: RequestBody,
+        @Part("fileTitle") infoId: RequestBody,
         @Part file: MultipartBody.Part
     ): Response<FileUploadResponse>
 
@@ -90,7 +90,7 @@ interface AppOnAPI {
     @POST("api/AttachForm")
     suspend fun uploadFormAttachFile(
         @Part("id") attachId: RequestBody,
-        @Part file: MultipartBody.Part
+        @Part filedata: MultipartBody.Part
     ): Response<MediaFileResponse>
 
     /**
@@ -236,7 +236,7 @@ interface AppOnAPI {
      * The whole list is sent as a JSON array body.
      */
     @POST("api/ChatBox")
-    suspend fun getChatList(@Body chats: List<GetChat>): Response<ChatsResponse>
+    suspend fun getChatList(@Body chats: List<MChatEntry>): Response<ChatsResponse>
 
     @Multipart
     @POST("api/AddForumDtl")
