@@ -22,7 +22,7 @@ class UploadRequestBody(
         fun onUploadComplete()
     }
 
-    override fun contentType(): MediaType? = MediaType.parse("$contentType/*")
+    override fun contentType(): MediaType? = MediaType.parse(contentType)
 
     override fun contentLength(): Long = file.length()
 
