@@ -38,7 +38,7 @@ class ChatsViewModel(app: Application, val repos: ChatRepository) : BaseViewMode
         // Skips the request when offline and reports NETWORK_ERROR, so the UI can tell it apart
         // from SERVER_ERROR.
         if (!hasInternetConnection())
-            chatEntries.postValue(Resource.Error(app.getString(R.string.network_error), errorType = ErrorType.NETWORK_ERROR))
+            chatEntries.postValue(Resource.Error(app.getString(R.string.network_error), type = ErrorType.NETWORK_ERROR))
         else {
             val response = repos.getAllChatsApi()
             chatEntries.postValue(handleChatsResponse(response))
@@ -49,7 +49,7 @@ class ChatsViewModel(app: Application, val repos: ChatRepository) : BaseViewMode
         // A result code of "1" or above counts as success
         return if (response.isSuccessful && response.body()?.result!! >= "1")
             Resource.Success(response.body()!!)
-        else Resource.Error(getMessage(response), errorType = ErrorType.SERVER_ERROR)
+        else Resource.Error(getMessage(response), type = ErrorType.SERVER_ERROR)
     }
 
     fun reInsertChatEntry(chatEntry: List<ChatEntry>): Job = viewModelScope.launch { repos.reInsertChatEntry(chatEntry) }

@@ -39,7 +39,7 @@ class RateViewModel(app: Application, val rateRepository: RateRepository):
 
         }
         else
-            rateResponse.postValue(Resource.Error(app.getString(R.string.internet_error) ,errorType = ErrorType.NETWORK_ERROR))
+            rateResponse.postValue(Resource.Error(app.getString(R.string.internet_error) ,type = ErrorType.NETWORK_ERROR))
 
     }
 
