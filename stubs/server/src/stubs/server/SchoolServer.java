@@ -128,6 +128,7 @@ public class SchoolServer extends NanoHTTPD {
             case "GET /api/GlobalSync": return globalSync(mobile);
             case "POST /api/sync": return sync(mobile, params);
             case "POST /api/SetLog": return setLog(mobile, params);
+            case "GET /api/GetData": return getData(params.get("method"));
             default: return json(Response.Status.NOT_FOUND, fail("0", "unknown call " + uri));
         }
     }
@@ -307,6 +308,32 @@ public class SchoolServer extends NanoHTTPD {
                 if (match) rows.add(row);
             }
         return newFixedLengthResponse(Response.Status.OK, "application/json", rows.toString());
+    }
+
+    /** The legacy action call: its method is "method=<action>&k=v..." encrypted with the app key. */
+    private Response getData(String method) {
+        Map<String, String> args = new HashMap<>();
+        try {
+            Cipher cipher = Cipher.getInstance("AES");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(appKey.getBytes(StandardCharsets.UTF_8), "AES"));
+            String plain = new String(cipher.doFinal(Base64.getDecoder().decode(method)), StandardCharsets.UTF_8);
+            for (String pair : plain.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) args.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        } catch (Exception e) {
+            return json(Response.Status.BAD_REQUEST, fail("0", "bad method"));
+        }
+        String action = args.getOrDefault("method", "");
+        if ("get_html".equals(action)) {
+            JsonObject html = seed.getAsJsonObject("html");
+            String tileId = args.getOrDefault("TileId", "");
+            if (!html.has(tileId)) return json(Response.Status.OK, fail("0", "no page"));
+            JsonObject body = ok("1", "");
+            body.addProperty("data", html.get(tileId).getAsString());
+            return json(Response.Status.OK, body);
+        }
+        return json(Response.Status.NOT_FOUND, fail("0", "unknown action " + action));
     }
 
     /** A success body in both reply forms: AppOnAPI's result/msg and the legacy status object. */

@@ -370,7 +370,7 @@ class PdfRenderFragment : BaseFragment() {
                 pageIndex = pdfRenderer!!.pageCount - 1
             if (pageIndex < 0) pageIndex = 0
 
-            requireView().findViewById<MEditText>(R.id.etv_pageNumber).text = (pageIndex + 1).toString()
+            requireView().findViewById<MEditText>(R.id.etv_pageNumber).setText((pageIndex + 1).toString())
 
             // Closing the current page before opening the next one is required because PdfRenderer
             // refuses to open a page while another is still open.

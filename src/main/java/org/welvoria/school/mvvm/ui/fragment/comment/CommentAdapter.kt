@@ -158,12 +158,12 @@ class CommentAdapter(
 
         /**check if its system message*/
         if (item.findViewById<ImageView>(R.id.imv_message_avatar) != null)
-            // The avatar exists only in some layouts. The placeholder callback sets the filled
+            // The avatar exists only in some layouts. The error callback sets the filled
             // blue circle as background when no picture is loaded.
             item.findViewById<ImageView>(R.id.imv_message_avatar).run {
                 holder.itemView.context.let {
                     loadImage(
-                        it, message?.pic, placeHolder = {
+                        it, message?.pic, onError = {
                             item.findViewById<CircleImageView>(R.id.imv_message_avatar).background =
                                 ContextCompat.getDrawable(
                                     holder.itemView.context,
