@@ -70,6 +70,9 @@ public class SchoolServer extends NanoWSD {
     public final List<HubMember> members = new ArrayList<>();
     /** The invocations the hub received, in order: the member's dId, target and arguments. */
     public final List<JsonObject> hubCalls = new ArrayList<>();
+    /** The feedbacks received through AddFeedback: mobile, text, tileId, file. */
+    public final List<JsonObject> feedbacks = new ArrayList<>();
+    private int lastRecordId = 1000;
 
     public SchoolServer(String host, int port, String appKey) {
         super(host, port);
@@ -141,6 +144,11 @@ public class SchoolServer extends NanoWSD {
             case "GET /api/GlobalSync": return globalSync(mobile);
             case "POST /api/sync": return sync(mobile, params);
             case "POST /api/SetLog": return setLog(mobile, params);
+            case "POST /api/SaveFormData": return saveFormData(mobile, params);
+            case "POST /api/UpdateFormData": return updateFormData(params);
+            case "POST /api/DeleteFormData": return deleteFormData(params.get("id"));
+            case "POST /api/DeleteListFormData": return deleteListFormData(parts.get("postData"));
+            case "POST /api/AddFeedback": return addFeedback(mobile, params);
             default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
     }
@@ -313,6 +321,79 @@ public class SchoolServer extends NanoWSD {
         }
         logs.add(log);
         return json(Response.Status.OK, reply("1", ""));
+    }
+
+    /** The process whose rows a form's records are: accepted students (1300), BMI records (1278). */
+    private static final Map<String, String> FORM_PROCESS = Map.of("1300", "241", "1278", "250");
+
+    /** Adds a record of form id to its process, with a new Id; a student gets the participant's name. */
+    private Response saveFormData(String mobile, Map<String, String> params) {
+        String process = FORM_PROCESS.get(params.get("id"));
+        if (process == null) return json(Response.Status.OK, reply("0", "unknown form " + params.get("id")));
+        JsonObject processes = seed.getAsJsonObject("processes");
+        if (!processes.has(process)) processes.add(process, new JsonArray());
+        JsonObject row = new JsonObject();
+        row.addProperty("Id", String.valueOf(++lastRecordId));
+        params.forEach((k, v) -> { if (!k.equals("id")) row.addProperty(k, v); });
+        JsonObject participant = users.get(params.get("Participant"));
+        if (process.equals("241") && participant != null)
+            row.addProperty("FullName", participant.get("fname").getAsString() + " " + participant.get("lname").getAsString());
+        processes.getAsJsonArray(process).add(row);
+        return json(Response.Status.OK, reply("1", "saved"));
+    }
+
+    /** Overwrites the given fields of the record whose Id is the id parameter. */
+    private Response updateFormData(Map<String, String> params) {
+        JsonObject row = record(params.get("id"));
+        if (row == null) return json(Response.Status.OK, reply("0", "no such record"));
+        params.forEach((k, v) -> { if (!k.equals("id")) row.addProperty(k, v); });
+        return json(Response.Status.OK, reply("1", "updated"));
+    }
+
+    private Response deleteFormData(String id) {
+        int removed = removeRecord(id);
+        return json(Response.Status.OK, removed > 0 ? reply(String.valueOf(removed), "deleted") : reply("0", "no such record"));
+    }
+
+    /** The body is a JSON list of record ids; the result is how many were removed. */
+    private Response deleteListFormData(String body) {
+        int removed = 0;
+        if (body != null)
+            for (JsonElement id : JsonParser.parseString(body).getAsJsonArray()) removed += removeRecord(id.getAsString());
+        return json(Response.Status.OK, reply(String.valueOf(removed), removed > 0 ? "deleted" : "nothing deleted"));
+    }
+
+    private JsonObject record(String id) {
+        for (Map.Entry<String, JsonElement> process : seed.getAsJsonObject("processes").entrySet())
+            for (JsonElement row : process.getValue().getAsJsonArray())
+                if (row.getAsJsonObject().has("Id") && row.getAsJsonObject().get("Id").getAsString().equals(id)) return row.getAsJsonObject();
+        return null;
+    }
+
+    private int removeRecord(String id) {
+        int removed = 0;
+        for (Map.Entry<String, JsonElement> process : seed.getAsJsonObject("processes").entrySet()) {
+            JsonArray rows = process.getValue().getAsJsonArray();
+            for (int i = rows.size() - 1; i >= 0; i--)
+                if (rows.get(i).getAsJsonObject().has("Id") && rows.get(i).getAsJsonObject().get("Id").getAsString().equals(id)) {
+                    rows.remove(i);
+                    removed++;
+                }
+        }
+        return removed;
+    }
+
+    /** Keeps a feedback (text, tile, names of the attached files); the text is required. */
+    private Response addFeedback(String mobile, Map<String, String> params) {
+        String text = params.get("text");
+        if (text == null || text.trim().isEmpty()) return json(Response.Status.OK, reply("0", "text missing"));
+        JsonObject feedback = new JsonObject();
+        feedback.addProperty("mobile", mobile);
+        feedback.addProperty("text", text);
+        feedback.addProperty("tileId", params.get("tileid"));
+        feedback.addProperty("file", params.getOrDefault("file", ""));
+        feedbacks.add(feedback);
+        return json(Response.Status.OK, reply("1", "feedback received"));
     }
 
     /** The rows of process n whose fields equal the given parameters. */

@@ -178,7 +178,7 @@ public abstract class FragmentBmiBinding extends ViewDataBinding {
 
     @NonNull
     public static FragmentBmiBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup root, boolean attachToRoot) {
+            @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
@@ -189,7 +189,7 @@ public abstract class FragmentBmiBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static FragmentBmiBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.<FragmentBmiBinding>inflateInternal(inflater, R.layout.fragment_bmi, root, attachToRoot, component);
     }
 

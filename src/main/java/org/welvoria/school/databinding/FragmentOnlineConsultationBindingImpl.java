@@ -144,6 +144,11 @@ public class FragmentOnlineConsultationBindingImpl extends FragmentOnlineConsult
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are copied and cleared under the lock so setters called during this pass mark a
         // new rebind instead of being lost.

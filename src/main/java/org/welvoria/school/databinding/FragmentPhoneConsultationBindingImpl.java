@@ -138,6 +138,11 @@ public class FragmentPhoneConsultationBindingImpl extends FragmentPhoneConsultat
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Copying and clearing under the lock lets setters called during this pass schedule a new
         // rebind instead of being lost.

@@ -152,7 +152,8 @@ class TileAdapterModel : Serializable {
      * Returns null when eventData is empty or does not pass the JsonObject check; otherwise parses
      * it as EventData.
      */
-    fun getNewEventData(): EventData? {
+    val newEventData: EventData?
+        get() {
         val gson = Gson()
         // toJsonTree turns the String itself into a JSON tree, not the text it holds.
         if (eventData.length > 0 && gson.toJsonTree(eventData) is JsonObject) {

@@ -2,12 +2,15 @@ package org.welvoria.school.v2.di.module
 
 import android.app.Application
 import android.content.Context
+import android.content.SharedPreferences
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
+import org.welvoria.school.controller.core.AppDatabase
+import org.welvoria.school.v2.data.local.prefs.PrefsUtils
 import org.welvoria.school.v2.data.remote.ApiService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -31,4 +34,12 @@ class AppModule {
 
     @Provides
     fun provideCoroutineScopeIO(): CoroutineScope = CoroutineScope(Dispatchers.IO)
+
+    @Singleton
+    @Provides
+    fun provideDb(app: Application): AppDatabase = AppDatabase.instance(app)
+
+    @Singleton
+    @Provides
+    fun provideSharedPrefsHelper(sharedPreferences: SharedPreferences): PrefsUtils = PrefsUtils(sharedPreferences)
 }

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import org.welvoria.school.v2.data.local.db.AppDatabase;
+import org.welvoria.school.controller.core.AppDatabase;
 
 /**
  * Factory for AppDatabase; the Application is fetched from its provider on every get().

@@ -435,7 +435,7 @@ class BmiFragment : BaseFragment(), BaseFragment.CommonFunctions, Injectable, Li
     private fun getPainProfile() {
         GlobalScope.launch(Dispatchers.IO) {
             painProfile = MApp.pgDatabase!!.getPainProfileDao().getPainProfile()
-            viewModel.setBirthDate(painProfile!!.birthDate)
+            viewModel.birthDate = painProfile!!.birthDate
         }
     }
 
@@ -487,7 +487,7 @@ class BmiFragment : BaseFragment(), BaseFragment.CommonFunctions, Injectable, Li
         GlobalScope.launch(Dispatchers.Main) {
             lastBmi = MApp.pgDatabase!!.getBmiDao().getBmiByDate(persianCurrentDate())
             lastBmi?.let {
-                viewModel.setBirthDate(if (it.birthDate.isNullOrEmpty()) currentDate else it.birthDate)
+                viewModel.birthDate = if (it.birthDate.isNullOrEmpty()) currentDate else it.birthDate
                 // Heights are stored as strings that may hold decimals, so they go through Float
                 // before Int, e.g. "170.0" becomes 170.
                 mBinding.height = (it.height.toFloat().toInt())
@@ -504,7 +504,7 @@ class BmiFragment : BaseFragment(), BaseFragment.CommonFunctions, Injectable, Li
         if (date == null) return
         calendar = date
         // Month and day are not zero-padded, e.g. 1400/3/5.
-        viewModel.setBirthDate(calendar.persianYear.toString() + '/' + calendar.persianMonth + '/' + calendar.persianDay)
+        viewModel.birthDate = calendar.persianYear.toString() + '/' + calendar.persianMonth + '/' + calendar.persianDay
         mBinding.executePendingBindings()
     }
     override fun onDismissed() {

@@ -113,7 +113,7 @@ class FeedbackViewModel @Inject constructor(private val repository: FeedbackRepo
         resultOfSendFeedback = Transformations.switchMap(_sendFeedback) { send: Boolean? ->
             if (text == null || tile == null || files.value.isNullOrEmpty()) {
                 AbsentLiveData<Result<BaseResponse>>()
-            }
+            } else
             repository.sendFeedback(tile!!.serverId.toString(),
                     text!!,
                     files.value!!,

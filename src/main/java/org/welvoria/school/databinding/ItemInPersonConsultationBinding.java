@@ -1,0 +1,80 @@
+package org.welvoria.school.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import org.welvoria.school.R;
+import org.welvoria.school.v2.data.model.db.consultation.ConsultationRequest;
+
+/**
+ * Binding for the item_in_person_consultation layout. It exposes the reminder and decline buttons and holds the
+ * consultation request shown in the row.
+ */
+public abstract class ItemInPersonConsultationBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageButton btnReminder;
+
+  @NonNull
+  public final ImageButton btnDecline;
+
+  @Bindable
+  protected ConsultationRequest mRequest;
+
+  protected ItemInPersonConsultationBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageButton btnReminder, ImageButton btnDecline) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnReminder = btnReminder;
+    this.btnDecline = btnDecline;
+  }
+
+  public abstract void setRequest(@Nullable ConsultationRequest request);
+
+  @Nullable
+  public ConsultationRequest getRequest() {
+    return mRequest;
+  }
+
+  @NonNull
+  public static ItemInPersonConsultationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemInPersonConsultationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemInPersonConsultationBinding>inflateInternal(inflater, R.layout.item_in_person_consultation, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemInPersonConsultationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemInPersonConsultationBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemInPersonConsultationBinding>inflateInternal(inflater, R.layout.item_in_person_consultation, null, false, component);
+  }
+
+  @NonNull
+  public static ItemInPersonConsultationBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemInPersonConsultationBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemInPersonConsultationBinding)bind(component, view, R.layout.item_in_person_consultation);
+  }
+}

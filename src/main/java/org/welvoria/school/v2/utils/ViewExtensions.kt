@@ -1,0 +1,11 @@
+package org.welvoria.school.v2.utils
+
+import android.view.View
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
