@@ -192,7 +192,7 @@ public class SchoolServer extends NanoWSD {
     /** Legacy resend: a new code for a number that asked for one, by SMS or by a (stand-in) voice call. */
     private Response requestCode(String mobile, String how) {
         if (!codes.containsKey(mobile)) return json(Response.Status.OK, reply("-1", "no code was asked for this number"));
-        String code = String.format("%05d", random.nextInt(100000));
+        String code = String.format("%06d", random.nextInt(1000000));
         codes.put(mobile, code);
         outbox.add(new Sms(mobile, code));
         System.out.println(how + " to " + mobile + ": " + code);

@@ -46,8 +46,8 @@ class FragNavController(private val fragmentManager: FragmentManager, @IdRes pri
         push(fragment, transactionOptions, false)
     }
 
-    fun pushFragmentSaveCurrent(fragment: Fragment, transactionOptions: FragNavTransactionOptions? = null) {
-        push(fragment, transactionOptions, true)
+    fun pushFragmentSaveCurrent(fragment: Fragment, transactionOptions: FragNavTransactionOptions? = null, tag: String? = null) {
+        push(fragment, transactionOptions, true, tag)
     }
 
     /**
@@ -99,13 +99,13 @@ class FragNavController(private val fragmentManager: FragmentManager, @IdRes pri
         return true
     }
 
-    private fun push(fragment: Fragment, transactionOptions: FragNavTransactionOptions?, saveCurrent: Boolean) {
+    private fun push(fragment: Fragment, transactionOptions: FragNavTransactionOptions?, saveCurrent: Boolean, tag: String? = null) {
         val transaction = beginTransaction(transactionOptions, false)
         val current = stack.lastOrNull()
         if (current != null) {
             if (saveCurrent) transaction.hide(current) else transaction.detach(current)
         }
-        transaction.add(containerId, fragment, nextTag())
+        transaction.add(containerId, fragment, tag ?: nextTag())
         stack.add(fragment)
         commit(transaction)
     }

@@ -60,22 +60,22 @@ suspend fun saveAppData(
         price.forEach {
             it.asInt.let { priceItem ->
                 priceList.add(priceItem)
-                // Flushes every 90 ids, e.g. 200 ids give savePrice calls of 90 and 90, then
-                // savePriceLast with the remaining 20.
+                // Flushes every 90 ids, e.g. 200 ids give updatePriceToZero calls of 90 and 90,
+                // then one with the remaining 20.
                 if (priceList.size >= 90) {
                     withContext(Dispatchers.IO) {
-                        fullTilesDao.savePrice(priceList)
+                        fullTilesDao.updatePriceToZero(priceList)
                     }
 
                     priceList.clear()
                 }
             }
         }
-        // The remainder, or a list under 90, goes through savePriceLast; an exact multiple of 90
+        // The remainder, or a list under 90, goes through a last updatePriceToZero; an exact multiple of 90
         // never calls it.
         if (priceList.size > 0)
             withContext(Dispatchers.IO) {
-                fullTilesDao.savePriceLast(priceList)
+                fullTilesDao.updatePriceToZero(priceList)
             }
     }
 
@@ -86,11 +86,11 @@ suspend fun saveAppData(
         preRequest.forEach {
             it.asInt.let { preRequestItem ->
                 preRequestList.add(preRequestItem)
-                // Same batching as price: full batches of 90 use savePreRequest and any remainder
-                // uses savePreRequestLast.
+                // Same batching as price: full batches of 90 and any remainder go to
+                // updatePreRequestIdToZero.
                 if (preRequestList.size >= 90) {
                     withContext(Dispatchers.IO) {
-                        fullTilesDao.savePreRequest(preRequestList)
+                        fullTilesDao.updatePreRequestIdToZero(preRequestList)
                     }
 
                     preRequestList.clear()
@@ -99,7 +99,7 @@ suspend fun saveAppData(
         }
         if (preRequestList.size > 0)
             withContext(Dispatchers.IO) {
-                fullTilesDao.savePreRequestLast(preRequestList)
+                fullTilesDao.updatePreRequestIdToZero(preRequestList)
             }
     }
     withContext(Dispatchers.IO) {

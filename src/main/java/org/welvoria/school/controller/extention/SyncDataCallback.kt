@@ -116,10 +116,11 @@ internal class SyncDataCallback(
                     // Saving runs on IO without waiting, so the update checks below may run before
                     // it finishes.
                     GlobalScope.launch(Dispatchers.IO) {
-                        onResponseBody(
+                        saveAppData(
+                            accessId.element,
                             favs,
                             bookmarks,
-                            groupSource,
+                            Ref.ObjectRef<List<AccessGroups>>().apply { element = groupSource },
                             response,
                             menus,
                             version

@@ -390,7 +390,7 @@ class SignalRWebSocket() : HubConnectionListener, HubEventListener {
                         val data = getSignalData(msg)
                         // The payload holds the tile id as a JSON string or number; quotes are
                         // stripped so both forms parse with toInt.
-                        val tileEvent = getTileById(data["msg"].toString().replace("\"", "").toInt())
+                        val tileEvent = getTileById(data["msg"].toString().replace("\"", "").toInt())!!
                         val tile = TileAdapterModel().apply {
                             serverId = tileEvent.serverId
                             parentId = tileEvent.parentId
@@ -408,7 +408,7 @@ class SignalRWebSocket() : HubConnectionListener, HubEventListener {
                             priceActive = tileEvent.priceActive
                             event = tileEvent.event
                             preReqId = tileEvent.preReqId
-                            liked = tileEvent.liked
+                            isLiked = tileEvent.liked
                             comments = tileEvent.comments
                             likeCount = tileEvent.likeCount
                             share = tileEvent.share
@@ -610,7 +610,7 @@ class SignalRWebSocket() : HubConnectionListener, HubEventListener {
                         )
                         // Marked done before the write so the stored survey records it as
                         // answered; the event is posted only after the update finishes.
-                        survey.done = true
+                        survey.isDone = true
                         GlobalScope.launch(Dispatchers.IO) {
                             withContext(Dispatchers.IO) {
                                 surveyRepository.updateSurvey(survey)
@@ -697,6 +697,7 @@ class SignalRWebSocket() : HubConnectionListener, HubEventListener {
                         // and the messages are lost.
                         mainViewModel!!.addChatMessage((chatResponse))
                     }
+                    else -> {}
                 }
             }
         } catch (e: Exception) {

@@ -13,6 +13,9 @@ data class RateEventData(
     @SerializedName("getApi")
     var getRateApi: String = ""
 ):Parcelable{
+    // The rated tile's id, read by the home screen to show its stored rate.
+    var tileId: String = ""
+
     /**
      * The read order must match writeToParcel, set first and get second; a null read throws.
      */

@@ -117,7 +117,7 @@ class EventOnClickAction(private val activity: MainActivity,
                                 withContext(Dispatchers.IO) {
                                     // If the shop database is absent, the insert is skipped
                                     // silently but the branch below still runs.
-                                    dao?.insertProduct(it)
+                                    dao?.addToShoppingList(it)
                                 }
 
                                 // Tile and access-group products open the cart filtered by that
@@ -135,9 +135,9 @@ class EventOnClickAction(private val activity: MainActivity,
                                 } else if (it.productType == ProductType.SCORE.eName) {
                                     it.productCount = 1
                                     BuyScoreDialogFragment.newInstance(
-                                        product = it,
-                                        settings = activity.appDetails.settings!!,
-                                        profile = activity.appDetails.profile!!
+                                        productObj = it,
+                                        settingsObj = activity.appDetails.settings!!,
+                                        profileObj = activity.appDetails.profile!!
                                     )
                                         .show(activity.fragNavController.fragmentManagerForDialog, "BuyScoreDialogFragment")
                                 } else

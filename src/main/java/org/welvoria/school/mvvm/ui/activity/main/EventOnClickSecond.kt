@@ -45,11 +45,11 @@ class EventOnClickSecond(
                         g.toJson(
                             FileEventData(
                                 getFileNameFormUrl(url),
-                                mSize = 0,
-                                mWidth = 0,
-                                mHeight = 0,
-                                mExtension = "",
-                                mContentType = ""
+                                size = 0,
+                                width = 0,
+                                height = 0,
+                                extension = "",
+                                contentType = ""
                             )
                         )
                     )

@@ -3,7 +3,9 @@ package org.welvoria.school.mvvm.ui.activity.main
 import android.app.Application
 import android.graphics.Color
 import android.media.AudioAttributes
+import android.media.ExifInterface
 import android.media.MediaPlayer
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -13,50 +15,41 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
-
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.gson.Gson
-
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
-
 import ir.mivaTo.lib.AppSchema
+import ir.mivaTo.lib.Core.FileUtils.Voice
 import ir.mivaTo.lib.StackFragment.FragNavController
 import ir.mivaTo.lib.StackFragment.FragNavTransactionOptions
+import ir.mivaTo.lib.view.BottomPicker.TedBottomPicker
 import ir.mivaTo.lib.view.MTextView
 import ir.mivaTo.lib.view.MTextViewBold
-
 import java.io.File
-
 import javax.inject.Inject
-
 import kotlin.jvm.internal.Ref
-
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-
 import org.welvoria.school.R
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.adapter.DrawerAdapter
@@ -84,6 +77,7 @@ import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterItem
 import org.welvoria.school.mvvm.ui.base.BaseViewModelFactory
 import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
+import org.welvoria.school.view.fragment.content.LiveStreamFragment
 
 /**
  * The hub: hosts the fragment stack, the drawer, the header, tile search, the audio sheet and the
@@ -112,6 +106,7 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
 
     var fileName: File? = null
     var exif: ExifInterface? = null
+    private val voice = Voice()
 
     override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
 
@@ -349,6 +344,37 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
             player.playWhenReady = true
         }
         findViewById<View>(R.id.imv_before_video_close).setOnClickListener { closeBeforeVideo() }
+    }
+
+    /**
+     * A live tile: its stream plays in [LiveStreamFragment]; [showBar] keeps the player's bar.
+     */
+    fun getLive(model: TileAdapterModel, showBar: Boolean) {
+        fragNavController.pushFragmentSaveCurrent(LiveStreamFragment.newInstance(model, null, showBar))
+    }
+
+    /**
+     * The upload dialog's pickers: the chosen or recorded file is kept in [fileName] for SubmitFile.
+     */
+    fun selectImage() {
+        TedBottomPicker.Builder(this).setOnImageSelectedListener(SelectImageListener(this))
+            .create().show(supportFragmentManager)
+    }
+
+    fun selectVideo() {
+        TedBottomPicker.Builder(this).showVideoMedia()
+            .setOnImageSelectedListener(object : TedBottomPicker.OnImageSelectedListener {
+                override fun onImageSelected(uri: Uri) {
+                    fileName = File(uri.path!!)
+                }
+            }).create().show(supportFragmentManager)
+    }
+
+    fun startVoiceRec() = voice.startRecording()
+
+    fun stopVoiceRec() {
+        voice.stopRecording()
+        fileName = File(voice.LastMedia())
     }
 
     private fun closeBeforeVideo() {

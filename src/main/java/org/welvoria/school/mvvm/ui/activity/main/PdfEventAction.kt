@@ -20,11 +20,11 @@ class PdfEventAction(
             g.toJson(
                 FileEventData(
                     getFileNameFormUrl(url),
-                    mSize = 0,
-                    mWidth = 0,
-                    mHeight = 0,
-                    mExtension = "",
-                    mContentType = AppSchema.instance.pdfExtension
+                    size = 0,
+                    width = 0,
+                    height = 0,
+                    extension = "",
+                    contentType = AppSchema.instance.pdfExtension
                 )
             )
         )

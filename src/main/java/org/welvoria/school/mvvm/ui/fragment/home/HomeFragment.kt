@@ -49,7 +49,7 @@ import org.welvoria.school.model.enums.FileTypeEnum
 import org.welvoria.school.model.eventBus.Event
 import org.welvoria.school.model.eventBus.LoadAppEvent
 import org.welvoria.school.mvvm.data.models.local.rate.Rate
-import org.welvoria.school.mvvm.data.models.local.rate.RateEventData
+import org.welvoria.school.model.rate.RateEventData
 import org.welvoria.school.mvvm.data.repository.home.HomeRepository
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterItem

@@ -1,5 +1,6 @@
 package org.welvoria.school.mvvm.ui.fragment.login
 
+import android.app.Application
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -201,7 +202,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
         imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
         val repository = WelcomeRepository(MApp.database!!)
-        val factory = BaseViewModelFactory(MApp.applicationContext(), repository)
+        val factory = BaseViewModelFactory(MApp.applicationContext() as Application, repository)
         welcomeViewModel = factory.create(WelcomeViewModel::class.java)
 
 
