@@ -1,6 +1,7 @@
 package org.welvoria.school.mvvm.ui.activity.main
 
 import android.app.Application
+import android.content.Intent
 import android.graphics.Color
 import android.media.AudioAttributes
 import android.media.ExifInterface
@@ -34,9 +35,11 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import ir.mivaTo.lib.AppSchema
+import ir.mivaTo.lib.Core.FileUtils.DialogSelectedFile
 import ir.mivaTo.lib.Core.FileUtils.Voice
 import ir.mivaTo.lib.StackFragment.FragNavController
 import ir.mivaTo.lib.StackFragment.FragNavTransactionOptions
+import ir.mivaTo.lib.view.BottomDialog
 import ir.mivaTo.lib.view.BottomPicker.TedBottomPicker
 import ir.mivaTo.lib.view.MTextView
 import ir.mivaTo.lib.view.MTextViewBold
@@ -55,29 +58,63 @@ import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.adapter.DrawerAdapter
 import org.welvoria.school.controller.core.BaseFragment
 import org.welvoria.school.controller.extention.HEADER_TITLE_EVENT
+import org.welvoria.school.controller.extention.getFullUrl
 import org.welvoria.school.controller.utils.createTileForHistory
 import org.welvoria.school.model.AppDetails
 import org.welvoria.school.model.Drawer
 import org.welvoria.school.model.FullTiles
 import org.welvoria.school.model.Notification
+import org.welvoria.school.model.PageAdapterModel
 import org.welvoria.school.model.Profile
 import org.welvoria.school.model.Settings
 import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.model.constants.CLOSE_MUSIC_PLAYER
+import org.welvoria.school.model.constants.GROUP_CHAT
+import org.welvoria.school.model.constants.MOBILE_CHAT
+import org.welvoria.school.model.constants.NATIVE_FORM
+import org.welvoria.school.model.constants.ONLINE_GALLERY
 import org.welvoria.school.model.constants.PAUSE_MUSIC_PLAYER
 import org.welvoria.school.model.constants.PLAY_MUSIC_PLAYER
 import org.welvoria.school.model.constants.SET_HEADER_ADD_HISTORY
 import org.welvoria.school.model.constants.SET_SOFT_INPUT_ADJUST_NOTHING
 import org.welvoria.school.model.constants.SET_SOFT_INPUT_ADJUST_PAN
+import org.welvoria.school.model.constants.SURVEYS
+import org.welvoria.school.model.enums.ExamType
 import org.welvoria.school.model.eventBus.Event
 import org.welvoria.school.model.eventBus.LoadAppEvent
 import org.welvoria.school.model.eventBus.PushEvent
+import org.welvoria.school.model.eventDataModels.FileEventData
+import org.welvoria.school.mvvm.data.models.local.eventdata.RequestEventData
+import org.welvoria.school.mvvm.data.models.local.formmaker.FormMakerEventData
+import org.welvoria.school.mvvm.data.models.local.onlineGallery.OnlineGalleryEventData
+import org.welvoria.school.mvvm.data.models.local.shop.Product
+import org.welvoria.school.mvvm.data.models.local.shop.ProductType
 import org.welvoria.school.mvvm.data.repository.main.MainRepository
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterItem
 import org.welvoria.school.mvvm.ui.base.BaseViewModelFactory
+import org.welvoria.school.mvvm.ui.fragment.discuss.DiscussFragment
+import org.welvoria.school.mvvm.ui.fragment.formmaker.FormMakerFragment
 import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
+import org.welvoria.school.mvvm.ui.fragment.invitation.InvitationBottomSheetFragment
+import org.welvoria.school.mvvm.ui.fragment.onlinegallery.OnlineGalleryFragment
+import org.welvoria.school.mvvm.ui.fragment.rate.RateBottomFragment
+import org.welvoria.school.mvvm.ui.fragment.shop.cart.ShoppingCartFragment
+import org.welvoria.school.mvvm.ui.fragment.survey.SurveyFragment
+import org.welvoria.school.mvvm.ui.fragment.video.VideoFragment
+import org.welvoria.school.v2.ui.feedback.FeedbackFragment
+import org.welvoria.school.view.activity.EpubReaderActivity
+import org.welvoria.school.view.fragment.content.BookFragment
+import org.welvoria.school.view.fragment.content.ExamFragment
+import org.welvoria.school.view.fragment.content.FavFragment
+import org.welvoria.school.view.fragment.content.HtmlFragment
 import org.welvoria.school.view.fragment.content.LiveStreamFragment
+import org.welvoria.school.view.fragment.content.MessageFragment
+import org.welvoria.school.view.fragment.content.OnlineMatchFragment
+import org.welvoria.school.view.fragment.content.PdfRenderFragment
+import org.welvoria.school.view.fragment.content.QrCodeFragment
+import org.welvoria.school.view.fragment.content.ReservationFragment
+import org.welvoria.school.view.fragment.content.SimpleLiveFragment
 
 /**
  * The hub: hosts the fragment stack, the drawer, the header, tile search, the audio sheet and the
@@ -444,7 +481,97 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
                 findViewById<View>(R.id.imv_main_book).visibility = View.GONE
                 findViewById<View>(R.id.imv_main_book_border).visibility = View.GONE
             }
+            AppSchema.instance.fragment -> EventOnClickAction(this, item).invoke()
+            AppSchema.instance.link -> EventOnClickSecond(this, item).invoke()
+            AppSchema.instance.html -> openPage(item, HtmlFragment.newInstance(item.serverId.toString()))
+            AppSchema.instance.videoExtension, AppSchema.instance.videoFromWebView -> openPage(item,
+                VideoFragment().apply { arguments = Bundle().apply { putSerializable("tileData", item) } })
+            AppSchema.instance.audioExtension, AppSchema.instance.audioFromWebView -> {
+                val file = Gson().fromJson(item.eventData, Array<FileEventData>::class.java)[0]
+                loadMusicDetail(item.serverId, file.url.ifEmpty { file.fileName.getFullUrl() }, item.share, item.title)
+            }
+            AppSchema.instance.pdfFile ->
+                openPage(item, PdfRenderFragment.newInstance(item, File(event.contents ?: "").name))
+            AppSchema.instance.epubExtension -> startActivity(Intent(this, EpubReaderActivity::class.java))
+            AppSchema.instance.gallery -> MainActivityEventOnClickLambda(this, item).invoke()
+            AppSchema.instance.stream -> getLive(item, true)
+            AppSchema.instance.simpleLive -> {
+                // The live page starts empty; pulling it down fetches the tile's page from the server.
+                MApp.dataParser.currentLiveDat!!.add(item)
+                MApp.dataParser.liveHistory!!.add(PageAdapterModel())
+                openPage(item, SimpleLiveFragment.newInstance(MApp.dataParser.liveHistory!!.last()))
+            }
+            AppSchema.instance.question ->
+                openPage(item, ExamFragment.newInstance(item.eventData, ExamType.EXAM, event.contents))
+            AppSchema.instance.practice ->
+                openPage(item, ExamFragment.newInstance(item.eventData, ExamType.PRACTICE, event.contents))
+            AppSchema.instance.onlineExam ->
+                openPage(item, OnlineMatchFragment.newInstance(item.eventData, ExamType.EXAM, event.contents))
+            AppSchema.instance.QRCode -> openPage(item, QrCodeFragment.newInstance(item.serverId.toString()))
+            AppSchema.instance.reservation -> openPage(item, ReservationFragment.newInstance(item.eventData))
+            AppSchema.instance.showFavorites -> openPage(item, FavFragment.newInstance(item))
+            AppSchema.instance.showBookmarks -> openPage(item, BookFragment.newInstance(item))
+            AppSchema.instance.message -> openPage(item, MessageFragment.newInstance())
+            AppSchema.instance.feedBack -> openPage(item, FeedbackFragment.newInstance(item, event.contents))
+            AppSchema.instance.forum -> openPage(item, DiscussFragment.newInstance(item.eventData, item.title))
+            AppSchema.instance.request ->
+                mainViewModel.sendRequest(Gson().fromJson(item.eventData, RequestEventData::class.java))
+            AppSchema.instance.upload ->
+                DialogSelectedFile(this, UploadFileListener(this, item.eventData, item.serverId)).showDialog()
+            AppSchema.instance.invitation -> InvitationBottomSheetFragment().show(supportFragmentManager, "")
+            AppSchema.instance.rate, AppSchema.instance.liveRate -> RateBottomFragment().apply {
+                arguments = Bundle().apply {
+                    putSerializable("tileData", item)
+                    putString("rateId", item.serverId.toString())
+                }
+            }.show(supportFragmentManager, "RateBottomFragment")
+            NATIVE_FORM -> openPage(item,
+                FormMakerFragment.newInstance(Gson().fromJson(item.eventData, FormMakerEventData::class.java)))
+            SURVEYS -> SurveyFragment().apply { arguments = Bundle().apply { putSerializable("itemEvent", item) } }
+                .show(supportFragmentManager, "SurveyFragment")
+            ONLINE_GALLERY -> openPage(item, OnlineGalleryFragment.newInstance(item,
+                Gson().fromJson(item.eventData, OnlineGalleryEventData::class.java)))
+            GROUP_CHAT -> mainViewModel.createGroupChat(item.eventData, item.serverId.toString(), item)
+            MOBILE_CHAT -> mainViewModel.createMobileChat(item.eventData, item)
+            AppSchema.instance.buy -> offerTile(item)
         }
+    }
+
+    /**
+     * A priced tile: it is offered for its price and, if taken, goes to the cart as a tile product;
+     * it opens only once the server reports it bought.
+     */
+    private fun offerTile(item: TileAdapterModel) {
+        BottomDialog.Builder(this)
+            .setContent_2(getString(R.string.buy_tile_offer, item.title, item.price))
+            .setPositiveText(getString(R.string.buy_tile))
+            .setNegativeText(getString(R.string.cancel))
+            .onNegative(BuyDialogCallback())
+            .onPositive(object : BottomDialog.ButtonCallback {
+                override fun onClick(dialog: BottomDialog) {
+                    dialog.dismiss()
+                    val product = Product(productName = item.title, productPic = item.coverUrl,
+                        productPrice = item.price.toString(), productType = ProductType.TILE.eName, productCount = 1)
+                    GlobalScope.launch(Dispatchers.Main) {
+                        withContext(Dispatchers.IO) {
+                            addProductToShoppingList(product, item.serverId, MApp.shopDb!!.getProductDao())
+                        }
+                        openPage(item, ShoppingCartFragment.newInstance(ProductType.TILE.eName,
+                            appDetails.profile ?: profileDetails, appDetails.settings ?: Settings()))
+                    }
+                }
+            }).show()
+    }
+
+    /**
+     * A page opened from a tile: its title heads the screen and it joins the page history.
+     */
+    private fun openPage(item: TileAdapterModel, fragment: Fragment) {
+        setHeaderTitle(item.title)
+        AppSchema.instance.homeId = item.serverId.toString()
+        MApp.dataParser.pageHistory!!.add(createTileForHistory(item.title, item.serverId))
+        setActionBarState()
+        fragNavController.pushFragmentSaveCurrent(fragment)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
