@@ -57,8 +57,11 @@ import org.welvoria.school.R
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.adapter.DrawerAdapter
 import org.welvoria.school.controller.core.BaseFragment
+import org.welvoria.school.controller.core.MSharePk
 import org.welvoria.school.controller.extention.HEADER_TITLE_EVENT
+import org.welvoria.school.controller.extention.forceLogOutAction
 import org.welvoria.school.controller.extention.getFullUrl
+import org.welvoria.school.controller.extention.openUrlInChrome
 import org.welvoria.school.controller.utils.createTileForHistory
 import org.welvoria.school.model.AppDetails
 import org.welvoria.school.model.Drawer
@@ -68,6 +71,7 @@ import org.welvoria.school.model.PageAdapterModel
 import org.welvoria.school.model.Profile
 import org.welvoria.school.model.Settings
 import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.model.constants.BACK_AND_PAYMENT
 import org.welvoria.school.model.constants.CLOSE_MUSIC_PLAYER
 import org.welvoria.school.model.constants.GROUP_CHAT
 import org.welvoria.school.model.constants.MOBILE_CHAT
@@ -92,11 +96,13 @@ import org.welvoria.school.mvvm.data.models.local.shop.ProductType
 import org.welvoria.school.mvvm.data.repository.main.MainRepository
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterItem
+import org.welvoria.school.mvvm.ui.activity.UpdateActivity
 import org.welvoria.school.mvvm.ui.base.BaseViewModelFactory
 import org.welvoria.school.mvvm.ui.fragment.discuss.DiscussFragment
 import org.welvoria.school.mvvm.ui.fragment.formmaker.FormMakerFragment
 import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
 import org.welvoria.school.mvvm.ui.fragment.invitation.InvitationBottomSheetFragment
+import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
 import org.welvoria.school.mvvm.ui.fragment.onlinegallery.OnlineGalleryFragment
 import org.welvoria.school.mvvm.ui.fragment.rate.RateBottomFragment
 import org.welvoria.school.mvvm.ui.fragment.shop.cart.ShoppingCartFragment
@@ -115,6 +121,7 @@ import org.welvoria.school.view.fragment.content.PdfRenderFragment
 import org.welvoria.school.view.fragment.content.QrCodeFragment
 import org.welvoria.school.view.fragment.content.ReservationFragment
 import org.welvoria.school.view.fragment.content.SimpleLiveFragment
+import org.welvoria.school.view.fragment.content.drawer.EditProfileFragment
 
 /**
  * The hub: hosts the fragment stack, the drawer, the header, tile search, the audio sheet and the
@@ -586,6 +593,15 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
             SET_SOFT_INPUT_ADJUST_PAN ->
                 window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
+            AppSchema.instance.editProfile ->
+                fragNavController.pushFragmentSaveCurrent(EditProfileFragment.newInstance(profileDetails))
+            // The server no longer knows this user: everything stored is wiped and sign-in starts over.
+            AppSchema.instance.forceLogOut -> GlobalScope.launch(Dispatchers.Main) {
+                withContext(Dispatchers.IO) { forceLogOutAction() }
+                MSharePk.clearAll(this@MainActivity)
+                finish()
+                startActivity(Intent(this@MainActivity, WelcomeActivity::class.java))
+            }
         }
     }
 
@@ -605,6 +621,12 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
                 setActionBarState()
             }
             AppSchema.instance.closeApp -> finish()
+            AppSchema.instance.checkUpgrade -> startActivity(Intent(this, UpdateActivity::class.java))
+            // An invoice is paid on the gateway's page; the cart is left first.
+            BACK_AND_PAYMENT -> {
+                onBackPressed()
+                openUrlInChrome(this, event.contents ?: "")
+            }
         }
     }
 }
