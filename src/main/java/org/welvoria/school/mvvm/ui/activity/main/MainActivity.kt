@@ -93,6 +93,9 @@ import org.welvoria.school.mvvm.data.models.local.formmaker.FormMakerEventData
 import org.welvoria.school.mvvm.data.models.local.onlineGallery.OnlineGalleryEventData
 import org.welvoria.school.mvvm.data.models.local.shop.Product
 import org.welvoria.school.mvvm.data.models.local.shop.ProductType
+import org.welvoria.school.mvvm.data.models.remote.response.chat.GroupChatCreationResponse
+import org.welvoria.school.mvvm.data.models.remote.response.chat.PrivateChatCreationResponse
+import org.welvoria.school.mvvm.data.repository.discuss.ChatCreationResponse
 import org.welvoria.school.mvvm.data.repository.main.MainRepository
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterItem
@@ -168,6 +171,10 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
         ).create(MainViewModel::class.java)
         mainViewModel.getBaseSettings_2()
         mainViewModel.getBaseProfile_2()
+        // A chat opened from a tile or a member opens once the server has created or found it.
+        mainViewModel.createChat.observe(this, ChatCreationObserver<ChatCreationResponse>(this))
+        mainViewModel.createPrivateChat.observe(this, CreatePrivateChatObserver<PrivateChatCreationResponse>(this))
+        mainViewModel.createGroupChat.observe(this, CreateGroupChatObserver<GroupChatCreationResponse>(this))
 
         fragNavController = FragNavController(supportFragmentManager, R.id.main_container)
 
