@@ -193,6 +193,9 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
                     MApp.database!!.profileDao, drawers).run()
             }
             profileDetails = profile.element ?: Profile()
+            // The hub connects once the device id the server gave at sign-in is known.
+            mainViewModel.serverDeviceId = profileDetails.serverDeviceId ?: 0
+            mainViewModel.reCreateSignalR()
             appDetails = AppDetails(notifications.element?.filterNotNull(), drawers.element,
                 settings.element, profile.element, profileDetails.score)
             applySettings(settings.element ?: Settings())
