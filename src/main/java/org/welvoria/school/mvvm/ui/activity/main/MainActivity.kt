@@ -56,6 +56,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.welvoria.school.R
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.adapter.DrawerAdapter
+import org.welvoria.school.controller.core.BaseBottomDialogFragment
 import org.welvoria.school.controller.core.BaseFragment
 import org.welvoria.school.controller.core.MSharePk
 import org.welvoria.school.controller.extention.HEADER_TITLE_EVENT
@@ -124,13 +125,15 @@ import org.welvoria.school.view.fragment.content.PdfRenderFragment
 import org.welvoria.school.view.fragment.content.QrCodeFragment
 import org.welvoria.school.view.fragment.content.ReservationFragment
 import org.welvoria.school.view.fragment.content.SimpleLiveFragment
+import org.welvoria.school.view.fragment.content.WebFragment
 import org.welvoria.school.view.fragment.content.drawer.EditProfileFragment
 
 /**
  * The hub: hosts the fragment stack, the drawer, the header, tile search, the audio sheet and the
  * EventBus router that turns tile events into screens. It starts on the home page (id "0").
  */
-class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAndroidInjector {
+class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseBottomDialogFragment.FragmentNavigation,
+    HasAndroidInjector {
 
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
@@ -449,6 +452,18 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
         fragNavController.popFragment(fragNavTransactionOptions)
     }
 
+    override fun dialogPushFragment(fragment: Fragment) {
+        fragNavController.pushFragment(fragment)
+    }
+
+    override fun dialogPushFragmentSaveCurrent(fragment: Fragment) {
+        fragNavController.pushFragmentSaveCurrent(fragment)
+    }
+
+    override fun dialogPopFragment() {
+        fragNavController.popFragment()
+    }
+
     override fun onBackPressed() {
         val drawer = findViewById<DrawerLayout>(R.id.drawer_layout)
         if (drawer.isDrawerOpen(GravityCompat.END)) {
@@ -499,7 +514,10 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
                 findViewById<View>(R.id.imv_main_book_border).visibility = View.GONE
             }
             AppSchema.instance.fragment -> EventOnClickAction(this, item).invoke()
-            AppSchema.instance.link -> EventOnClickSecond(this, item).invoke()
+            // A link to a web page opens it; a link given as {url, type} opens that content.
+            AppSchema.instance.link ->
+                if (item.eventData.trim().startsWith("{")) EventOnClickSecond(this, item).invoke()
+                else openPage(item, WebFragment.newInstance(item))
             AppSchema.instance.html -> openPage(item, HtmlFragment.newInstance(item.serverId.toString()))
             AppSchema.instance.videoExtension, AppSchema.instance.videoFromWebView -> openPage(item,
                 VideoFragment().apply { arguments = Bundle().apply { putSerializable("tileData", item) } })
