@@ -2,6 +2,7 @@ package org.welvoria.school.controller.adapter
 
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.ProgressBar
 
 import com.google.gson.Gson
 import com.makeramen.roundedimageview.RoundedImageView
@@ -25,7 +26,7 @@ class BookmarkTilesAdp(values: Map<String, Any>, containerView: View): MoreViewH
         containerView.findViewById<MTextView>(R.id.tv_book_tile_title).text = data.title
         containerView.findViewById<RoundedImageView>(R.id.imv_book_tile_image).loadImage(
             MApp.applicationContext(), data.coverUrl,
-            containerView.findViewById(R.id.pv_loading_book)
+            containerView.findViewById<ProgressBar>(R.id.pv_loading_book)
         )
         containerView.findViewById<LinearLayout>(R.id.ll_single_question_parent).setOnClickListener {
             // Copy the tile's fields into an adapter model through a JSON round trip

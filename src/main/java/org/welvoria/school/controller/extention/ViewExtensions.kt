@@ -54,6 +54,31 @@ fun ImageView.loadImage(
 }
 
 /**
+ * Loads [url] into [imv] with Glide, resized to [width] by [height] pixels when both are given;
+ * the shimmer shows until the image is ready.
+ */
+fun ImageView.loadImage(
+    context: Context,
+    url: String,
+    sfl: ShimmerFrameLayout?,
+    imv: ImageView,
+    width: Int = 0,
+    height: Int = 0
+) {
+    val imageAddress = Ref.ObjectRef<String?>()
+    imageAddress.element = url
+    sfl?.visibility = View.VISIBLE
+    sfl?.startShimmer()
+    var options = RequestOptions()
+    if (width > 0 && height > 0) options = options.override(width, height)
+    Glide.with(context)
+        .load(url)
+        .apply(options)
+        .listener(LoadImageRequestListener(imageAddress, null, sfl, imv, context))
+        .into(imv)
+}
+
+/**
  * Loads the address with Glide, showing [placeHolder] while loading and when the load fails.
  */
 fun ImageView.loadImage(

@@ -11,7 +11,7 @@ import org.welvoria.school.mvvm.ui.fragment.home.HomeViewModel
  * Builds a MoreAdapter that renders rows with row_fb_holder through FormBuilderHolder, with the
  * view model and fragment injected into every holder.
  */
-private class FormBuilderAdapterInitLambda(
+internal class FormBuilderAdapterInitLambda(
     private val vModel: HomeViewModel,
     private val homeFrag: HomeFragment,
     private val rc_view: RecyclerView

@@ -49,6 +49,18 @@ import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
 import org.welvoria.school.mvvm.ui.fragment.home.HomeViewModel
 
 import org.jetbrains.anko.runOnUiThread
+import android.media.MediaPlayer
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.gson.Gson
+import org.welvoria.school.model.constants.FLASH_CARD
+import org.welvoria.school.model.constants.FLASH_ITEM
+import org.welvoria.school.model.constants.MULTI_ROULETTE
+import org.welvoria.school.model.constants.VOTE_ITEM
+import org.welvoria.school.model.flashCard.FlashCardItem
+import org.welvoria.school.mvvm.data.models.db.roulette.RouletteQuestionAndImages
+import org.welvoria.school.mvvm.data.models.local.roulette.RouletteData
 
 private suspend fun RollHolder.bindRollData(data: TileAdapterModel, rollItems: Ref.ObjectRef<List<RouletteItem>>) {
 
@@ -133,15 +145,7 @@ private suspend fun RollHolder.bindRollData(data: TileAdapterModel, rollItems: R
                             // posted again, so this row rebinds and shows its answered state.
                             Handler().postDelayed({
                                 AppSchema.getInstance().rollAdapterAnswered[data.serverId] = true
-                                (((itemView.context as HomeActivity).viewModel?.apply {
-                                    homeData.value?.apply {
-                                        // adapterPosition - 1 assumes the home list has one extra
-                                        // row before the data items; at position 0 this index
-                                        // would be -1.
-                                        this[adapterPosition - 1] = data
-                                        postValue(this)
-                                    }
-                                }))
+                                bindingAdapter?.notifyItemChanged(adapterPosition)
                             }, 1000)
 
                         }
@@ -177,10 +181,10 @@ private suspend fun RollHolder.bindRollData(data: TileAdapterModel, rollItems: R
                                 // applied by a plain forEach.
                                 try {
                                     imgItems.backward {
-                                        if (imgItems[it.id]?.visibility == View.GONE) {
-                                            imgItems[it.id]?.visibility = View.VISIBLE
-                                        } else if (imgItems[it.id]?.visibility == View.INVISIBLE) {
-                                            imgItems[it.id]?.visibility = View.GONE
+                                        if (it.visibility == View.GONE) {
+                                            it.visibility = View.VISIBLE
+                                        } else if (it.visibility == View.INVISIBLE) {
+                                            it.visibility = View.GONE
                                         }
                                     }
                                 } catch (e: Exception) {
@@ -314,6 +318,20 @@ class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
                 rcView.layoutManager = LinearLayoutManager(containerView.context)
                 RollMoreAdapterProvider(viewModel, homeFragment, rcView).invoke().loadData(data.items)
             }
+            MULTI_ROULETTE -> {
+                rcView.layoutManager = LinearLayoutManager(containerView.context)
+                val rouletteData = Gson().fromJson(data.items[0].eventData, RouletteData::class.java)
+                MultiRollAdapterInitLambda(viewModel, homeFragment, rouletteData, rcView).invoke()
+                    .loadData(data.items)
+            }
+            AppSchema.getInstance().template -> {
+                rcView.layoutManager = LinearLayoutManager(containerView.context)
+                CreateTemplateAdapter(viewModel, homeFragment, rcView).invoke().loadData(data.items)
+            }
+            AppSchema.getInstance().formBuilder -> {
+                rcView.layoutManager = LinearLayoutManager(containerView.context)
+                FormBuilderAdapterInitLambda(viewModel, homeFragment, rcView).invoke().loadData(data.items)
+            }
             else -> {
                 // The row's tiles share the screen width by their percentWidth, so the row does
                 // not scroll.
@@ -336,16 +354,111 @@ class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
         val viewModel = values["viewModel"] as HomeViewModel
         var flipAnimFinish = true
         var flashIsFront = true
+        private var flashCards: List<TileAdapterModel> = emptyList()
+        private var flashIndex = 0
+        private var flashItem: FlashCardItem? = null
 
         override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
             bindTile(containerView, data)
+            containerView.findViewById<View>(R.id.rl_flash_card_cnt).visibility = View.GONE
+            containerView.findViewById<View>(R.id.lottie_tile_vote_hover).visibility = View.GONE
             if (data.event == FOOTER_ROW) {
                 containerView.visibility = View.INVISIBLE
                 containerView.setOnClickListener(null)
+            } else if (data.event == FLASH_CARD) {
+                containerView.visibility = View.VISIBLE
+                containerView.setOnClickListener(null)
+                bindFlashCards(data)
+            } else if (data.event == VOTE_ITEM) {
+                containerView.visibility = View.VISIBLE
+                val hover = containerView.findViewById<LottieAnimationView>(R.id.lottie_tile_vote_hover)
+                val params = containerView.layoutParams
+                GlobalScope.launch(Dispatchers.Main) { checkVoteItem(data, hover, params) }
+                containerView.setOnClickListener {
+                    GlobalScope.launch(Dispatchers.Main) { selectVoteItem(this@SimpleHolder, data, hover, params) }
+                }
             } else {
                 containerView.visibility = View.VISIBLE
                 containerView.setOnClickListener(MiddleClickListener(data))
             }
+        }
+
+        /**
+         * A flash card tile shows its FlashItem children one at a time: a tap turns the card over,
+         * next and previous slide to the neighbouring card.
+         */
+        private fun bindFlashCards(data: TileAdapterModel) {
+            flashCards = data.childs?.filter { it.event == FLASH_ITEM } ?: emptyList()
+            if (flashCards.isEmpty()) return
+            val params = containerView.layoutParams
+            val card = containerView.findViewById<RelativeLayout>(R.id.rl_flash_card_cnt)
+            card.visibility = View.VISIBLE
+            flashIndex = 0
+            flashIsFront = true
+            flipAnimFinish = true
+            initFlashCard(params, flashCards[0])
+            checkSoundFab()
+            card.setOnClickListener(FlashCardClickListener(this))
+            containerView.findViewById<View>(R.id.tv_flash_next).setOnClickListener {
+                if (flipAnimFinish && flashIndex < flashCards.size - 1) {
+                    flipAnimFinish = false
+                    flashIndex++
+                    YoYo.with(Techniques.SlideOutLeft).duration(500)
+                        .onEnd(FlashNextCardCallback(this, params, flashCards[flashIndex]))
+                        .playOn(card)
+                }
+            }
+            containerView.findViewById<View>(R.id.tv_flash_prev).setOnClickListener {
+                if (flipAnimFinish && flashIndex > 0) {
+                    flipAnimFinish = false
+                    flashIndex--
+                    YoYo.with(Techniques.SlideOutRight).duration(500)
+                        .onEnd(FlashPrevCardCallback(this, params, flashCards[flashIndex]))
+                        .playOn(card)
+                }
+            }
+            containerView.findViewById<FloatingActionButton>(R.id.fab_flash_play_sound).setOnClickListener {
+                flashItem?.soundUrl?.let { url ->
+                    MediaPlayer().apply {
+                        setDataSource(url)
+                        setOnPreparedListener { it.start() }
+                        setOnCompletionListener { it.release() }
+                        prepareAsync()
+                    }
+                }
+            }
+        }
+
+        /**
+         * Fills both sides of the card from the item's eventData (a FlashCardItem); the picture
+         * takes 40% of the tile's height.
+         */
+        fun initFlashCard(params: ViewGroup.LayoutParams, data: TileAdapterModel) {
+            val item = Gson().fromJson(data.eventData, FlashCardItem::class.java)
+            flashItem = item
+            containerView.findViewById<TextView>(R.id.tv_flash_front_title).text = item?.title ?: data.title
+            containerView.findViewById<TextView>(R.id.tv_flash_front_phonetics).text = item?.phonetics ?: ""
+            containerView.findViewById<TextView>(R.id.tv_flash_back_translate).text = item?.translate ?: ""
+            containerView.findViewById<TextView>(R.id.tv_flash_back_description).text = item?.description ?: ""
+            containerView.findViewById<TextView>(R.id.tv_flash_back_example).text = item?.example ?: ""
+            val img = containerView.findViewById<ImageView>(R.id.img_flash_front)
+            if (params.height > 0) {
+                img.layoutParams.height = params.height * 40 / 100
+                img.layoutParams.width = params.height * 40 / 100
+            }
+            if (item?.imgUrl.isNullOrEmpty()) img.visibility = View.GONE
+            else {
+                img.visibility = View.VISIBLE
+                img.loadImage(containerView.context, item!!.imgUrl, null, img)
+            }
+        }
+
+        /**
+         * The sound button shows on the front side of a card that has a sound.
+         */
+        fun checkSoundFab() {
+            containerView.findViewById<FloatingActionButton>(R.id.fab_flash_play_sound).visibility =
+                if (flashIsFront && !flashItem?.soundUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
     }
 
@@ -365,6 +478,84 @@ class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
      * A tile in the horizontal list nested inside another tile.
      */
     class InnerScrollHorizontalHolder(values: Map<String, Any?>, containerView: View) :
+        MoreViewHolder<TileAdapterModel>(values, containerView) {
+
+        override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
+            bindTile(containerView, data)
+            containerView.setOnClickListener(EventClickListener(data))
+        }
+    }
+
+    /**
+     * A multi-roulette tile: one question of the tile's roulette at a time with up to four
+     * pictures; picking one sends the choice and moves on to the next question.
+     */
+    class MultiRollHolder(values: Map<String, Any?>, containerView: View) :
+        MoreViewHolder<TileAdapterModel>(values, containerView) {
+
+        val viewModel = values["viewModel"] as HomeViewModel
+        private val homeFragment = values["homeFragment"] as HomeFragment
+        private val rouletteData = values["rouletteData"] as RouletteData
+        var questionNumber = 0
+
+        override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
+            viewModel.setFormDataStatus(data.serverId, rouletteData.formId)
+            viewModel.rouletteQuestionsAndImages[data.serverId]?.apply {
+                removeObservers(homeFragment.viewLifecycleOwner)
+                observe(homeFragment.viewLifecycleOwner) { showQuestion(data, it) }
+            }
+            viewModel.getRouletteQuestionsAndImages(data.serverId)
+        }
+
+        private fun showQuestion(data: TileAdapterModel, questions: List<RouletteQuestionAndImages>) {
+            val roulette = questions.getOrNull(questionNumber)
+            if (roulette == null) {
+                containerView.findViewById<View>(R.id.ll_tile_multi_roll).visibility = View.GONE
+                return
+            }
+            containerView.findViewById<View>(R.id.ll_tile_multi_roll).visibility = View.VISIBLE
+            MultiRouletteRun(this, rouletteData, containerView, roulette, data, roulette.images, Ref.BooleanRef())
+                .invoke(containerView.context)
+        }
+    }
+
+    /**
+     * A template row: its title and its children in a list, vertical when the row asks for it.
+     */
+    class TemplateHolder(values: Map<String, Any?>, containerView: View) :
+        MoreViewHolder<TileAdapterModel>(values, containerView) {
+
+        private val viewModel = values["viewModel"] as HomeViewModel
+        private val homeFragment = values["homeFragment"] as HomeFragment
+
+        override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
+            containerView.findViewById<MTextView>(R.id.tv_template_title).text = data.title
+            val rcView = containerView.findViewById<RecyclerView>(R.id.rc_template)
+            val orientation = if (data.description == AppSchema.getInstance().scrollVertical) RecyclerView.VERTICAL
+            else RecyclerView.HORIZONTAL
+            rcView.layoutManager = LinearLayoutManager(containerView.context, orientation, false)
+            InnerTemplateAdapterInitLambda(viewModel, homeFragment, rcView).invoke()
+                .loadData(data.childs ?: ArrayList<TileAdapterModel>())
+        }
+    }
+
+    /**
+     * A tile inside a template row; a third of the screen wide when the tile sets no width.
+     */
+    class InnerTemplateHolder(values: Map<String, Any?>, containerView: View) :
+        MoreViewHolder<TileAdapterModel>(values, containerView) {
+
+        override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
+            if (data.percentWidth == 0) data.percentWidth = 33
+            bindTile(containerView, data)
+            containerView.setOnClickListener(EventClickListener(data))
+        }
+    }
+
+    /**
+     * A form builder tile; a tap opens its form.
+     */
+    class FormBuilderHolder(values: Map<String, Any?>, containerView: View) :
         MoreViewHolder<TileAdapterModel>(values, containerView) {
 
         override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
@@ -413,3 +604,17 @@ private fun bindTile(containerView: View, data: TileAdapterModel) {
         if (data.coverUrl.isNotEmpty()) img.loadImage(containerView.context, data.coverUrl, null, img)
     }
 }
+
+/**
+ * Stops taps on the view and everything inside it.
+ */
+private fun View.disable() {
+    isEnabled = false
+    isClickable = false
+    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).disable()
+}
+
+/**
+ * Walks the map's values from the last to the first.
+ */
+private fun <K, V> Map<K, V>.backward(action: (V) -> Unit) = values.reversed().forEach(action)

@@ -11,7 +11,7 @@ import org.welvoria.school.mvvm.ui.fragment.home.HomeViewModel
  * Builds a MoreAdapter that renders rows with row_tile_template through InnerTemplateHolder, with
  * the view model and fragment injected.
  */
-private class InnerTemplateAdapterInitLambda(
+internal class InnerTemplateAdapterInitLambda(
     private val vModel: HomeViewModel,
     private val homeFrag: HomeFragment,
     private val rc_view: RecyclerView

@@ -10,7 +10,7 @@ import org.welvoria.school.R
 /**
  * Puts a loaded Lottie composition on the tile and hides its shimmer placeholder, if there is one.
  */
-class JsonLoadListener <T>(private val parent: LoadJsonCallback) : LottieListener <LottieComposition> {
+class JsonLoadListener(private val parent: LoadJsonAction) : LottieListener <LottieComposition> {
 
     override fun onResult(composition: LottieComposition) {
         Log.d("JsonAnim load :", "Success")

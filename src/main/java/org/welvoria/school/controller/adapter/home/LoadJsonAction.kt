@@ -28,7 +28,7 @@ class LoadJsonAction(
                 ),
                 null
             )
-                .addListener(LoadJsonSuccessListener(this))
+                .addListener(JsonLoadListener(this))
                 .addFailureListener { Log.d("JsonAnim load :", "Failed") }
         }
     }

@@ -12,7 +12,7 @@ import org.welvoria.school.mvvm.ui.fragment.home.HomeViewModel
  * Builds the multi-roulette adapter. Besides the view model and fragment, it injects rouletteData
  * so every MultiRollHolder gets the same roulette state.
  */
-private class MultiRollAdapterInitLambda(
+internal class MultiRollAdapterInitLambda(
     private val vModel: HomeViewModel,
     private val homeFrag: HomeFragment,
     private val rouletteData: RouletteData,

@@ -28,14 +28,14 @@ import org.welvoria.school.mvvm.data.models.db.roulette.RouletteQuestionAndImage
 import org.welvoria.school.mvvm.data.models.local.roulette.RouletteData
 import org.welvoria.school.mvvm.data.models.local.roulette.RouletteTitlePosition
 
-internal class MultiRouletteRunner(
-    private val holder: HomeBaseAdp.MultiRollHolder,
-    private val rouletteEventData: RouletteData,
-    private val rowMultiRouletteInc: View,
+internal class MultiRouletteRun(
+    val holder: HomeBaseAdp.MultiRollHolder,
+    val rouletteEventData: RouletteData,
+    val rowMultiRouletteInc: View,
     private val roulette: RouletteQuestionAndImages,
-    private val data: TileAdapterModel,
+    val data: TileAdapterModel,
     private val rouletteImages: List<RouletteImages>,
-    private val itemSelected: Ref.BooleanRef
+    val itemSelected: Ref.BooleanRef
 ) : Function1<Context, Unit> {
     /**
      * Binds one multi-roulette row: picks the title view, colours it, wires up to four image slots
@@ -87,7 +87,7 @@ internal class MultiRouletteRunner(
                 rowMultiRouletteInc.findViewById(R.id.img_multi_roll_four_shimmer)
             )
             val imagesRollView =
-                arrayListOf<ImageView>(
+                arrayListOf<AppCompatImageView>(
                     rowMultiRouletteInc.findViewById<AppCompatImageView>(R.id.img_multi_roll_one),
                     rowMultiRouletteInc.findViewById<AppCompatImageView>(R.id.img_multi_roll_two),
                     rowMultiRouletteInc.findViewById<AppCompatImageView>(R.id.img_multi_roll_three),
@@ -109,8 +109,8 @@ internal class MultiRouletteRunner(
 
             // Both maps are keyed by the server roulette image id, so two images sharing an id
             // would overwrite each other's lottie and shimmer entries.
-            val rollLikeMap = hashMapOf<Int?, Any?>() // <Roulette id from server,LoadLottie> id imgRoll
-            val imageShimmerMap = hashMapOf<Int?, Any?>() //  shimmer for holding
+            val rollLikeMap = hashMapOf<Int, Any>() // <Roulette id from server,LoadLottie> id imgRoll
+            val imageShimmerMap = hashMapOf<Int, Any>() //  shimmer for holding
             val itemRollIndex = Ref.IntRef().apply {
                 element = 0
             }
@@ -128,7 +128,7 @@ internal class MultiRouletteRunner(
                         imgAddress = rItem.imageUrl,
                         viewLoading = (imageShimmerMap[rItem.id] as ShimmerFrameLayout),
                         viewError = imagesRollView[itemRollIndex.element],
-                        loaded = RollImageLoaded(
+                        loaded = RouletteShimmerHider(
                             rItem,
                             this,
                             itemRollIndex,
@@ -143,7 +143,7 @@ internal class MultiRouletteRunner(
                     // The loader and click callbacks receive the shared index holder, so they see
                     // its value as it is when they run, not the slot they were created for.
                     imagesRollViewConClick[itemRollIndex.element].setOnClickListener(
-                        RollImageClicked(
+                        RouletteLikeClickListener(
                             rItem,
                             this,
                             itemRollIndex,
@@ -185,7 +185,7 @@ internal class MultiRouletteRunner(
 
             // start runnable animation
             Handler(Looper.getMainLooper()).postDelayed(
-                MultiRollRunnable(this),
+                RollIntroRunnable(this),
                 500
             )
         } else holder.containerView.findViewById<FrameLayout>(R.id.ll_tile_multi_roll).visibility =

@@ -11,7 +11,7 @@ import org.welvoria.school.R
  * Intro animation for the four roulette images: the pictures parent fades in from above over 500
  * ms.
  */
-private class RollIntroRunnable(
+internal class RollIntroRunnable(
     private val parent: MultiRouletteRun
 ) : Runnable {
     override fun run() {

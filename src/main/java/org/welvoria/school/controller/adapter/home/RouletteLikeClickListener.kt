@@ -3,7 +3,7 @@ package org.welvoria.school.controller.adapter.home
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.widget.LinearLayout
+import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -14,7 +14,7 @@ import org.welvoria.school.mvvm.data.models.db.roulette.RouletteImages
  * Handles a tap on one roulette image: it records the choice, plays the like animation, then moves
  * on to the next question.
  */
-private class RouletteLikeClickListener(
+internal class RouletteLikeClickListener(
     private val rollItem: RouletteImages,
     private val parent: MultiRouletteRun,
     private val index: Ref.IntRef,
@@ -23,13 +23,13 @@ private class RouletteLikeClickListener(
     private val rollShimmerMap: HashMap<Int, Any>,
     private val rollImageShimmer: ArrayList<ShimmerFrameLayout>,
     private val rollImages: ArrayList<AppCompatImageView>,
-    private val rollImageParent: ArrayList<LinearLayout>
+    private val rollImageParent: ArrayList<FrameLayout>
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         // Only the first pick per question counts
-        if (!parent.itemSelected) {
+        if (!parent.itemSelected.element) {
             // The flag is set before the calls below, so taps during the delay do nothing more.
-            parent.itemSelected = true
+            parent.itemSelected.element = true
             // The choice is sent and the stored selected image is updated before any animation
             // runs.
             parent.holder.viewModel.sendRouletteSelectedItem(parent.rouletteEventData, rollItem)

@@ -1,7 +1,7 @@
 package org.welvoria.school.controller.adapter.home
 
 import android.view.View
-import android.widget.LinearLayout
+import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -12,7 +12,7 @@ import org.welvoria.school.mvvm.data.models.db.roulette.RouletteImages
  * Callback that hides the loading shimmer for one roulette image. It only uses rollShimmerMap and
  * rollItem; the other fields are held but not read.
  */
-private class RouletteShimmerHider(
+internal class RouletteShimmerHider(
     private val rollItem: RouletteImages,
     private val parent: MultiRouletteRun,
     private val index: Ref.IntRef,
@@ -21,7 +21,7 @@ private class RouletteShimmerHider(
     private val rollShimmerMap: HashMap<Int, Any>,
     private val rollImageShimmer: ArrayList<ShimmerFrameLayout>,
     private val rollImages: ArrayList<AppCompatImageView>,
-    private val rollImageParent: ArrayList<LinearLayout>
+    private val rollImageParent: ArrayList<FrameLayout>
 ) : () -> Unit {
     override fun invoke() {
         hideShimmer()

@@ -29,7 +29,7 @@ suspend fun selectVoteItem(holder: HomeBaseAdp.SimpleHolder, tile: TileAdapterMo
         val vote = voteDao.getVote(tile.parentId, parentTile!!.tags ?: "")
         // A stored vote with a nonzero electionId counts as already voted. Zero means no earlier
         // vote.
-        if (vote.electionId != 0) {
+        if (vote != null && vote.electionId != 0) {
             voteEnable = false
         }
     }

@@ -15,10 +15,10 @@ class MessageAdp(values: Map<String,Any>, override val containerView: View) : Mo
 
 
     override fun bindData(data: Messages, payloads: List<Any>) {
-        containerView.findViewById<TextView>(R.id.text_message_body).text = data.text
-        containerView.findViewById<TextView>(R.id.text_message_time).text = data.date
+        containerView.findViewById<TextView>(R.id.text_message_body).text = data.Text
+        containerView.findViewById<TextView>(R.id.text_message_time).text = data.Date
         // No progress view is passed for the avatar, unlike the gallery tile.
-        containerView.findViewById<CircleImageView>(R.id.imv_message_avatar).loadImage(containerView.context,data.pic)
+        containerView.findViewById<CircleImageView>(R.id.imv_message_avatar).loadImage(containerView.context,data.Pic)
     }
 
 }

@@ -230,7 +230,7 @@ class WebFragment : BaseFragment() {
     }
 
     fun getAppDetails(): List<Profile> {
-        return MApp.getDatabase()!!.profileDao.findAll()
+        return MApp.getDatabase()!!.profileDao.findAll()!!
 
     }
 
@@ -569,7 +569,7 @@ class WebFragment : BaseFragment() {
 
         content_web_view.setWebChromeClient(object : WebChromeClient() {
 
-            fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
+            override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
                 uploadMessage = uploadMsg
                 checkPermission()
             }
