@@ -628,6 +628,14 @@ public class SchoolServer extends NanoWSD {
             body.addProperty("data", html.get(tileId).getAsString());
             return json(Response.Status.OK, body);
         }
+        if ("sync".equals(action)) {
+            JsonObject data = new JsonObject();
+            data.add("Messages", seed.has("messages") ? seed.get("messages") : new JsonArray());
+            data.add("Remaining", seed.get("remaining"));
+            JsonObject body = reply("1", "0");
+            body.add("data", data);
+            return json(Response.Status.OK, body);
+        }
         return json(Response.Status.NOT_FOUND, reply("0", "unknown action " + action));
     }
 

@@ -1,6 +1,5 @@
 package ir.mivaTo.lib
 
-import org.welvoria.school.controller.adapter.home.RollAnswer
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -36,7 +35,6 @@ class AppSchema {
     var rollAdapter = HashMap<Int,Any>()
     var rollAdapterData = HashMap<Int,Any>()
     var rollAdapterAnswered = HashMap<Int,Boolean>()
-    var rollAnswers = HashMap<Int, RollAnswer>()
 
     val liveSimpleAdapters = MutableLiveData<HashMap<Int,Any>>()
     val dropDownList = HashMap<Int,Any>()
