@@ -1,11 +1,14 @@
 package org.welvoria.school.controller.adapter.home
 
 import android.graphics.Color
+import android.media.MediaPlayer
 import android.os.Handler
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
@@ -16,6 +19,9 @@ import com.airbnb.lottie.LottieAnimationView
 
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.gson.Gson
 
 import ir.mivaTo.lib.AppSchema
 
@@ -40,8 +46,15 @@ import org.welvoria.school.controller.extention.loadImage
 import org.welvoria.school.controller.extention.loadJsonFileFromUrl
 import org.welvoria.school.model.RowAdapterModel
 import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.model.constants.FLASH_CARD
+import org.welvoria.school.model.constants.FLASH_ITEM
 import org.welvoria.school.model.constants.FOOTER_ROW
+import org.welvoria.school.model.constants.MULTI_ROULETTE
+import org.welvoria.school.model.constants.VOTE_ITEM
+import org.welvoria.school.model.flashCard.FlashCardItem
 import org.welvoria.school.model.roll.RouletteItem
+import org.welvoria.school.mvvm.data.models.db.roulette.RouletteQuestionAndImages
+import org.welvoria.school.mvvm.data.models.local.roulette.RouletteData
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreViewHolder
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterItem
@@ -49,18 +62,6 @@ import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
 import org.welvoria.school.mvvm.ui.fragment.home.HomeViewModel
 
 import org.jetbrains.anko.runOnUiThread
-import android.media.MediaPlayer
-import android.widget.RelativeLayout
-import android.widget.TextView
-import com.google.android.material.floatingactionbutton.FloatingActionButton
-import com.google.gson.Gson
-import org.welvoria.school.model.constants.FLASH_CARD
-import org.welvoria.school.model.constants.FLASH_ITEM
-import org.welvoria.school.model.constants.MULTI_ROULETTE
-import org.welvoria.school.model.constants.VOTE_ITEM
-import org.welvoria.school.model.flashCard.FlashCardItem
-import org.welvoria.school.mvvm.data.models.db.roulette.RouletteQuestionAndImages
-import org.welvoria.school.mvvm.data.models.local.roulette.RouletteData
 
 private suspend fun RollHolder.bindRollData(data: TileAdapterModel, rollItems: Ref.ObjectRef<List<RouletteItem>>) {
 
@@ -141,8 +142,8 @@ private suspend fun RollHolder.bindRollData(data: TileAdapterModel, rollItems: R
                             // Stops further taps while the delayed refresh below is pending, so
                             // only one answer per roll can be recorded.
                             pics_parent.disable()
-                            // After one second the roll is marked answered and the home list is
-                            // posted again, so this row rebinds and shows its answered state.
+                            // After one second the roll is marked answered and this row is bound
+                            // again, so it shows its answered state.
                             Handler().postDelayed({
                                 AppSchema.getInstance().rollAdapterAnswered[data.serverId] = true
                                 bindingAdapter?.notifyItemChanged(adapterPosition)
