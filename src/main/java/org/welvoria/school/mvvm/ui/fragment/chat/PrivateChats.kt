@@ -51,13 +51,13 @@ class PrivateChats : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        chatViewModel.barColor_2
+        chatViewModel.getBarColor_2()
         observeBarColor()
         observePrivateChats()
     }
 
     private fun observePrivateChats() {
-        chatViewModel.privateChats.observe(viewLifecycleOwner, {
+        chatViewModel.getPrivateChats().observe(viewLifecycleOwner, {
             // An empty list is never submitted, so when the source empties, the rows already shown
             // stay on screen.
             if (it.isNotEmpty()) chatsAdapter.differ.submitList(it)
@@ -78,7 +78,7 @@ class PrivateChats : BaseFragment() {
     private fun observeBarColor() {
         chatViewModel.barColor
             .observe(viewLifecycleOwner) {
-                view.let { view ->
+                view?.let { view ->
                     if (!it.isNullOrEmpty() && !it.contains("trans") && it.startsWith("#")) {
                         view.findViewById<RecyclerView>(R.id.rc_chats_entry)?.apply {
                             chatsAdapter.setColor(it)

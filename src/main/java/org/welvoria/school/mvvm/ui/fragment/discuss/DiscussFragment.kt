@@ -134,7 +134,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
         val imm = requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(requireView().findViewById<CoordinatorLayout>(R.id.cl_discuss_parent_layout).getWindowToken(), 0)
 
-    }, { drawable -> imageMessagePreview(drawable) }, { item -> profileImagePreview(item) }, DiscussAdapterCallback(this), { path -> videoPlay(path) }, { discussComments ->
+    }, { drawable -> imageMessagePreview(drawable) }, { item -> profileImagePreview(item) }, VoicePlayAction(this), { path -> videoPlay(path) }, { discussComments ->
         fileShow(discussComments)}, { discussComments, view ->
         downloadFile(discussComments, view)
     }, {
@@ -280,7 +280,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
         val imm = requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         startLoadingChatData()
 
-        requireView().findViewById<ImageView>(R.id.iv_arrow_go_down)?.setOnClickListener(ArrowGoDownClickListener(this))
+        requireView().findViewById<ImageView>(R.id.iv_arrow_go_down)?.setOnClickListener(NewMessageClickListener(this))
         requireView().findViewById<RecyclerView>(R.id.rc_discuss_list)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -540,7 +540,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
 
     private fun observeBarColor() {
-        discussViewModel.getBarColor().observe(viewLifecycleOwner, object : Observer<String?>{
+        discussViewModel.barColor.observe(viewLifecycleOwner, object : Observer<String?>{
             override fun onChanged(t: String?) {
                 // A colour is accepted only if it is non-empty, starts with "#" and does not
                 // contain "trans". Color.parseColor still throws for a malformed hex value.
@@ -562,7 +562,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
 
     private fun startLoadingChatData(){
-        discussViewModel.getBarColor_2()
+        discussViewModel.getBarColor()
         discussViewModel.getProfileInfo()
         // data must hold a numeric forum id; toInt throws otherwise.
         discussViewModel.discussSetPosition(data!!.toInt())
@@ -596,7 +596,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
         var chatId : String? = null
         discussViewModel.getCreateChat().observe(viewLifecycleOwner, Observer { t ->
             if(t != null) {
-                chatId = t.id
+                chatId = t.data?.chatId?.toString()
             }
         })
 
@@ -682,7 +682,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
         requireView().findViewById<EditText>(R.id.et_comment_type).text?.clear()
         discussViewModel.getCurrentComments(data!!).observe(viewLifecycleOwner, object : Observer<List<DiscussComments>> {
             override fun onChanged(t: List<DiscussComments>?) {
-                discussAdapter.getDiffer().submitList(t)
+                discussAdapter.differ.submitList(t)
             }
 
         })
@@ -718,52 +718,13 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
     }
 
     private fun uploadFileResponseObserve() {
-        discussViewModel.getUploadFile().observe(viewLifecycleOwner, Observer { t ->
-            Log.d("filePath", t?.serverFileName.toString())
-            // lastId counts upload results received. It is separate from the local lastId built in
-            // sendCommentDynamic.
-            lastId++
-            val fileUrl = t!!.url!!
-
-            // The upload result is routed by the URL text. A URL containing ".mp3" is sent as a
-            // voice message (type 1). ".jpg" or ".png" is stored as an image comment. Anything
-            // else is stored with the URL as its text and sent as type 2.
-            if (fileUrl.contains(".mp3"))
-                // No local comment is stored for a voice upload here, and sendComment still
-                // returns early when the input box is empty.
-                sendComment(1)
-            else if (fileUrl.contains(".jpg") || fileUrl.contains(".png")) {
-
-                val imgComment = DiscussComments()
-                imgComment.eventData = t
-                // Image comments carry this fixed placeholder text; the upload result itself goes
-                // in eventData.
-                imgComment.comment = "امک"
-                imgComment.own = true
-                imgComment.commentId = data!!
-                imgComment.commentType = CommentType.IMAGE.value
-                discussViewModel.localUpsertComment(imgComment)
-
-                sendComment()
-            } else {
-                val imgComment = DiscussComments()
-                imgComment.eventData = t
-                imgComment.comment = fileUrl
-                imgComment.own = true
-                imgComment.commentId = data!!
-                imgComment.commentType = CommentType.IMAGE.value
-                discussViewModel.localUpsertComment(imgComment)
-                sendComment(2)
-
-
-            }
-        })
+        discussViewModel.getUploadFile().observe(viewLifecycleOwner, UploadFileResponseObserver(this))
     }
 
 
     private fun observeTheForumsMessages() {
-        discussViewModel.getForums().observe(viewLifecycleOwner, object : Observer<Resource<DiscussCommentResponse?>?>{
-            override fun onChanged(t: Resource<DiscussCommentResponse?>?) {
+        discussViewModel.getForums().observe(viewLifecycleOwner, object : Observer<Resource<DiscussCommentResponse>?>{
+            override fun onChanged(t: Resource<DiscussCommentResponse>?) {
                 when(t) {
                     is Resource.Success -> {
                         requireView().findViewById<LinearLayout>(R.id.ll_loading_messages).visibility = View.GONE
@@ -829,6 +790,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
                         requireView().findViewById<RecyclerView>(R.id.rc_discuss_list)?.visibility = View.GONE
                         requireView().findViewById<LinearLayout>(R.id.ll_new_message)?.visibility = View.GONE
                     }
+                    else -> {}
                 }
 
 
@@ -856,10 +818,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
 
     private fun observeTheSendMessage() {
-        discussViewModel.getSendComments().observe(viewLifecycleOwner, object : Observer<Resource<Int?>?> {
-            override fun onChanged(t: Resource<Int?>?) {
-            }
-        })
+        discussViewModel.getSendComments().observe(viewLifecycleOwner, SendMessageObserver(this))
     }
 
     var lastId = 0
@@ -915,7 +874,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
         val user = Ref.ObjectRef<Profile?>()
         // A blank Profile is set first, so element is non-null even before the observer fires.
         user.element = Profile()
-        discussViewModel.getProfile().observe(viewLifecycleOwner, object : Observer<Profile?>{
+        discussViewModel.profile.observe(viewLifecycleOwner, object : Observer<Profile?>{
             override fun onChanged(t: Profile?) {
                 user.element = t
             }
@@ -945,12 +904,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
                 // posted.
                 delay(50)
 
-                EventBus.getDefault().postSticky(
-                    GenericEvent(
-                        "sendCommentWithLocalId${localId.element}",
-                        "sendCommentWithLocalId", comment
-                    )
-                )
+                sendCommentInBackground(localId, comment)
             }
 
     }
@@ -1012,11 +966,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
                 val comment = DiscussComments()
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(50)
-                    comment.commentId = data!!
-                    comment.comment = systemMessage.message
-                    comment.own = false
-                    comment.messageType = systemMessage.msgType
-                    discussViewModel.addSystemComment(comment)
+                    addSystemMessage(comment, systemMessage)
 
                 }
 
@@ -1083,7 +1033,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
                     // The event key carries the current lastItemId, so each sticky reconnect event
                     // has its own key. lastItemId is then bumped after posting, so the next key
                     // differs.
-                    EventBus.getDefault().postSticky(GenericEvent("OPEN_DISCUSS_CONNECTION_$lastItemId", "OPEN_DISCUSS_CONNECTION", connectionList))
+                    EventBus.getDefault().postSticky(GenericEvent("OPEN_DISCUSS_CONNECTION", connectionList))
                     // lastItemId lives in the companion and is reset to 0 only in onDestroyView.
                     // The reconnect wait and key therefore keep growing across signals while the
                     // view exists.
@@ -1147,7 +1097,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
                 requireView().findViewById<LinearLayout>(R.id.ll_reply_discuss).visibility = View.VISIBLE
                 // The swiped row is looked up in the adapter's current list by its absolute
                 // position. The two must match for the right comment to be quoted.
-                val comment = discussAdapter.getDiffer().currentList[viewHolder.absoluteAdapterPosition]
+                val comment = discussAdapter.differ.currentList[viewHolder.absoluteAdapterPosition]
                 requireView().findViewById<TextView>(R.id.tv_reply_discuss)?.text = comment.comment
                 val commentToReply = ReplyComments()
                 commentToReply.id = comment.id
@@ -1196,7 +1146,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
 
     private fun scrollToRepliedMessage(replyId : Int) {
-        val lst = discussAdapter.getDiffer().currentList
+        val lst = discussAdapter.differ.currentList
         // indexOfFirst gives -1 when the replied comment is not in the loaded list; in that case
         // no scroll happens.
         val index = lst!!.indexOfFirst { it!!.id == replyId }
@@ -1219,10 +1169,10 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
         val photoView = imgDialog.findViewById<PhotoView>(R.id.iv_preview_image_message)
         photoView.setImageDrawable(drawable)
 
-        photoView.setOnClickListener(ImagePreviewClickListener(imgDialog))
+        photoView.setOnClickListener(DismissOnClickListener(imgDialog))
         // Gestures on the preview are read through a detector built on the application context.
-        val gestureDetector = GestureDetector(MApp.applicationContext(), ImagePreviewGestureListener(imgDialog))
-        photoView?.setOnTouchListener(ImagePreviewTouchListener(gestureDetector))
+        val gestureDetector = GestureDetector(MApp.applicationContext(), PreviewGestureListener(imgDialog))
+        photoView?.setOnTouchListener(GestureTouchListener(gestureDetector))
 
     }
 
@@ -1416,7 +1366,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
         }
 
-        discussViewModel.getGalleryMedia().observe(viewLifecycleOwner, object : Observer<ArrayList<GalleryPics>?> {
+        discussViewModel.galleryMedia.observe(viewLifecycleOwner, object : Observer<ArrayList<GalleryPics>?> {
             override fun onChanged(t: ArrayList<GalleryPics>?) {
                 galleryAdapter.getDiffer().submitList(t)
             }
@@ -1462,7 +1412,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
     private fun videoPlay(path: String) {
         val beforeVideo = TileAdapterModel()
-        beforeVideo.setBeforeVideo(path)
+        beforeVideo.beforeVideo = path
         // The video path is passed as JSON inside a LoadAppEvent so another screen can play it.
         val json = Gson().toJson(beforeVideo).toString()
         EventBus.getDefault().post(LoadAppEvent("PLAY_BEFORE_VIDEO", json))
@@ -1505,7 +1455,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
 
     private val voicePreview = VoicePreviewRunnable(this)
-    private val mRunnable = MusicRunnable(this)
+    private val mRunnable = DiscussFragmentMRunnable(this)
 
 
     /**
@@ -1662,7 +1612,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
         val gestureDetector =
             GestureDetector(MApp.applicationContext(), GalleryGestureListener(imgDialog))
-        photoView?.setOnTouchListener(GalleryTouchListener(gestureDetector))
+        photoView?.setOnTouchListener(GalleryImageTouchListener(gestureDetector))
 
 
 

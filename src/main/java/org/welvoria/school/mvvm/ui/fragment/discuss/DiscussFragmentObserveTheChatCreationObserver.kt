@@ -27,6 +27,7 @@ internal class DiscussFragmentObserveTheChatCreationObserver(
             }
             is Resource.Error -> {
             }
+            else -> {}
         }
     }
 }

@@ -12,7 +12,7 @@ import org.welvoria.school.mvvm.data.models.local.discusscomment.SignalRSendComm
 suspend fun DiscussFragment.sendCommentInBackground(localId: Ref.IntRef, comment: DiscussComments) {
     withContext(Dispatchers.IO) {
         // The id lookup runs on the IO dispatcher; data must be non-null here and again below.
-        localId.element = discussViewModel.getSmallestId(data!!)
+        localId.element = discussViewModel.getSmallestId(DiscussFragment.data!!)
         Log.e("localId", localId.element.toString())
     }
 
@@ -23,8 +23,8 @@ suspend fun DiscussFragment.sendCommentInBackground(localId: Ref.IntRef, comment
     }
     val commentDto = SignalRSendComment(
         comment = comment.comment,
-        userId = data!!,
-        courseId = lastItemId,
+        userId = DiscussFragment.data!!,
+        courseId = DiscussFragment.lastItemId,
         idPadre = comment.reply.id,
         localId = localId.element,
         commentType = comment.commentType

@@ -9,7 +9,7 @@ import org.welvoria.school.controller.extention.hideLoading
  * Hides the login progress view and loading animation; fails if the fragment has no view.
  */
 internal class DiscussFragmentSendMessageHideLoadingA(
-    private val outer: DiscussFragmentObserveTheSendMessage
+    private val outer: SendMessageObserver
 ) : () -> Unit {
     override fun invoke() {
         hideLoading (

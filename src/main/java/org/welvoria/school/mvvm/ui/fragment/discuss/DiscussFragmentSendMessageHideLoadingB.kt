@@ -9,7 +9,7 @@ import org.welvoria.school.controller.extention.hideLoading
  * Hides the same loading views as HideLoadingA and fails the same way without a view.
  */
 internal class DiscussFragmentSendMessageHideLoadingB(
-    private val outer: DiscussFragmentObserveTheSendMessage
+    private val outer: SendMessageObserver
 ) : () -> Unit {
     override fun invoke() {
         hideLoading (

@@ -12,7 +12,7 @@ import org.welvoria.school.mvvm.util.Resource
  * Handles the result of sending a discuss comment, swapping the local placeholder for the server's
  * id.
  */
-class SendMessageObserver(private val fragment: DiscussFragment)
+class SendMessageObserver(val fragment: DiscussFragment)
     : Observer<Resource<DiscussCommentResponse>> {
     override fun onChanged(resource: Resource<DiscussCommentResponse>?) {
         when (resource) {
@@ -58,6 +58,7 @@ class SendMessageObserver(private val fragment: DiscussFragment)
                     }
                 }
             }
+            else -> {}
         }
     }
 }

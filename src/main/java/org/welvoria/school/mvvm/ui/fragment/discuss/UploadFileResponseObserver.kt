@@ -25,7 +25,7 @@ class UploadFileResponseObserver(private val fragment: DiscussFragment) : Observ
                 profile.element = Profile()
                 // The profile is read right after observe returns, so pic comes from whatever
                 // value the observer has already delivered.
-                fragment.discussViewModel.profile.observe(fragment.viewLifecycleOwner, ProfileObserver(profile))
+                fragment.discussViewModel.profile.observe(fragment.viewLifecycleOwner, UploadProfileObserver(profile))
                 var localId = 0
                 val mediaFile = response.data?.mediaFilePath
                 val comment = DiscussComments()
@@ -83,6 +83,7 @@ class UploadFileResponseObserver(private val fragment: DiscussFragment) : Observ
             is Resource.Error -> {
 
             }
+            else -> {}
         }
     }
 }

@@ -59,7 +59,7 @@ class VoicePreviewRunnable(private val fragment: DiscussFragment):Runnable {
                     }
                 })
             }
-
+            false -> {}
         }
         // Reposts every 10 ms whether or not a player exists, so the loop runs until the callbacks
         // are removed from mHandler.

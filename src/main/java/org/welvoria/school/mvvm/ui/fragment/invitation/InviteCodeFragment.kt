@@ -50,9 +50,9 @@ class InviteCodeFragment : BaseFragment() {
         // Both observers use viewLifecycleOwner, so they stop when the view is destroyed and are
         // re-added on the next onViewCreated.
         observeInviteText()
-        invitationViewModel.getInviteText_2()
+        invitationViewModel.fetchInviteText()
 
-        invitationViewModel.getBarColor_2()
+        invitationViewModel.fetchBarColor()
         observebarColor()
 
 

@@ -92,7 +92,7 @@ class MobileInviteFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        invitationViewModel.getBarColor_2()
+        invitationViewModel.fetchBarColor()
         observeBarColor()
 
         requireView().findViewById<ImageView>(R.id.iv_contacts_mobile).setOnClickListener {
@@ -237,7 +237,7 @@ class MobileInviteFragment : BaseFragment() {
                         shape.shape = GradientDrawable.RECTANGLE
                         // A 10dp corner radius is converted to pixels for the current screen
                         // density.
-                        shape.cornerRadius = dip2px(requireContext(), 10f)
+                        shape.cornerRadius = dip2px(requireContext(), 10f).toFloat()
                         shape.setColor(
                             Color.parseColor(
                                 msg

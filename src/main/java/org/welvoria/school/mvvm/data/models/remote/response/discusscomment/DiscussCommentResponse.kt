@@ -10,5 +10,9 @@ import org.welvoria.school.mvvm.data.models.remote.response.base.BaseResponses
  */
 data class DiscussCommentResponse(
     @SerializedName("data")
-    val comments: List<DiscussComments>?
+    val comments: List<DiscussComments>?,
+    @SerializedName("param_1")
+    val param_1: String? = null,
+    @SerializedName("param_2")
+    val param_2: String? = null
 ): BaseResponses()
