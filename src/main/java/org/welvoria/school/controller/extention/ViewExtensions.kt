@@ -62,10 +62,12 @@ fun ImageView.loadImage(
     placeHolder: Drawable? = null,
     isCircle: Boolean = false,
     doOnSuccess: (() -> Unit)? = null,
-    onError: (() -> Unit)? = null
+    onError: (() -> Unit)? = null,
+    loadInSmallSize: Boolean = false
 ) {
     var options = RequestOptions().placeholder(placeHolder).error(placeHolder)
     if (isCircle) options = options.circleCrop()
+    if (loadInSmallSize) options = options.sizeMultiplier(0.5f)
     Glide.with(context)
         .load(image)
         .apply(options)

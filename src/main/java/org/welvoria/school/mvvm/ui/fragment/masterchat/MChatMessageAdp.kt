@@ -79,12 +79,12 @@ class MChatMessageAdp(val appUserId: Int? = 0,
         val cei: ChatElementInterface = holder.binding.run {
             ChatElementImp(
                     context = holder.itemView.context,
-                    frameLayout = flChatMessage,
-                    messages = messages,
-                    viewType = viewType,
-                    isSender = isSender,
+                    parentView = flChatMessage,
+                    vChatMessage = messages,
+                    chatElementType = viewType,
+                    own = isSender,
                     viewModel = viewModel,
-                    viewLifeCycleOwner = viewLifeCycleOwner
+                    lifecycleOwner = viewLifeCycleOwner
             )
         }
 

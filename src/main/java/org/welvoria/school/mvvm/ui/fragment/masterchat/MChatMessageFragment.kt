@@ -263,7 +263,7 @@ class MChatMessageFragment : BaseFragment(), BaseFragment.CommonFunctions {
             mFragmentNavigation.let {
                 it.pushFragmentSaveCurrent(
                     filePicker.build(object : FilePicker.FilePickerRel {
-                        override fun sendSelectedFiles(fileList: MutableList<FilePickerData>) {
+                        override fun sendSelectedFiles(fileList: List<FilePickerData>) {
                             val firstData = fileList[0]
                             val sendChatMessage = SendChatMessage()
                             sendChatMessage.chatId = getChatMessage.id
@@ -695,7 +695,7 @@ class MChatMessageFragment : BaseFragment(), BaseFragment.CommonFunctions {
                 is Resource.Loading -> mBinding.setLoading(true)
                 is Resource.Success -> {
                     mBinding.setLoading(false)
-                    mResource.data!!.mChatMessages?.let {
+                    mResource.data!!.MChatMessages?.let {
                         val baseProfileId = viewModel.baseProfile.value!!.appUserId
                         viewModel.insertDiffChatMessages(it, baseProfileId!!)
                     }
@@ -711,7 +711,7 @@ class MChatMessageFragment : BaseFragment(), BaseFragment.CommonFunctions {
             when (mResource) {
                 is Resource.Loading -> Unit
                 is Resource.Success -> {
-                    mResource.data!!.mChatMembers?.let {
+                    mResource.data!!.MChatMembers?.let {
                         viewModel.insertChatMembers(it, getChatMessage.id)
                     }
                 }

@@ -61,7 +61,7 @@ class MChatPrivateTab : BaseFragment() {
 
         // Observing with viewLifecycleOwner stops updates when the view is destroyed, even if the
         // fragment itself remains.
-        viewModel.getPrivateChats().observe(viewLifecycleOwner, Observer {
+        viewModel.privateChats.observe(viewLifecycleOwner, Observer {
             if(it!=null){
                 // setupRecycler runs before this observer is registered, so the adapter is already
                 // assigned when the first list arrives.

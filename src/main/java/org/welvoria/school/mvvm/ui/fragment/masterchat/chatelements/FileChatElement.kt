@@ -171,7 +171,7 @@ class FileChatElement(
                 context,
                 vChatMessages.senderPic,
                 defaultAvatar,
-                roundBorde = true
+                isCircle = true
             )
         }
 

@@ -97,7 +97,7 @@ class ImageChatElement(chatElementInterface: ChatElementInterface, messageType: 
                 )
                 // Color.parseColor throws IllegalArgumentException when baseBarColor is not a
                 // valid colour string, such as "#RRGGBB".
-                shape.color = Color.parseColor(baseBarColor)
+                shape.setColor(Color.parseColor(baseBarColor))
                 val layout = imageLayout.findViewById<LinearLayout>(R.id.chatMessageView)
                 layout.background = shape
             }
@@ -168,8 +168,7 @@ class ImageChatElement(chatElementInterface: ChatElementInterface, messageType: 
                     context,
                     vChatMessages.localPath,
                     null,
-                    imageView = imgMessage,
-                    onLoadSuccess = { pbLoadingImage.visibility = View.GONE }
+                    doOnSuccess = { pbLoadingImage.visibility = View.GONE }
                 )
             } else {
                 pbLoadingImage.visibility = View.VISIBLE
@@ -177,8 +176,7 @@ class ImageChatElement(chatElementInterface: ChatElementInterface, messageType: 
                     context,
                     vChatMessages.content,
                     null,
-                    imageView = imgMessage,
-                    onLoadSuccess = { pbLoadingImage.visibility = View.GONE }
+                    doOnSuccess = { pbLoadingImage.visibility = View.GONE }
                 )
             }
 
@@ -190,8 +188,7 @@ class ImageChatElement(chatElementInterface: ChatElementInterface, messageType: 
                     context,
                     vChatMessages.content,
                     null,
-                    imageView = imgMessage,
-                    onLoadSuccess = { pbLoadingImage.visibility = View.GONE }
+                    doOnSuccess = { pbLoadingImage.visibility = View.GONE }
                 )
             }
         }

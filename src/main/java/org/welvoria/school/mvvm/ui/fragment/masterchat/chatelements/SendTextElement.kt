@@ -65,7 +65,7 @@ class SendTextElement(chatElementInterface: ChatElementInterface) : ChatElement(
                 dip2px(context, 15f).toFloat(),
                 dip2px(context, 15f).toFloat()
                 )
-            shape.color = Color.parseColor(baseBarColor)
+            shape.setColor(Color.parseColor(baseBarColor))
             val layout = sendTextLayout.findViewById<LinearLayout>(R.id.chatMessageView)
             layout.background = shape
         }

@@ -148,7 +148,7 @@ class VideoChatElement(chatElementInterface: ChatElementInterface, messageType: 
             ivSendFail?.visibility = View.GONE
         }
 
-        textMessageTime.text = vChatMessages.sendDate.getTimeFormDateTime()
+        textMessageTime.text = getTimeFormDateTime(vChatMessages.sendDate)
         // The spinner stays visible until the thumbnail callback runs. The callback then also
         // shows the play button, which overrides the GONE set above for pending, uploading or
         // failed rows.

@@ -191,7 +191,7 @@ class VoiceChatElement(chatElementInterface: ChatElementInterface, messageType: 
             btnVoiceUpload?.visibility = View.GONE
         }
 
-        textMessageTime.text = vChatMessages.sendDate.getTimeFormDateTime()
+        textMessageTime.text = getTimeFormDateTime(vChatMessages.sendDate)
         //endregion
 
 
