@@ -20,6 +20,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -74,6 +75,10 @@ public class SchoolServer extends NanoWSD {
     /** The feedbacks received through AddFeedback: mobile, text, tileId, file. */
     public final List<JsonObject> feedbacks = new ArrayList<>();
     private int lastRecordId = 1000;
+    /** Forums and chats by id (E1, E2, E4), seeded from the seed's "forums". */
+    public final Map<Integer, Forum> forums = new LinkedHashMap<>();
+    private int lastForumId;
+    private int lastCommentId = 5000;
 
     public SchoolServer(String host, int port, String appKey) {
         super(host, port);
@@ -82,6 +87,19 @@ public class SchoolServer extends NanoWSD {
                 SchoolServer.class.getResourceAsStream("/stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement u : seed.getAsJsonArray("users"))
             users.put(u.getAsJsonObject().get("mobile").getAsString(), u.getAsJsonObject());
+        if (seed.has("forums"))
+            for (JsonElement f : seed.getAsJsonArray("forums")) {
+                JsonObject o = f.getAsJsonObject();
+                Forum forum = new Forum(o.get("id").getAsInt(), o.get("type").getAsInt(), o.get("title").getAsString());
+                for (JsonElement m : o.getAsJsonArray("members")) forum.members.add(m.getAsString());
+                for (JsonElement c : o.getAsJsonArray("comments")) {
+                    JsonObject comment = c.getAsJsonObject().deepCopy();
+                    lastCommentId = Math.max(lastCommentId, comment.get("id").getAsInt());
+                    forum.comments.add(comment);
+                }
+                forums.put(forum.id, forum);
+                lastForumId = Math.max(lastForumId, forum.id);
+            }
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
@@ -155,14 +173,20 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/DeleteFormData": return deleteFormData(params.get("id"));
             case "POST /api/DeleteListFormData": return deleteListFormData(parts.get("postData"));
             case "POST /api/AddFeedback": return addFeedback(mobile, params);
+            case "POST /api/GetForums": return getForums(mobile, params.get("id"), params.get("lastid"));
+            case "GET /api/GetChats": return getChats(mobile);
+            case "POST /api/CreateChat": return createChat(mobile, params.get("title"), params.get("members"));
+            case "POST /api/SearchMember": return searchMember(mobile, params.get("keyword"));
             default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
     }
 
     /** The mobile number inside the token header, or null when it does not decrypt with the app key. */
     private String mobile(IHTTPSession session) {
-        String token = session.getHeaders().get("token");
-        String deviceId = session.getHeaders().get("deviceid");
+        return mobile(session.getHeaders().get("token"), session.getHeaders().get("deviceid"));
+    }
+
+    private String mobile(String token, String deviceId) {
         if (token == null || deviceId == null) return null;
         try {
             Cipher cipher = Cipher.getInstance("AES");
@@ -474,10 +498,15 @@ public class SchoolServer extends NanoWSD {
         public JsonElement position;
         public boolean online;
         private boolean handshakeDone;
+        /** The member's mobile (from the token in the query) and the forum it has open, or 0. */
+        public final String mobile;
+        public final String connectionId = UUID.randomUUID().toString();
+        public int forumId;
 
         HubMember(IHTTPSession handshake) {
             super(handshake);
             handshake.getParameters().forEach((k, v) -> query.put(k, v.isEmpty() ? "" : v.get(0)));
+            mobile = SchoolServer.this.mobile(query.get("token"), query.get("deviceId"));
         }
 
         @Override
@@ -498,7 +527,10 @@ public class SchoolServer extends NanoWSD {
 
         @Override
         protected void onClose(WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
-            synchronized (SchoolServer.this) { online = false; }
+            synchronized (SchoolServer.this) {
+                online = false;
+                leaveForum(this);
+            }
         }
 
         @Override
@@ -569,6 +601,7 @@ public class SchoolServer extends NanoWSD {
         call.add("arguments", arguments);
         hubCalls.add(call);
         if (target.equals("setPosition") && arguments.size() > 0) member.position = arguments.get(0);
+        forumCall(member, target, arguments);
     }
 
     /** Sends an invocation to every online member with that device id; returns how many got it. */
@@ -604,6 +637,250 @@ public class SchoolServer extends NanoWSD {
             }
     }
 
+
+    // Forums and chats (E1 group forum, E2 chat list, E4 member search and private chat). A forum has
+    // a type (0 public: every user may read and write; 1 private; 2 group), members (mobiles) and
+    // comments in DiscussComments' JSON form; "own" is computed for the reader.
+
+    public static class Forum {
+        public final int id;
+        public final int type;
+        public final String title;
+        public final List<String> members = new ArrayList<>();
+        public final List<JsonObject> comments = new ArrayList<>();
+
+        Forum(int id, int type, String title) {
+            this.id = id;
+            this.type = type;
+            this.title = title;
+        }
+
+        boolean admits(String mobile) { return type == 0 || members.contains(mobile); }
+    }
+
+    private String fullName(String mobile) {
+        JsonObject user = users.get(mobile);
+        return user != null && user.has("fname") ? user.get("fname").getAsString() + " " + user.get("lname").getAsString() : mobile;
+    }
+
+    private JsonObject forReader(JsonObject comment, String reader) {
+        JsonObject copy = comment.deepCopy();
+        copy.addProperty("own", reader != null && reader.equals(comment.get("mobile").getAsString()));
+        copy.remove("mobile");
+        return copy;
+    }
+
+    private Integer number(String text) {
+        try {
+            return text == null ? null : Integer.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private Response getForums(String mobile, String id, String lastId) {
+        Integer forumId = number(id);
+        Forum forum = forumId == null ? null : forums.get(forumId);
+        if (forum == null || !forum.admits(mobile)) return json(Response.Status.OK, reply("0", "no such forum"));
+        int after = number(lastId) == null ? 0 : number(lastId);
+        JsonArray data = new JsonArray();
+        for (JsonObject comment : forum.comments)
+            if (comment.get("id").getAsInt() > after) data.add(forReader(comment, mobile));
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        body.addProperty("param_1", String.valueOf(forum.type));
+        return json(Response.Status.OK, body);
+    }
+
+    private Response getChats(String mobile) {
+        JsonArray data = new JsonArray();
+        for (Forum forum : forums.values()) {
+            if (!forum.admits(mobile)) continue;
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", String.valueOf(forum.id));
+            entry.addProperty("picName", "");
+            entry.addProperty("title", forum.title);
+            JsonObject last = forum.comments.isEmpty() ? null : forum.comments.get(forum.comments.size() - 1);
+            entry.addProperty("text", last == null ? "" : last.get("comment").getAsString());
+            entry.addProperty("date", last == null ? "" : last.get("date").getAsString());
+            entry.addProperty("forumType", forum.type);
+            data.add(entry);
+        }
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    /** A private chat of the caller and the given members (app user ids); an existing one is reused. */
+    private Response createChat(String mobile, String title, String members) {
+        List<String> wanted = new ArrayList<>();
+        wanted.add(mobile);
+        try {
+            for (JsonElement id : JsonParser.parseString(members == null ? "[]" : members).getAsJsonArray())
+                for (JsonObject user : users.values())
+                    if (user.has("appuserId") && user.get("appuserId").getAsInt() == id.getAsInt() && !wanted.contains(user.get("mobile").getAsString()))
+                        wanted.add(user.get("mobile").getAsString());
+        } catch (RuntimeException e) {
+            return json(Response.Status.OK, reply("0", "bad members"));
+        }
+        if (wanted.size() < 2) return json(Response.Status.OK, reply("0", "no such member"));
+        Forum chat = null;
+        for (Forum forum : forums.values())
+            if (forum.type == 1 && forum.members.size() == wanted.size() && forum.members.containsAll(wanted)) chat = forum;
+        if (chat == null) {
+            chat = new Forum(++lastForumId, 1, title == null || title.isEmpty() ? fullName(wanted.get(1)) : title);
+            chat.members.addAll(wanted);
+            forums.put(chat.id, chat);
+        }
+        JsonObject body = reply("1", "");
+        body.addProperty("data", chat.id);
+        return json(Response.Status.OK, body);
+    }
+
+    private Response searchMember(String mobile, String keyword) {
+        String key = keyword == null ? "" : keyword.trim().toLowerCase();
+        JsonArray data = new JsonArray();
+        if (!key.isEmpty())
+            for (JsonObject user : users.values()) {
+                String name = fullName(user.get("mobile").getAsString());
+                if (user.get("mobile").getAsString().equals(mobile) || !name.toLowerCase().contains(key)) continue;
+                JsonObject member = new JsonObject();
+                member.addProperty("fullName", name);
+                member.addProperty("pic", user.has("pic") ? user.get("pic").getAsString() : "");
+                member.addProperty("appUserId", user.has("appuserId") ? user.get("appuserId").getAsInt() : 0);
+                member.addProperty("mobile", user.get("mobile").getAsString());
+                data.add(member);
+            }
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    private JsonObject onlineMember(HubMember member) {
+        JsonObject online = new JsonObject();
+        JsonObject user = member.mobile == null ? null : users.get(member.mobile);
+        online.addProperty("id", user != null && user.has("appuserId") ? user.get("appuserId").getAsInt() : 0);
+        online.addProperty("connectionId", member.connectionId);
+        online.addProperty("lastName", member.mobile == null ? "" : fullName(member.mobile));
+        online.addProperty("forumId", String.valueOf(member.forumId));
+        online.addProperty("pic", user != null && user.has("pic") ? user.get("pic").getAsString() : "");
+        return online;
+    }
+
+    /** Sends an invocation to the online members that have the forum open, except [except]. */
+    private void toForum(int forumId, HubMember except, String target, JsonElement argument) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 1);
+        message.addProperty("target", target);
+        JsonArray array = new JsonArray();
+        array.add(argument);
+        message.add("arguments", array);
+        for (HubMember other : members)
+            if (other != except && other.online && other.forumId == forumId) {
+                try {
+                    other.sendRecord(message);
+                } catch (IOException e) {
+                    other.online = false;
+                }
+            }
+    }
+
+    private void toMember(HubMember member, String target, JsonElement argument) throws IOException {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 1);
+        message.addProperty("target", target);
+        JsonArray array = new JsonArray();
+        array.add(argument);
+        message.add("arguments", array);
+        member.sendRecord(message);
+    }
+
+    private void leaveForum(HubMember member) {
+        if (member.forumId == 0) return;
+        toForum(member.forumId, member, "LeftForum", onlineMember(member));
+        member.forumId = 0;
+    }
+
+    /** The hub side of the forum: position, online members, messages, differences and deletion. */
+    private void forumCall(HubMember member, String target, JsonArray arguments) throws IOException {
+        if (arguments.size() == 0) return;
+        JsonElement argument = arguments.get(0);
+        switch (target) {
+            case "setPosition": {
+                JsonObject position = argument.getAsJsonObject();
+                int forumId = position.get("position").getAsInt() == 1 ? position.get("value").getAsInt() : 0;
+                if (forumId == member.forumId) return;
+                leaveForum(member);
+                Forum forum = forums.get(forumId);
+                if (forum == null || member.mobile == null || !forum.admits(member.mobile)) return;
+                member.forumId = forumId;
+                toForum(forumId, member, "JoinForum", onlineMember(member));
+                return;
+            }
+            case "askOnlineMembers": {
+                JsonArray online = new JsonArray();
+                for (HubMember other : members)
+                    if (other.online && other.forumId == argument.getAsInt()) online.add(onlineMember(other));
+                toMember(member, "OnlineForum", online);
+                return;
+            }
+            case "sendForumMessage": {
+                JsonObject send = argument.getAsJsonObject();
+                Forum forum = forums.get(number(send.get("userId").getAsString()));
+                String text = send.has("comment") ? send.get("comment").getAsString() : "";
+                if (forum == null || member.mobile == null || !forum.admits(member.mobile) || text.trim().isEmpty()) return;
+                JsonObject comment = new JsonObject();
+                comment.addProperty("id", ++lastCommentId);
+                comment.addProperty("name", fullName(member.mobile));
+                comment.addProperty("comment", text);
+                comment.addProperty("date", java.time.LocalDateTime.now().withNano(0).toString());
+                JsonObject user = users.get(member.mobile);
+                comment.addProperty("pic", user != null && user.has("pic") ? user.get("pic").getAsString() : "");
+                comment.addProperty("mobile", member.mobile);
+                JsonObject reply = new JsonObject();
+                int replyId = send.has("idPadre") ? send.get("idPadre").getAsInt() : 0;
+                reply.addProperty("id", replyId);
+                for (JsonObject c : forum.comments)
+                    if (c.get("id").getAsInt() == replyId) reply.addProperty("txt", c.get("comment").getAsString());
+                comment.add("reply", reply);
+                comment.addProperty("messageType", send.has("commentType") ? send.get("commentType").getAsInt() : 0);
+                JsonObject eventData = new JsonObject();
+                eventData.addProperty("fileName", comment.get("messageType").getAsInt() == 0 ? "" : text);
+                comment.add("eventData", eventData);
+                comment.addProperty("appuserId", user != null && user.has("appuserId") ? user.get("appuserId").getAsInt() : 0);
+                forum.comments.add(comment);
+                JsonObject delivered = new JsonObject();
+                delivered.addProperty("result", String.valueOf(comment.get("id").getAsInt()));
+                delivered.addProperty("msg", "");
+                delivered.addProperty("param_1", String.valueOf(send.has("localId") ? send.get("localId").getAsInt() : 0));
+                delivered.addProperty("param_2", comment.get("date").getAsString());
+                toMember(member, "deliverForumMessage", delivered);
+                toForum(forum.id, member, "discussAddMessage", forReader(comment, null));
+                return;
+            }
+            case "getDiffMessage": {
+                JsonObject diff = argument.getAsJsonObject();
+                Forum forum = forums.get(diff.get("id").getAsInt());
+                if (forum == null || member.mobile == null || !forum.admits(member.mobile)) return;
+                JsonArray newer = new JsonArray();
+                for (JsonObject c : forum.comments)
+                    if (c.get("id").getAsInt() > diff.get("lastId").getAsInt()) newer.add(forReader(c, member.mobile));
+                toMember(member, "discussAddMessageArray", newer);
+                return;
+            }
+            case "deleteMessage": {
+                for (Forum forum : forums.values())
+                    for (JsonObject c : forum.comments)
+                        if (c.get("id").getAsInt() == argument.getAsInt() && c.get("mobile").getAsString().equals(member.mobile)) {
+                            forum.comments.remove(c);
+                            toForum(forum.id, null, "DeleteMsgForum", argument);
+                            return;
+                        }
+                return;
+            }
+            default:
+        }
+    }
 
     /** The legacy action call: its method is "method=<action>&k=v..." encrypted with the app key. */
     private Response getData(String method) {

@@ -83,9 +83,9 @@ public class FrgMchatMessageBindingImpl extends FrgMchatMessageBinding  {
             , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (android.widget.TextView) bindings[27]
             , (android.widget.TextView) bindings[4]
-            , (android.widget.View) bindings[28]
-            , (android.widget.View) bindings[29]
-            , (android.widget.View) bindings[30]
+            , (android.view.View) bindings[28]
+            , (android.view.View) bindings[29]
+            , (android.view.View) bindings[30]
             , (androidx.appcompat.widget.AppCompatSeekBar) bindings[31]
             , (android.widget.LinearLayout) bindings[32]
             );

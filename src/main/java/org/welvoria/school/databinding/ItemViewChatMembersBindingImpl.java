@@ -74,6 +74,10 @@ public class ItemViewChatMembersBindingImpl extends ItemViewChatMembersBinding {
             return variableSet;
     }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 
     /**
      * There is nothing to bind. The pass only clears the flags so hasPendingBindings turns false.

@@ -680,41 +680,12 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
     private fun loadForums() {
         discussViewModel.deleteSystemCommentLocally(data!!)
         requireView().findViewById<EditText>(R.id.et_comment_type).text?.clear()
-        discussViewModel.getCurrentComments(data!!).observe(viewLifecycleOwner, object : Observer<List<DiscussComments>> {
-            override fun onChanged(t: List<DiscussComments>?) {
-                discussAdapter.differ.submitList(t)
-            }
-
-        })
+        discussViewModel.getCurrentComments(data!!).observe(viewLifecycleOwner, DiscussFragmentLoadForumsObserver(this))
     }
 
 
     private fun observeCount() {
-        discussViewModel.getCount().observe(viewLifecycleOwner, object : Observer<Int>{
-            override fun onChanged(t: Int?) {
-                if (t != null && t > 0) {
-                    // The count is turned into a zero-based index. For example, 10 comments give
-                    // lastItemPosition 9. A zero or null count leaves the previous value.
-                    lastItemPosition = t - 1
-                    // shouldGoToEnd is set by sends and by incoming messages; it decides whether a
-                    // count change scrolls or only shows the badge.
-                    if (shouldGoToEnd) {
-                        Log.d("scrollToDown", shouldGoToEnd.toString())
-                        requireView().findViewById<RecyclerView>(R.id.rc_discuss_list)?.scrollToPosition(t-1)
-
-                    } else {
-                        Log.d("scrollToDown", shouldGoToEnd.toString())
-                        // The badge shows only when there are counted new messages and no
-                        // auto-scroll is due.
-                        if (newMessagesCount > 0) {
-                            requireView().findViewById<LinearLayout>(R.id.ll_new_message)?.visibility = View.VISIBLE
-                            requireView().findViewById<TextView?>(R.id.tv_new_message_count)?.text = newMessagesCount.toString()
-                        }
-                    }
-                }
-
-            }
-        })
+        discussViewModel.getCount().observe(viewLifecycleOwner, DiscussFragmentObserveCountObserver(this))
     }
 
     private fun uploadFileResponseObserve() {
