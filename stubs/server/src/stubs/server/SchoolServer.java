@@ -191,7 +191,8 @@ public class SchoolServer extends NanoWSD {
         try {
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(appKey.getBytes(StandardCharsets.UTF_8), "AES"));
-            String plain = new String(cipher.doFinal(Base64.getDecoder().decode(token)), StandardCharsets.UTF_8);
+            // a token put in a URL unencoded (the hub's query) has its '+' read as ' '
+            String plain = new String(cipher.doFinal(Base64.getDecoder().decode(token.replace(' ', '+'))), StandardCharsets.UTF_8);
             String prefix = deviceId.trim();
             if (!plain.startsWith(prefix) || plain.length() <= prefix.length() + 32) return null;
             return plain.substring(prefix.length() + 32);
