@@ -716,14 +716,12 @@ public class SchoolServer extends NanoWSD {
     private Response createChat(String mobile, String title, String members) {
         List<String> wanted = new ArrayList<>();
         wanted.add(mobile);
-        try {
-            for (JsonElement id : JsonParser.parseString(members == null ? "[]" : members).getAsJsonArray())
-                for (JsonObject user : users.values())
-                    if (user.has("appuserId") && user.get("appuserId").getAsInt() == id.getAsInt() && !wanted.contains(user.get("mobile").getAsString()))
-                        wanted.add(user.get("mobile").getAsString());
-        } catch (RuntimeException e) {
-            return json(Response.Status.OK, reply("0", "bad members"));
-        }
+        // the members part is the list of app user ids, "[101]" as Retrofit's JSON converter writes it
+        Matcher ids = Pattern.compile("\\d+").matcher(members == null ? "" : members);
+        while (ids.find())
+            for (JsonObject user : users.values())
+                if (user.has("appuserId") && user.get("appuserId").getAsString().equals(ids.group()) && !wanted.contains(user.get("mobile").getAsString()))
+                    wanted.add(user.get("mobile").getAsString());
         if (wanted.size() < 2) return json(Response.Status.OK, reply("0", "no such member"));
         Forum chat = null;
         for (Forum forum : forums.values())

@@ -62,12 +62,10 @@ fun ImageView.loadImage(
     placeHolder: Drawable? = null,
     isCircle: Boolean = false,
     doOnSuccess: (() -> Unit)? = null,
-    onError: (() -> Unit)? = null,
-    loadInSmallSize: Boolean = false
+    onError: (() -> Unit)? = null
 ) {
     var options = RequestOptions().placeholder(placeHolder).error(placeHolder)
     if (isCircle) options = options.circleCrop()
-    if (loadInSmallSize) options = options.sizeMultiplier(0.5f)
     Glide.with(context)
         .load(image)
         .apply(options)

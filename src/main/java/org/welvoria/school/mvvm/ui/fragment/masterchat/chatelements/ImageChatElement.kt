@@ -130,8 +130,7 @@ class ImageChatElement(chatElementInterface: ChatElementInterface, messageType: 
 
             imageView.loadImage(context,
                 vChatMessages.senderPic,
-                placeHolder = resource,
-                loadInSmallSize = true)
+                placeHolder = resource)
 
             tvUserName?.text = vChatMessages.senderName
         }

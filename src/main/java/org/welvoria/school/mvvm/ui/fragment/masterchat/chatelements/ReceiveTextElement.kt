@@ -73,8 +73,7 @@ class ReceiveTextElement(chatElementInterface: ChatElementInterface) :
 
         imageView.loadImage(context,
             vChatMessages.senderPic,
-            placeHolder = resource,
-            loadInSmallSize = true)
+            placeHolder = resource)
 
 
 

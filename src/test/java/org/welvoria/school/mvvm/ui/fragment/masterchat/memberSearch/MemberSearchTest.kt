@@ -41,7 +41,7 @@ class MemberSearchTest {
         assertEquals(listOf("Sara Karimi"), found.map { it.fullName })
 
         val first = answer(vm.createChat) { vm.createChat(found[0].fullName, found[0].appUserId) }
-        assertTrue(first is Resource.Success)
+        assertTrue(first.message, first is Resource.Success)
         val again = answer(vm.createChat) { vm.createChat(found[0].fullName, found[0].appUserId) }
         assertEquals(first.data!!.chatId, again.data!!.chatId)
     }
