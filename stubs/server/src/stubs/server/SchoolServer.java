@@ -66,6 +66,10 @@ public class SchoolServer extends NanoWSD {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> devices = new HashMap<>();
     public final List<Sms> outbox = new ArrayList<>();
+    /** Forums and chats by id (E1, E2, E4), seeded from the seed's "forums". */
+    public final Map<Integer, Forum> forums = new LinkedHashMap<>();
+    private int lastForumId;
+    private int lastCommentId = 5000;
     /** The tile logs received through SetLog: mobile, type, position, itemId. */
     public final List<JsonObject> logs = new ArrayList<>();
     /** The SignalR hub's members (one per connection, kept after it closes, then offline). */
@@ -75,10 +79,6 @@ public class SchoolServer extends NanoWSD {
     /** The feedbacks received through AddFeedback: mobile, text, tileId, file. */
     public final List<JsonObject> feedbacks = new ArrayList<>();
     private int lastRecordId = 1000;
-    /** Forums and chats by id (E1, E2, E4), seeded from the seed's "forums". */
-    public final Map<Integer, Forum> forums = new LinkedHashMap<>();
-    private int lastForumId;
-    private int lastCommentId = 5000;
 
     public SchoolServer(String host, int port, String appKey) {
         super(host, port);
@@ -163,6 +163,10 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/Call": return requestCode(mobile, "Call");
             case "POST /api/Login": return loginConfirm(mobile, session.getHeaders().get("deviceid"), params);
             case "GET /api/GlobalSync": return globalSync(mobile);
+            case "POST /api/GetForums": return getForums(mobile, params.get("id"), params.get("lastid"));
+            case "GET /api/GetChats": return getChats(mobile);
+            case "POST /api/CreateChat": return createChat(mobile, params.get("title"), params.get("members"));
+            case "POST /api/SearchMember": return searchMember(mobile, params.get("keyword"));
             case "POST /api/sync": return sync(mobile, params);
             case "POST /api/SetLog": return setLog(mobile, params);
             case "POST /api/Invite": return invite(mobile, params.get("destinationMobile"));
@@ -173,10 +177,6 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/DeleteFormData": return deleteFormData(params.get("id"));
             case "POST /api/DeleteListFormData": return deleteListFormData(parts.get("postData"));
             case "POST /api/AddFeedback": return addFeedback(mobile, params);
-            case "POST /api/GetForums": return getForums(mobile, params.get("id"), params.get("lastid"));
-            case "GET /api/GetChats": return getChats(mobile);
-            case "POST /api/CreateChat": return createChat(mobile, params.get("title"), params.get("members"));
-            case "POST /api/SearchMember": return searchMember(mobile, params.get("keyword"));
             default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
     }
