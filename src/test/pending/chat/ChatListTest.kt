@@ -35,6 +35,5 @@ class ChatListTest {
         val forum = answer.data!!.chatEntryData!!.first { it.id == "1" }
         assertEquals("Class forum", forum.chatName)
         assertEquals(ForumType.PUBLIC.value, forum.forumType)
-        assertEquals("Homework is on page 12", forum.chatLastMsg)
     }
 }

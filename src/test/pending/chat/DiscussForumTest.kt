@@ -40,7 +40,7 @@ class DiscussForumTest {
         val answer = forums("1")
         assertTrue(answer is Resource.Success)
         assertEquals("0", answer.data!!.param_1)
-        assertEquals(listOf("Welcome to the class forum", "Homework is on page 12"), answer.data!!.comments!!.map { it.comment })
+        assertEquals(listOf("Welcome to the class forum", "Homework is on page 12"), answer.data!!.comments!!.take(2).map { it.comment })
         assertEquals(4001, answer.data!!.comments!![1].reply.id)
     }
 

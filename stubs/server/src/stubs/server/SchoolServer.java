@@ -167,6 +167,10 @@ public class SchoolServer extends NanoWSD {
             case "GET /api/GetChats": return getChats(mobile);
             case "POST /api/CreateChat": return createChat(mobile, params.get("title"), params.get("members"));
             case "POST /api/SearchMember": return searchMember(mobile, params.get("keyword"));
+            case "POST /api/ChatBox": return chatBox(mobile);
+            case "POST /api/ChatDiffMessage": return chatDiffMessage(mobile, parts.get("postData"));
+            case "POST /api/GetChatMembers": return chatMembers(mobile, parts.get("postData"));
+            case "POST /api/CreateMGroupChat": return createGroupChat(mobile, parts.get("postData"));
             case "POST /api/sync": return sync(mobile, params);
             case "POST /api/SetLog": return setLog(mobile, params);
             case "POST /api/Invite": return invite(mobile, params.get("destinationMobile"));
@@ -755,6 +759,116 @@ public class SchoolServer extends NanoWSD {
         return json(Response.Status.OK, body);
     }
 
+    // The messenger (E3) shows the same forums and chats as MChatEntry rows, their comments as
+    // MChatMessage rows and their members as MChatMember rows.
+
+    private int appUserId(String mobile) {
+        JsonObject user = mobile == null ? null : users.get(mobile);
+        return user != null && user.has("appuserId") ? user.get("appuserId").getAsInt() : 0;
+    }
+
+    private JsonObject chatMessage(Forum forum, JsonObject comment) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", comment.get("id").getAsInt());
+        message.addProperty("chatId", forum.id);
+        message.addProperty("content", comment.get("comment").getAsString());
+        message.addProperty("senderId", comment.get("appuserId").getAsInt());
+        message.addProperty("sendDate", comment.get("date").getAsString());
+        JsonObject reply = comment.getAsJsonObject("reply");
+        message.addProperty("replyId", reply.get("id").getAsInt());
+        message.addProperty("replayText", reply.has("txt") ? reply.get("txt").getAsString() : "");
+        message.addProperty("messageType", comment.get("messageType").getAsInt());
+        if (comment.has("localKey")) message.addProperty("localKey", comment.get("localKey").getAsString());
+        return message;
+    }
+
+    private Response chatBox(String mobile) {
+        JsonArray data = new JsonArray();
+        for (Forum forum : forums.values()) {
+            if (!forum.admits(mobile)) continue;
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", forum.id);
+            entry.addProperty("title", forum.title);
+            JsonObject last = forum.comments.isEmpty() ? null : forum.comments.get(forum.comments.size() - 1);
+            entry.addProperty("lastMessage", last == null ? "" : last.get("comment").getAsString());
+            entry.addProperty("lastMessageDate", last == null ? "" : last.get("date").getAsString());
+            entry.addProperty("unReadCount", 0);
+            entry.addProperty("chatType", forum.type);
+            data.add(entry);
+        }
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    /** The messages of a chat after fromMessageId (direction 0) or before it (any other direction). */
+    private Response chatDiffMessage(String mobile, String request) {
+        JsonObject ask;
+        try {
+            ask = JsonParser.parseString(request == null ? "" : request).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return json(Response.Status.OK, reply("0", "bad request"));
+        }
+        Forum forum = forums.get(ask.has("id") ? ask.get("id").getAsInt() : 0);
+        if (forum == null || !forum.admits(mobile)) return json(Response.Status.OK, reply("0", "no such chat"));
+        int from = ask.has("fromMessageId") ? ask.get("fromMessageId").getAsInt() : 0;
+        boolean newer = !ask.has("direction") || ask.get("direction").getAsInt() == 0;
+        JsonArray data = new JsonArray();
+        for (JsonObject comment : forum.comments) {
+            int id = comment.get("id").getAsInt();
+            if (newer ? id > from : id < from) data.add(chatMessage(forum, comment));
+        }
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    private Response chatMembers(String mobile, String request) {
+        Integer chatId = number(request);
+        Forum forum = chatId == null ? null : forums.get(chatId);
+        if (forum == null || !forum.admits(mobile)) return json(Response.Status.OK, reply("0", "no such chat"));
+        List<String> mobiles = new ArrayList<>(forum.members);
+        if (forum.type == 0)
+            for (JsonObject comment : forum.comments)
+                if (!mobiles.contains(comment.get("mobile").getAsString())) mobiles.add(comment.get("mobile").getAsString());
+        JsonArray data = new JsonArray();
+        for (String m : mobiles) {
+            JsonObject user = users.get(m);
+            JsonObject member = new JsonObject();
+            member.addProperty("id", appUserId(m));
+            member.addProperty("firstName", user != null && user.has("fname") ? user.get("fname").getAsString() : "");
+            member.addProperty("lastName", user != null && user.has("lname") ? user.get("lname").getAsString() : m);
+            member.addProperty("pic", user != null && user.has("pic") ? user.get("pic").getAsString() : "");
+            boolean online = false;
+            for (HubMember h : members) online |= h.online && m.equals(h.mobile);
+            member.addProperty("isOnline", online);
+            data.add(member);
+        }
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    /** A new group chat with the caller as its first member. */
+    private Response createGroupChat(String mobile, String request) {
+        String title;
+        try {
+            JsonObject event = JsonParser.parseString(request == null ? "" : request).getAsJsonObject();
+            title = event.has("title") ? event.get("title").getAsString() : "";
+        } catch (RuntimeException e) {
+            return json(Response.Status.OK, reply("0", "bad request"));
+        }
+        if (title.trim().isEmpty()) return json(Response.Status.OK, reply("0", "title missing"));
+        Forum group = new Forum(++lastForumId, 2, title.trim());
+        group.members.add(mobile);
+        forums.put(group.id, group);
+        JsonObject body = reply("1", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("chatId", group.id);
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
     private JsonObject onlineMember(HubMember member) {
         JsonObject online = new JsonObject();
         JsonObject user = member.mobile == null ? null : users.get(member.mobile);
@@ -794,6 +908,30 @@ public class SchoolServer extends NanoWSD {
         member.sendRecord(message);
     }
 
+    /** Stores a new comment of the member in the forum, as DiscussComments' JSON plus the sender's mobile. */
+    private JsonObject newComment(Forum forum, HubMember member, String text, int replyId, int type) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", ++lastCommentId);
+        comment.addProperty("name", fullName(member.mobile));
+        comment.addProperty("comment", text);
+        comment.addProperty("date", java.time.LocalDateTime.now().withNano(0).toString());
+        JsonObject user = users.get(member.mobile);
+        comment.addProperty("pic", user != null && user.has("pic") ? user.get("pic").getAsString() : "");
+        comment.addProperty("mobile", member.mobile);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", replyId);
+        for (JsonObject c : forum.comments)
+            if (c.get("id").getAsInt() == replyId) reply.addProperty("txt", c.get("comment").getAsString());
+        comment.add("reply", reply);
+        comment.addProperty("messageType", type);
+        JsonObject eventData = new JsonObject();
+        eventData.addProperty("fileName", comment.get("messageType").getAsInt() == 0 ? "" : text);
+        comment.add("eventData", eventData);
+        comment.addProperty("appuserId", user != null && user.has("appuserId") ? user.get("appuserId").getAsInt() : 0);
+        forum.comments.add(comment);
+        return comment;
+    }
+
     private void leaveForum(HubMember member) {
         if (member.forumId == 0) return;
         toForum(member.forumId, member, "LeftForum", onlineMember(member));
@@ -823,31 +961,45 @@ public class SchoolServer extends NanoWSD {
                 toMember(member, "OnlineForum", online);
                 return;
             }
+            case "SendChatMessage": {
+                JsonObject send = argument.getAsJsonObject();
+                Forum forum = forums.get(send.has("chatId") ? send.get("chatId").getAsInt() : 0);
+                String text = send.has("content") ? send.get("content").getAsString() : "";
+                if (forum == null || member.mobile == null || !forum.admits(member.mobile) || text.trim().isEmpty()) return;
+                JsonObject comment = newComment(forum, member, text, send.has("reply") ? send.get("reply").getAsInt() : 0,
+                        send.has("type") ? send.get("type").getAsInt() : 0);
+                String localKey = send.has("localKey") ? send.get("localKey").getAsString() : "";
+                JsonObject delivery = new JsonObject();
+                delivery.addProperty("messageId", comment.get("id").getAsInt());
+                delivery.addProperty("localKey", localKey);
+                delivery.addProperty("messageType", comment.get("messageType").getAsInt());
+                JsonArray deliveries = new JsonArray();
+                deliveries.add(delivery);
+                toMember(member, "deliveryChatMessage", deliveries);
+                JsonArray added = new JsonArray();
+                added.add(chatMessage(forum, comment));
+                JsonObject message = new JsonObject();
+                message.addProperty("type", 1);
+                message.addProperty("target", "chatAddMessage");
+                JsonArray args = new JsonArray();
+                args.add(added);
+                message.add("arguments", args);
+                for (HubMember other : members)
+                    if (other != member && other.online && other.mobile != null && (forum.members.contains(other.mobile) || other.forumId == forum.id))
+                        try {
+                            other.sendRecord(message);
+                        } catch (IOException e) {
+                            other.online = false;
+                        }
+                return;
+            }
             case "sendForumMessage": {
                 JsonObject send = argument.getAsJsonObject();
                 Forum forum = forums.get(number(send.get("userId").getAsString()));
                 String text = send.has("comment") ? send.get("comment").getAsString() : "";
                 if (forum == null || member.mobile == null || !forum.admits(member.mobile) || text.trim().isEmpty()) return;
-                JsonObject comment = new JsonObject();
-                comment.addProperty("id", ++lastCommentId);
-                comment.addProperty("name", fullName(member.mobile));
-                comment.addProperty("comment", text);
-                comment.addProperty("date", java.time.LocalDateTime.now().withNano(0).toString());
-                JsonObject user = users.get(member.mobile);
-                comment.addProperty("pic", user != null && user.has("pic") ? user.get("pic").getAsString() : "");
-                comment.addProperty("mobile", member.mobile);
-                JsonObject reply = new JsonObject();
-                int replyId = send.has("idPadre") ? send.get("idPadre").getAsInt() : 0;
-                reply.addProperty("id", replyId);
-                for (JsonObject c : forum.comments)
-                    if (c.get("id").getAsInt() == replyId) reply.addProperty("txt", c.get("comment").getAsString());
-                comment.add("reply", reply);
-                comment.addProperty("messageType", send.has("commentType") ? send.get("commentType").getAsInt() : 0);
-                JsonObject eventData = new JsonObject();
-                eventData.addProperty("fileName", comment.get("messageType").getAsInt() == 0 ? "" : text);
-                comment.add("eventData", eventData);
-                comment.addProperty("appuserId", user != null && user.has("appuserId") ? user.get("appuserId").getAsInt() : 0);
-                forum.comments.add(comment);
+                JsonObject comment = newComment(forum, member, text, send.has("idPadre") ? send.get("idPadre").getAsInt() : 0,
+                        send.has("commentType") ? send.get("commentType").getAsInt() : 0);
                 JsonObject delivered = new JsonObject();
                 delivered.addProperty("result", String.valueOf(comment.get("id").getAsInt()));
                 delivered.addProperty("msg", "");

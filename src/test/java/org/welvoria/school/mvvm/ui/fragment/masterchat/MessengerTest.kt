@@ -1,0 +1,96 @@
+package org.welvoria.school.mvvm.ui.fragment.masterchat
+
+import android.os.Looper
+import com.google.gson.Gson
+import ir.mivaTo.lib.AppSchema
+import ir.mivaTo.lib.Utils
+import java.net.URLEncoder
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit.SECONDS
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.welvoria.school.TestBackend
+import org.welvoria.school.controller.core.AppDatabase
+import org.welvoria.school.controller.core.MSharePk
+import org.welvoria.school.mvvm.data.models.db.chat.MChatMessage
+import org.welvoria.school.mvvm.data.models.requests.chat.SendChatMessage
+import org.welvoria.school.mvvm.data.repository.chat.MChatRepository
+import org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava.HubConnectionListener
+import org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava.HubMessage
+import org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava.WebSocketHubConnectionP2
+import org.welvoria.school.mvvm.util.Resource
+
+/** E3: the messenger's chat box and a chat message between two members. */
+@RunWith(RobolectricTestRunner::class)
+class MessengerTest {
+    private fun member(mobile: String, received: LinkedBlockingQueue<HubMessage>): WebSocketHubConnectionP2 {
+        val query = Utils.instance.getuserToken(mobile, TestBackend.APP_KEY).entries
+            .joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }
+        val connection = WebSocketHubConnectionP2(TestBackend.server.baseUrl() + "AppuserHub?$query&dId=0", "")
+        val connected = LinkedBlockingQueue<Boolean>()
+        connection.addListener(object : HubConnectionListener {
+            override fun onConnected() { connected.add(true) }
+            override fun onDisconnected() {}
+            override fun onMessage(message: HubMessage) { received.add(message) }
+            override fun onError(exception: Exception) { connected.add(false) }
+        })
+        connection.connect()
+        assertEquals(true, connected.poll(10, SECONDS))
+        return connection
+    }
+
+    private fun next(queue: LinkedBlockingQueue<HubMessage>, target: String): HubMessage {
+        while (true) {
+            val message = queue.poll(10, SECONDS) ?: throw AssertionError("no $target")
+            if (message.target == target) return message
+        }
+    }
+
+    @Test
+    fun theChatBoxListsTheChatsOfTheUser() {
+        TestBackend.server
+        val app = RuntimeEnvironment.getApplication()
+        MSharePk.putString(app, AppSchema.instance.mobileNumber, "09120000001")
+        val vm = MChatEntityViewModel(app, MChatRepository(AppDatabase.instance(app)))
+        vm.getRemoteChats()
+        val end = System.currentTimeMillis() + 10_000
+        while (vm.chatsResponse.value == null || vm.chatsResponse.value is Resource.Loading) {
+            check(System.currentTimeMillis() < end) { "no answer" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        val answer = vm.chatsResponse.value!!
+        assertTrue(answer is Resource.Success)
+        val forum = answer.data!!.mChatEntries!!.first { it.id == 1 }
+        assertEquals("Class forum", forum.title)
+        assertEquals(0, forum.chatType)
+    }
+
+    @Test
+    fun aChatMessageReachesTheOtherMemberAndIsDeliveredBack() {
+        TestBackend.server
+        val toSara = LinkedBlockingQueue<HubMessage>()
+        val toReza = LinkedBlockingQueue<HubMessage>()
+        val sara = member("09120000001", toSara)
+        val reza = member("09350000003", toReza)
+        val chat = TestBackend.server.forums.values.first { it.type == 0 }.id
+        reza.invoke("setPosition", org.welvoria.school.model.signalr.SignalRSetPosition(1, chat))
+        Thread.sleep(200)
+
+        sara.invoke("SendChatMessage", SendChatMessage(chatId = chat, content = "Class starts at ten", localKey = "k-1"))
+
+        val added = Gson().fromJson(next(toReza, "chatAddMessage").arguments[0], Array<MChatMessage>::class.java)
+        assertEquals("Class starts at ten", added[0].content)
+        assertEquals(101, added[0].senderId)
+        val delivered = next(toSara, "deliveryChatMessage").arguments[0].asJsonArray[0].asJsonObject
+        assertEquals("k-1", delivered["localKey"].asString)
+        assertEquals(added[0].id, delivered["messageId"].asInt)
+        sara.disconnect()
+        reza.disconnect()
+    }
+}
