@@ -20,6 +20,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -65,6 +66,10 @@ public class SchoolServer extends NanoWSD {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> devices = new HashMap<>();
     public final List<Sms> outbox = new ArrayList<>();
+    /** Forums and chats by id (E1, E2, E4), seeded from the seed's "forums". */
+    public final Map<Integer, Forum> forums = new LinkedHashMap<>();
+    private int lastForumId;
+    private int lastCommentId = 5000;
     /** The tile logs received through SetLog: mobile, type, position, itemId. */
     public final List<JsonObject> logs = new ArrayList<>();
     /** The SignalR hub's members (one per connection, kept after it closes, then offline). */
@@ -82,6 +87,19 @@ public class SchoolServer extends NanoWSD {
                 SchoolServer.class.getResourceAsStream("/stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement u : seed.getAsJsonArray("users"))
             users.put(u.getAsJsonObject().get("mobile").getAsString(), u.getAsJsonObject());
+        if (seed.has("forums"))
+            for (JsonElement f : seed.getAsJsonArray("forums")) {
+                JsonObject o = f.getAsJsonObject();
+                Forum forum = new Forum(o.get("id").getAsInt(), o.get("type").getAsInt(), o.get("title").getAsString());
+                for (JsonElement m : o.getAsJsonArray("members")) forum.members.add(m.getAsString());
+                for (JsonElement c : o.getAsJsonArray("comments")) {
+                    JsonObject comment = c.getAsJsonObject().deepCopy();
+                    lastCommentId = Math.max(lastCommentId, comment.get("id").getAsInt());
+                    forum.comments.add(comment);
+                }
+                forums.put(forum.id, forum);
+                lastForumId = Math.max(lastForumId, forum.id);
+            }
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
@@ -145,6 +163,14 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/Call": return requestCode(mobile, "Call");
             case "POST /api/Login": return loginConfirm(mobile, session.getHeaders().get("deviceid"), params);
             case "GET /api/GlobalSync": return globalSync(mobile);
+            case "POST /api/GetForums": return getForums(mobile, params.get("id"), params.get("lastid"));
+            case "GET /api/GetChats": return getChats(mobile);
+            case "POST /api/CreateChat": return createChat(mobile, params.get("title"), params.get("members"));
+            case "POST /api/SearchMember": return searchMember(mobile, params.get("keyword"));
+            case "POST /api/ChatBox": return chatBox(mobile);
+            case "POST /api/ChatDiffMessage": return chatDiffMessage(mobile, parts.get("postData"));
+            case "POST /api/GetChatMembers": return chatMembers(mobile, parts.get("postData"));
+            case "POST /api/CreateMGroupChat": return createGroupChat(mobile, parts.get("postData"));
             case "POST /api/sync": return sync(mobile, params);
             case "POST /api/SetLog": return setLog(mobile, params);
             case "POST /api/Invite": return invite(mobile, params.get("destinationMobile"));
@@ -161,13 +187,16 @@ public class SchoolServer extends NanoWSD {
 
     /** The mobile number inside the token header, or null when it does not decrypt with the app key. */
     private String mobile(IHTTPSession session) {
-        String token = session.getHeaders().get("token");
-        String deviceId = session.getHeaders().get("deviceid");
+        return mobile(session.getHeaders().get("token"), session.getHeaders().get("deviceid"));
+    }
+
+    private String mobile(String token, String deviceId) {
         if (token == null || deviceId == null) return null;
         try {
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(appKey.getBytes(StandardCharsets.UTF_8), "AES"));
-            String plain = new String(cipher.doFinal(Base64.getDecoder().decode(token)), StandardCharsets.UTF_8);
+            // a token put in a URL unencoded (the hub's query) has its '+' read as ' '
+            String plain = new String(cipher.doFinal(Base64.getDecoder().decode(token.replace(' ', '+'))), StandardCharsets.UTF_8);
             String prefix = deviceId.trim();
             if (!plain.startsWith(prefix) || plain.length() <= prefix.length() + 32) return null;
             return plain.substring(prefix.length() + 32);
@@ -474,10 +503,15 @@ public class SchoolServer extends NanoWSD {
         public JsonElement position;
         public boolean online;
         private boolean handshakeDone;
+        /** The member's mobile (from the token in the query) and the forum it has open, or 0. */
+        public final String mobile;
+        public final String connectionId = UUID.randomUUID().toString();
+        public int forumId;
 
         HubMember(IHTTPSession handshake) {
             super(handshake);
             handshake.getParameters().forEach((k, v) -> query.put(k, v.isEmpty() ? "" : v.get(0)));
+            mobile = SchoolServer.this.mobile(query.get("token"), query.get("deviceId"));
         }
 
         @Override
@@ -498,7 +532,10 @@ public class SchoolServer extends NanoWSD {
 
         @Override
         protected void onClose(WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
-            synchronized (SchoolServer.this) { online = false; }
+            synchronized (SchoolServer.this) {
+                online = false;
+                leaveForum(this);
+            }
         }
 
         @Override
@@ -569,6 +606,7 @@ public class SchoolServer extends NanoWSD {
         call.add("arguments", arguments);
         hubCalls.add(call);
         if (target.equals("setPosition") && arguments.size() > 0) member.position = arguments.get(0);
+        forumCall(member, target, arguments);
     }
 
     /** Sends an invocation to every online member with that device id; returns how many got it. */
@@ -604,6 +642,396 @@ public class SchoolServer extends NanoWSD {
             }
     }
 
+
+    // Forums and chats (E1 group forum, E2 chat list, E4 member search and private chat). A forum has
+    // a type (0 public: every user may read and write; 1 private; 2 group), members (mobiles) and
+    // comments in DiscussComments' JSON form; "own" is computed for the reader.
+
+    public static class Forum {
+        public final int id;
+        public final int type;
+        public final String title;
+        public final List<String> members = new ArrayList<>();
+        public final List<JsonObject> comments = new ArrayList<>();
+
+        Forum(int id, int type, String title) {
+            this.id = id;
+            this.type = type;
+            this.title = title;
+        }
+
+        boolean admits(String mobile) { return type == 0 || members.contains(mobile); }
+    }
+
+    private String fullName(String mobile) {
+        JsonObject user = users.get(mobile);
+        return user != null && user.has("fname") ? user.get("fname").getAsString() + " " + user.get("lname").getAsString() : mobile;
+    }
+
+    private JsonObject forReader(JsonObject comment, String reader) {
+        JsonObject copy = comment.deepCopy();
+        copy.addProperty("own", reader != null && reader.equals(comment.get("mobile").getAsString()));
+        copy.remove("mobile");
+        return copy;
+    }
+
+    private Integer number(String text) {
+        try {
+            return text == null ? null : Integer.valueOf(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private Response getForums(String mobile, String id, String lastId) {
+        Integer forumId = number(id);
+        Forum forum = forumId == null ? null : forums.get(forumId);
+        if (forum == null || !forum.admits(mobile)) return json(Response.Status.OK, reply("0", "no such forum"));
+        int after = number(lastId) == null ? 0 : number(lastId);
+        JsonArray data = new JsonArray();
+        for (JsonObject comment : forum.comments)
+            if (comment.get("id").getAsInt() > after) data.add(forReader(comment, mobile));
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        body.addProperty("param_1", String.valueOf(forum.type));
+        return json(Response.Status.OK, body);
+    }
+
+    private Response getChats(String mobile) {
+        JsonArray data = new JsonArray();
+        for (Forum forum : forums.values()) {
+            if (!forum.admits(mobile)) continue;
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", String.valueOf(forum.id));
+            entry.addProperty("picName", "");
+            entry.addProperty("title", forum.title);
+            JsonObject last = forum.comments.isEmpty() ? null : forum.comments.get(forum.comments.size() - 1);
+            entry.addProperty("text", last == null ? "" : last.get("comment").getAsString());
+            entry.addProperty("date", last == null ? "" : last.get("date").getAsString());
+            entry.addProperty("forumType", forum.type);
+            data.add(entry);
+        }
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    /** A private chat of the caller and the given members (app user ids); an existing one is reused. */
+    private Response createChat(String mobile, String title, String members) {
+        List<String> wanted = new ArrayList<>();
+        wanted.add(mobile);
+        // the members part is the list of app user ids, "[101]" as Retrofit's JSON converter writes it
+        Matcher ids = Pattern.compile("\\d+").matcher(members == null ? "" : members);
+        while (ids.find())
+            for (JsonObject user : users.values())
+                if (user.has("appuserId") && user.get("appuserId").getAsString().equals(ids.group()) && !wanted.contains(user.get("mobile").getAsString()))
+                    wanted.add(user.get("mobile").getAsString());
+        if (wanted.size() < 2) return json(Response.Status.OK, reply("0", "no such member"));
+        Forum chat = null;
+        for (Forum forum : forums.values())
+            if (forum.type == 1 && forum.members.size() == wanted.size() && forum.members.containsAll(wanted)) chat = forum;
+        if (chat == null) {
+            chat = new Forum(++lastForumId, 1, title == null || title.isEmpty() ? fullName(wanted.get(1)) : title);
+            chat.members.addAll(wanted);
+            forums.put(chat.id, chat);
+        }
+        JsonObject body = reply("1", "");
+        body.addProperty("data", chat.id);
+        return json(Response.Status.OK, body);
+    }
+
+    private Response searchMember(String mobile, String keyword) {
+        String key = keyword == null ? "" : keyword.trim().toLowerCase();
+        JsonArray data = new JsonArray();
+        if (!key.isEmpty())
+            for (JsonObject user : users.values()) {
+                String name = fullName(user.get("mobile").getAsString());
+                if (user.get("mobile").getAsString().equals(mobile) || !name.toLowerCase().contains(key)) continue;
+                JsonObject member = new JsonObject();
+                member.addProperty("fullName", name);
+                member.addProperty("pic", user.has("pic") ? user.get("pic").getAsString() : "");
+                member.addProperty("appUserId", user.has("appuserId") ? user.get("appuserId").getAsInt() : 0);
+                member.addProperty("mobile", user.get("mobile").getAsString());
+                data.add(member);
+            }
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    // The messenger (E3) shows the same forums and chats as MChatEntry rows, their comments as
+    // MChatMessage rows and their members as MChatMember rows.
+
+    private int appUserId(String mobile) {
+        JsonObject user = mobile == null ? null : users.get(mobile);
+        return user != null && user.has("appuserId") ? user.get("appuserId").getAsInt() : 0;
+    }
+
+    private JsonObject chatMessage(Forum forum, JsonObject comment) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", comment.get("id").getAsInt());
+        message.addProperty("chatId", forum.id);
+        message.addProperty("content", comment.get("comment").getAsString());
+        message.addProperty("senderId", comment.get("appuserId").getAsInt());
+        message.addProperty("sendDate", comment.get("date").getAsString());
+        JsonObject reply = comment.getAsJsonObject("reply");
+        message.addProperty("replyId", reply.get("id").getAsInt());
+        message.addProperty("replayText", reply.has("txt") ? reply.get("txt").getAsString() : "");
+        message.addProperty("messageType", comment.get("messageType").getAsInt());
+        if (comment.has("localKey")) message.addProperty("localKey", comment.get("localKey").getAsString());
+        return message;
+    }
+
+    private Response chatBox(String mobile) {
+        JsonArray data = new JsonArray();
+        for (Forum forum : forums.values()) {
+            if (!forum.admits(mobile)) continue;
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", forum.id);
+            entry.addProperty("title", forum.title);
+            JsonObject last = forum.comments.isEmpty() ? null : forum.comments.get(forum.comments.size() - 1);
+            entry.addProperty("lastMessage", last == null ? "" : last.get("comment").getAsString());
+            entry.addProperty("lastMessageDate", last == null ? "" : last.get("date").getAsString());
+            entry.addProperty("unReadCount", 0);
+            entry.addProperty("chatType", forum.type);
+            data.add(entry);
+        }
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    /** The messages of a chat after fromMessageId (direction 0) or before it (any other direction). */
+    private Response chatDiffMessage(String mobile, String request) {
+        JsonObject ask;
+        try {
+            ask = JsonParser.parseString(request == null ? "" : request).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return json(Response.Status.OK, reply("0", "bad request"));
+        }
+        Forum forum = forums.get(ask.has("id") ? ask.get("id").getAsInt() : 0);
+        if (forum == null || !forum.admits(mobile)) return json(Response.Status.OK, reply("0", "no such chat"));
+        int from = ask.has("fromMessageId") ? ask.get("fromMessageId").getAsInt() : 0;
+        boolean newer = !ask.has("direction") || ask.get("direction").getAsInt() == 0;
+        JsonArray data = new JsonArray();
+        for (JsonObject comment : forum.comments) {
+            int id = comment.get("id").getAsInt();
+            if (newer ? id > from : id < from) data.add(chatMessage(forum, comment));
+        }
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    private Response chatMembers(String mobile, String request) {
+        Integer chatId = number(request);
+        Forum forum = chatId == null ? null : forums.get(chatId);
+        if (forum == null || !forum.admits(mobile)) return json(Response.Status.OK, reply("0", "no such chat"));
+        List<String> mobiles = new ArrayList<>(forum.members);
+        if (forum.type == 0)
+            for (JsonObject comment : forum.comments)
+                if (!mobiles.contains(comment.get("mobile").getAsString())) mobiles.add(comment.get("mobile").getAsString());
+        JsonArray data = new JsonArray();
+        for (String m : mobiles) {
+            JsonObject user = users.get(m);
+            JsonObject member = new JsonObject();
+            member.addProperty("id", appUserId(m));
+            member.addProperty("firstName", user != null && user.has("fname") ? user.get("fname").getAsString() : "");
+            member.addProperty("lastName", user != null && user.has("lname") ? user.get("lname").getAsString() : m);
+            member.addProperty("pic", user != null && user.has("pic") ? user.get("pic").getAsString() : "");
+            boolean online = false;
+            for (HubMember h : members) online |= h.online && m.equals(h.mobile);
+            member.addProperty("isOnline", online);
+            data.add(member);
+        }
+        JsonObject body = reply("1", "");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    /** A new group chat with the caller as its first member. */
+    private Response createGroupChat(String mobile, String request) {
+        String title;
+        try {
+            JsonObject event = JsonParser.parseString(request == null ? "" : request).getAsJsonObject();
+            title = event.has("title") ? event.get("title").getAsString() : "";
+        } catch (RuntimeException e) {
+            return json(Response.Status.OK, reply("0", "bad request"));
+        }
+        if (title.trim().isEmpty()) return json(Response.Status.OK, reply("0", "title missing"));
+        Forum group = new Forum(++lastForumId, 2, title.trim());
+        group.members.add(mobile);
+        forums.put(group.id, group);
+        JsonObject body = reply("1", "");
+        JsonObject data = new JsonObject();
+        data.addProperty("chatId", group.id);
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    private JsonObject onlineMember(HubMember member) {
+        JsonObject online = new JsonObject();
+        JsonObject user = member.mobile == null ? null : users.get(member.mobile);
+        online.addProperty("id", user != null && user.has("appuserId") ? user.get("appuserId").getAsInt() : 0);
+        online.addProperty("connectionId", member.connectionId);
+        online.addProperty("lastName", member.mobile == null ? "" : fullName(member.mobile));
+        online.addProperty("forumId", String.valueOf(member.forumId));
+        online.addProperty("pic", user != null && user.has("pic") ? user.get("pic").getAsString() : "");
+        return online;
+    }
+
+    /** Sends an invocation to the online members that have the forum open, except [except]. */
+    private void toForum(int forumId, HubMember except, String target, JsonElement argument) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 1);
+        message.addProperty("target", target);
+        JsonArray array = new JsonArray();
+        array.add(argument);
+        message.add("arguments", array);
+        for (HubMember other : members)
+            if (other != except && other.online && other.forumId == forumId) {
+                try {
+                    other.sendRecord(message);
+                } catch (IOException e) {
+                    other.online = false;
+                }
+            }
+    }
+
+    private void toMember(HubMember member, String target, JsonElement argument) throws IOException {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 1);
+        message.addProperty("target", target);
+        JsonArray array = new JsonArray();
+        array.add(argument);
+        message.add("arguments", array);
+        member.sendRecord(message);
+    }
+
+    /** Stores a new comment of the member in the forum, as DiscussComments' JSON plus the sender's mobile. */
+    private JsonObject newComment(Forum forum, HubMember member, String text, int replyId, int type) {
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", ++lastCommentId);
+        comment.addProperty("name", fullName(member.mobile));
+        comment.addProperty("comment", text);
+        comment.addProperty("date", java.time.LocalDateTime.now().withNano(0).toString());
+        JsonObject user = users.get(member.mobile);
+        comment.addProperty("pic", user != null && user.has("pic") ? user.get("pic").getAsString() : "");
+        comment.addProperty("mobile", member.mobile);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", replyId);
+        for (JsonObject c : forum.comments)
+            if (c.get("id").getAsInt() == replyId) reply.addProperty("txt", c.get("comment").getAsString());
+        comment.add("reply", reply);
+        comment.addProperty("messageType", type);
+        JsonObject eventData = new JsonObject();
+        eventData.addProperty("fileName", comment.get("messageType").getAsInt() == 0 ? "" : text);
+        comment.add("eventData", eventData);
+        comment.addProperty("appuserId", user != null && user.has("appuserId") ? user.get("appuserId").getAsInt() : 0);
+        forum.comments.add(comment);
+        return comment;
+    }
+
+    private void leaveForum(HubMember member) {
+        if (member.forumId == 0) return;
+        toForum(member.forumId, member, "LeftForum", onlineMember(member));
+        member.forumId = 0;
+    }
+
+    /** The hub side of the forum: position, online members, messages, differences and deletion. */
+    private void forumCall(HubMember member, String target, JsonArray arguments) throws IOException {
+        if (arguments.size() == 0) return;
+        JsonElement argument = arguments.get(0);
+        switch (target) {
+            case "setPosition": {
+                JsonObject position = argument.getAsJsonObject();
+                int forumId = position.get("position").getAsInt() == 1 ? position.get("value").getAsInt() : 0;
+                if (forumId == member.forumId) return;
+                leaveForum(member);
+                Forum forum = forums.get(forumId);
+                if (forum == null || member.mobile == null || !forum.admits(member.mobile)) return;
+                member.forumId = forumId;
+                toForum(forumId, member, "JoinForum", onlineMember(member));
+                return;
+            }
+            case "askOnlineMembers": {
+                JsonArray online = new JsonArray();
+                for (HubMember other : members)
+                    if (other.online && other.forumId == argument.getAsInt()) online.add(onlineMember(other));
+                toMember(member, "OnlineForum", online);
+                return;
+            }
+            case "SendChatMessage": {
+                JsonObject send = argument.getAsJsonObject();
+                Forum forum = forums.get(send.has("chatId") ? send.get("chatId").getAsInt() : 0);
+                String text = send.has("content") ? send.get("content").getAsString() : "";
+                if (forum == null || member.mobile == null || !forum.admits(member.mobile) || text.trim().isEmpty()) return;
+                JsonObject comment = newComment(forum, member, text, send.has("reply") ? send.get("reply").getAsInt() : 0,
+                        send.has("type") ? send.get("type").getAsInt() : 0);
+                String localKey = send.has("localKey") ? send.get("localKey").getAsString() : "";
+                JsonObject delivery = new JsonObject();
+                delivery.addProperty("messageId", comment.get("id").getAsInt());
+                delivery.addProperty("localKey", localKey);
+                delivery.addProperty("messageType", comment.get("messageType").getAsInt());
+                JsonArray deliveries = new JsonArray();
+                deliveries.add(delivery);
+                toMember(member, "deliveryChatMessage", deliveries);
+                JsonArray added = new JsonArray();
+                added.add(chatMessage(forum, comment));
+                JsonObject message = new JsonObject();
+                message.addProperty("type", 1);
+                message.addProperty("target", "chatAddMessage");
+                JsonArray args = new JsonArray();
+                args.add(added);
+                message.add("arguments", args);
+                for (HubMember other : members)
+                    if (other != member && other.online && other.mobile != null && (forum.members.contains(other.mobile) || other.forumId == forum.id))
+                        try {
+                            other.sendRecord(message);
+                        } catch (IOException e) {
+                            other.online = false;
+                        }
+                return;
+            }
+            case "sendForumMessage": {
+                JsonObject send = argument.getAsJsonObject();
+                Forum forum = forums.get(number(send.get("userId").getAsString()));
+                String text = send.has("comment") ? send.get("comment").getAsString() : "";
+                if (forum == null || member.mobile == null || !forum.admits(member.mobile) || text.trim().isEmpty()) return;
+                JsonObject comment = newComment(forum, member, text, send.has("idPadre") ? send.get("idPadre").getAsInt() : 0,
+                        send.has("commentType") ? send.get("commentType").getAsInt() : 0);
+                JsonObject delivered = new JsonObject();
+                delivered.addProperty("result", String.valueOf(comment.get("id").getAsInt()));
+                delivered.addProperty("msg", "");
+                delivered.addProperty("param_1", String.valueOf(send.has("localId") ? send.get("localId").getAsInt() : 0));
+                delivered.addProperty("param_2", comment.get("date").getAsString());
+                toMember(member, "deliverForumMessage", delivered);
+                toForum(forum.id, member, "discussAddMessage", forReader(comment, null));
+                return;
+            }
+            case "getDiffMessage": {
+                JsonObject diff = argument.getAsJsonObject();
+                Forum forum = forums.get(diff.get("id").getAsInt());
+                if (forum == null || member.mobile == null || !forum.admits(member.mobile)) return;
+                JsonArray newer = new JsonArray();
+                for (JsonObject c : forum.comments)
+                    if (c.get("id").getAsInt() > diff.get("lastId").getAsInt()) newer.add(forReader(c, member.mobile));
+                toMember(member, "discussAddMessageArray", newer);
+                return;
+            }
+            case "deleteMessage": {
+                for (Forum forum : forums.values())
+                    for (JsonObject c : forum.comments)
+                        if (c.get("id").getAsInt() == argument.getAsInt() && c.get("mobile").getAsString().equals(member.mobile)) {
+                            forum.comments.remove(c);
+                            toForum(forum.id, null, "DeleteMsgForum", argument);
+                            return;
+                        }
+                return;
+            }
+            default:
+        }
+    }
 
     /** The legacy action call: its method is "method=<action>&k=v..." encrypted with the app key. */
     private Response getData(String method) {
