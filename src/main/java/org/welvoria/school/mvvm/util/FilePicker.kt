@@ -207,7 +207,7 @@ class FilePicker(builder: Builder, filePickerRel: FilePickerRel) : BaseFragment(
             //find selected media index
             val selectedMediaIdx = allMedia.indexOf(selected)
             //unselect media
-            allMedia[selectedMediaIdx].isSelected = false
+            allMedia[selectedMediaIdx].selected = false
             //re Adapt Gallery And notify item changed
             galleryAdapter.differ.submitList(allMedia)
             // The same list instance is submitted again, so the differ sees no change. The

@@ -59,11 +59,11 @@ abstract class BaseFormField(private val context: Context, parentView: RelativeL
         // createFromAsset still throws if the chosen asset path does not exist.
         var tf: Typeface = Typeface.createFromAsset(context.assets,
             when {
-                font == FontFamily.Default.getValue() -> AppSchema.instance.fontPath
-                font == FontFamily.DN.getValue() -> AppSchema.instance.fontPathDN
-                font == FontFamily.DN_BOLD.getValue() -> AppSchema.instance.fontPathDNBold
-                font == FontFamily.SANS.getValue() -> AppSchema.instance.fontPathSans
-                font == FontFamily.SANS_BOLD.getValue() -> AppSchema.instance.fontPathSansBold
+                font == FontFamily.Default.value -> AppSchema.instance.fontPath
+                font == FontFamily.DN.value -> AppSchema.instance.fontPathDN
+                font == FontFamily.DN_BOLD.value -> AppSchema.instance.fontPathDNBold
+                font == FontFamily.SANS.value -> AppSchema.instance.fontPathSans
+                font == FontFamily.SANS_BOLD.value -> AppSchema.instance.fontPathSansBold
                 else -> AppSchema.instance.fontPath
             })
         view.typeface = tf
@@ -71,11 +71,11 @@ abstract class BaseFormField(private val context: Context, parentView: RelativeL
     fun setFont(view: EditText, font: String){
         var tf: Typeface = Typeface.createFromAsset(context.assets,
             when {
-                font == FontFamily.Default.getValue() -> AppSchema.instance.fontPath
-                font == FontFamily.DN.getValue() -> AppSchema.instance.fontPathDN
-                font == FontFamily.DN_BOLD.getValue() -> AppSchema.instance.fontPathDNBold
-                font == FontFamily.SANS.getValue() -> AppSchema.instance.fontPathSans
-                font == FontFamily.SANS_BOLD.getValue() -> AppSchema.instance.fontPathSansBold
+                font == FontFamily.Default.value -> AppSchema.instance.fontPath
+                font == FontFamily.DN.value -> AppSchema.instance.fontPathDN
+                font == FontFamily.DN_BOLD.value -> AppSchema.instance.fontPathDNBold
+                font == FontFamily.SANS.value -> AppSchema.instance.fontPathSans
+                font == FontFamily.SANS_BOLD.value -> AppSchema.instance.fontPathSansBold
                 else -> AppSchema.instance.fontPath
             })
         view.typeface = tf
@@ -83,11 +83,11 @@ abstract class BaseFormField(private val context: Context, parentView: RelativeL
     fun setFont(view: Button, font: String){
         var tf: Typeface = Typeface.createFromAsset(context.assets,
             when {
-                font == FontFamily.Default.getValue() -> AppSchema.instance.fontPath
-                font == FontFamily.DN.getValue() -> AppSchema.instance.fontPathDN
-                font == FontFamily.DN_BOLD.getValue() -> AppSchema.instance.fontPathDNBold
-                font == FontFamily.SANS.getValue() -> AppSchema.instance.fontPathSans
-                font == FontFamily.SANS_BOLD.getValue() -> AppSchema.instance.fontPathSansBold
+                font == FontFamily.Default.value -> AppSchema.instance.fontPath
+                font == FontFamily.DN.value -> AppSchema.instance.fontPathDN
+                font == FontFamily.DN_BOLD.value -> AppSchema.instance.fontPathDNBold
+                font == FontFamily.SANS.value -> AppSchema.instance.fontPathSans
+                font == FontFamily.SANS_BOLD.value -> AppSchema.instance.fontPathSansBold
                 else -> AppSchema.instance.fontPath
             })
         view.typeface = tf

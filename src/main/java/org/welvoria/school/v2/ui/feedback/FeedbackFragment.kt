@@ -90,6 +90,8 @@ import org.welvoria.school.v2.utils.hide
 import org.welvoria.school.v2.utils.show
 import org.welvoria.school.v2.utils.showMessage as showViewMessage
 
+import kotlin.jvm.internal.Ref
+
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -141,7 +143,7 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
             else mBinding.loadingView.hide()
         })
 
-        viewModel.feedbackSent.observe(viewLifecycleOwner, FeedbackSentObserver)
+        viewModel.feedbackSent.observe(viewLifecycleOwner, SentObserver)
 
         viewModel.files.observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
@@ -535,7 +537,7 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
 
         GlobalScope.launch(Dispatchers.Main) {
             var color: String? = null
-            withContext(Dispatchers.IO) { loadBackgroundColor { color = it } }
+            withContext(Dispatchers.IO) { color = Ref.ObjectRef<String?>().also { loadBarColor(it) }.element }
 
             color?.run {
                 if (isNotEmpty() && !contains("trans") && startsWith("#")) {
@@ -568,13 +570,13 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
 
         })
 
-        mBinding.recordView.setOnRecordListener(requireContext().onRecordListener(mBinding, this))
+        mBinding.recordView.setOnRecordListener(VoiceRecordListener(mBinding, this))
 
         mBinding.btnAttach.setOnClickListener {
             checkStoragePermission()
         }
 
-        mBinding.btnSave.setOnClickListener(saveClickListener(mBinding, this))
+        mBinding.btnSave.setOnClickListener(SendClickListener(mBinding, this))
 
         subscribe()
     }
@@ -683,7 +685,7 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
         val multiplePermissionsListener: MultiplePermissionsListener =
             CompositeMultiplePermissionsListener(
                 storageAndCamPermission,
-                storagePermissionListener(this)
+                StoragePermissionListener(this)
             )
         val storagePermission =
             ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)

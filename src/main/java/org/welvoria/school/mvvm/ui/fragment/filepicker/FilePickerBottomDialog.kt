@@ -163,7 +163,7 @@ class FilePickerBottomDialog : BaseFragment(), BaseFragment.CommonFunctions {
                     // catches that.
                     mediaPlayer = MediaPlayer()
                     mediaPlayer!!.apply {
-                        setDataSource(file.absolutePath)
+                        setDataSource(file.file.absolutePath)
                         prepare()
                         start()
                     }

@@ -16,7 +16,7 @@ class FilePickerViewModel(
      */
     var activeTab: MutableLiveData<String> = MutableLiveData("image")
     val galleryMedia: MutableLiveData<ArrayList<GalleryPics>> = MutableLiveData()
-    val filePicked: MutableLiveData<List<FilePickerData>> = MutableLiveData()
+    val filePicked: MutableLiveData<MutableList<FilePickerData>> = MutableLiveData()
 
     fun getVideoFiles() {
         val galleryPic: ArrayList<GalleryPics> = ArrayList()

@@ -26,8 +26,7 @@ class FormElementFactory(private var formElementInterface: FormElementInterface)
         formInputType: FormInputTypes?,
         returnElement: ((FormElement) -> Unit)? = null
     ) {
-        // The when is exhaustive over FormInputTypes, so adding an enum constant forces a new
-        // branch here.
+        // BUTTON, PASSWORD, CHECKBOX and LABEL have no element and create nothing.
         if (formInputType != null) {
             when (formInputType) {
                 FormInputTypes.TEXT -> {
@@ -97,6 +96,7 @@ class FormElementFactory(private var formElementInterface: FormElementInterface)
                 FormInputTypes.EMPTY_VIEW -> {
                     EmptyElement(formElementInterface)
                 }
+                else -> {}
             }
         }
     }

@@ -178,7 +178,7 @@ class FormMakerFragment : BaseFragment() , BaseFragment.CommonFunctions{
             val btnBackground = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE
                 // 10 dp corners, converted to pixels for the current screen density.
-                cornerRadius = dip2px(requireContext(), 10f)
+                cornerRadius = dip2px(requireContext(), 10f).toFloat()
                 // parseColor throws IllegalArgumentException if the base bar color is not a valid
                 // color string such as "#RRGGBB".
                 setColor(Color.parseColor(baseBarColor))
@@ -225,7 +225,7 @@ class FormMakerFragment : BaseFragment() , BaseFragment.CommonFunctions{
 
                         // Ignored ids are compared as strings after toInt, so "05" matches a field
                         // named "5"; a non-numeric entry throws NumberFormatException.
-                        for (item in formMakerEventData.ignoreEls){
+                        for (item in formMakerEventData.IgnoreEls){
                             val ignoreId=item.toInt()
                             for (deleteItem in formDataResponse.formMakerData.data){
                                 if (deleteItem.fieldName == ignoreId.toString()){
@@ -292,8 +292,8 @@ class FormMakerFragment : BaseFragment() , BaseFragment.CommonFunctions{
                 // The attach upload only starts when the result parses as an Int; a null or
                 // non-numeric result leaves the form disabled with no message, since no other
                 // branch re-enables it.
-                if (resource.data!=null && resource.data.result!=null && resource.data.result.toIntOrNull()!=null){
-                    viewModel.attachId=resource.data.result.toInt()
+                if (resource.data!=null && resource.data.result!=null && resource.data.result?.toIntOrNull()!=null){
+                    viewModel.attachId=resource.data.result!!.toInt()
                     dialogPlus?.dismiss()
                     sendFormAttachFiles()
                 }
@@ -344,7 +344,7 @@ class FormMakerFragment : BaseFragment() , BaseFragment.CommonFunctions{
 
         filePickerBottomDialog= FilePickerBottomDialog.newInstance(configs, object:
             FilePickerBottomDialog.FilePickerRel {
-            override fun sendSelectedFiles(fileList: MutableList<FilePickerData>) {
+            override fun sendSelectedFiles(fileList: List<FilePickerData>) {
                val filePickerList = mutableListOf<FilePickerData>()
                viewModel.attachFilePickerList.value?.let {
                   filePickerList.addAll(it)
@@ -473,7 +473,7 @@ class FormMakerFragment : BaseFragment() , BaseFragment.CommonFunctions{
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
                 showMessage(requireContext(),"",getString(R.string.sending_form_not_completed),getString(R.string.ok),getString(R.string.no),
-                    okClickHandler = {
+                    clickLambda = {
                         viewModel.formEnable=true
                         requireActivity().onBackPressed()
                     }

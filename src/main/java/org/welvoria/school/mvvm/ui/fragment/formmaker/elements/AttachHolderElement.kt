@@ -9,6 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.welvoria.school.R
+import org.welvoria.school.controller.extention.setFont
 import org.welvoria.school.model.enums.FontFamily
 import org.welvoria.school.mvvm.other.enums.FormProperties
 import org.welvoria.school.mvvm.ui.fragment.filepicker.FilePickerData

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.google.android.material.textfield.TextInputEditText
 import org.welvoria.school.R
+import org.welvoria.school.controller.extention.setFont
 import org.welvoria.school.controller.extention.setPaddings
 import org.welvoria.school.model.enums.FontFamily
 import org.welvoria.school.mvvm.other.enums.FormInputTypes

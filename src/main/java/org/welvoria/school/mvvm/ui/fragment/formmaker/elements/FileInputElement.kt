@@ -244,7 +244,7 @@ class FileInputElement(formElementInterface: FormElementInterface) : FormElement
         // The stored status string restores the upload indicator when the element is rebuilt.
         // "success" shows the check, "loading" shows the spinner, and any other value, including
         // none, shows the clear button.
-        if (getFieldValue(formElementInterface.formMakerFieldData.fieldName) == "success") {
+        if (getFieldValue<String>(formElementInterface.formMakerFieldData.fieldName) == "success") {
             fileInputLay.findViewById<ProgressBar>(R.id.pb_pending_upload_file).visibility =
                 View.GONE
             fileInputLay.findViewById<ImageButton>(R.id.imv_clear_preview).visibility = View.VISIBLE
@@ -266,7 +266,7 @@ class FileInputElement(formElementInterface: FormElementInterface) : FormElement
                         )
                     )
 
-        } else if (getFieldValue(formElementInterface.formMakerFieldData.fieldName) == "loading") {
+        } else if (getFieldValue<String>(formElementInterface.formMakerFieldData.fieldName) == "loading") {
             fileInputLay.findViewById<ImageButton>(R.id.imv_clear_preview).visibility = View.GONE
             fileInputLay.findViewById<ProgressBar>(R.id.pb_pending_upload_file).visibility =
                 View.VISIBLE
@@ -403,7 +403,7 @@ class FileInputElement(formElementInterface: FormElementInterface) : FormElement
                     fileInputLay.findViewById<ImageView>(R.id.imv_ic_type).visibility = View.GONE
                     fileInputLay.findViewById<CircleImageView>(R.id.imv_media_preview).visibility =
                         View.VISIBLE
-                    fileInputLay.findViewById<CircleImageView>(R.id.imv_media_preview).loadImage(formElementInterface.context, filePickerData.file)
+                    fileInputLay.findViewById<CircleImageView>(R.id.imv_media_preview).loadImage(formElementInterface.context, filePickerData.file.path)
                     fileInputLay.findViewById<TextView>(R.id.tv_file_name)
                         .text = filePickerData.file.name
 
@@ -446,7 +446,7 @@ class FileInputElement(formElementInterface: FormElementInterface) : FormElement
                 override fun onClick(p0: View?) {
                     // A file whose status is "success" cannot be cleared from here. The button
                     // then only shows the green check, and tapping it does nothing.
-                    if (getFieldValue(formElementInterface.formMakerFieldData.fieldName) != "success") {
+                    if (getFieldValue<String>(formElementInterface.formMakerFieldData.fieldName) != "success") {
                         // Clearing removes the stored file and brings back the hint and touch
                         // layer. The field's status value is left as it was.
                         removeFieldFile(formElementInterface.formMakerFieldData.fieldName)

@@ -58,7 +58,7 @@ class MobileInputElement(formElementInterface: FormElementInterface) :
             }
         }
         addToFormElementMap(formMakerFieldData.fieldName, this)
-        if (formElementInterface.formMakerViewModel.getFormEnable()) {
+        if (formElementInterface.formMakerViewModel.formEnable) {
             enableField()
         } else {
             disableField()

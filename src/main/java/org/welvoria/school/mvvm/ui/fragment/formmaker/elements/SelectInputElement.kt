@@ -74,7 +74,7 @@ class SelectInputElement(formElementInterface: FormElementInterface) :
             }
         }
         addToFormElementMap(formMakerFieldData.fieldName, this)
-        if (formElementInterface.formMakerViewModel.getFormEnable()) {
+        if (formElementInterface.formMakerViewModel.formEnable) {
             enableField()
         } else {
             disableField()

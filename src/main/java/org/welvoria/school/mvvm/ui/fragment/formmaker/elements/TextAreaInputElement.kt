@@ -106,8 +106,8 @@ class TextAreaInputElement(formElementInterface: FormElementInterface) :
                 )
         }
         // Horizontal padding is 16 and vertical padding is 5, applied to the input itself.
-        setPaddings(
-            textInput, 16f, 5f, 16f,
+        textInput.setPaddings(
+            16f, 5f, 16f,
             5f, textInput
         )
         //---get last value if saved in map
