@@ -73,6 +73,10 @@ public class SchoolServer extends NanoWSD {
     public final List<JsonObject> hubCalls = new ArrayList<>();
     /** The feedbacks received through AddFeedback: mobile, text, tileId, file. */
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** The records of the seed's dynamic forms sent through SaveFormData: Id, formId and the fields. */
+    public final List<JsonObject> formRecords = new ArrayList<>();
+    /** The files received through UploadFile and AttachForm: kind, mobile, title, name, size, attachId. */
+    public final List<JsonObject> uploads = new ArrayList<>();
     private int lastRecordId = 1000;
 
     public SchoolServer(String host, int port, String appKey) {
@@ -155,6 +159,10 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/DeleteFormData": return deleteFormData(params.get("id"));
             case "POST /api/DeleteListFormData": return deleteListFormData(parts.get("postData"));
             case "POST /api/AddFeedback": return addFeedback(mobile, params);
+            case "POST /api/FormElements": return formElements(params.get("formId"));
+            case "POST /api/SearchFormData": return searchFormData(params.get("formId"), params.get("query"));
+            case "POST /api/UploadFile": return upload("field", mobile, params.get("fileTitle"), params.get("file"), parts.get("file"), null);
+            case "POST /api/AttachForm": return upload("attach", mobile, null, params.get("file"), parts.get("file"), params.get("id"));
             default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
     }
@@ -382,6 +390,7 @@ public class SchoolServer extends NanoWSD {
 
     /** Adds a record of form id to its process, with a new Id; a student gets the participant's name. */
     private Response saveFormData(String mobile, Map<String, String> params) {
+        if (params.get("id") != null && forms().has(params.get("id"))) return saveDynamicForm(mobile, params);
         String process = FORM_PROCESS.get(params.get("id"));
         if (process == null) return json(Response.Status.OK, reply("0", "unknown form " + params.get("id")));
         JsonObject processes = seed.getAsJsonObject("processes");
@@ -435,6 +444,93 @@ public class SchoolServer extends NanoWSD {
                 }
         }
         return removed;
+    }
+
+    private JsonObject forms() {
+        return seed.has("forms") ? seed.getAsJsonObject("forms") : new JsonObject();
+    }
+
+    /** A dynamic form's fields (inputtype, name, title, properties) as the seed defines them. */
+    private Response formElements(String formId) {
+        if (formId == null || !forms().has(formId.trim())) return json(Response.Status.OK, reply("0", "no such form"));
+        JsonObject body = reply("1", "");
+        body.add("data", forms().getAsJsonObject(formId.trim()).deepCopy());
+        return json(Response.Status.OK, body);
+    }
+
+    /**
+     * Keeps a dynamic form's record; a field the form marks required (property required = 7) must
+     * not be empty. The result is the new record's Id, which the attachments then name.
+     */
+    private Response saveDynamicForm(String mobile, Map<String, String> params) {
+        for (JsonElement field : forms().getAsJsonObject(params.get("id")).getAsJsonArray("data")) {
+            JsonObject f = field.getAsJsonObject();
+            boolean required = false;
+            if (f.has("properties"))
+                for (JsonElement property : f.getAsJsonArray("properties"))
+                    if (property.getAsJsonObject().get("id").getAsString().equals("required")
+                            && property.getAsJsonObject().get("value").getAsString().equals("7")) required = true;
+            String value = params.get(f.get("name").getAsString());
+            if (required && (value == null || value.trim().isEmpty()))
+                return json(Response.Status.OK, reply("0", f.get("title").getAsString() + " is required"));
+        }
+        JsonObject row = new JsonObject();
+        int id = ++lastRecordId;
+        row.addProperty("Id", String.valueOf(id));
+        row.addProperty("formId", params.get("id"));
+        row.addProperty("mobile", mobile);
+        params.forEach((k, v) -> { if (!k.equals("id")) row.addProperty(k, v); });
+        formRecords.add(row);
+        return json(Response.Status.OK, reply(String.valueOf(id), "saved"));
+    }
+
+    /** The search-select options of a field (the seed's searchOptions) whose text contains the query. */
+    private Response searchFormData(String field, String query) {
+        JsonObject options = seed.has("searchOptions") ? seed.getAsJsonObject("searchOptions") : new JsonObject();
+        JsonArray found = new JsonArray();
+        if (field != null && options.has(field.trim()))
+            for (JsonElement option : options.getAsJsonArray(field.trim()))
+                if (query == null || option.getAsJsonObject().get("text").getAsString().toLowerCase().contains(query.trim().toLowerCase()))
+                    found.add(option);
+        JsonObject body = reply("1", "");
+        body.add("data", found);
+        return json(Response.Status.OK, body);
+    }
+
+    /**
+     * Keeps an uploaded file's name and size: a form field's file (UploadFile) answers with the
+     * stored name, an attachment (AttachForm) must name a saved form record.
+     */
+    private Response upload(String kind, String mobile, String title, String name, String tempFile, String attachId) {
+        if (name == null || name.isEmpty() || tempFile == null) return json(Response.Status.BAD_REQUEST, reply("0", "file missing"));
+        if (kind.equals("attach") && formRecords.stream().noneMatch(r -> r.get("Id").getAsString().equals(attachId)))
+            return json(Response.Status.NOT_FOUND, reply("0", "no such form record"));
+        long size;
+        try {
+            size = Files.size(Paths.get(tempFile));
+        } catch (IOException | InvalidPathException e) {
+            return json(Response.Status.BAD_REQUEST, reply("0", "file missing"));
+        }
+        String stored = "upload_" + (++lastRecordId) + "_" + name;
+        JsonObject upload = new JsonObject();
+        upload.addProperty("kind", kind);
+        upload.addProperty("mobile", mobile);
+        upload.addProperty("title", title);
+        upload.addProperty("name", stored);
+        upload.addProperty("size", size);
+        upload.addProperty("attachId", attachId);
+        uploads.add(upload);
+        JsonObject data = new JsonObject();
+        if (kind.equals("field")) {
+            data.addProperty("fileId", lastRecordId);
+            data.addProperty("title", title);
+            data.addProperty("fileName", stored);
+        } else {
+            data.addProperty("title", stored);
+        }
+        JsonObject body = reply("1", "uploaded");
+        body.add("data", data);
+        return json(Response.Status.OK, body);
     }
 
     /** Keeps a feedback (text, tile, names of the attached files); the text is required. */
@@ -569,6 +665,39 @@ public class SchoolServer extends NanoWSD {
         call.add("arguments", arguments);
         hubCalls.add(call);
         if (target.equals("setPosition") && arguments.size() > 0) member.position = arguments.get(0);
+        if (target.equals("SetSurveys") && arguments.size() > 0) setSurvey(member, arguments.get(0).getAsInt());
+    }
+
+    /**
+     * A survey answer (the item id) counts one more vote for that item and sends the member the
+     * poll back with the percentages and its choice marked, as SetSurveys.
+     */
+    private void setSurvey(HubMember member, int itemId) throws IOException {
+        JsonObject votes = seed.has("votes") ? seed.getAsJsonObject("votes") : new JsonObject();
+        for (Map.Entry<String, JsonElement> entry : votes.entrySet()) {
+            JsonObject vote = entry.getValue().getAsJsonObject();
+            for (JsonElement item : vote.getAsJsonArray("items")) {
+                JsonObject answer = item.getAsJsonObject();
+                if (answer.get("id").getAsInt() != itemId) continue;
+                answer.addProperty("appUserCnt", String.valueOf(answer.get("appUserCnt").getAsInt() + 1));
+                JsonObject reply = vote.deepCopy();
+                int total = 0;
+                for (JsonElement i : reply.getAsJsonArray("items")) total += i.getAsJsonObject().get("appUserCnt").getAsInt();
+                for (JsonElement i : reply.getAsJsonArray("items")) {
+                    JsonObject o = i.getAsJsonObject();
+                    o.addProperty("answersPercentage", total == 0 ? 0f : 100f * o.get("appUserCnt").getAsInt() / total);
+                    o.addProperty("isselected", o.get("id").getAsInt() == itemId);
+                }
+                JsonObject message = new JsonObject();
+                message.addProperty("type", 1);
+                message.addProperty("target", "SetSurveys");
+                JsonArray args = new JsonArray();
+                args.add(reply);
+                message.add("arguments", args);
+                member.sendRecord(message);
+                return;
+            }
+        }
     }
 
     /** Sends an invocation to every online member with that device id; returns how many got it. */
