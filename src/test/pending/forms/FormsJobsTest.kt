@@ -1,0 +1,112 @@
+package org.welvoria.school.mvvm.ui.fragment.formmaker
+
+// Waits in src/test/pending/forms (not compiled) until MainActivity and the forms screens are in
+// the build: D2 survey, D3 dynamic form, E6 feedback, each opened from its tile event.
+
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ir.mivaTo.lib.AppSchema
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.welvoria.school.R
+import org.welvoria.school.TestBackend
+import org.welvoria.school.controller.core.MSharePk
+import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.model.constants.NATIVE_FORM
+import org.welvoria.school.model.constants.SURVEYS
+import org.welvoria.school.model.eventBus.Event
+import org.welvoria.school.mvvm.ui.activity.main.MainActivity
+import org.welvoria.school.mvvm.ui.fragment.survey.SurveyFragment
+import org.welvoria.school.v2.ui.feedback.FeedbackFragment
+
+@RunWith(RobolectricTestRunner::class)
+class FormsJobsTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        check(done()) { "timed out" }
+    }
+
+    private fun open(event: String, eventData: String): MainActivity {
+        TestBackend.server
+        MSharePk.putString(RuntimeEnvironment.getApplication(), AppSchema.instance.mobileNumber, "09120000001")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val item = TileAdapterModel().apply { serverId = 31; title = "Tile"; this.event = event; this.eventData = eventData }
+        EventBus.getDefault().post(Event(event, item))
+        return activity
+    }
+
+    private fun openForm(): FormMakerFragment {
+        val activity = open(NATIVE_FORM, """{"formId":21}""")
+        idleUntil { activity.fragNavController.getCurrentFrag() is FormMakerFragment }
+        val fragment = activity.fragNavController.getCurrentFrag() as FormMakerFragment
+        idleUntil { fragment.mBinding.rvShoppingList.childCount >= 2 }
+        return fragment
+    }
+
+    private fun row(fragment: FormMakerFragment, index: Int): View = fragment.mBinding.rvShoppingList.getChildAt(index)
+
+    @Test
+    fun aFormFromItsTileIsFilledAndSent() {
+        val fragment = openForm()
+        row(fragment, 0).findViewById<EditText>(R.id.et_form_text_input).setText("Sara Ahmadi")
+        row(fragment, 1).findViewById<EditText>(R.id.et_form_text_input).setText("sara@school.example")
+        fragment.mBinding.btnSendForm.performClick()
+        idleUntil { TestBackend.server.formRecords.any { it.get("fullName").asString == "Sara Ahmadi" } }
+        assertEquals("21", TestBackend.server.formRecords.last().get("formId").asString)
+    }
+
+    @Test
+    fun aRequiredFieldLeftEmptyStopsTheForm() {
+        val fragment = openForm()
+        val before = TestBackend.server.formRecords.size
+        fragment.mBinding.btnSendForm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val error = row(fragment, 0).findViewById<TextView>(R.id.tv_form_text_input_error)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(before, TestBackend.server.formRecords.size)
+    }
+
+    @Test
+    fun aSurveyShowsItsAnswersAndSendsTheChoice() {
+        val activity = open(SURVEYS, "7")
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("SurveyFragment")?.view != null }
+        val list = (activity.supportFragmentManager.findFragmentByTag("SurveyFragment") as SurveyFragment)
+            .requireView().findViewById<RecyclerView>(R.id.rv_survey_answers)
+        idleUntil { list.childCount == 2 }
+        list.getChildAt(1).findViewById<CheckBox>(R.id.cb_answer_select).performClick()
+        idleUntil { TestBackend.server.hubCalls.any { it.get("target").asString == "SetSurveys" } }
+        assertEquals(72, TestBackend.server.hubCalls.last { it.get("target").asString == "SetSurveys" }
+            .getAsJsonArray("arguments")[0].asInt)
+    }
+
+    @Test
+    fun feedbackIsSentAndAnEmptyOneRefused() {
+        val activity = open(AppSchema.instance.feedBack, "")
+        idleUntil { activity.fragNavController.getCurrentFrag() is FeedbackFragment }
+        val view = activity.fragNavController.getCurrentFrag()!!.requireView()
+        val before = TestBackend.server.feedbacks.size
+        view.findViewById<View>(R.id.btnSave).performClick()
+        assertEquals("محتوایی برای ارسال موجود نیست ", ShadowToast.getTextOfLatestToast())
+        assertEquals(before, TestBackend.server.feedbacks.size)
+
+        view.findViewById<EditText>(R.id.textInputComment).setText("The school bus was late")
+        view.findViewById<View>(R.id.btnSave).performClick()
+        idleUntil { TestBackend.server.feedbacks.any { it.get("text").asString == "The school bus was late" } }
+    }
+}
