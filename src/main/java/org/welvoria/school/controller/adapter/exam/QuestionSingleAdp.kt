@@ -84,7 +84,7 @@ class QuestionSingleAdp(values: MutableMap<String, Any?>, override val container
                     // The zoom dialog opens only when the activity's current fragment is an
                     // ExamFragment, and it is shown in that fragment's child manager.
                     val fragment: Fragment? =
-                        (itemView!!.context as MainActivity).getFragNavController().getCurrentFrag()
+                        (itemView!!.context as MainActivity).fragNavController.getCurrentFrag()
                     if (fragment != null && fragment is ExamFragment) {
                         val args = Bundle()
                         args.putString("ImageAddress", data.questionImg)
@@ -127,20 +127,20 @@ class QuestionSingleAdp(values: MutableMap<String, Any?>, override val container
                 rbtn.gravity = (Gravity.CENTER_VERTICAL or Gravity.RIGHT)
                 // In practice mode an answered question has all its options disabled. In exam mode
                 // they stay editable.
-                if (AppSchema.getInstance().getExamType() == ExamType.PRACTICE.value) {
+                if (AppSchema.getInstance().examType == ExamType.PRACTICE.value) {
                     rbtn.isClickable = !data.isAnswered
                     rbtn.isEnabled = !data.isAnswered
                 }
                 rbtn.setOnClickListener { view->
                     val checkStat = checkTrueSelectIsExist(data.answer, option.option_id)
-                    if (AppSchema.getInstance().getExamType() == ExamType.PRACTICE.value) {
+                    if (AppSchema.getInstance().examType == ExamType.PRACTICE.value) {
                         // Practice answers accumulate as ",id|time" entries
                         if (checkStat)
                             // Keeps the first 8 characters of the local time, HH:mm:ss, so an
                             // entry looks like ",7|09:15:42". It is appended only when this id is
                             // not already in the answer, so repeat taps add nothing.
                             data.answer += ",${option.option_id}|${DateTime.now().toLocalTime().toString().subSequence(0, 8)}"
-                    } else if (AppSchema.getInstance().getExamType() == ExamType.EXAM.value) {
+                    } else if (AppSchema.getInstance().examType == ExamType.EXAM.value) {
                             // Exam mode keeps only the last choice, overwriting any earlier one.
                             data.answer = "${option.option_id}"
                     }
@@ -155,7 +155,7 @@ class QuestionSingleAdp(values: MutableMap<String, Any?>, override val container
                     // A correct choice ends the question only when it was new. It then locks the
                     // options and moves to the next item with a simulated click.
                     if (option.isTrue== true && checkStat) {
-                        if (AppSchema.getInstance().getExamType() == ExamType.PRACTICE.value) {
+                        if (AppSchema.getInstance().examType == ExamType.PRACTICE.value) {
                             data.isAnswered = true
                             for (item in rbtnList) {
                                 item.isClickable = false
@@ -192,7 +192,7 @@ class QuestionSingleAdp(values: MutableMap<String, Any?>, override val container
             // with its option.
             for ((index, rbtn) in rbtnList.withIndex()) {
                 val oppt : Options = data.option!![index]
-                if (AppSchema.getInstance().getExamType() == ExamType.PRACTICE.value) {
+                if (AppSchema.getInstance().examType == ExamType.PRACTICE.value) {
                     val checkStat = checkTrueSelectIsExist(data.answer, oppt.option_id)
                     // In practice mode only correct options already present in the answer show as
                     // checked; wrong picks stay unchecked.

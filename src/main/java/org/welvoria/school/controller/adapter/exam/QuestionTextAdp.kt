@@ -43,7 +43,7 @@ class QuestionTextAdp(values: MutableMap<String, Any?>, override val containerVi
         )
         // The box has a fixed height of 100dp even though the params were created with
         // WRAP_CONTENT.
-        lp.height = itemView.context.dip2px(100f)
+        lp.height = dip2px(itemView.context, 100f)
         edtQuestion.layoutParams = lp
         edtQuestion.setMargins(0, 16, 0, 0)
         edtQuestion.background = ContextCompat.getDrawable(itemView.context, R.drawable.rounded_rectangle_text_area)
@@ -52,7 +52,7 @@ class QuestionTextAdp(values: MutableMap<String, Any?>, override val containerVi
         edtQuestion.setHint(itemView.context.resources.getString(R.string.answer_hint_txt))
         edtQuestion.gravity = Gravity.TOP or Gravity.RIGHT
 
-        edtQuestion.setPadding(0,itemView.context.dip2px(8f),itemView.context.dip2px(16f),0)
+        edtQuestion.setPadding(0,dip2px(itemView.context, 8f),dip2px(itemView.context, 16f),0)
 
         // The saved answer is set before the watcher is attached, so restoring it does not write
         // back to data.

@@ -223,9 +223,9 @@ class ExamFragment : BaseFragment() {
                                 response.body()!!["data"].asJsonObject,
                                 Exam::class.java
                             )
-                            questionList = exam!!.getQuestions()
+                            questionList = exam!!.questions
                             questionList!!.forEach { item ->
-                                questionMap[item.getId().toString()] = item
+                                questionMap[item.id.toString()] = item
                             }
                             // An empty list shows the not-executed dialog and skips initExam, so
                             // the adapter is left without data.
@@ -273,7 +273,7 @@ class ExamFragment : BaseFragment() {
                         // A question type other than the three handled leaves item null, and the
                         // !! below throws while the adapter links that row.
                         var item: RegisterItem? = null
-                        when (data.getQuestion_type()) {
+                        when (data.question_type) {
                             QuestionType.TEXT_INPUT.value -> {
                                 item =
                                     RegisterItem(
@@ -413,27 +413,27 @@ class ExamFragment : BaseFragment() {
             }
     }
     internal fun parseTextAnswer(question: Question) {
-        val answer = question.getAnswer()
+        val answer = question.answer
         if (!answer.isNullOrEmpty()) {
             val tmpAnswers = Answers()
-            tmpAnswers.setText(answer)
+            tmpAnswers.text = answer
             // Text answers have no option, so the option id is 0.
-            tmpAnswers.setOptionId(0)
-            tmpAnswers.setQuestionId(question.getId())
+            tmpAnswers.optionId = 0
+            tmpAnswers.questionId = question.id
             answersList.add(tmpAnswers)
         }
     }
 
     internal fun parseSingleAnswer(question: Question) {
-        val answer = question.getAnswer()
+        val answer = question.answer
         if (!answer.isNullOrEmpty()) {
             if (examType == ExamType.EXAM) {
                 val tmpAnswers = Answers()
-                tmpAnswers.setText("")
+                tmpAnswers.text = ""
                 // In EXAM mode the answer is one option id, for example "12"; a value that is not
                 // a number throws, and consume in sendAnswers wraps the call.
-                tmpAnswers.setOptionId(answer.toInt())
-                tmpAnswers.setQuestionId(question.getId())
+                tmpAnswers.optionId = answer.toInt()
+                tmpAnswers.questionId = question.id
                 answersList.add(tmpAnswers)
             } else {
                 // In other modes the answer is a comma list of "option|time" pairs, for example
@@ -444,10 +444,10 @@ class ExamFragment : BaseFragment() {
                     if (item.isNotEmpty()) {
                         val iList = item.split("|")
                         val tmpAnswers = Answers()
-                        tmpAnswers.setText("")
-                        tmpAnswers.setOptionId(iList[0].toInt())
-                        tmpAnswers.setQuestionId(question.getId())
-                        tmpAnswers.setQueTime(iList[1])
+                        tmpAnswers.text = ""
+                        tmpAnswers.optionId = iList[0].toInt()
+                        tmpAnswers.questionId = question.id
+                        tmpAnswers.queTime = iList[1]
                         answersList.add(tmpAnswers)
                     }
                 }
@@ -456,7 +456,7 @@ class ExamFragment : BaseFragment() {
     }
 
     internal fun parseMultiAnswer(question: Question) {
-        val answer = question.getAnswer()
+        val answer = question.answer
         if (!answer.isNullOrEmpty()) {
             // Multi answers are a comma list of option ids, and empty items from a trailing comma
             // are skipped.
@@ -465,9 +465,9 @@ class ExamFragment : BaseFragment() {
             for (item in aList) {
                 val tmpAnswers = Answers()
                 if (item.isNotEmpty()) {
-                    tmpAnswers.setText("")
-                    tmpAnswers.setOptionId(item.toInt())
-                    tmpAnswers.setQuestionId(question.getId())
+                    tmpAnswers.text = ""
+                    tmpAnswers.optionId = item.toInt()
+                    tmpAnswers.questionId = question.id
                     answersList.add(tmpAnswers)
                 }
             }
@@ -482,7 +482,7 @@ class ExamFragment : BaseFragment() {
             if (questionList != null) {
                 for (question in questionList!!) {
 
-                    when (question.getQuestion_type()) {
+                    when (question.question_type) {
                         QuestionType.TEXT_INPUT.value -> {
                                 consume { parseTextAnswer(question) }
                         }

@@ -47,7 +47,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class OnlineMatchFragment : BaseFragment() {
-    private var questionList: MutableList<Question>? = null
+    private var questionList: List<Question>? = null
     private val answersList = ArrayList<Answers>()
     private val adapter = MoreAdapter()
     private val adapterClickListener = AdapterClickListener()
@@ -132,9 +132,9 @@ class OnlineMatchFragment : BaseFragment() {
 
         // examType is lateinit. Creating the fragment without newInstance throws here on first
         // access.
-        AppSchema.getInstance().setExamType(examType.value)
+        AppSchema.getInstance().examType = examType.value
 
-        AppSchema.getInstance().setCurrentExamPosition(currentPosition)
+        AppSchema.getInstance().currentExamPosition = currentPosition
 
         getQuestionRequest()
         requireView().btn_retry.setOnClickListener {
@@ -180,7 +180,7 @@ class OnlineMatchFragment : BaseFragment() {
             getString(R.string.yes),
             "",
             {
-                AppSchema.getInstance().getOnBackPress()
+                AppSchema.getInstance().onBackPress
                     ?.let { onBackPress -> EventBus.getDefault().post(PushEvent(onBackPress)) }
             }
         )
@@ -502,13 +502,13 @@ class OnlineMatchFragment : BaseFragment() {
                         // A PushEvent is posted with the stored back-press value. It may be null,
                         // unlike in examNotExist, which checks it first.
                         EventBus.getDefault()
-                            .post(PushEvent(AppSchema.getInstance().getOnBackPress()))
+                            .post(PushEvent(AppSchema.getInstance().onBackPress))
 
                         try {
                             val status = response.body()!!.getStatus()
                             val statusResult = status.result
 
-                            AppSchema.getInstance().getStatusSubmit()
+                            AppSchema.getInstance().statusSubmit
 
                             // The result is read and converted, but the value is not used.
                             if (statusResult != null) {
@@ -564,14 +564,14 @@ class OnlineMatchFragment : BaseFragment() {
                         requireView().btn_send_exam.isEnabled = false
 
                         EventBus.getDefault()
-                            .post(PushEvent(AppSchema.getInstance().getOnBackPress()))
+                            .post(PushEvent(AppSchema.getInstance().onBackPress))
 
                         try {
 
                             val status = response.body()!!.getStatus()
 
                             val statusResult = status.result
-                            AppSchema.getInstance().getStatusSubmit()
+                            AppSchema.getInstance().statusSubmit
                             if (statusResult != null) {
                                 statusResult.toInt()
                             }
