@@ -74,6 +74,15 @@ public class SchoolServer extends NanoWSD {
     /** The feedbacks received through AddFeedback: mobile, text, tileId, file. */
     public final List<JsonObject> feedbacks = new ArrayList<>();
     private int lastRecordId = 1000;
+    /** Exams taken (GetExam): attempt id to mobile, examId, and once sent the graded answers. */
+    public final Map<Integer, JsonObject> examAttempts = new HashMap<>();
+    private int lastAttemptId = 500;
+    /** QR codes redeemed, as mobile + "/" + code; a code gives its credit once per user. */
+    private final java.util.Set<String> redeemedQr = new java.util.HashSet<>();
+    /** Each user's credit and its transactions (check_qr_2). */
+    private final Map<String, Long> credit = new HashMap<>();
+    private final Map<String, JsonArray> transactions = new HashMap<>();
+    private int lastTransactionId = 7000;
 
     public SchoolServer(String host, int port, String appKey) {
         super(host, port);
@@ -149,13 +158,19 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/SetLog": return setLog(mobile, params);
             case "POST /api/Invite": return invite(mobile, params.get("destinationMobile"));
             case "GET /api/Vote": return vote(params.get("voteid"));
-            case "GET /api/GetData": return getData(params.get("method"));
+            case "GET /api/GetData": return getData(mobile, params.get("method"));
             case "POST /api/SaveFormData": return saveFormData(mobile, params);
             case "POST /api/UpdateFormData": return updateFormData(params);
             case "POST /api/DeleteFormData": return deleteFormData(params.get("id"));
             case "POST /api/DeleteListFormData": return deleteListFormData(parts.get("postData"));
             case "POST /api/AddFeedback": return addFeedback(mobile, params);
-            default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
+            case "POST /api/GetExam": return getExam(mobile, params.get("examId"));
+            case "POST /api/SendAnswers": return sendAnswers(mobile, params);
+            default:
+                // sendAnswersDynamicUrl posts to the address a tile names: any POST with answers and examId
+                if (session.getMethod() == Method.POST && params.containsKey("answers") && params.containsKey("examId"))
+                    return sendAnswers(mobile, params);
+                return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
     }
 
@@ -606,7 +621,7 @@ public class SchoolServer extends NanoWSD {
 
 
     /** The legacy action call: its method is "method=<action>&k=v..." encrypted with the app key. */
-    private Response getData(String method) {
+    private Response getData(String mobile, String method) {
         Map<String, String> args = new HashMap<>();
         try {
             Cipher cipher = Cipher.getInstance("AES");
@@ -620,6 +635,13 @@ public class SchoolServer extends NanoWSD {
             return json(Response.Status.BAD_REQUEST, reply("0", "bad method"));
         }
         String action = args.getOrDefault("method", "");
+        if ("check_qr_2".equals(action)) return checkQr(mobile, args.getOrDefault("qr", ""), args.getOrDefault("id", ""));
+        if ("reservation_expertises".equals(action)) {
+            // the legacy getData actions answer success as result 0 (AppSchema.statusSubmit)
+            JsonObject body = reply("0", "");
+            body.add("data", seed.getAsJsonArray("expertises"));
+            return json(Response.Status.OK, body);
+        }
         if ("get_html".equals(action)) {
             JsonObject html = seed.getAsJsonObject("html");
             String tileId = args.getOrDefault("TileId", "");
@@ -631,6 +653,103 @@ public class SchoolServer extends NanoWSD {
         return json(Response.Status.NOT_FOUND, reply("0", "unknown action " + action));
     }
 
+
+    /**
+     * A new attempt at an exam of the seed: the status result is the attempt id the answers are
+     * sent back with, data the exam with its questions; an unknown exam gives result 0.
+     */
+    private Response getExam(String mobile, String examId) {
+        JsonObject exams = seed.getAsJsonObject("exams");
+        if (examId == null || !exams.has(examId.trim())) return json(Response.Status.OK, reply("0", "no such exam"));
+        int attemptId = ++lastAttemptId;
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("mobile", mobile);
+        attempt.addProperty("examId", examId.trim());
+        examAttempts.put(attemptId, attempt);
+        JsonObject body = reply(String.valueOf(attemptId), "");
+        body.add("data", exams.get(examId.trim()));
+        return json(Response.Status.OK, body);
+    }
+
+    /**
+     * Grades the answers of an attempt of this user, once: a choice question scores when the
+     * chosen options are exactly its true options, a text answer is kept ungraded. The reply's
+     * result is the score, data the score, the total and the correct count.
+     */
+    private Response sendAnswers(String mobile, Map<String, String> params) {
+        JsonObject attempt;
+        try {
+            attempt = examAttempts.get(Integer.parseInt(params.get("examId").trim()));
+        } catch (NumberFormatException e) {
+            attempt = null;
+        }
+        if (attempt == null || !attempt.get("mobile").getAsString().equals(mobile))
+            return json(Response.Status.OK, reply("-1", "no such exam attempt"));
+        if (attempt.has("answers")) return json(Response.Status.OK, reply("-1", "answers already sent"));
+        JsonArray answers;
+        try {
+            answers = JsonParser.parseString(params.get("answers")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return json(Response.Status.BAD_REQUEST, reply("0", "answers must be a JSON list"));
+        }
+        JsonObject exam = seed.getAsJsonObject("exams").getAsJsonObject(attempt.get("examId").getAsString());
+        int score = 0, total = 0, correct = 0;
+        for (JsonElement q : exam.getAsJsonArray("questions")) {
+            JsonObject question = q.getAsJsonObject();
+            int questionScore = question.get("score").getAsInt();
+            total += questionScore;
+            if (!question.has("options")) continue;
+            java.util.Set<Integer> right = new java.util.HashSet<>(), chosen = new java.util.HashSet<>();
+            for (JsonElement o : question.getAsJsonArray("options"))
+                if (o.getAsJsonObject().get("isTrue").getAsBoolean()) right.add(o.getAsJsonObject().get("option_Id").getAsInt());
+            for (JsonElement a : answers)
+                if (a.getAsJsonObject().get("QuestionId").getAsInt() == question.get("id").getAsInt())
+                    chosen.add(a.getAsJsonObject().get("OptId").getAsInt());
+            if (!right.isEmpty() && right.equals(chosen)) {
+                score += questionScore;
+                correct++;
+            }
+        }
+        attempt.add("answers", answers);
+        attempt.addProperty("data", params.getOrDefault("data", ""));
+        attempt.addProperty("score", score);
+        JsonObject body = reply(String.valueOf(score), "answers received");
+        JsonObject data = new JsonObject();
+        data.addProperty("score", score);
+        data.addProperty("total", total);
+        data.addProperty("correct", correct);
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
+
+    /**
+     * A scanned code of the seed gives its credit to the user once, for the tile it belongs to:
+     * result 0 with the new remaining credit and the user's transactions; a code that is unknown,
+     * of another tile or already used gives -1.
+     */
+    private Response checkQr(String mobile, String code, String tileId) {
+        JsonObject codes = seed.getAsJsonObject("qrCodes");
+        if (!codes.has(code)) return json(Response.Status.OK, reply("-1", "this code is not valid"));
+        JsonObject qr = codes.getAsJsonObject(code);
+        if (!qr.get("tileId").getAsString().equals(tileId.trim())) return json(Response.Status.OK, reply("-1", "this code is not for this tile"));
+        if (!redeemedQr.add(mobile + "/" + code)) return json(Response.Status.OK, reply("-1", "this code was already used"));
+        long remaining = credit.getOrDefault(mobile, seed.get("remaining").getAsLong()) + qr.get("amount").getAsLong();
+        credit.put(mobile, remaining);
+        JsonObject transaction = new JsonObject();
+        transaction.addProperty("Id", ++lastTransactionId);
+        transaction.addProperty("Amount", qr.get("amount").getAsInt());
+        transaction.addProperty("TileId", qr.get("tileId").getAsInt());
+        transaction.addProperty("IsCost", false);
+        transaction.addProperty("Title", qr.get("title").getAsString());
+        transaction.addProperty("Date", java.time.LocalDate.now().toString());
+        transactions.computeIfAbsent(mobile, k -> new JsonArray()).add(transaction);
+        JsonObject body = reply("0", "credit added: " + qr.get("amount").getAsInt());
+        JsonObject data = new JsonObject();
+        data.addProperty("Remaining", remaining);
+        data.add("Transactions", transactions.get(mobile));
+        body.add("data", data);
+        return json(Response.Status.OK, body);
+    }
 
     /** A reply body in both forms: AppOnAPI's result/msg and the legacy status object. */
     private static JsonObject reply(String result, String msg) {
