@@ -97,9 +97,9 @@ class QrCodeFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener {
         showMessage(requireActivity(), null, qr_text.toString(), getString(R.string.yes)
             , null
             , {
-                // Confirming the dialog posts a back-press event rather than popping this fragment
-                // directly.
-                EventBus.getDefault().post(PushEvent(AppSchema.instance.onBackPress))
+                // Confirming the dialog sends the code to the server, which answers with the credit
+                // (and the screen closes) or a refusal (and the camera scans again).
+                checkQr()
             }
         )
     }
