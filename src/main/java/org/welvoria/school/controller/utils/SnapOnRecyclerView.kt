@@ -32,7 +32,7 @@ class SnapOnRecyclerView ( private val snapHelper: SnapHelper,
     }
 
     private fun maybeNotifySnapPositionChange(recyclerView: RecyclerView) {
-        val snapPosition = getSnapPosition(snapHelper, recyclerView)
+        val snapPosition = snapHelper.getSnapPosition(recyclerView)
         val snapPositionChanged = this.snapPosition != snapPosition
         if (snapPositionChanged) {
             onSnapPositionChangeListener?.onSnapPositionChange(snapPosition)
