@@ -53,6 +53,8 @@ fun  dip2px(context: Context, dpValue: Float): Int {
     return (dpValue * scale + 0.5f).toInt()
 }
 
+fun Context.dip2px(dpValue: Float): Float = dpValue * resources.displayMetrics.density
+
 /**
  * Padding goes on the view argument, while requestLayout is called on the receiver; each side is
  * in dp and converted to pixels.
