@@ -46,8 +46,6 @@ class BuyScoreDialogFragment : BaseBottomDialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.MyBottomDialogStyle)
 
-        buyScoreViewModel.getBarColor_2()
-
         // Step used by the +/- buttons: how many plus-value units make up one score equivalent
         if (settings.scorePlusValue!! < settings.scoreEquivalent!!)
             // Worked example: with scoreEquivalent 100 and scorePlusValue 30, the step is 100 / 30

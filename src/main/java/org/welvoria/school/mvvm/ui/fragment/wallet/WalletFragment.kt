@@ -102,7 +102,7 @@ class WalletFragment : BaseFragment() {
     }
 
     private fun observeWalletHistory() {
-        walletViewModel.allWalletTransaction.observe(viewLifecycleOwner,{wallet->
+        walletViewModel.getAllWalletTransaction().observe(viewLifecycleOwner,{wallet->
             if (wallet.isNotEmpty()){
                 walletAdapter.differ.submitList(wallet)
                 walletAdapter.notifyDataSetChanged()

@@ -50,7 +50,7 @@ class WalletViewModel(
 
     fun getAllWalletTransaction() = repos.getAllWalletTransaction()
 
-    fun fetchWalletCash() = viewModelScope.launch {
+    fun getWalletCash_2() = viewModelScope.launch {
         val result = repos.getWalletCash()
         // postValue is used because this may run off the main thread; rapid repeated calls can
         // coalesce so observers see only the last value.
@@ -95,7 +95,7 @@ class WalletViewModel(
         repos.paymentPageRedirect(authenticateCode)
     }
 
-    fun fetchCurrentFee() = viewModelScope.launch {
+    fun getCurrentFee_2() = viewModelScope.launch {
         currentFee.postValue(repos.getCurrentFee())
     }
 

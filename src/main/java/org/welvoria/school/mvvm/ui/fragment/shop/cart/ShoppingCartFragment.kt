@@ -113,14 +113,14 @@ class ShoppingCartFragment : BaseFragment() {
                     requireContext(),
                     null,
                     "آیا از حذف ${product.productName} از سبد خرید مطمئن هستید؟",
-                    onAgree = {
+                    clickLambda = {
                         shoppingCartViewModel.deleteFormShoppingList(product)
                     },
-                    onCancel = {
+                    clickLambdaSecond = {
                         shoppingAdapter.notifyItemChanged(pos)
                     },
-                    okText = getString(R.string.ok),
-                    noText = getString(R.string.no)
+                    btnText1 = getString(R.string.ok),
+                    btnText2 = getString(R.string.no)
                 )
             }
         }
@@ -142,7 +142,7 @@ class ShoppingCartFragment : BaseFragment() {
                     // This reloads settings and profile from the database on each list emission,
                     // overwriting the objects passed to newInstance.
                     ShoppingCartFragment.settings = dao.getSettings()
-                    ShoppingCartFragment.profile = profileDao.getProfile()
+                    ShoppingCartFragment.profile = profileDao.getProfile()!!
                 }
                 // The binding is rewritten on each iteration, so the last product's pass sets the
                 // shown values. An empty list never enters the loop, which leaves scorePayEnable
@@ -197,8 +197,8 @@ class ShoppingCartFragment : BaseFragment() {
                     mBinding.loading = false
                     invoice.data?.let { response ->
                         shoppingCartViewModel.updateProducts(
-                            products = response.invoiceResDetails.invoiceResDetailsProducts,
-                            docNumber = response.invoiceResDetails.invoiceCode
+                            invoiceResDetailsProducts = response.invoiceResDetails.invoiceResDetailsProducts,
+                            invoiceCode = response.invoiceResDetails.invoiceCode
                         )
 
                         val tileAdapterModel = TileAdapterModel()
@@ -219,9 +219,9 @@ class ShoppingCartFragment : BaseFragment() {
                         // succeeds, not when the request was sent.
                         mFragmentNavigation.pushFragmentSaveCurrent(
                             ReceiptCartFragment.newInstance(
-                                productType = productType,
-                                factor = response.invoiceResDetails,
-                                scorePayEnable = mBinding.chScoreToPay.isChecked
+                                type = productType,
+                                invoiceResDetailsObj = response.invoiceResDetails,
+                                useScoreState = mBinding.chScoreToPay.isChecked
                             )
                         )
                     }
