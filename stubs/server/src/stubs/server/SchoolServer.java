@@ -74,6 +74,8 @@ public class SchoolServer extends NanoWSD {
     /** The feedbacks received through AddFeedback: mobile, text, tileId, file. */
     public final List<JsonObject> feedbacks = new ArrayList<>();
     private int lastRecordId = 1000;
+    /** Products, invoices, score and wallet (F1 to F4). */
+    final Shop shop;
 
     public SchoolServer(String host, int port, String appKey) {
         super(host, port);
@@ -82,6 +84,7 @@ public class SchoolServer extends NanoWSD {
                 SchoolServer.class.getResourceAsStream("/stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement u : seed.getAsJsonArray("users"))
             users.put(u.getAsJsonObject().get("mobile").getAsString(), u.getAsJsonObject());
+        shop = new Shop(seed);
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
@@ -137,6 +140,7 @@ public class SchoolServer extends NanoWSD {
         if (uri.equals(HUB + "/negotiate")) return negotiate();
         if (uri.equals("/api/GetFormFileName")) return formFileName(params.get("scope"));
         if ((m = FORM_DATA.matcher(uri)).matches()) return formData(m.group(1));
+        if (uri.equals("/api/payment/request")) return paymentPage(params.get("atu"));
         String mobile = mobile(session);
         if (mobile == null) return json(Response.Status.UNAUTHORIZED, reply("-2", "invalid token"));
         switch (session.getMethod() + " " + uri) {
@@ -155,14 +159,17 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/DeleteFormData": return deleteFormData(params.get("id"));
             case "POST /api/DeleteListFormData": return deleteListFormData(parts.get("postData"));
             case "POST /api/AddFeedback": return addFeedback(mobile, params);
+            case "POST /api/CreateInvoice": return createInvoice(mobile, parts.get("postData"));
             default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
     }
 
     /** The mobile number inside the token header, or null when it does not decrypt with the app key. */
     private String mobile(IHTTPSession session) {
-        String token = session.getHeaders().get("token");
-        String deviceId = session.getHeaders().get("deviceid");
+        return mobile(session.getHeaders().get("token"), session.getHeaders().get("deviceid"));
+    }
+
+    private String mobile(String token, String deviceId) {
         if (token == null || deviceId == null) return null;
         try {
             Cipher cipher = Cipher.getInstance("AES");
@@ -569,6 +576,15 @@ public class SchoolServer extends NanoWSD {
         call.add("arguments", arguments);
         hubCalls.add(call);
         if (target.equals("setPosition") && arguments.size() > 0) member.position = arguments.get(0);
+        if (target.equals("GetWalletHistory")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("type", 1);
+            answer.addProperty("target", target);
+            JsonArray history = new JsonArray();
+            history.add(shop.walletHistory(users.get(mobile(member.query.get("token"), member.query.get("deviceId")))));
+            answer.add("arguments", history);
+            member.sendRecord(answer);
+        }
     }
 
     /** Sends an invocation to every online member with that device id; returns how many got it. */
@@ -632,8 +648,46 @@ public class SchoolServer extends NanoWSD {
     }
 
 
+    /** The invoice a signed-in user asks for with the cart's lines (Shop). */
+    private Response createInvoice(String mobile, String body) {
+        JsonObject user = users.get(mobile);
+        if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
+        return json(Response.Status.OK, shop.createInvoice(user, body));
+    }
+
+    /** The payment gateway stand-in's page (api/payment/request?atu=): it never takes a payment. */
+    private Response paymentPage(String atu) {
+        String page = shop.paymentPage(atu);
+        if (page == null) return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/html", "<html><body>No such invoice.</body></html>");
+        return newFixedLengthResponse(Response.Status.OK, "text/html", page);
+    }
+
+    /** For tests only: the gateway reports invoice id paid; its user gets what it bought. */
+    public synchronized boolean markPaid(int invoiceId) {
+        for (Shop.Invoice invoice : shop.invoices)
+            if (invoice.id == invoiceId) return shop.markPaid(invoiceId, users.get(invoice.mobile));
+        return false;
+    }
+
+    /** The newest invoice's id and state, or null: {id, paid, payable, scoreMoney}. */
+    public synchronized JsonObject lastInvoice() {
+        if (shop.invoices.isEmpty()) return null;
+        Shop.Invoice invoice = shop.invoices.get(shop.invoices.size() - 1);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", invoice.id);
+        out.addProperty("paid", invoice.paid);
+        out.addProperty("payable", invoice.payable);
+        out.addProperty("scoreMoney", invoice.scoreMoney);
+        return out;
+    }
+
+    /** A user's score as the server keeps it. */
+    public synchronized long score(String mobile) {
+        return users.get(mobile).get("score").getAsLong();
+    }
+
     /** A reply body in both forms: AppOnAPI's result/msg and the legacy status object. */
-    private static JsonObject reply(String result, String msg) {
+    static JsonObject reply(String result, String msg) {
         JsonObject body = new JsonObject();
         body.addProperty("result", result);
         body.addProperty("msg", msg);

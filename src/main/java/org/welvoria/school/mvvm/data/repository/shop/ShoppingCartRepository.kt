@@ -56,8 +56,8 @@ class ShoppingCartRepository(
                     id = product.tileId
                     identity = product.productId
                     paymentType = PaymentType.ONLINE.value
-                    addType = ProductType.TILE.value
-                    invoiceDtlType = DtlType.TILE.value
+                    addType = DtlType.TILE.value
+                    invoiceDtlType = ProductType.TILE.value
                     // toLong drops any fractional part of the price, e.g. 1500.75 becomes 1500.
                     price = product.productPrice.toLong()
                 }
