@@ -442,6 +442,10 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
             PLAY_MUSIC_PLAYER -> playMusic()
             PAUSE_MUSIC_PLAYER -> pauseMusic()
             CLOSE_MUSIC_PLAYER -> closeMusic()
+            "BACK_AND_PAYMENT" -> {
+                fragNavController.popFragment()
+                org.welvoria.school.controller.extention.openUrlInChrome(this, event.contents!!)
+            }
             "HIDE_HEADER_FULL_SCREEN_VIDEO" -> findViewById<View>(R.id.rl_main_header).visibility = View.GONE
             "SHOW_HEADER_CLOSE_FROM_VIDEO" -> findViewById<View>(R.id.rl_main_header).visibility = View.VISIBLE
             SET_HEADER_ADD_HISTORY -> {
