@@ -89,7 +89,7 @@ import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
  * The hub: hosts the fragment stack, the drawer, the header, tile search, the audio sheet and the
  * EventBus router that turns tile events into screens. It starts on the home page (id "0").
  */
-class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAndroidInjector {
+class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, org.welvoria.school.controller.core.BaseBottomDialogFragment.FragmentNavigation, HasAndroidInjector {
 
     @Inject
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
@@ -367,6 +367,18 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, HasAn
 
     override fun popFragment(fragNavTransactionOptions: FragNavTransactionOptions?) {
         fragNavController.popFragment(fragNavTransactionOptions)
+    }
+
+    override fun dialogPushFragment(fragment: Fragment) {
+        fragNavController.pushFragment(fragment)
+    }
+
+    override fun dialogPushFragmentSaveCurrent(fragment: Fragment) {
+        fragNavController.pushFragmentSaveCurrent(fragment)
+    }
+
+    override fun dialogPopFragment() {
+        fragNavController.popFragment()
     }
 
     override fun onBackPressed() {
