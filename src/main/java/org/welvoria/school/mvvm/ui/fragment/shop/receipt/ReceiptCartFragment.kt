@@ -110,15 +110,13 @@ class ReceiptCartFragment : Fragment() {
         mBinding.setLoading(false)
 
 
-        // Total is invoiceCost plus scoreToPayMoney divided by 10, but the score line shows
-        // scoreToPayMoney undivided, so the three figures use different scales. With invoiceCost
-        // 90000 and scoreToPayMoney 10000, total shows 10000, score shows 10000, payable shows
-        // 9000.
+        // All three figures are divided by 10 (Rial to Toman). With invoiceCost 90000 and
+        // scoreToPayMoney 10000, total shows 10000, score shows 1000, payable shows 9000.
         if (useScore) {
             requireView().findViewById<TextView>(R.id.tv_receipt_total_price).text =
                 "${(invoiceResDetails.invoiceCost.toInt()+invoiceResDetails.scoreToPayMoney.toInt()) / 10} ${getString(R.string.money_unit)}"
             requireView().findViewById<TextView>(R.id.tv_receipt_price_from_score).text =
-                "${invoiceResDetails.scoreToPayMoney.toInt()} ${getString(R.string.money_unit)}"
+                "${invoiceResDetails.scoreToPayMoney.toInt() / 10} ${getString(R.string.money_unit)}"
             requireView().findViewById<TextView>(R.id.tv_receipt_payable_price).text =
                 "${invoiceResDetails.invoiceCost.toInt() / 10} ${getString(R.string.money_unit)}"
         } else {
