@@ -92,6 +92,8 @@ public class SchoolServer extends NanoWSD {
     private final Map<String, Long> credit = new HashMap<>();
     private final Map<String, JsonArray> transactions = new HashMap<>();
     private int lastTransactionId = 7000;
+    /** Products, invoices, score and wallet (F1 to F4). */
+    final Shop shop;
 
     public SchoolServer(String host, int port, String appKey) {
         super(host, port);
@@ -113,6 +115,7 @@ public class SchoolServer extends NanoWSD {
                 forums.put(forum.id, forum);
                 lastForumId = Math.max(lastForumId, forum.id);
             }
+        shop = new Shop(seed);
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
@@ -168,6 +171,7 @@ public class SchoolServer extends NanoWSD {
         if (uri.equals(HUB + "/negotiate")) return negotiate();
         if (uri.equals("/api/GetFormFileName")) return formFileName(params.get("scope"));
         if ((m = FORM_DATA.matcher(uri)).matches()) return formData(m.group(1));
+        if (uri.equals("/api/payment/request")) return paymentPage(params.get("atu"));
         String mobile = mobile(session);
         if (mobile == null) return json(Response.Status.UNAUTHORIZED, reply("-2", "invalid token"));
         switch (session.getMethod() + " " + uri) {
@@ -198,6 +202,7 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/SearchFormData": return searchFormData(params.get("formId"), params.get("query"));
             case "POST /api/UploadFile": return upload("field", mobile, params.get("fileTitle"), params.get("file"), parts.get("file"), null);
             case "POST /api/AttachForm": return upload("attach", mobile, null, params.get("file"), parts.get("file"), params.get("id"));
+            case "POST /api/CreateInvoice": return createInvoice(mobile, parts.get("postData"));
             default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
             case "POST /api/GetExam": return getExam(mobile, params.get("examId"));
             case "POST /api/SendAnswers": return sendAnswers(mobile, params);
@@ -751,6 +756,14 @@ public class SchoolServer extends NanoWSD {
                 member.sendRecord(message);
                 return;
             }
+        if (target.equals("GetWalletHistory")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("type", 1);
+            answer.addProperty("target", target);
+            JsonArray history = new JsonArray();
+            history.add(shop.walletHistory(users.get(mobile(member.query.get("token"), member.query.get("deviceId")))));
+            answer.add("arguments", history);
+            member.sendRecord(answer);
         }
     }
 
@@ -1315,10 +1328,46 @@ public class SchoolServer extends NanoWSD {
         data.add("Transactions", transactions.get(mobile));
         body.add("data", data);
         return json(Response.Status.OK, body);
+    /** The invoice a signed-in user asks for with the cart's lines (Shop). */
+    private Response createInvoice(String mobile, String body) {
+        JsonObject user = users.get(mobile);
+        if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
+        return json(Response.Status.OK, shop.createInvoice(user, body));
+    }
+
+    /** The payment gateway stand-in's page (api/payment/request?atu=): it never takes a payment. */
+    private Response paymentPage(String atu) {
+        String page = shop.paymentPage(atu);
+        if (page == null) return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/html", "<html><body>No such invoice.</body></html>");
+        return newFixedLengthResponse(Response.Status.OK, "text/html", page);
+    }
+
+    /** For tests only: the gateway reports invoice id paid; its user gets what it bought. */
+    public synchronized boolean markPaid(int invoiceId) {
+        for (Shop.Invoice invoice : shop.invoices)
+            if (invoice.id == invoiceId) return shop.markPaid(invoiceId, users.get(invoice.mobile));
+        return false;
+    }
+
+    /** The newest invoice's id and state, or null: {id, paid, payable, scoreMoney}. */
+    public synchronized JsonObject lastInvoice() {
+        if (shop.invoices.isEmpty()) return null;
+        Shop.Invoice invoice = shop.invoices.get(shop.invoices.size() - 1);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", invoice.id);
+        out.addProperty("paid", invoice.paid);
+        out.addProperty("payable", invoice.payable);
+        out.addProperty("scoreMoney", invoice.scoreMoney);
+        return out;
+    }
+
+    /** A user's score as the server keeps it. */
+    public synchronized long score(String mobile) {
+        return users.get(mobile).get("score").getAsLong();
     }
 
     /** A reply body in both forms: AppOnAPI's result/msg and the legacy status object. */
-    private static JsonObject reply(String result, String msg) {
+    static JsonObject reply(String result, String msg) {
         JsonObject body = new JsonObject();
         body.addProperty("result", result);
         body.addProperty("msg", msg);
