@@ -83,6 +83,11 @@ public class FragmentOnlineGalleryBindingImpl extends FragmentOnlineGalleryBindi
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing to bind; clearing the flags makes hasPendingBindings return false

@@ -107,11 +107,10 @@ class CommentFragment : BaseFragment() {
      * requireContext, it must only run while the fragment is attached.
      */
     private val messageRunnable = Runnable {
-        showMessage(requireContext(), null, message = getString(R.string.send_error), title = getString(
+        showMessage(requireContext(), desc = getString(R.string.send_error), title = getString(
                             R.string.try_again
-                        ), posButton = getString(R.string.diconfirm),
-            posFunc = {
-            }, dismissFunc = {
+                        ), btnText1 = getString(R.string.diconfirm),
+            clickLambda = {
                 hideLoading(requireView().findViewById(R.id.pv_login),
                     requireView().findViewById(R.id.anim_loading))
             })
@@ -163,8 +162,9 @@ class CommentFragment : BaseFragment() {
                     }
                     ErrorType.NETWORK_ERROR -> {
                     }
+                    null -> {}
                 }
-
+                is Resource.Loading -> {}
             }
         })
 
@@ -196,6 +196,7 @@ class CommentFragment : BaseFragment() {
                             hideLoading(requireView().findViewById(R.id.pv_loading_comment),
                                 requireView().findViewById(R.id.anim_loading))
                         }
+                        null -> {}
                     }
                 }
                 is Resource.Loading -> {
@@ -204,7 +205,7 @@ class CommentFragment : BaseFragment() {
         })
 
 
-        commentViewModel.getComments(tileId, isExFile = exFileMode)
+        commentViewModel.getComments(tileId, exFileMode = exFileMode)
         requireView().findViewById<ImageButton>(R.id.btn_send_comment).setOnClickListener {
             sendComment()
         }
@@ -213,7 +214,7 @@ class CommentFragment : BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_comment).setOnRefreshListener {
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_comment).isRefreshing = true
             commentViewModel.getComments(tileId,
-                isExFile = exFileMode)
+                exFileMode = exFileMode)
         }
     }
 
@@ -252,7 +253,7 @@ class CommentFragment : BaseFragment() {
                 // leaves the count one higher. tileId must parse as an Int here or toInt throws.
                 withContext(Dispatchers.IO) {
                     MApp.database!!.getFullTilesDao().apply {
-                        val tile = get(tileId.toInt())
+                        val tile = get(tileId.toInt()) ?: return@apply
                         tile.cmCount = tile.cmCount.plus(1)
                         insertAndUpdate(tile)
                     }

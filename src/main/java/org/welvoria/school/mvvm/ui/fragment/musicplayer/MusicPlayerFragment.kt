@@ -230,13 +230,13 @@ class MusicPlayerFragment : BaseFragment() {
 
             var tile = FullTiles()
             // An empty tile is pushed onto the page history before the comments screen opens.
-            MApp.dataParser.getPageHistory()!!.add(tile)
+            MApp.dataParser.pageHistory!!.add(tile)
             if (tileId != 0)
                 mFragmentNavigation.pushFragment(
                     CommentFragment.newInstance(
                         tileId.toString(),
-                        isShowInput = false,
-                        isOpenInput = true
+                        exFile = false,
+                        spaceBarShow = true
                     )
                 )
             else {
@@ -245,7 +245,7 @@ class MusicPlayerFragment : BaseFragment() {
                         CommentFragment.newInstance(
                             viewModel.exFileInfo!!.tileId.toString(),
                             viewModel.exFileInfo!!.tileId != null,
-                            isOpenInput = true
+                            spaceBarShow = true
                         )
                     )
             }

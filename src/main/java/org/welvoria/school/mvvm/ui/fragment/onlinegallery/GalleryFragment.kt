@@ -353,7 +353,7 @@ class GalleryFragment : org.welvoria.school.controller.core.BaseFragment()
        // Observed with the fragment's view lifecycle owner, so the observer lasts as long as the
        // fragment view, not the page, and a destroyed page's observer keeps updating its detached
        // views.
-       galleryViewModel.getTileInfo(imageModelArrayList[position].serverId).observe(lifecycleOwner, Observer<FullTiles> { fullTiles ->
+       galleryViewModel.getTileInfo(imageModelArrayList[position].serverId).observe(lifecycleOwner, Observer<FullTiles?> { fullTiles ->
            fullTiles?.let {
                // Only one of the like and unlike icons is visible at a time; both call setLike, so
                // the server state decides the toggle.

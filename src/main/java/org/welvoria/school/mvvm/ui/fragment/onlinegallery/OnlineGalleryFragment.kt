@@ -34,7 +34,7 @@ import org.welvoria.school.controller.adapter.onlineGallery.OnlineGalleryAdp
 import org.welvoria.school.controller.core.BaseFragment
 import org.welvoria.school.controller.extention.checkLocalAndFullUrl
 import org.welvoria.school.controller.extention.loadImage
-import org.welvoria.school.controller.utils.titleHistory
+import org.welvoria.school.controller.utils.getTitleHistory
 import org.welvoria.school.databinding.FragmentOnlineGalleryBinding
 import org.welvoria.school.model.FullTiles
 import org.welvoria.school.model.TileAdapterModel
@@ -182,7 +182,7 @@ class OnlineGalleryFragment : BaseFragment() {
 
     //setUp data
     private fun observeGalleryData() {
-        galleryViewModel.getGallery().observe(viewLifecycleOwner) {
+        galleryViewModel.gallery.observe(viewLifecycleOwner) {
             if (it != null && it.isNotEmpty()) {
                 requireView().findViewById<FrameLayout>(R.id.fl_no_content)!!.visibility = View.GONE
                 requireView().findViewById<LinearLayout>(R.id.ll_online_gallery_viewpager)!!.visibility =
@@ -256,7 +256,7 @@ class OnlineGalleryFragment : BaseFragment() {
             val url = checkLocalAndFullUrl(imageModelArrayList[position])
 
             //get fileInfo
-            galleryViewModel.invokeGetExFileInfo(SignalRExFileData(0, url, titleHistory))
+            galleryViewModel.invokeGetExFileInfo(SignalRExFileData(0, url, getTitleHistory()))
 
             //init views
             val imageLayout = inflater.inflate(R.layout.row_gallery_detail, view, false)

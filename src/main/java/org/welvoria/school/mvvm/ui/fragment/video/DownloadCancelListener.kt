@@ -11,9 +11,9 @@ class DownloadCancelListener(private val owner: ShareContentClickListener) : OnC
      * Restores the download icon so the user can start the download again.
      */
     override fun onCancel() {
-        owner.balloon.contentView.findViewById<ImageView>(R.id.iv_content_download).visibility =
+        owner.balloon.getContentView().findViewById<ImageView>(R.id.iv_content_download).visibility =
             View.VISIBLE
-        owner.balloon.contentView.findViewById<ProgressBar>(R.id.pb_download_progress).visibility =
+        owner.balloon.getContentView().findViewById<ProgressBar>(R.id.pb_download_progress).visibility =
             View.GONE
     }
 }

@@ -11,9 +11,9 @@ class DownloadFinishListener(private val owner: ShareContentClickListener) : OnD
     override fun onDownloadComplete() {
         // Zero marks that no download is running; onError uses -1 instead.
         owner.fragment.downloadId = 0
-        owner.balloon.contentView.findViewById<ProgressBar>(R.id.pb_download_progress).visibility =
+        owner.balloon.getContentView().findViewById<ProgressBar>(R.id.pb_download_progress).visibility =
             View.GONE
-        owner.balloon.contentView.findViewById<ImageView>(R.id.iv_share_content).visibility =
+        owner.balloon.getContentView().findViewById<ImageView>(R.id.iv_share_content).visibility =
             View.VISIBLE
         // The balloon is dismissed before the share is started.
         owner.balloon.dismiss()
@@ -22,9 +22,9 @@ class DownloadFinishListener(private val owner: ShareContentClickListener) : OnD
     }
 
     override fun onError(error: Error?) {
-        owner.balloon.contentView.findViewById<ImageView>(R.id.iv_content_download).visibility =
+        owner.balloon.getContentView().findViewById<ImageView>(R.id.iv_content_download).visibility =
             View.VISIBLE
-        owner.balloon.contentView.findViewById<ProgressBar>(R.id.pb_download_progress).visibility =
+        owner.balloon.getContentView().findViewById<ProgressBar>(R.id.pb_download_progress).visibility =
             View.GONE
         // Sets -1 after an error, unlike the 0 set on success.
         owner.fragment.downloadId = -1

@@ -11,7 +11,7 @@ class DownloadProgressListener(private val owner: ShareContentClickListener) : O
             // Integer percent, e.g. 250 of 1000 bytes gives 25; multiplying before dividing keeps
             // it from truncating to 0.
             val progressPercent: Long = progress!!.currentBytes * 100 / progress.totalBytes
-            owner.balloon.contentView.findViewById<ProgressBar>(R.id.pb_download_progress).progress =
+            owner.balloon.getContentView().findViewById<ProgressBar>(R.id.pb_download_progress).progress =
                 progressPercent.toInt()
         } catch (e: Exception) {
             // do nothing

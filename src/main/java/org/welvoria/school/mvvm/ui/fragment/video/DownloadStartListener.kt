@@ -12,9 +12,9 @@ class DownloadStartListener(private val owner: ShareContentClickListener) : OnSt
      * times.
      */
     override fun onStartOrResume() {
-        owner.balloon.contentView.findViewById<ImageView>(R.id.iv_content_download).visibility =
+        owner.balloon.getContentView().findViewById<ImageView>(R.id.iv_content_download).visibility =
             View.GONE
-        owner.balloon.contentView.findViewById<ProgressBar>(R.id.pb_download_progress).visibility =
+        owner.balloon.getContentView().findViewById<ProgressBar>(R.id.pb_download_progress).visibility =
             View.VISIBLE
     }
 }

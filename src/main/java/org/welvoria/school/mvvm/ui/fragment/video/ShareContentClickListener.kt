@@ -14,17 +14,17 @@ class ShareContentClickListener(val fragment: VideoFragment, val balloon: Balloo
     override fun onClick(view: View) {
         // Always the same path, so each new download overwrites the previous video.mp4 and a
         // cached file is shared without a fresh download.
-        fragment.file = File("${AppSchema.instance.downloadAppFolderPath}/video.mp4")
+        fragment.file = File("${AppSchema.instance.getDownloadAppFolderPath()}/video.mp4")
         // Share the cached video if it exists, otherwise download it first
         if (fragment.file!!.exists()) {
             val finalUri = fragment.getUriFromFile(fragment.file!!)
             fragment.videoViewModel.executeShareContent(fragment.requireContext(), finalUri)
             // Hides download controls and shows the share icon, since the file is already on disk.
-            balloon.contentView.findViewById<ImageView>(R.id.iv_content_download).visibility =
+            balloon.getContentView().findViewById<ImageView>(R.id.iv_content_download).visibility =
                 View.GONE
-            balloon.contentView.findViewById<ProgressBar>(R.id.pb_download_progress).visibility =
+            balloon.getContentView().findViewById<ProgressBar>(R.id.pb_download_progress).visibility =
                 View.GONE
-            balloon.contentView.findViewById<ImageView>(R.id.iv_share_content).visibility =
+            balloon.getContentView().findViewById<ImageView>(R.id.iv_share_content).visibility =
                 View.VISIBLE
             balloon.setOnBalloonDismissListener(BalloonDismissAction)
         } else {
@@ -32,7 +32,7 @@ class ShareContentClickListener(val fragment: VideoFragment, val balloon: Balloo
             // the download completes.
             fragment.downloadId = PRDownloader.download(
                 fragment.finalUrl,
-                AppSchema.instance.downloadAppFolderPath.toString(),
+                AppSchema.instance.getDownloadAppFolderPath().toString(),
                 "video.mp4"
             ).build()
                 .setOnStartOrResumeListener(DownloadStartListener(this))

@@ -226,7 +226,7 @@ class VideoFragment : BaseFragment() {
         }
 
 
-        getTileInfo().observe(viewLifecycleOwner, object : Observer<FullTiles> {
+        getTileInfo().observe(viewLifecycleOwner, object : Observer<FullTiles?> {
             override fun onChanged(t: FullTiles?) {
                 // The tile-info observer updates the counters only for server tiles. A null row
                 // resets them to zero and shows the not-liked icon.
@@ -317,7 +317,7 @@ class VideoFragment : BaseFragment() {
     }
 
     //get mini tile information
-    private fun getTileInfo(): LiveData<FullTiles> {
+    private fun getTileInfo(): LiveData<FullTiles?> {
         return MApp.database!!.getFullTilesDao()
             .getTileInfo(data.serverId)
     }
@@ -327,10 +327,10 @@ class VideoFragment : BaseFragment() {
         if (!showRotate)
             requireView().findViewById<AppCompatImageView>(R.id.exo_rotate).visibility = View.GONE
 
-        // LoadVideoCoroutine is started on the main thread, because it touches views and builds
+        // loadVideoDetails is started on the main thread, because it touches views and builds
         // the player.
         GlobalScope.launch(Dispatchers.Main) {
-            LoadVideoCoroutine(this@VideoFragment)
+            loadVideoDetails()
         }
     }
 
@@ -541,7 +541,7 @@ class VideoFragment : BaseFragment() {
                     MApp.dataParser.pageHistory!!.add(FullTiles())
 
                     if (data.serverId != 0) {
-                        getMFragmentNavigation().pushFragment(
+                        mFragmentNavigation.pushFragment(
                             CommentFragment.newInstance(data.serverId.toString())
                         )
                     } else {
@@ -551,7 +551,7 @@ class VideoFragment : BaseFragment() {
                             // hasTileId is false.
                             val hasTileId: Boolean =
                                 videoViewModel.exFileInfo?.tileId != null
-                            getMFragmentNavigation().pushFragment(
+                            mFragmentNavigation.pushFragment(
                                 CommentFragment.newInstance(
                                     videoViewModel.exFileInfo?.tileId.toString(), hasTileId
                                 )
@@ -1046,10 +1046,10 @@ class VideoFragment : BaseFragment() {
                 }
             })
 
-            val ll = balloon.contentView.findViewById<LinearLayout>(R.id.ll_share_content)
+            val ll = balloon.getContentView().findViewById<LinearLayout>(R.id.ll_share_content)
             ll?.setOnClickListener(ShareContentClickListener(this, balloon))
 
-            val ll2 = balloon.contentView.findViewById<LinearLayout>(R.id.ll_share_link)
+            val ll2 = balloon.getContentView().findViewById<LinearLayout>(R.id.ll_share_link)
             ll2?.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
 

@@ -175,16 +175,16 @@ class EditProfileFragment : BaseFragment() {
         UCrop.of(sourceUri, destinationUri)
             .withMaxResultSize(250, 250)
             .withOptions(options)
-            .start(requireActivity(), this)
+            .getIntent(requireActivity()).let { startActivityForResult(it, UCrop.REQUEST_CROP) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         initSendLogWorker(
-            type = LogType.Action,
+            actionType = LogType.Action,
             position = LogPosition.EditProfile,
-            menuId = 0
+            detailId = 0
         )
 
         requireView().findViewById<MEditText>(R.id.et_edit_profile_first_name).apply {
@@ -321,7 +321,7 @@ class EditProfileFragment : BaseFragment() {
                                             profile.lname = lastName
                                             if (url.isNotEmpty())
                                                 profile.pic = url.getFullUrl()
-                                            profileDao.updateProfileInfo(profile.fname, profile.lname, profile.pic)
+                                            profileDao.updateProfileInfo(profile.fname!!, profile.lname!!, profile.pic ?: "")
                                         }
                                         EventBus.getDefault().post(
                                             LoadAppEvent(
@@ -397,7 +397,7 @@ class EditProfileFragment : BaseFragment() {
                                                 profile.lname = lastName
                                                 // Here only the names are written, so the stored
                                                 // picture stays the same.
-                                                profileDao.updateProfileInfo(profile.fname, profile.lname)
+                                                profileDao.updateProfileInfo(profile.fname!!, profile.lname!!)
                                             }
                                             EventBus.getDefault().post(
                                                 LoadAppEvent(

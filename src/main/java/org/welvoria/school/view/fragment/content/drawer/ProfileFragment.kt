@@ -214,10 +214,10 @@ class ProfileFragment : BaseFragment() {
                                 showMessage(
                                     requireContext(),
                                     null,
-                                    content = getString(R.string.change_profile_confirm),
-                                    positiveText = getString(R.string.ok),
-                                    negativeText = getString(R.string.no),
-                                    positiveClick = {
+                                    desc = getString(R.string.change_profile_confirm),
+                                    btnText1 = getString(R.string.ok),
+                                    btnText2 = getString(R.string.no),
+                                    clickLambda = {
                                         checkRadioItems(item)
                                         GlobalScope.launch(Dispatchers.Main) {
                                             withContext(Dispatchers.IO) {
@@ -255,7 +255,7 @@ class ProfileFragment : BaseFragment() {
 
 
                                     },
-                                    negativeClick = {
+                                    clickLambdaSecond = {
 
                                     }
                                 )
@@ -279,7 +279,7 @@ class ProfileFragment : BaseFragment() {
                     // A fresh PainProfile carries only the gender; which rows it updates depends
                     // on updateGenderPainProfile.
                     val painProfile = PainProfile()
-                    painProfile.gender = gender.getValue()
+                    painProfile.gender = gender.value
                     painProfileDao.updateGenderPainProfile(painProfile)
                 }
             }
@@ -372,10 +372,10 @@ class ProfileFragment : BaseFragment() {
         showMessage(
             requireActivity(),
             null,
-            content = getString(R.string.exit_from_account_question),
-            positiveText = getString(R.string.ok),
-            negativeText = getString(R.string.no),
-            positiveClick = {
+            desc = getString(R.string.exit_from_account_question),
+            btnText1 = getString(R.string.ok),
+            btnText2 = getString(R.string.no),
+            clickLambda = {
                 GlobalScope.launch(Dispatchers.Main) {
                     withContext(Dispatchers.IO) {
                         // Both databases are emptied off the main thread before preferences are
