@@ -60,8 +60,8 @@ public class SchoolServer extends NanoWSD {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final String appKey;
-    private final JsonObject seed;
-    private final Map<String, JsonObject> users = new HashMap<>();
+    final JsonObject seed;
+    final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> devices = new HashMap<>();
     public final List<Sms> outbox = new ArrayList<>();
@@ -74,6 +74,8 @@ public class SchoolServer extends NanoWSD {
     /** The feedbacks received through AddFeedback: mobile, text, tileId, file. */
     public final List<JsonObject> feedbacks = new ArrayList<>();
     private int lastRecordId = 1000;
+    /** The media screens' and the profile's calls (comments, likes, ratings, profile edits). */
+    public final MediaCalls media = new MediaCalls(this);
 
     public SchoolServer(String host, int port, String appKey) {
         super(host, port);
@@ -82,6 +84,7 @@ public class SchoolServer extends NanoWSD {
                 SchoolServer.class.getResourceAsStream("/stubs/server/seed.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement u : seed.getAsJsonArray("users"))
             users.put(u.getAsJsonObject().get("mobile").getAsString(), u.getAsJsonObject());
+        media.loadSeed();
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
@@ -137,6 +140,8 @@ public class SchoolServer extends NanoWSD {
         if (uri.equals(HUB + "/negotiate")) return negotiate();
         if (uri.equals("/api/GetFormFileName")) return formFileName(params.get("scope"));
         if ((m = FORM_DATA.matcher(uri)).matches()) return formData(m.group(1));
+        Response pub = media.servePublic(uri);
+        if (pub != null) return pub;
         String mobile = mobile(session);
         if (mobile == null) return json(Response.Status.UNAUTHORIZED, reply("-2", "invalid token"));
         switch (session.getMethod() + " " + uri) {
@@ -155,14 +160,19 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/DeleteFormData": return deleteFormData(params.get("id"));
             case "POST /api/DeleteListFormData": return deleteListFormData(parts.get("postData"));
             case "POST /api/AddFeedback": return addFeedback(mobile, params);
-            default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
+            default:
+                Response mediaAnswer = media.serve(session.getMethod() + " " + uri, mobile, params, parts);
+                return mediaAnswer != null ? mediaAnswer : json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
     }
 
     /** The mobile number inside the token header, or null when it does not decrypt with the app key. */
     private String mobile(IHTTPSession session) {
-        String token = session.getHeaders().get("token");
-        String deviceId = session.getHeaders().get("deviceid");
+        return mobile(session.getHeaders().get("token"), session.getHeaders().get("deviceid"));
+    }
+
+    /** The mobile number inside a token made for that device id, or null. */
+    String mobile(String token, String deviceId) {
         if (token == null || deviceId == null) return null;
         try {
             Cipher cipher = Cipher.getInstance("AES");
@@ -510,6 +520,12 @@ public class SchoolServer extends NanoWSD {
             synchronized (SchoolServer.this) { online = false; }
         }
 
+        /** The signed-in user of this connection, from its token query parameters (a '+' arrives as a space). */
+        String mobile() {
+            String token = query.get("token");
+            return SchoolServer.this.mobile(token == null ? null : token.replace(' ', '+'), query.get("deviceId"));
+        }
+
         void sendRecord(JsonObject message) throws IOException {
             send(message.toString() + RECORD_SEPARATOR);
         }
@@ -569,6 +585,7 @@ public class SchoolServer extends NanoWSD {
         call.add("arguments", arguments);
         hubCalls.add(call);
         if (target.equals("setPosition") && arguments.size() > 0) member.position = arguments.get(0);
+        media.hub(member, target, arguments);
     }
 
     /** Sends an invocation to every online member with that device id; returns how many got it. */
@@ -628,12 +645,14 @@ public class SchoolServer extends NanoWSD {
             body.addProperty("data", html.get(tileId).getAsString());
             return json(Response.Status.OK, body);
         }
+        JsonObject mediaAnswer = media.getData(action, args);
+        if (mediaAnswer != null) return json(Response.Status.OK, mediaAnswer);
         return json(Response.Status.NOT_FOUND, reply("0", "unknown action " + action));
     }
 
 
     /** A reply body in both forms: AppOnAPI's result/msg and the legacy status object. */
-    private static JsonObject reply(String result, String msg) {
+    static JsonObject reply(String result, String msg) {
         JsonObject body = new JsonObject();
         body.addProperty("result", result);
         body.addProperty("msg", msg);
@@ -644,7 +663,7 @@ public class SchoolServer extends NanoWSD {
         return body;
     }
 
-    private static Response json(Response.Status status, JsonObject body) {
+    static Response json(Response.Status status, JsonObject body) {
         return newFixedLengthResponse(status, "application/json", body.toString());
     }
 }
