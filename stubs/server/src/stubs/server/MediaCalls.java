@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.Response;
 import java.io.ByteArrayInputStream;
@@ -35,6 +36,7 @@ public class MediaCalls {
 
     private static final Pattern AVATAR = Pattern.compile("/api/download/Avatar/([\\w.-]+)");
     private static final Pattern AUDIO = Pattern.compile("/api/download/Audio/([\\w.-]+)");
+    private static final Pattern IMAGE = Pattern.compile("/api/download/Image/([\\w.-]+)");
 
     private final SchoolServer server;
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
@@ -43,6 +45,7 @@ public class MediaCalls {
     private final Map<String, Integer> fileIds = new HashMap<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
     private JsonObject audios = new JsonObject();
+    private JsonObject galleries = new JsonObject();
     /** The ratings received through the hub's SetRate: rateId, rateValue, comment, mobile. */
     public final List<JsonObject> ratings = new ArrayList<>();
     private int lastCommentId = 0;
@@ -64,6 +67,7 @@ public class MediaCalls {
             tiles.getAsJsonArray(group.getKey()).addAll(group.getValue().getAsJsonArray());
         }
         audios = media.getAsJsonObject("audios");
+        galleries = media.getAsJsonObject("galleries");
     }
 
     /** The calls that need no signed-in user: audio files and profile pictures. Null for another uri. */
@@ -73,6 +77,13 @@ public class MediaCalls {
             if (!audios.has(a.group(1))) return SchoolServer.json(Response.Status.NOT_FOUND, SchoolServer.reply("0", "no such audio"));
             byte[] bytes = Base64.getDecoder().decode(audios.get(a.group(1)).getAsString());
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "audio/wav", new ByteArrayInputStream(bytes), bytes.length);
+        }
+        Matcher i = IMAGE.matcher(uri);
+        if (i.matches()) {
+            JsonObject images = server.seed.getAsJsonObject("images");
+            if (!images.has(i.group(1))) return SchoolServer.json(Response.Status.NOT_FOUND, SchoolServer.reply("0", "no such image"));
+            byte[] bytes = Base64.getDecoder().decode(images.get(i.group(1)).getAsString());
+            return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "image/png", new ByteArrayInputStream(bytes), bytes.length);
         }
         Matcher m = AVATAR.matcher(uri);
         if (!m.matches()) return null;
@@ -90,6 +101,7 @@ public class MediaCalls {
             case "POST /api/AddExFileComment": return addComment("f:" + params.get("fileId"), mobile, params.get("text"));
             case "POST /api/SetLike": return setLike(mobile, params.get("id"), params.get("liked"));
             case "POST /api/EditProfile": return editProfile(mobile, params, files);
+            case "GET /api/Gallery": return gallery(params.get("id"));
             default: return null;
         }
     }
@@ -133,6 +145,21 @@ public class MediaCalls {
         reply.addProperty("txt", "");
         copy.add("reply", reply);
         return copy;
+    }
+
+    /**
+     * An online gallery as the template API gives it: a JSON string holding a list of items whose
+     * element "1" is an image address.
+     */
+    private Response gallery(String id) {
+        if (id == null || !galleries.has(id)) return SchoolServer.json(Response.Status.NOT_FOUND, SchoolServer.reply("0", "no such gallery"));
+        JsonArray items = new JsonArray();
+        for (JsonElement name : galleries.getAsJsonArray(id)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("1", "api/download/Image/" + name.getAsString());
+            items.add(item);
+        }
+        return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", new JsonPrimitive(items.toString()).toString());
     }
 
     /** Sets (liked "true") or clears the user's like of a tile; answers the tile's like count. */
