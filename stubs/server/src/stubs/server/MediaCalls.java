@@ -36,6 +36,7 @@ public class MediaCalls {
 
     private static final Pattern AVATAR = Pattern.compile("/api/download/Avatar/([\\w.-]+)");
     private static final Pattern AUDIO = Pattern.compile("/api/download/Audio/([\\w.-]+)");
+    private static final Pattern LIVE = Pattern.compile("/api/live/(\\w+)\\.m3u8");
     private static final Pattern IMAGE = Pattern.compile("/api/download/Image/([\\w.-]+)");
 
     private final SchoolServer server;
@@ -46,6 +47,7 @@ public class MediaCalls {
     private final Map<String, byte[]> avatars = new HashMap<>();
     private JsonObject audios = new JsonObject();
     private JsonObject galleries = new JsonObject();
+    private JsonObject lives = new JsonObject();
     /** The ratings received through the hub's SetRate: rateId, rateValue, comment, mobile. */
     public final List<JsonObject> ratings = new ArrayList<>();
     private int lastCommentId = 0;
@@ -68,6 +70,7 @@ public class MediaCalls {
         }
         audios = media.getAsJsonObject("audios");
         galleries = media.getAsJsonObject("galleries");
+        lives = media.getAsJsonObject("lives");
     }
 
     /** The calls that need no signed-in user: audio files and profile pictures. Null for another uri. */
@@ -77,6 +80,14 @@ public class MediaCalls {
             if (!audios.has(a.group(1))) return SchoolServer.json(Response.Status.NOT_FOUND, SchoolServer.reply("0", "no such audio"));
             byte[] bytes = Base64.getDecoder().decode(audios.get(a.group(1)).getAsString());
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "audio/wav", new ByteArrayInputStream(bytes), bytes.length);
+        }
+        Matcher l = LIVE.matcher(uri);
+        if (l.matches()) {
+            // a live HLS playlist (no end tag) whose one segment is a video of the seed
+            if (!lives.has(l.group(1))) return SchoolServer.json(Response.Status.NOT_FOUND, SchoolServer.reply("0", "no such stream"));
+            String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n#EXTINF:10.0,\n"
+                    + server.baseUrl() + "api/download/Video/" + lives.get(l.group(1)).getAsString() + "\n";
+            return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/vnd.apple.mpegurl", playlist);
         }
         Matcher i = IMAGE.matcher(uri);
         if (i.matches()) {

@@ -303,7 +303,8 @@ public class SchoolServer extends NanoWSD {
                 zip.putNextEntry(new ZipEntry(dbVersion + "_BaseData.txt"));
                 zip.write(String.valueOf(dbVersion).getBytes(StandardCharsets.UTF_8));
                 zip.putNextEntry(new ZipEntry("tiles_" + accessId + ".txt"));
-                zip.write(seed.getAsJsonObject("tiles").get(accessId).toString().getBytes(StandardCharsets.UTF_8));
+                // "{server}" in a tile's event data stands for this server's address (live streams)
+                zip.write(seed.getAsJsonObject("tiles").get(accessId).toString().replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8));
             } else {
                 for (Map.Entry<String, JsonElement> image : seed.getAsJsonObject("images").entrySet()) {
                     zip.putNextEntry(new ZipEntry(image.getKey()));
