@@ -128,7 +128,18 @@ public class MediaCalls {
     /** An empty or blank comment is refused; the new comment is returned in data. */
     private Response addComment(String key, String mobile, String text) {
         if (key.endsWith(":null")) return SchoolServer.json(Response.Status.OK, SchoolServer.reply("0", "id missing"));
-        if (text == null || text.trim().isEmpty()) return SchoolServer.json(Response.Status.OK, SchoolServer.reply("0", "comment is empty"));
+        JsonObject comment = newComment(key, mobile, text);
+        if (comment == null) return SchoolServer.json(Response.Status.OK, SchoolServer.reply("0", "comment is empty"));
+        JsonObject body = SchoolServer.reply("1", "comment added");
+        JsonArray data = new JsonArray();
+        data.add(forReader(comment, mobile));
+        body.add("data", data);
+        return SchoolServer.json(Response.Status.OK, body);
+    }
+
+    /** Keeps a comment of the user under the key; null (nothing kept) for an empty or blank text. */
+    private JsonObject newComment(String key, String mobile, String text) {
+        if (text == null || text.trim().isEmpty()) return null;
         JsonObject user = server.users.get(mobile);
         JsonObject comment = new JsonObject();
         comment.addProperty("id", ++lastCommentId);
@@ -139,18 +150,14 @@ public class MediaCalls {
         comment.addProperty("messageType", 0);
         comment.addProperty("author", mobile);
         comments.computeIfAbsent(key, k -> new ArrayList<>()).add(comment);
-        JsonObject body = SchoolServer.reply("1", "comment added");
-        JsonArray data = new JsonArray();
-        data.add(forReader(comment, mobile));
-        body.add("data", data);
-        return SchoolServer.json(Response.Status.OK, body);
+        return comment;
     }
 
     /** A comment as its reader sees it: own tells whether the reader wrote it. */
     private static JsonObject forReader(JsonObject comment, String mobile) {
         JsonObject copy = comment.deepCopy();
         copy.remove("author");
-        copy.addProperty("own", mobile.equals(comment.get("author").getAsString()));
+        copy.addProperty("own", comment.get("author").getAsString().equals(mobile));
         JsonObject reply = new JsonObject();
         reply.addProperty("id", 0);
         reply.addProperty("txt", "");
@@ -264,19 +271,34 @@ public class MediaCalls {
                 member.sendRecord(invocation("ExFileInfo", fileInfo(link, mobile)));
                 break;
             }
+            case "askAllComments": {
+                JsonArray list = new JsonArray();
+                for (JsonObject comment : comments.getOrDefault("t:" + argument.getAsString(), new ArrayList<>())) list.add(forReader(comment, mobile));
+                member.sendRecord(message("getAllComments", list));
+                break;
+            }
+            case "sendComment": {
+                // the sender gets the kept comment back, the other members online get it as news
+                if (!argument.isJsonObject() || !argument.getAsJsonObject().has("commentId") || mobile == null) return;
+                JsonObject sent = argument.getAsJsonObject();
+                JsonObject comment = newComment("t:" + sent.get("commentId").getAsString(), mobile,
+                        sent.has("comment") ? sent.get("comment").getAsString() : null);
+                if (comment == null) return;
+                member.sendRecord(message("getSendConfirm", forReader(comment, mobile)));
+                for (SchoolServer.HubMember other : server.members)
+                    if (other != member && other.online) {
+                        JsonArray news = new JsonArray();
+                        news.add(forReader(comment, other.mobile()));
+                        other.sendRecord(message("getOthersComments", news));
+                    }
+                break;
+            }
             case "SetRate": {
                 if (!argument.isJsonObject()) return;
                 JsonObject rate = argument.getAsJsonObject().deepCopy();
                 rate.addProperty("mobile", mobile);
                 ratings.add(rate);
-                JsonObject stored = argument.getAsJsonObject().deepCopy();
-                JsonObject message = new JsonObject();
-                message.addProperty("type", 1);
-                message.addProperty("target", "SetRate");
-                JsonArray args = new JsonArray();
-                args.add(stored);
-                message.add("arguments", args);
-                member.sendRecord(message);
+                member.sendRecord(message("SetRate", argument.getAsJsonObject().deepCopy()));
                 break;
             }
             default:
@@ -312,13 +334,18 @@ public class MediaCalls {
 
     /** A server-to-app invocation whose one argument is a list with the given item. */
     private static JsonObject invocation(String target, JsonObject item) {
+        JsonArray list = new JsonArray();
+        list.add(item);
+        return message(target, list);
+    }
+
+    /** A server-to-app invocation with one argument. */
+    private static JsonObject message(String target, JsonElement argument) {
         JsonObject message = new JsonObject();
         message.addProperty("type", 1);
         message.addProperty("target", target);
-        JsonArray list = new JsonArray();
-        list.add(item);
         JsonArray args = new JsonArray();
-        args.add(list);
+        args.add(argument);
         message.add("arguments", args);
         return message;
     }
