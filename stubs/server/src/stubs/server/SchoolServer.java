@@ -61,8 +61,8 @@ public class SchoolServer extends NanoWSD {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final String appKey;
-    private final JsonObject seed;
-    private final Map<String, JsonObject> users = new HashMap<>();
+    final JsonObject seed;
+    final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> devices = new HashMap<>();
     public final List<Sms> outbox = new ArrayList<>();
@@ -94,6 +94,8 @@ public class SchoolServer extends NanoWSD {
     private int lastTransactionId = 7000;
     /** Products, invoices, score and wallet (F1 to F4). */
     final Shop shop;
+    /** The media screens' and the profile's calls (comments, likes, ratings, profile edits). */
+    public final MediaCalls media = new MediaCalls(this);
 
     public SchoolServer(String host, int port, String appKey) {
         super(host, port);
@@ -116,6 +118,7 @@ public class SchoolServer extends NanoWSD {
                 lastForumId = Math.max(lastForumId, forum.id);
             }
         shop = new Shop(seed);
+        media.loadSeed();
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
@@ -172,6 +175,8 @@ public class SchoolServer extends NanoWSD {
         if (uri.equals("/api/GetFormFileName")) return formFileName(params.get("scope"));
         if ((m = FORM_DATA.matcher(uri)).matches()) return formData(m.group(1));
         if (uri.equals("/api/payment/request")) return paymentPage(params.get("atu"));
+        Response pub = media.servePublic(uri);
+        if (pub != null) return pub;
         String mobile = mobile(session);
         if (mobile == null) return json(Response.Status.UNAUTHORIZED, reply("-2", "invalid token"));
         switch (session.getMethod() + " " + uri) {
@@ -211,6 +216,9 @@ public class SchoolServer extends NanoWSD {
                 if (session.getMethod() == Method.POST && params.containsKey("answers") && params.containsKey("examId"))
                     return sendAnswers(mobile, params);
                 return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
+            default:
+                Response mediaAnswer = media.serve(session.getMethod() + " " + uri, mobile, params, parts);
+                return mediaAnswer != null ? mediaAnswer : json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
     }
 
@@ -220,6 +228,8 @@ public class SchoolServer extends NanoWSD {
     }
 
     private String mobile(String token, String deviceId) {
+    /** The mobile number inside a token made for that device id, or null. */
+    String mobile(String token, String deviceId) {
         if (token == null || deviceId == null) return null;
         try {
             Cipher cipher = Cipher.getInstance("AES");
@@ -351,7 +361,8 @@ public class SchoolServer extends NanoWSD {
                 zip.putNextEntry(new ZipEntry(dbVersion + "_BaseData.txt"));
                 zip.write(String.valueOf(dbVersion).getBytes(StandardCharsets.UTF_8));
                 zip.putNextEntry(new ZipEntry("tiles_" + accessId + ".txt"));
-                zip.write(seed.getAsJsonObject("tiles").get(accessId).toString().getBytes(StandardCharsets.UTF_8));
+                // "{server}" in a tile's event data stands for this server's address (live streams)
+                zip.write(seed.getAsJsonObject("tiles").get(accessId).toString().replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8));
             } else {
                 for (Map.Entry<String, JsonElement> image : seed.getAsJsonObject("images").entrySet()) {
                     zip.putNextEntry(new ZipEntry(image.getKey()));
@@ -664,6 +675,12 @@ public class SchoolServer extends NanoWSD {
             synchronized (SchoolServer.this) { online = false; }
         }
 
+        /** The signed-in user of this connection, from its token query parameters (a '+' arrives as a space). */
+        String mobile() {
+            String token = query.get("token");
+            return SchoolServer.this.mobile(token == null ? null : token.replace(' ', '+'), query.get("deviceId"));
+        }
+
         void sendRecord(JsonObject message) throws IOException {
             send(message.toString() + RECORD_SEPARATOR);
         }
@@ -765,6 +782,7 @@ public class SchoolServer extends NanoWSD {
             answer.add("arguments", history);
             member.sendRecord(answer);
         }
+        media.hub(member, target, arguments);
     }
 
     /** Sends an invocation to every online member with that device id; returns how many got it. */
@@ -1229,6 +1247,8 @@ public class SchoolServer extends NanoWSD {
             body.add("data", data);
             return json(Response.Status.OK, body);
         }
+        JsonObject mediaAnswer = media.getData(action, args);
+        if (mediaAnswer != null) return json(Response.Status.OK, mediaAnswer);
         return json(Response.Status.NOT_FOUND, reply("0", "unknown action " + action));
     }
 
@@ -1378,7 +1398,7 @@ public class SchoolServer extends NanoWSD {
         return body;
     }
 
-    private static Response json(Response.Status status, JsonObject body) {
+    static Response json(Response.Status status, JsonObject body) {
         return newFixedLengthResponse(status, "application/json", body.toString());
     }
 }
