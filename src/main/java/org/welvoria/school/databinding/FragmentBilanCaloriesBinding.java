@@ -75,13 +75,13 @@ public abstract class FragmentBilanCaloriesBinding extends ViewDataBinding {
      */
     @NonNull
     public static FragmentBilanCaloriesBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup root, boolean attachToRoot) {
+            @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
     public static FragmentBilanCaloriesBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+            @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The layout id here must match the one used by bind, or the inflated view will not map to
         // this binding class.
         return ViewDataBinding.<FragmentBilanCaloriesBinding>inflateInternal(inflater, R.layout.fragment_bilan_calories, root, attachToRoot, component);

@@ -210,6 +210,11 @@ public class FragmentBmiStudentBindingImpl extends FragmentBmiStudentBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -107,14 +107,14 @@ public abstract class FragmentProgramDietsBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentProgramDietsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static FragmentProgramDietsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FragmentProgramDietsBinding>inflateInternal(inflater, R.layout.fragment_program_diets, root, attachToRoot, component);
   }
 

@@ -108,14 +108,14 @@ public abstract class FragmentProgramExercisesBinding extends ViewDataBinding {
    */
   @NonNull
   public static FragmentProgramExercisesBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static FragmentProgramExercisesBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<FragmentProgramExercisesBinding>inflateInternal(inflater, R.layout.fragment_program_exercises, root, attachToRoot, component);
   }
 

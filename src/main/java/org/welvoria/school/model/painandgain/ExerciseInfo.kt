@@ -1,8 +1,12 @@
 package org.welvoria.school.model.painandgain
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
 /**
  * An exercise joined with its category.
  */
+@Parcelize
 data class ExerciseInfo(
         var id: Int = 0,
         var title: String = "",
@@ -10,4 +14,4 @@ data class ExerciseInfo(
         var categoryId: Int = 0,
         var categoryTitle: String = "",
         var imagePath: String = ""
-)
+) : Parcelable

@@ -1,8 +1,12 @@
 package org.welvoria.school.model.painandgain
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
 /**
  * A food joined with one of its serving units; unitGram is the grams in one such unit.
  */
+@Parcelize
 data class FoodInfo(
         var id: Int = 0,
         var title: String = "",
@@ -13,4 +17,4 @@ data class FoodInfo(
         var unitId: Int = 0,
         var unitGram: Double = 0.0,
         var unitTitle: String = ""
-)
+) : Parcelable

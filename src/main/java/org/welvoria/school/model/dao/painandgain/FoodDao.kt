@@ -26,7 +26,7 @@ interface FoodDao {
     suspend fun receivedCalories(pDate: String): Int
 
     @Query("SELECT * FROM food_program WHERE dom = :pDate ORDER BY id ASC")
-    suspend fun todayFoods(pDate: String): List<FoodAndFoodProgram>
+    suspend fun todayFoods(pDate: String?): List<FoodAndFoodProgram>
 
     @Query("DELETE FROM food_program where id = :foodId")
     suspend fun deleteFoodProgram(foodId: Int)

@@ -481,7 +481,7 @@ class BmrFragment : BaseFragment(), Injectable, Listener{
                         bmi.event=AppSchema.getInstance().simple
                         bmi.serverId=0
                         // "Later" returns to the home tile with home id "0" and server id 0.
-                        AppSchema.getInstance().setHomeId("0")
+                        AppSchema.getInstance().homeId = "0"
                        eventClick(bmi)
 
                     }

@@ -27,7 +27,7 @@ import org.welvoria.school.controller.core.DataParser
 import org.welvoria.school.controller.extention.isNetworkAvailable
 import org.welvoria.school.controller.extention.mobile
 import org.welvoria.school.controller.extention.showMessage
-import org.welvoria.school.controller.extention.status
+import org.welvoria.school.controller.extention.getStatus
 import org.welvoria.school.databinding.FragmentProgramDietsBinding
 import org.welvoria.school.model.eventBus.GenericEvent
 import org.welvoria.school.model.painandgain.remote.FoodProgramResult
@@ -104,7 +104,7 @@ class DietFragment : BaseFragment() {
                 // The delete counts as done only when the status result is at least 1; any other
                 // value, a non-2xx code or an empty body takes the error branch and restores the
                 // delete button.
-                if (response.isSuccessful && body != null && body.status.result!! >= 1) {
+                if (response.isSuccessful && body != null && body.getStatus().result!! >= 1) {
 
                     // currentList is read-only, so a mutable copy is edited and resubmitted. The
                     // row is removed by the position captured when delete was tapped, not by
@@ -165,7 +165,7 @@ class DietFragment : BaseFragment() {
             // The view starts in the loading state, the same flags that showLoading sets.
             networkProblem = false
             fetchResult = false
-            isLoading = true
+            loading = true
             noContent = false
             executePendingBindings()
 
@@ -214,7 +214,7 @@ class DietFragment : BaseFragment() {
         mBinding.apply {
             networkProblem = false
             fetchResult = false
-            isLoading = true
+            loading = true
             noContent = false
             executePendingBindings()
         }
@@ -224,7 +224,7 @@ class DietFragment : BaseFragment() {
         mBinding.apply {
             networkProblem = true
             fetchResult = false
-            isLoading = false
+            loading = false
             noContent = false
             executePendingBindings()
         }
@@ -234,7 +234,7 @@ class DietFragment : BaseFragment() {
         mBinding.apply {
             networkProblem = false
             fetchResult = true
-            isLoading = false
+            loading = false
             noContent = false
             executePendingBindings()
         }
@@ -247,7 +247,7 @@ class DietFragment : BaseFragment() {
         mBinding.apply {
             networkProblem = false
             fetchResult = true
-            isLoading = false
+            loading = false
             noContent = true
             executePendingBindings()
         }

@@ -57,7 +57,7 @@ class ExerciseFragment : BaseFragment() {
                 "آیا از حذف  مطمئن هستید؟",
                 getString(R.string.ok),
                 getString(R.string.no),
-                onClickOk = {
+                clickLambda = {
 
                     itemView.findViewById<ImageButton>(R.id.btnDelete).visibility = View.GONE
                     itemView.findViewById<ProgressBar>(R.id.exercise_delete_progress).visibility =
@@ -74,7 +74,7 @@ class ExerciseFragment : BaseFragment() {
 
                     deleteExerciseItem(program, index, itemView)
                 },
-                onClickNo = {
+                clickLambdaSecond = {
                     itemView.findViewById<ImageButton>(R.id.btnDelete).visibility = View.VISIBLE
                     itemView.findViewById<ProgressBar>(R.id.exercise_delete_progress).visibility =
                         View.GONE

@@ -131,7 +131,7 @@ class BmrAddExerciseFragment : BaseFragment(), BaseFragment.CommonFunctions {
         for (category in categoryList) {
             val fragment = BmrSelectExerciseFragment()
             val bundle = Bundle()
-            bundle.putInt("catId", category.categoryId)
+            bundle.putInt("catId", category.id)
             bundle.putString("date", date!!)
             fragment.arguments = bundle
             adapter.addFragment(fragment, category.title)

@@ -61,7 +61,7 @@ class BmrStudentFoodFragment : BaseFragment() , BaseFragment.CommonFunctions{
                 "آیا از حذف برنامه مطمئن هستید؟",
                 getString(R.string.ok),
                 getString(R.string.no),
-                onOkClick = {
+                clickLambda = {
                     val progress = view.findViewById<ProgressBar>(R.id.bmrFood_delete_progress)
                     progress.visibility = View.VISIBLE
 
@@ -86,7 +86,7 @@ class BmrStudentFoodFragment : BaseFragment() , BaseFragment.CommonFunctions{
                     }
 
                 },
-                onNoClick = {
+                clickLambdaSecond = {
                     val progress = view.findViewById<ProgressBar>(R.id.bmrFood_delete_progress)
                     progress.visibility = View.GONE
 

@@ -104,7 +104,7 @@ class DietPlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
                         )
                         val list = students.toList()
                         if (list.isNotEmpty()) {
-                            val adapter = DietPlanAdapter(list, childFragmentManager, onItemClicked = { program,index->
+                            val adapter = DietPlanAdapter(list, childFragmentManager, onDeleteClicked = { program,index->
                                 deleteProgram(program,index)
 
                             })
