@@ -377,23 +377,47 @@ public class SchoolServer extends NanoWSD {
         return json(Response.Status.OK, body);
     }
 
-    /** The process whose rows a form's records are: accepted students (1300), BMI records (1278). */
-    private static final Map<String, String> FORM_PROCESS = Map.of("1300", "241", "1278", "250");
+    /**
+     * The process whose rows a form's records are: accepted students (1300), BMI records (1278), a
+     * coach's diet (1289) and exercise (1288) programs, and the diet (1305) and exercise (1306)
+     * programs a coach gives a student.
+     */
+    private static final Map<String, String> FORM_PROCESS = Map.of("1300", "241", "1278", "250",
+            "1289", "246", "1288", "247", "1305", "264", "1306", "262");
+    /** For a form that gives a program: the field naming the program and the program's own form. */
+    private static final Map<String, String[]> FORM_PLAN = Map.of("1305", new String[]{"FoodPlan", "1289"},
+            "1306", new String[]{"ExercisePlan", "1288"});
 
-    /** Adds a record of form id to its process, with a new Id; a student gets the participant's name. */
+    /**
+     * Adds a record of form id to its process, with a new Id, which is the reply's result. The
+     * record keeps the sender's mobile under Value_&lt;form&gt; (the field the process is filtered
+     * by); a student gets the participant's name; a given program carries the program's title,
+     * description and date, and the participant under the program form's field.
+     */
     private Response saveFormData(String mobile, Map<String, String> params) {
-        String process = FORM_PROCESS.get(params.get("id"));
-        if (process == null) return json(Response.Status.OK, reply("0", "unknown form " + params.get("id")));
+        String form = params.get("id");
+        String process = FORM_PROCESS.get(form);
+        if (process == null) return json(Response.Status.OK, reply("0", "unknown form " + form));
         JsonObject processes = seed.getAsJsonObject("processes");
         if (!processes.has(process)) processes.add(process, new JsonArray());
         JsonObject row = new JsonObject();
-        row.addProperty("Id", String.valueOf(++lastRecordId));
+        String id = String.valueOf(++lastRecordId);
+        row.addProperty("Id", id);
         params.forEach((k, v) -> { if (!k.equals("id")) row.addProperty(k, v); });
+        if (mobile != null && !row.has("Value_" + form)) row.addProperty("Value_" + form, mobile);
         JsonObject participant = users.get(params.get("Participant"));
         if (process.equals("241") && participant != null)
             row.addProperty("FullName", participant.get("fname").getAsString() + " " + participant.get("lname").getAsString());
+        String[] plan = FORM_PLAN.get(form);
+        if (plan != null) {
+            JsonObject program = record(params.get(plan[0]));
+            if (program == null) return json(Response.Status.OK, reply("0", "no such program"));
+            for (String field : new String[]{"Title", "Description", "Date"})
+                if (program.has(field)) row.add(field, program.get(field));
+            row.addProperty("Value_" + plan[1], params.get("Participant"));
+        }
         processes.getAsJsonArray(process).add(row);
-        return json(Response.Status.OK, reply("1", "saved"));
+        return json(Response.Status.OK, reply(id, "saved"));
     }
 
     /** Overwrites the given fields of the record whose Id is the id parameter. */

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class BmiProfile(
         @SerializedName("Id") var id: String = "",
-        var weight: String = "",
-        var height: String = "",
-        var bmi: String = "",
-        var birthDate: String = "",
-        var bmiDate: String = ""
+        @SerializedName("Weight") var weight: String = "",
+        @SerializedName("Height") var height: String = "",
+        @SerializedName("BMI") var bmi: String = "",
+        @SerializedName("BirthDate") var birthDate: String = "",
+        @SerializedName("BMIDate") var bmiDate: String = ""
 )
