@@ -126,7 +126,9 @@ public class IndicatorSeekBar extends LinearLayout {
     }
 
     private void showIndicator() {
-        indicator.setText(String.valueOf(getProgress()));
+        // setText asks for a new layout, and onLayout comes back here: only a changed value is set
+        String text = String.valueOf(getProgress());
+        if (!text.contentEquals(indicator.getText())) indicator.setText(text);
         float x = seekBar.getLeft() + thumbCenterX() - indicator.getWidth() / 2f;
         indicator.setTranslationX(Math.max(0, Math.min(getWidth() - indicator.getWidth(), x)));
     }

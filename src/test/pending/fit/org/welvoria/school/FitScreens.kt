@@ -1,6 +1,7 @@
 package org.welvoria.school
 
 import android.os.Looper
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import ir.mivaTo.lib.AppSchema
@@ -14,12 +15,18 @@ import org.welvoria.school.controller.core.MSharePk
 object FitScreens {
 
     fun show(mobile: String, fragment: Fragment): Fragment {
+        val activity = activity(mobile)
+        if (fragment is DialogFragment) fragment.showNow(activity.supportFragmentManager, "dialog")
+        else activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun activity(mobile: String): FragmentActivity {
         TestBackend.server
         MSharePk.putString(RuntimeEnvironment.getApplication(), AppSchema.instance.mobileNumber, mobile)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar)
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+        return activity
     }
 
     fun waitUntil(condition: () -> Boolean) {

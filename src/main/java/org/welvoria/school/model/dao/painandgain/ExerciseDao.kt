@@ -25,7 +25,7 @@ interface ExerciseDao {
      * onto Int.
      */
     @Query("SELECT sum(ep.burnedCalories) FROM exercise_program ep WHERE ep.dom=:pDate ")
-    suspend fun burnedCalories(pDate: String): Int
+    suspend fun burnedCalories(pDate: String): Int?
 
     @Query("DELETE FROM exercise_program where id = :exerciseId")
     suspend fun deleteExerciseProgram(exerciseId: Int)

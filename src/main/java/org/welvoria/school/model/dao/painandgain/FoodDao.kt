@@ -23,7 +23,7 @@ interface FoodDao {
      * Sum over the date's rows; NULL in SQL when the day has none, which has no Int value.
      */
     @Query("SELECT sum(ep.calories) FROM food_program ep WHERE ep.dom=:pDate ")
-    suspend fun receivedCalories(pDate: String): Int
+    suspend fun receivedCalories(pDate: String): Int?
 
     @Query("SELECT * FROM food_program WHERE dom = :pDate ORDER BY id ASC")
     suspend fun todayFoods(pDate: String?): List<FoodAndFoodProgram>

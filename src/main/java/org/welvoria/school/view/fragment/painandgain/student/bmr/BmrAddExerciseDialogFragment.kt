@@ -71,6 +71,7 @@ class BmrAddExerciseDialogFragment : DialogFragment() {
             val minutes = duration.text.toString().toIntOrNull() ?: return@setOnClickListener
             GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
+                    weight = dayWeight(date!!)
                     MApp.pgDatabase!!.getExerciseDao().insertExerciseProgram(
                         ExerciseProgram(
                             exerciseId = exercise!!.id,
