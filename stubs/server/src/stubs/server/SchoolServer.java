@@ -208,15 +208,12 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/UploadFile": return upload("field", mobile, params.get("fileTitle"), params.get("file"), parts.get("file"), null);
             case "POST /api/AttachForm": return upload("attach", mobile, null, params.get("file"), parts.get("file"), params.get("id"));
             case "POST /api/CreateInvoice": return createInvoice(mobile, parts.get("postData"));
-            default: return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
             case "POST /api/GetExam": return getExam(mobile, params.get("examId"));
             case "POST /api/SendAnswers": return sendAnswers(mobile, params);
             default:
                 // sendAnswersDynamicUrl posts to the address a tile names: any POST with answers and examId
                 if (session.getMethod() == Method.POST && params.containsKey("answers") && params.containsKey("examId"))
                     return sendAnswers(mobile, params);
-                return json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
-            default:
                 Response mediaAnswer = media.serve(session.getMethod() + " " + uri, mobile, params, parts);
                 return mediaAnswer != null ? mediaAnswer : json(Response.Status.NOT_FOUND, reply("0", "unknown call " + uri));
         }
@@ -227,7 +224,6 @@ public class SchoolServer extends NanoWSD {
         return mobile(session.getHeaders().get("token"), session.getHeaders().get("deviceid"));
     }
 
-    private String mobile(String token, String deviceId) {
     /** The mobile number inside a token made for that device id, or null. */
     String mobile(String token, String deviceId) {
         if (token == null || deviceId == null) return null;
@@ -465,8 +461,6 @@ public class SchoolServer extends NanoWSD {
      */
     private Response saveFormData(String mobile, Map<String, String> params) {
         if (params.get("id") != null && forms().has(params.get("id"))) return saveDynamicForm(mobile, params);
-        String process = FORM_PROCESS.get(params.get("id"));
-        if (process == null) return json(Response.Status.OK, reply("0", "unknown form " + params.get("id")));
         String form = params.get("id");
         String process = FORM_PROCESS.get(form);
         if (process == null) return json(Response.Status.OK, reply("0", "unknown form " + form));
@@ -768,6 +762,16 @@ public class SchoolServer extends NanoWSD {
         if (target.equals("setPosition") && arguments.size() > 0) member.position = arguments.get(0);
         forumCall(member, target, arguments);
         if (target.equals("SetSurveys") && arguments.size() > 0) setSurvey(member, arguments.get(0).getAsInt());
+        if (target.equals("GetWalletHistory")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("type", 1);
+            answer.addProperty("target", target);
+            JsonArray history = new JsonArray();
+            history.add(shop.walletHistory(users.get(mobile(member.query.get("token"), member.query.get("deviceId")))));
+            answer.add("arguments", history);
+            member.sendRecord(answer);
+        }
+        media.hub(member, target, arguments);
     }
 
     /**
@@ -799,16 +803,7 @@ public class SchoolServer extends NanoWSD {
                 member.sendRecord(message);
                 return;
             }
-        if (target.equals("GetWalletHistory")) {
-            JsonObject answer = new JsonObject();
-            answer.addProperty("type", 1);
-            answer.addProperty("target", target);
-            JsonArray history = new JsonArray();
-            history.add(shop.walletHistory(users.get(mobile(member.query.get("token"), member.query.get("deviceId")))));
-            answer.add("arguments", history);
-            member.sendRecord(answer);
         }
-        media.hub(member, target, arguments);
     }
 
     /** Sends an invocation to every online member with that device id; returns how many got it. */
@@ -1374,6 +1369,8 @@ public class SchoolServer extends NanoWSD {
         data.add("Transactions", transactions.get(mobile));
         body.add("data", data);
         return json(Response.Status.OK, body);
+    }
+
     /** The invoice a signed-in user asks for with the cart's lines (Shop). */
     private Response createInvoice(String mobile, String body) {
         JsonObject user = users.get(mobile);
