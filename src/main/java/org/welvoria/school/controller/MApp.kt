@@ -8,6 +8,8 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 import javax.inject.Inject
 import org.welvoria.school.controller.core.AppDatabase
+import org.welvoria.school.v2.di.AppInjector
+import org.welvoria.school.v2.di.component.DaggerAppComponent
 import org.welvoria.school.controller.core.DataParser
 import org.welvoria.school.controller.core.painandgain.PainAndGainDatabase
 import org.welvoria.school.mvvm.data.models.db.shop.ShopDatabase
@@ -28,6 +30,8 @@ class MApp : Application(), HasAndroidInjector {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        DaggerAppComponent.builder().application(this).build().inject(this)
+        AppInjector.init(this)
     }
 
     override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector

@@ -9,13 +9,21 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import org.welvoria.school.v2.data.model.db.discussion.Message;
+
 /**
- * Binding for the partial_reply_message layout, with no variables.
+ * Binding for the partial_reply_message layout; its variables are kept, not shown.
  */
 public abstract class PartialReplyMessageBinding extends ViewDataBinding {
   protected PartialReplyMessageBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
+
+  public abstract void setReply(@Nullable Message reply);
+
+  public abstract void setAllowClose(boolean allowClose);
+
+  public abstract void setRibbonColor(@Nullable String ribbonColor);
 
   @NonNull
   public static PartialReplyMessageBinding inflate(@NonNull LayoutInflater inflater,

@@ -45,6 +45,25 @@ public class PartialReplyMessageBindingImpl extends PartialReplyMessageBinding  
         return false;
     }
 
+    private org.welvoria.school.v2.data.model.db.discussion.Message mReply;
+    private boolean mAllowClose;
+    private String mRibbonColor;
+
+    @Override
+    public void setReply(@Nullable org.welvoria.school.v2.data.model.db.discussion.Message reply) {
+        mReply = reply;
+    }
+
+    @Override
+    public void setAllowClose(boolean allowClose) {
+        mAllowClose = allowClose;
+    }
+
+    @Override
+    public void setRibbonColor(@Nullable String ribbonColor) {
+        mRibbonColor = ribbonColor;
+    }
+
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         return true;
     }
