@@ -1,0 +1,76 @@
+package org.welvoria.school.mvvm.ui.activity.main
+
+import android.os.Looper
+import android.widget.TextView
+import ir.mivaTo.lib.AppSchema
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.welvoria.school.R
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.service.TestWork
+import org.welvoria.school.model.FullTiles
+import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.model.eventBus.Event
+import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private fun tile(serverId: Int, title: String, preReqId: Int = 0) = FullTiles().apply {
+        this.serverId = serverId
+        this.parentId = 0
+        this.title = title
+        this.event = "Simple"
+        this.eventData = "$serverId"
+        this.percentWidth = "50"
+        this.tileImageWidth = 100
+        this.tileImageHeight = 100
+        this.preReqId = preReqId
+    }
+
+    /** Runs the main looper until [done] holds; the page is built on IO threads. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun start(tiles: List<FullTiles>): MainActivity {
+        TestWork.start(RuntimeEnvironment.getApplication())
+        // Room refuses the main thread; the test thread is it under Robolectric.
+        Thread { MApp.database!!.getFullTilesDao().insertTiles(tiles) }.apply { start(); join() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun simpleEventOpensThePageOfItsTile() {
+        val activity = start(listOf(tile(11, "Maths")))
+        idleUntil { activity.fragNavController.getCurrentFrag() is HomeFragment }
+        val item = TileAdapterModel().apply { serverId = 11; title = "Maths" }
+        EventBus.getDefault().post(Event(AppSchema.instance.simple, item))
+        idleUntil { activity.fragNavController.size == 2 }
+        assertEquals("11", AppSchema.instance.homeId)
+        assertEquals("Maths", activity.findViewById<TextView>(R.id.tv_header_title).text.toString())
+        assertEquals(11, MApp.dataParser.pageHistory!!.last().serverId)
+    }
+
+    @Test
+    fun lockedTileStaysOnHomeWithAMessage() {
+        val activity = start(listOf(tile(13, "Locked", preReqId = 11)))
+        idleUntil { activity.fragNavController.getCurrentFrag() is HomeFragment }
+        EventBus.getDefault().post(Event(AppSchema.instance.disabled, TileAdapterModel().apply { serverId = 13 }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.tile_locked), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.fragNavController.isRootFragment)
+    }
+}
