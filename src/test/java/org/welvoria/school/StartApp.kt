@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.welvoria.school.controller.reciver.MessageReciver
+import org.welvoria.school.controller.service.TestWork
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
 
@@ -68,6 +69,8 @@ class StartApp {
     @Test
     fun start() {
         val server = TestBackend.server
+        // WorkManager as the manifest's start-up provider would start it on a device.
+        TestWork.start(RuntimeEnvironment.getApplication())
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         idle()
         show(welcome)

@@ -58,6 +58,9 @@ class WelcomeActivityObserveLoginResponse internal constructor(
                             // Set before the fade so RegisterRequiredEndAction sees register as
                             // true when it runs 500 ms later.
                             activity.register = true
+                            // The registration panel's group list, filled while the number panel
+                            // is still fading out.
+                            activity.setUpRegisterView(accessGroups)
                             activity.findViewById<RelativeLayout>(R.id.rl_login_inner_first)
                                 .animate()
                                 .alpha(0f)
@@ -81,8 +84,6 @@ class WelcomeActivityObserveLoginResponse internal constructor(
                                     )
                                 )
 
-                            // Called right away, while the inner layout is still fading out.
-                            activity.setUpRegisterView(accessGroups)
                         }
                     }
                 }else{
