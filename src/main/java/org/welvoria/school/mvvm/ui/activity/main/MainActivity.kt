@@ -602,11 +602,15 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
      * A page opened from a tile: its title heads the screen and it joins the page history.
      */
     private fun openPage(item: TileAdapterModel, fragment: Fragment) {
+        addPageToHistory(item)
+        fragNavController.pushFragmentSaveCurrent(fragment)
+    }
+
+    private fun addPageToHistory(item: TileAdapterModel) {
         setHeaderTitle(item.title)
         AppSchema.instance.homeId = item.serverId.toString()
         MApp.dataParser.pageHistory!!.add(createTileForHistory(item.title, item.serverId))
         setActionBarState()
-        fragNavController.pushFragmentSaveCurrent(fragment)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -641,13 +645,8 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
             CLOSE_MUSIC_PLAYER -> closeMusic()
             "HIDE_HEADER_FULL_SCREEN_VIDEO" -> findViewById<View>(R.id.rl_main_header).visibility = View.GONE
             "SHOW_HEADER_CLOSE_FROM_VIDEO" -> findViewById<View>(R.id.rl_main_header).visibility = View.VISIBLE
-            SET_HEADER_ADD_HISTORY -> {
-                val tile = Gson().fromJson(event.contents, TileAdapterModel::class.java)
-                setHeaderTitle(tile.title)
-                AppSchema.instance.homeId = tile.serverId.toString()
-                MApp.dataParser.pageHistory!!.add(createTileForHistory(tile.title, tile.serverId))
-                setActionBarState()
-            }
+            SET_HEADER_ADD_HISTORY ->
+                addPageToHistory(Gson().fromJson(event.contents, TileAdapterModel::class.java))
             AppSchema.instance.closeApp -> finish()
             AppSchema.instance.checkUpgrade -> startActivity(Intent(this, UpdateActivity::class.java))
             // An invoice is paid on the gateway's page; the cart is left first.
