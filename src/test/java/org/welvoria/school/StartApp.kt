@@ -7,12 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.welvoria.school.controller.reciver.MessageReciver
 import org.welvoria.school.controller.service.TestWork
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
@@ -27,9 +29,10 @@ import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
-    private fun idle(until: () -> Boolean = { false }) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+    private fun idle(times: Int = 300, until: () -> Boolean = { false }) {
+        repeat(times) {
+            // The clock moves on too, so the app's delayed steps run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (until()) return
             Thread.sleep(20)
         }
@@ -71,6 +74,8 @@ class StartApp {
         val server = TestBackend.server
         // WorkManager as the manifest's start-up provider would start it on a device.
         TestWork.start(RuntimeEnvironment.getApplication())
+        // The phone's shared storage, where the app keeps its downloaded zips (obbDir).
+        ShadowEnvironment.addExternalDir("sdcard")
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         idle()
         show(welcome)
@@ -89,7 +94,15 @@ class StartApp {
         }
         show(welcome)
         deliverSms("Code: " + server.outbox.last { it.mobile == mobile }.text)
-        idle { shadowOf(welcome).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        val started = { shadowOf(welcome).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        idle { started() || welcome.findViewById<View>(R.id.intro_container).isShown }
+        show(welcome)
+        // The intro, page by page to its end.
+        while (!started() && welcome.findViewById<View?>(R.id.btn_intro_next)?.isShown == true) {
+            welcome.findViewById<View>(R.id.btn_intro_next).performClick()
+            idle(10, started)
+        }
+        idle(until = started)
         val next = shadowOf(welcome).nextStartedActivity ?: return show(welcome)
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle()

@@ -8,12 +8,14 @@ import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
- * WorkManager for the tests: its synchronous executor configuration (work runs on the thread that
- * enqueues it) over an in-memory database, on a validated network.
+ * WorkManager for the tests, on a validated network: its bookkeeping runs on one background thread
+ * (run in place, it deadlocks when the app enqueues from several threads at once) and each worker
+ * runs on that thread too.
  */
 object TestWork {
 
@@ -24,7 +26,7 @@ object TestWork {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         val direct = Executor { it.run() }
-        val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(direct).build()
+        val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(Executors.newSingleThreadExecutor()).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
     }
 
