@@ -82,6 +82,8 @@ public class SchoolServer extends NanoWSD {
     public final List<JsonObject> formRecords = new ArrayList<>();
     /** The files received through UploadFile and AttachForm: kind, mobile, title, name, size, attachId. */
     public final List<JsonObject> uploads = new ArrayList<>();
+    /** The one-tap requests received (a Request tile's SendRequest): mobile and the fields sent. */
+    public final List<JsonObject> requests = new ArrayList<>();
     private int lastRecordId = 1000;
     /** Exams taken (GetExam): attempt id to mobile, examId, and once sent the graded answers. */
     public final Map<Integer, JsonObject> examAttempts = new HashMap<>();
@@ -196,6 +198,7 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/sync": return sync(mobile, params);
             case "POST /api/SetLog": return setLog(mobile, params);
             case "POST /api/Invite": return invite(mobile, params.get("destinationMobile"));
+            case "POST /api/SendRequest": return sendRequest(mobile, params);
             case "GET /api/Vote": return vote(params.get("voteid"));
             case "GET /api/GetData": return getData(mobile, params.get("method"));
             case "POST /api/SaveFormData": return saveFormData(mobile, params);
@@ -413,6 +416,15 @@ public class SchoolServer extends NanoWSD {
         }
         logs.add(log);
         return json(Response.Status.OK, reply("1", ""));
+    }
+
+    /** A one-tap request: its fields are kept with the sender's mobile. */
+    private Response sendRequest(String mobile, Map<String, String> params) {
+        JsonObject request = new JsonObject();
+        request.addProperty("mobile", mobile);
+        params.forEach(request::addProperty);
+        requests.add(request);
+        return json(Response.Status.OK, reply("1", "request received"));
     }
 
     /** An invitation SMS to a number that is not yet a member, naming the member who sent it. */

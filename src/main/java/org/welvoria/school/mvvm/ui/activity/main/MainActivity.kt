@@ -90,6 +90,8 @@ import org.welvoria.school.model.eventBus.LoadAppEvent
 import org.welvoria.school.model.eventBus.PushEvent
 import org.welvoria.school.model.eventDataModels.FileEventData
 import org.welvoria.school.mvvm.data.models.local.eventdata.RequestEventData
+import org.welvoria.school.mvvm.util.ErrorType
+import org.welvoria.school.mvvm.util.Resource
 import org.welvoria.school.mvvm.data.models.local.formmaker.FormMakerEventData
 import org.welvoria.school.mvvm.data.models.local.onlineGallery.OnlineGalleryEventData
 import org.welvoria.school.mvvm.data.models.local.shop.Product
@@ -178,6 +180,15 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
         mainViewModel.createChat.observe(this, ChatCreationObserver<ChatCreationResponse>(this))
         mainViewModel.createPrivateChat.observe(this, CreatePrivateChatObserver<PrivateChatCreationResponse>(this))
         mainViewModel.createGroupChat.observe(this, CreateGroupChatObserver<GroupChatCreationResponse>(this))
+        // A one-tap request's answer (PostRequestEvent): its message, or why it was not sent.
+        mainViewModel.sendRequestStatus.observe(this, Observer {
+            val text = when (it) {
+                is Resource.Success -> it.data
+                is Resource.Error -> getString(if (it.errorType == ErrorType.NETWORK_ERROR) R.string.network_error else R.string.server_error)
+                else -> null
+            }
+            if (text != null) Toast.makeText(this, text, Toast.LENGTH_LONG).show()
+        })
 
         fragNavController = FragNavController(supportFragmentManager, R.id.main_container)
 

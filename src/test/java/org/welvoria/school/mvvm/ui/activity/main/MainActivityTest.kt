@@ -13,7 +13,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.welvoria.school.R
+import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.extention.saveMobile
+import org.welvoria.school.model.Profile
 import org.welvoria.school.controller.service.TestWork
 import org.welvoria.school.model.FullTiles
 import org.welvoria.school.model.TileAdapterModel
@@ -72,5 +75,29 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(activity.getString(R.string.tile_locked), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.fragNavController.isRootFragment)
+    }
+
+    @Test
+    fun aSingleRequestIsSentOnceAndItsMessageShown() {
+        val server = TestBackend.server
+        saveMobile(RuntimeEnvironment.getApplication(), "09120000001")
+        Thread { MApp.database!!.profileDao.insertDetails(Profile().apply { fname = "Sara"; lname = "Karimi" }) }.apply { start(); join() }
+        val activity = start(listOf())
+        idleUntil { activity.mainViewModel.baseProfile.value != null }
+        val request = TileAdapterModel().apply {
+            serverId = 15
+            eventData = """{"apiAddress":"api/SendRequest","apiMethod":"Post","isSingle":true,"data":[{"key":"Mobile","value":"{mobile}"}],"msg":"Request sent"}"""
+        }
+        fun sent() = synchronized(server) { server.requests.count { it["Mobile"]?.asString == "09120000001" } }
+
+        EventBus.getDefault().post(Event(AppSchema.instance.request, request))
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Request sent" }
+        assertEquals("Request sent", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, sent())
+        // a single request is not sent again: the stored answer stands for it
+        EventBus.getDefault().post(Event(AppSchema.instance.request, request))
+        idleUntil { ShadowToast.shownToastCount() == 2 }
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals(1, sent())
     }
 }
