@@ -1,7 +1,6 @@
 package org.welvoria.school.mvvm.ui.fragment.formmaker
 
-// Waits in src/test/pending/forms (not compiled) until MainActivity and the forms screens are in
-// the build: D2 survey, D3 dynamic form, E6 feedback, each opened from its tile event.
+// D2 survey, D3 dynamic form, E6 feedback, each opened from its tile event on the main screen.
 
 import android.os.Looper
 import android.view.View
@@ -11,6 +10,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ir.mivaTo.lib.AppSchema
 import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,10 +20,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
+import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.core.MSharePk
+import org.welvoria.school.controller.service.TestWork
+import org.welvoria.school.controller.service.TestWork.waitUntil
+import org.welvoria.school.model.Settings
 import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.model.constants.NATIVE_FORM
 import org.welvoria.school.model.constants.SURVEYS
@@ -32,20 +39,23 @@ import org.welvoria.school.v2.ui.feedback.FeedbackFragment
 
 @RunWith(RobolectricTestRunner::class)
 class FormsJobsTest {
+    private lateinit var screen: ActivityController<MainActivity>
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        check(done()) { "timed out" }
+    /** The screen leaves the event bus, so the next test's tile events reach only its own. */
+    @After
+    fun close() {
+        screen.close()
     }
 
     private fun open(event: String, eventData: String): MainActivity {
         TestBackend.server
-        MSharePk.putString(RuntimeEnvironment.getApplication(), AppSchema.instance.mobileNumber, "09120000001")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val app = RuntimeEnvironment.getApplication()
+        MSharePk.putString(app, AppSchema.instance.mobileNumber, "09120000001")
+        TestWork.start(app)
+        runBlocking(Dispatchers.IO) { MApp.database!!.getAppDao().insertSetting(Settings().apply { barColor = "#1565C0" }) }
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = screen.get()
+        waitUntil { activity.fragNavController.size > 0 }
         val item = TileAdapterModel().apply { serverId = 31; title = "Tile"; this.event = event; this.eventData = eventData }
         EventBus.getDefault().post(Event(event, item))
         return activity
@@ -53,9 +63,9 @@ class FormsJobsTest {
 
     private fun openForm(): FormMakerFragment {
         val activity = open(NATIVE_FORM, """{"formId":21}""")
-        idleUntil { activity.fragNavController.getCurrentFrag() is FormMakerFragment }
+        waitUntil { activity.fragNavController.getCurrentFrag() is FormMakerFragment }
         val fragment = activity.fragNavController.getCurrentFrag() as FormMakerFragment
-        idleUntil { fragment.mBinding.rvShoppingList.childCount >= 2 }
+        waitUntil { fragment.mBinding.rvShoppingList.childCount >= 2 }
         return fragment
     }
 
@@ -67,7 +77,7 @@ class FormsJobsTest {
         row(fragment, 0).findViewById<EditText>(R.id.et_form_text_input).setText("Sara Ahmadi")
         row(fragment, 1).findViewById<EditText>(R.id.et_form_text_input).setText("sara@school.example")
         fragment.mBinding.btnSendForm.performClick()
-        idleUntil { TestBackend.server.formRecords.any { it.get("fullName").asString == "Sara Ahmadi" } }
+        waitUntil { TestBackend.server.formRecords.any { it.get("fullName").asString == "Sara Ahmadi" } }
         assertEquals("21", TestBackend.server.formRecords.last().get("formId").asString)
     }
 
@@ -85,12 +95,12 @@ class FormsJobsTest {
     @Test
     fun aSurveyShowsItsAnswersAndSendsTheChoice() {
         val activity = open(SURVEYS, "7")
-        idleUntil { activity.supportFragmentManager.findFragmentByTag("SurveyFragment")?.view != null }
+        waitUntil { activity.supportFragmentManager.findFragmentByTag("SurveyFragment")?.view != null }
         val list = (activity.supportFragmentManager.findFragmentByTag("SurveyFragment") as SurveyFragment)
             .requireView().findViewById<RecyclerView>(R.id.rv_survey_answers)
-        idleUntil { list.childCount == 2 }
+        waitUntil { list.childCount == 2 }
         list.getChildAt(1).findViewById<CheckBox>(R.id.cb_answer_select).performClick()
-        idleUntil { TestBackend.server.hubCalls.any { it.get("target").asString == "SetSurveys" } }
+        waitUntil { TestBackend.server.hubCalls.any { it.get("target").asString == "SetSurveys" } }
         assertEquals(72, TestBackend.server.hubCalls.last { it.get("target").asString == "SetSurveys" }
             .getAsJsonArray("arguments")[0].asInt)
     }
@@ -98,7 +108,7 @@ class FormsJobsTest {
     @Test
     fun feedbackIsSentAndAnEmptyOneRefused() {
         val activity = open(AppSchema.instance.feedBack, "")
-        idleUntil { activity.fragNavController.getCurrentFrag() is FeedbackFragment }
+        waitUntil { activity.fragNavController.getCurrentFrag() is FeedbackFragment }
         val view = activity.fragNavController.getCurrentFrag()!!.requireView()
         val before = TestBackend.server.feedbacks.size
         view.findViewById<View>(R.id.btnSave).performClick()
@@ -107,6 +117,6 @@ class FormsJobsTest {
 
         view.findViewById<EditText>(R.id.textInputComment).setText("The school bus was late")
         view.findViewById<View>(R.id.btnSave).performClick()
-        idleUntil { TestBackend.server.feedbacks.any { it.get("text").asString == "The school bus was late" } }
+        waitUntil { TestBackend.server.feedbacks.any { it.get("text").asString == "The school bus was late" } }
     }
 }
