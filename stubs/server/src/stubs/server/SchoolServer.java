@@ -199,6 +199,7 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/SetLog": return setLog(mobile, params);
             case "POST /api/Invite": return invite(mobile, params.get("destinationMobile"));
             case "POST /api/SendRequest": return sendRequest(mobile, params);
+            case "POST /api/RequestFile": return requestFile(mobile, params.get("method"), params.get("file"), parts.get("file"));
             case "GET /api/Vote": return vote(params.get("voteid"));
             case "GET /api/GetData": return getData(mobile, params.get("method"));
             case "POST /api/SaveFormData": return saveFormData(mobile, params);
@@ -1242,13 +1243,28 @@ public class SchoolServer extends NanoWSD {
         }
     }
 
+    private String decryptMethod(String method) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(appKey.getBytes(StandardCharsets.UTF_8), "AES"));
+        return new String(cipher.doFinal(Base64.getDecoder().decode(method)), StandardCharsets.UTF_8);
+    }
+
+    /** A file sent for a tile (RequestFile): method is "method=<the tile's address><tile id>" encrypted with the app key. */
+    private Response requestFile(String mobile, String method, String name, String tempFile) {
+        String plain;
+        try {
+            plain = decryptMethod(method);
+        } catch (Exception e) {
+            return json(Response.Status.BAD_REQUEST, reply("0", "bad method"));
+        }
+        return upload("tile", mobile, plain.substring(plain.indexOf('=') + 1), name, tempFile, null);
+    }
+
     /** The legacy action call: its method is "method=<action>&k=v..." encrypted with the app key. */
     private Response getData(String mobile, String method) {
         Map<String, String> args = new HashMap<>();
         try {
-            Cipher cipher = Cipher.getInstance("AES");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(appKey.getBytes(StandardCharsets.UTF_8), "AES"));
-            String plain = new String(cipher.doFinal(Base64.getDecoder().decode(method)), StandardCharsets.UTF_8);
+            String plain = decryptMethod(method);
             for (String pair : plain.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) args.put(pair.substring(0, eq), pair.substring(eq + 1));

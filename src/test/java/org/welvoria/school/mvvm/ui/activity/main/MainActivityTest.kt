@@ -1,6 +1,10 @@
 package org.welvoria.school.mvvm.ui.activity.main
 
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import java.io.File
 import android.widget.TextView
 import ir.mivaTo.lib.AppSchema
 import org.greenrobot.eventbus.EventBus
@@ -11,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
@@ -99,5 +104,29 @@ class MainActivityTest {
         idleUntil { ShadowToast.shownToastCount() == 2 }
         assertEquals(2, ShadowToast.shownToastCount())
         assertEquals(1, sent())
+    }
+
+    @Test
+    fun aFileChosenForAnUploadTileIsSentForThatTile() {
+        val server = TestBackend.server
+        saveMobile(RuntimeEnvironment.getApplication(), "09120000001")
+        val activity = start(listOf())
+        idleUntil { activity.fragNavController.getCurrentFrag() is HomeFragment }
+        EventBus.getDefault().post(Event(AppSchema.instance.upload, TileAdapterModel().apply { serverId = 16; eventData = "homework_" }))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        // what the picker hands back for a photo from the gallery
+        val photo = File(activity.cacheDir, "page1.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        SelectImageListener(activity).onImageSelected(Uri.fromFile(photo))
+        idleUntil { activity.fileName != null }
+
+        dialog.findViewById<View>(R.id.btn_lib_file_submit).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.send_successfully) }
+        val upload = synchronized(server) { server.uploads.last() }
+        assertEquals("tile", upload["kind"].asString)
+        assertEquals("homework_16", upload["title"].asString)
+        assertEquals("09120000001", upload["mobile"].asString)
     }
 }
