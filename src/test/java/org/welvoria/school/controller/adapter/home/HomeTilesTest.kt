@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import ir.mivaTo.lib.AppSchema
 import java.time.Duration
-import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,10 +22,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.welvoria.school.R
+import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.service.TestWork
 import org.welvoria.school.model.FullTiles
 import org.welvoria.school.model.RowAdapterModel
+import org.welvoria.school.model.Settings
 import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.model.constants.FLASH_CARD
 import org.welvoria.school.model.constants.FLASH_ITEM
@@ -35,28 +37,66 @@ import org.welvoria.school.model.roll.RouletteItem
 import org.welvoria.school.mvvm.data.repository.home.HomeRepository
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterItem
+import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
 import org.welvoria.school.mvvm.ui.fragment.home.HomeViewModel
 
-/** B6 to B9: a home row of vote, roulette, flash card and template tiles, bound by HomeBaseAdp. */
+/**
+ * B1: MainActivity opens on the home page, whose rows show the tiles of page 0; B6 to B9: a home row
+ * of vote, roulette, flash card and template tiles, bound by HomeBaseAdp.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeTilesTest {
 
-    private fun tile(serverId: Int, event: String, title: String = "", eventData: String = "", parentId: Int = 0) =
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper with the clock moving (layout passes and the app's delayed steps) until [done]. */
+    private fun idleUntil(done: () -> Boolean) = TestWork.waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        done()
+    }
+
+    @Test
+    fun mainActivityOpensOnTheHomePageWithItsTilesAndATapOpensOne() {
+        TestBackend.server
+        TestWork.start(app)
+        val tiles = listOf(11 to "Maths", 12 to "Physics").map { (id, name) ->
+            FullTiles().apply {
+                serverId = id; title = name; event = "Simple"; eventData = "$id"
+                percentWidth = "50"; tileImageWidth = 100; tileImageHeight = 100
+            }
+        }
+        // A signed-in user's tiles and settings, as the sync leaves them.
+        runBlocking(Dispatchers.IO) {
+            MApp.database!!.getFullTilesDao().insertTiles(tiles)
+            MApp.database!!.getAppDao().deleteAndInsertSettings(Settings())
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val row = { main.findViewById<RecyclerView?>(R.id.rc_home)?.getChildAt(0)?.findViewById<RecyclerView>(R.id.rc_home_cat) }
+        idleUntil { row()?.childCount == 2 }
+        assertTrue(main.fragNavController.getCurrentFrag() is HomeFragment)
+        assertEquals(listOf("Maths", "Physics"),
+            (0..1).map { row()!!.getChildAt(it).findViewById<TextView>(R.id.tv_tile_simple_title).text.toString() })
+
+        row()!!.getChildAt(1).performClick()
+        idleUntil { main.fragNavController.size == 2 }
+        assertEquals("Physics", main.findViewById<TextView>(R.id.tv_header_title).text.toString())
+    }
+
+    private fun tile(serverId: Int, event: String, title: String = "", eventData: String = "", parentId: Int = 0, width: Int = 100) =
         TileAdapterModel().apply {
             this.serverId = serverId
             this.event = event
             this.title = title
             this.eventData = eventData
             this.parentId = parentId
-            this.percentWidth = 100
+            this.percentWidth = width
             this.tileImageWidth = 100
             this.tileImageHeight = 100
         }
 
     /** One home row holding [tiles], laid out; returns the row's own tile list. */
     private fun homeRow(vararg tiles: TileAdapterModel): RecyclerView {
-        val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val adapter = MoreAdapter()
         adapter.injectValueInAllHolder(
@@ -106,24 +146,24 @@ class HomeTilesTest {
 
     @Test
     fun aPollTakesOneVoteAndRefusesTheSecond() {
-        thread { MApp.database!!.getFullTilesDao().insertTiles(listOf(FullTiles().apply { serverId = 40; title = "Poll"; tags = "poll-1" })) }.join()
-        val row = homeRow(tile(41, VOTE_ITEM, "Yes", parentId = 40), tile(42, VOTE_ITEM, "No", parentId = 40))
+        runBlocking(Dispatchers.IO) { MApp.database!!.getFullTilesDao().insertTiles(listOf(FullTiles().apply { serverId = 40; title = "Poll"; tags = "poll-1" })) }
+        val row = homeRow(tile(41, VOTE_ITEM, "Yes", parentId = 40, width = 50), tile(42, VOTE_ITEM, "No", parentId = 40, width = 50))
 
         row.getChildAt(0).performClick()
         TestWork.waitUntil { row.getChildAt(0).findViewById<View>(R.id.lottie_tile_vote_hover).visibility == View.VISIBLE }
-        assertEquals(41, runBlocking { MApp.database!!.voteDao.getVote(40, "poll-1") }!!.selectedVote)
+        assertEquals(41, runBlocking(Dispatchers.IO) { MApp.database!!.voteDao.getVote(40, "poll-1") }!!.selectedVote)
 
         row.getChildAt(1).performClick()
         TestWork.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("شما قبلا رای داده اید", ShadowToast.getTextOfLatestToast())
-        assertEquals(41, runBlocking { MApp.database!!.voteDao.getVote(40, "poll-1") }!!.selectedVote)
+        assertEquals(41, runBlocking(Dispatchers.IO) { MApp.database!!.voteDao.getVote(40, "poll-1") }!!.selectedVote)
     }
 
     @Test
     fun rouletteKeepsThePickedAnswer() {
         val items = listOf(RouletteItem(id = 70, isItem = false, title = "Pick a fruit", parentId = 7)) +
             (71..74).map { RouletteItem(id = it, isItem = true, value = "http://127.0.0.1:1/$it.png", parentId = 7) }
-        runBlocking { MApp.database!!.rouletteItemDao.insertRouletteItems(items) }
+        runBlocking(Dispatchers.IO) { MApp.database!!.rouletteItemDao.insertRouletteItems(items) }
         val roll = tile(7, AppSchema.getInstance().rouletteEvent)
         val cell = homeRow(roll).getChildAt(0)
         TestWork.waitUntil { cell.findViewById<TextView>(R.id.tv_roll_question).text.toString() == "Pick a fruit" }
