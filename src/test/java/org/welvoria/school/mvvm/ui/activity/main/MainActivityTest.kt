@@ -10,7 +10,9 @@ import ir.mivaTo.lib.AppSchema
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -22,6 +24,8 @@ import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.extention.saveMobile
 import org.welvoria.school.model.Profile
+import org.welvoria.school.model.Settings
+import kotlinx.coroutines.runBlocking
 import org.welvoria.school.controller.service.TestWork
 import org.welvoria.school.model.FullTiles
 import org.welvoria.school.model.TileAdapterModel
@@ -45,19 +49,25 @@ class MainActivityTest {
     }
 
     /** Runs the main looper until [done] holds; the page is built on IO threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = TestWork.waitUntil(10_000, done)
 
     private fun start(tiles: List<FullTiles>): MainActivity {
+        TestBackend.server
         TestWork.start(RuntimeEnvironment.getApplication())
-        // Room refuses the main thread; the test thread is it under Robolectric.
-        Thread { MApp.database!!.getFullTilesDao().insertTiles(tiles) }.apply { start(); join() }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // Room refuses the main thread; the test thread is it under Robolectric. Settings as a sync leaves them.
+        Thread {
+            MApp.database!!.getFullTilesDao().insertTiles(tiles)
+            runBlocking { MApp.database!!.getAppDao().deleteAndInsertSettings(Settings()) }
+        }.apply { start(); join() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().also { screen = it }.get()
+    }
+
+    private var screen: ActivityController<MainActivity>? = null
+
+    /** Closed after each test, so it leaves the event bus to the next test's screen. */
+    @After
+    fun close() {
+        screen?.pause()?.stop()?.destroy()
     }
 
     @Test
