@@ -66,6 +66,8 @@ public class SchoolServer extends NanoWSD {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Integer> devices = new HashMap<>();
     public final List<Sms> outbox = new ArrayList<>();
+    /** The app version announced by GlobalSync and sync (versionCode, forceUpgrade, apkUrl ...), from the seed; a newer release is set here. */
+    public final JsonObject update;
     /** Forums and chats by id (E1, E2, E4), seeded from the seed's "forums". */
     public final Map<Integer, Forum> forums = new LinkedHashMap<>();
     private int lastForumId;
@@ -118,6 +120,7 @@ public class SchoolServer extends NanoWSD {
                 lastForumId = Math.max(lastForumId, forum.id);
             }
         shop = new Shop(seed);
+        update = seed.getAsJsonObject("update").deepCopy();
         media.loadSeed();
     }
 
@@ -297,7 +300,7 @@ public class SchoolServer extends NanoWSD {
         JsonObject user = users.get(mobile);
         if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
         JsonObject data = new JsonObject();
-        data.add("update", seed.get("update"));
+        data.add("update", update);
         data.add("remaining", seed.get("remaining"));
         data.addProperty("fname", user.get("fname").getAsString());
         data.addProperty("lname", user.get("lname").getAsString());
@@ -326,7 +329,7 @@ public class SchoolServer extends NanoWSD {
             user.addProperty("accessId", accessId);
         }
         int dbVersion = seed.get("dbVersion").getAsInt();
-        JsonObject data = gson.toJsonTree(seed.get("update")).getAsJsonObject();
+        JsonObject data = update.deepCopy();
         data.addProperty("dbUpdate", !String.valueOf(dbVersion).equals(params.get("DbVersion")));
         data.addProperty("fileName", dbVersion + "_" + accessId + ".zip");
         data.addProperty("folder", "CpData");
