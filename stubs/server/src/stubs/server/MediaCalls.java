@@ -38,6 +38,7 @@ public class MediaCalls {
     private static final Pattern AUDIO = Pattern.compile("/api/download/Audio/([\\w.-]+)");
     private static final Pattern LIVE = Pattern.compile("/api/live/(\\w+)\\.m3u8");
     private static final Pattern IMAGE = Pattern.compile("/api/download/Image/([\\w.-]+)");
+    private static final Pattern DOC = Pattern.compile("/([\\w-]+\\.pdf)");
 
     private final SchoolServer server;
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
@@ -48,6 +49,7 @@ public class MediaCalls {
     private JsonObject audios = new JsonObject();
     private JsonObject galleries = new JsonObject();
     private JsonObject lives = new JsonObject();
+    private JsonObject docs = new JsonObject();
     /** The ratings received through the hub's SetRate: rateId, rateValue, comment, mobile. */
     public final List<JsonObject> ratings = new ArrayList<>();
     private int lastCommentId = 0;
@@ -71,9 +73,10 @@ public class MediaCalls {
         audios = media.getAsJsonObject("audios");
         galleries = media.getAsJsonObject("galleries");
         lives = media.getAsJsonObject("lives");
+        docs = media.getAsJsonObject("docs");
     }
 
-    /** The calls that need no signed-in user: audio files and profile pictures. Null for another uri. */
+    /** The calls that need no signed-in user: audio, image and document files, live playlists and profile pictures. Null for another uri. */
     Response servePublic(String uri) {
         Matcher a = AUDIO.matcher(uri);
         if (a.matches()) {
@@ -95,6 +98,12 @@ public class MediaCalls {
             if (!images.has(i.group(1))) return SchoolServer.json(Response.Status.NOT_FOUND, SchoolServer.reply("0", "no such image"));
             byte[] bytes = Base64.getDecoder().decode(images.get(i.group(1)).getAsString());
             return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "image/png", new ByteArrayInputStream(bytes), bytes.length);
+        }
+        Matcher d = DOC.matcher(uri);
+        if (d.matches()) {
+            if (!docs.has(d.group(1))) return SchoolServer.json(Response.Status.NOT_FOUND, SchoolServer.reply("0", "no such file"));
+            byte[] bytes = Base64.getDecoder().decode(docs.get(d.group(1)).getAsString());
+            return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/pdf", new ByteArrayInputStream(bytes), bytes.length);
         }
         Matcher m = AVATAR.matcher(uri);
         if (!m.matches()) return null;

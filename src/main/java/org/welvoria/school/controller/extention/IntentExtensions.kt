@@ -59,10 +59,10 @@ fun shareImage(context: Context, text: String, uri: Uri) {
 
 /**
  * Hands the downloaded package to the system installer, through the app's file provider
- * ("<package>.fileprovider").
+ * ("<package>.provider", the authority the app's callers name).
  */
 fun installApk(path: String, context: Context = MApp.applicationContext()) {
-    val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", File(path))
+    val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", File(path))
     val intent = Intent(Intent.ACTION_VIEW)
     intent.setDataAndType(uri, "application/vnd.android.package-archive")
     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

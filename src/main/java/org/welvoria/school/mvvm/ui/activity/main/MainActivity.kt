@@ -22,6 +22,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
+import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -660,6 +661,11 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
                 addPageToHistory(Gson().fromJson(event.contents, TileAdapterModel::class.java))
             AppSchema.instance.closeApp -> finish()
             AppSchema.instance.checkUpgrade -> startActivity(Intent(this, UpdateActivity::class.java))
+            // A pdf that can't be drawn here goes to the phone's pdf viewer, from the documents folder.
+            AppSchema.instance.openPdfIntent -> startActivity(Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileProvider.getUriForFile(this, "$packageName.provider",
+                    AppSchema.instance.getDownloadDocFolderPath(event.contents ?: "")), "application/pdf")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
             // An invoice is paid on the gateway's page; the cart is left first.
             BACK_AND_PAYMENT -> {
                 onBackPressed()
