@@ -321,16 +321,20 @@ public class SchoolServer extends NanoWSD {
         if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
         int accessId = user.get("accessId").getAsInt();
         String asked = params.get("AccessId");
+        boolean switched = false;
         if (asked != null && seed.getAsJsonObject("tiles").has(asked.trim()) && !asked.trim().equals("0")) {
+            switched = accessId != Integer.parseInt(asked.trim());
             accessId = Integer.parseInt(asked.trim());
             user.addProperty("accessId", accessId);
         }
         int dbVersion = seed.get("dbVersion").getAsInt();
         JsonObject data = gson.toJsonTree(seed.get("update")).getAsJsonObject();
-        data.addProperty("dbUpdate", !String.valueOf(dbVersion).equals(params.get("DbVersion")));
+        // another access group's tiles are new data for the phone, whatever its version
+        data.addProperty("dbUpdate", switched || !String.valueOf(dbVersion).equals(params.get("DbVersion")));
         data.addProperty("fileName", dbVersion + "_" + accessId + ".zip");
         data.addProperty("folder", "CpData");
         data.addProperty("accessId", accessId);
+        data.addProperty("updateTips", String.valueOf(dbVersion));
         data.add("menus", seed.get("menus"));
         data.add("access", seed.get("accessGroups"));
         // the legacy splash and welcome step read the profile and settings from this reply too

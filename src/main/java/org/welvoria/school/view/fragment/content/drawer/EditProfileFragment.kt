@@ -343,12 +343,8 @@ class EditProfileFragment : BaseFragment() {
                                     ).show()
 
 
-                                    val eventModel = TileAdapterModel()
-                                    eventModel.event = AppSchema.instance.back
-                                    eventClick(eventModel)
-                                    // This starts a second request that also hides the loading
-                                    // view, shows a toast and fires the back event, so on success
-                                    // these steps run twice.
+                                    // This starts a second request whose answer hides the loading
+                                    // view and shows a toast again, then fires the back event.
                                     insertProfileForm(fName, lastName)
                                 }
                             } catch (e: Exception) {
@@ -417,9 +413,6 @@ class EditProfileFragment : BaseFragment() {
                                             getString(R.string.send_successfully),
                                             Toast.LENGTH_SHORT
                                         ).show()
-                                        val eventModel = TileAdapterModel()
-                                        eventModel.event = AppSchema.instance.back
-                                        eventClick(eventModel)
                                         insertProfileForm(fName, lastName)
                                     }
                                 } catch (e: Exception) {

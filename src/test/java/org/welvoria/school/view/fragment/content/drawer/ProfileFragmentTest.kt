@@ -1,0 +1,85 @@
+package org.welvoria.school.view.fragment.content.drawer
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import ir.mivaTo.lib.AppSchema
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.welvoria.school.R
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.core.MSharePk
+import org.welvoria.school.mvvm.ui.activity.main.MainActivity
+import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
+import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileFragmentTest {
+
+    private lateinit var main: MainActivity
+    private lateinit var screen: View
+
+    @Before
+    fun openFromTheDrawer() {
+        main = SignedIn.main()
+        screen = SignedIn.profile(main).requireView()
+    }
+
+    private fun confirm() {
+        idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun tileTitles() = runBlocking(Dispatchers.IO) { MApp.database!!.getFullTilesDao().findAll().map { it.title } }
+
+    @Test
+    fun theDrawerEntryShowsTheSignedInProfile() {
+        assertEquals("Sara Karimi", screen.findViewById<TextView>(R.id.tv_profile_display_name).text.toString())
+        assertEquals("10", screen.findViewById<TextView>(R.id.tv_profile_score).text.toString())
+    }
+
+    @Test
+    fun turningTheLockOffIsStored() {
+        MSharePk.putBoolean(main, AppSchema.instance.passEnable, true)
+        val lock = screen.findViewById<SwitchCompat>(R.id.switch_toggle_pass_lock)
+        lock.isChecked = true
+        lock.isChecked = false
+        assertFalse(MSharePk.getBoolean(main, AppSchema.instance.passEnable, true))
+    }
+
+    @Test
+    fun switchingTheAccessGroupResyncsTheTilesOfTheNewGroup() {
+        assertTrue("Lessons" in tileTitles())
+        idleUntil { screen.findViewById<View?>(2) != null }
+        screen.findViewById<View>(2).performClick()
+        confirm()
+        // the reload is posted 500 ms after the choice
+        idleUntil { "Staff room" in tileTitles() && "Lessons" !in tileTitles() }
+        assertEquals(2, runBlocking(Dispatchers.IO) { MApp.database!!.getAccessGroupsDao().getSelectedAccess() }.accessId)
+    }
+
+    @Test
+    fun signingOutLeavesNoLoginBehindAndOpensTheWelcomeScreen() {
+        screen.findViewById<View>(R.id.ll_sign_out_container).performClick()
+        confirm()
+        idleUntil { shadowOf(main).peekNextStartedActivity() != null }
+
+        assertEquals(WelcomeActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals("", MSharePk.getString(main, AppSchema.instance.mobileNumber, ""))
+        assertNull(runBlocking(Dispatchers.IO) { MApp.database!!.profileDao.getProfile() })
+        assertTrue(tileTitles().isEmpty())
+        assertTrue(main.isFinishing)
+    }
+}
