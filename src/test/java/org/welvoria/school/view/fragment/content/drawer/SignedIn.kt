@@ -51,7 +51,8 @@ object SignedIn {
         }
         idleUntil(started)
         // The next launch: the welcome screen's global sync, now signed in, stores the profile
-        // (the first sign-in stores none, see the report) and goes straight on to the main screen.
+        // (the first launch stores none: its global sync ran before the number was signed in) and
+        // goes straight on to the main screen.
         val again = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         idleUntil { shadowOf(again).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
