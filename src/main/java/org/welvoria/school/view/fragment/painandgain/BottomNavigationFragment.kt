@@ -45,7 +45,7 @@ class BottomNavigationFragment : BaseFragment() {
             override fun onClick(view: View) {
                 val data = TileAdapterModel()
                 data.event = AppSchema.instance.fragment
-                data.eventData = AppSchema.instance.bmrFragment
+                data.eventData = "[{\"EventName\": \"${AppSchema.instance.bmrFragment}\"}]"
                 eventClick(data)
             }
         })

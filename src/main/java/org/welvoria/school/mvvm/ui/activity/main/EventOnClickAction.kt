@@ -20,7 +20,10 @@ import org.welvoria.school.model.eventDataModels.FragmentEventData
 import org.welvoria.school.mvvm.data.models.local.shop.Product
 import org.welvoria.school.mvvm.data.models.local.shop.ProductType
 import org.welvoria.school.mvvm.ui.fragment.buyscore.BuyScoreDialogFragment
+import org.welvoria.school.mvvm.ui.fragment.chat.ChatEntryFragment
 import org.welvoria.school.mvvm.ui.fragment.invitation.InvitationBottomSheetFragment
+import org.welvoria.school.mvvm.ui.fragment.masterchat.MChatEntryFragment
+import org.welvoria.school.mvvm.ui.fragment.masterchat.memberSearch.MemberSearchDialog
 import org.welvoria.school.mvvm.ui.fragment.shop.cart.ShoppingCartFragment
 import org.welvoria.school.mvvm.ui.fragment.shop.factors.ShoppingFactorsFragment
 import org.welvoria.school.mvvm.ui.fragment.shop.receipt.ReceiptCartFragment
@@ -30,6 +33,9 @@ import org.welvoria.school.v2.ui.bmr.BmrFragment
 import org.welvoria.school.v2.ui.consultation.ConsultationFragment
 import org.welvoria.school.v2.ui.management.ManagementFragment
 import org.welvoria.school.v2.ui.program.ProgramFragment
+import org.welvoria.school.view.fragment.content.FeedBackFragment
+import org.welvoria.school.view.fragment.content.WebRTCFragment
+import org.welvoria.school.view.fragment.painandgain.BottomNavigationFragment
 import org.welvoria.school.view.fragment.painandgain.student.studentprofile.StudentProfileFragment
 
 /**
@@ -174,6 +180,50 @@ class EventOnClickAction(private val activity: MainActivity,
                     AppSchema.getInstance().homeId = itemEvent.serverId.toString()
                     MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
                     activity.fragNavController.pushFragmentSaveCurrent(WalletFragment())
+                }
+                "ChatEntryFragment" -> {
+                    activity.setHeaderTitle(itemEvent.title)
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
+                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
+                    activity.fragNavController.pushFragmentSaveCurrent(ChatEntryFragment())
+                }
+                "MChatEntryFragment" -> {
+                    activity.setHeaderTitle(itemEvent.title)
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
+                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
+                    activity.fragNavController.pushFragmentSaveCurrent(MChatEntryFragment())
+                }
+                "MemberSearchDialog" -> {
+                    activity.setHeaderTitle(itemEvent.title)
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
+                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
+                    activity.fragNavController.pushFragmentSaveCurrent(MemberSearchDialog())
+                }
+                "BottomNavigationFragment" -> {
+                    activity.setHeaderTitle(itemEvent.title)
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
+                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
+                    activity.fragNavController.pushFragmentSaveCurrent(BottomNavigationFragment())
+                }
+                "FeedBackFragment" -> {
+                    activity.setHeaderTitle(itemEvent.title)
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
+                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
+                    // The fragment sends to its tile's eventData when longer than 3 characters,
+                    // else to the default feedback action; this tile's eventData is the JSON above.
+                    activity.fragNavController.pushFragmentSaveCurrent(
+                        FeedBackFragment.newInstance(TileAdapterModel().apply { serverId = itemEvent.serverId }))
+                }
+                "WebRTCFragment" -> {
+                    activity.setHeaderTitle(itemEvent.title)
+                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
+                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
+                    // The room's address is the entry's "url"; the fragment loads its eventData.
+                    activity.fragNavController.pushFragmentSaveCurrent(WebRTCFragment.newInstance(TileAdapterModel().apply {
+                        serverId = itemEvent.serverId
+                        title = itemEvent.title
+                        eventData = frgEventData[0].eventData!![0].get("url").asString
+                    }))
                 }
                 "Invitation" -> {
                     // The invitation sheet is shown without touching the header, home id or page
