@@ -301,16 +301,17 @@ public class SchoolServer extends NanoWSD {
     }
 
     private Response globalSync(String mobile) {
+        // before sign-in (no user yet) the global parts come with an empty profile
         JsonObject user = users.get(mobile);
-        if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
+        boolean signedIn = user != null && user.has("fname");
         JsonObject data = new JsonObject();
         data.add("update", update);
         data.add("remaining", seed.get("remaining"));
-        data.addProperty("fname", user.get("fname").getAsString());
-        data.addProperty("lname", user.get("lname").getAsString());
-        data.addProperty("pic", user.get("pic").getAsString());
-        data.addProperty("score", user.get("score").getAsString());
-        data.addProperty("appuserId", user.get("appuserId").getAsInt());
+        data.addProperty("fname", signedIn ? user.get("fname").getAsString() : "");
+        data.addProperty("lname", signedIn ? user.get("lname").getAsString() : "");
+        data.addProperty("pic", signedIn ? user.get("pic").getAsString() : "");
+        data.addProperty("score", signedIn ? user.get("score").getAsString() : "0");
+        data.addProperty("appuserId", signedIn ? user.get("appuserId").getAsInt() : 0);
         data.addProperty("deviceId", devices.entrySet().stream().filter(e -> e.getKey().startsWith(mobile + "/"))
                 .mapToInt(Map.Entry::getValue).max().orElse(0));
         data.add("setting", seed.get("setting"));
