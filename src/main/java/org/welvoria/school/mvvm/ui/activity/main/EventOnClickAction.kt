@@ -3,6 +3,7 @@ package org.welvoria.school.mvvm.ui.activity.main
 import android.os.Bundle
 import android.widget.Toast
 
+import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 
@@ -181,50 +182,20 @@ class EventOnClickAction(private val activity: MainActivity,
                     MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
                     activity.fragNavController.pushFragmentSaveCurrent(WalletFragment())
                 }
-                "ChatEntryFragment" -> {
-                    activity.setHeaderTitle(itemEvent.title)
-                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
-                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
-                    activity.fragNavController.pushFragmentSaveCurrent(ChatEntryFragment())
-                }
-                "MChatEntryFragment" -> {
-                    activity.setHeaderTitle(itemEvent.title)
-                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
-                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
-                    activity.fragNavController.pushFragmentSaveCurrent(MChatEntryFragment())
-                }
-                "MemberSearchDialog" -> {
-                    activity.setHeaderTitle(itemEvent.title)
-                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
-                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
-                    activity.fragNavController.pushFragmentSaveCurrent(MemberSearchDialog())
-                }
-                "BottomNavigationFragment" -> {
-                    activity.setHeaderTitle(itemEvent.title)
-                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
-                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
-                    activity.fragNavController.pushFragmentSaveCurrent(BottomNavigationFragment())
-                }
-                "FeedBackFragment" -> {
-                    activity.setHeaderTitle(itemEvent.title)
-                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
-                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
-                    // The fragment sends to its tile's eventData when longer than 3 characters,
-                    // else to the default feedback action; this tile's eventData is the JSON above.
-                    activity.fragNavController.pushFragmentSaveCurrent(
-                        FeedBackFragment.newInstance(TileAdapterModel().apply { serverId = itemEvent.serverId }))
-                }
-                "WebRTCFragment" -> {
-                    activity.setHeaderTitle(itemEvent.title)
-                    AppSchema.getInstance().homeId = itemEvent.serverId.toString()
-                    MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
-                    // The room's address is the entry's "url"; the fragment loads its eventData.
-                    activity.fragNavController.pushFragmentSaveCurrent(WebRTCFragment.newInstance(TileAdapterModel().apply {
-                        serverId = itemEvent.serverId
-                        title = itemEvent.title
-                        eventData = frgEventData[0].eventData!![0].get("url").asString
-                    }))
-                }
+                "ChatEntryFragment" -> openPage(ChatEntryFragment())
+                "MChatEntryFragment" -> openPage(MChatEntryFragment())
+                "MemberSearchDialog" -> openPage(MemberSearchDialog())
+                "BottomNavigationFragment" -> openPage(BottomNavigationFragment())
+                // The fragment sends to its tile's eventData when longer than 3 characters, else to
+                // the default feedback action; this tile's eventData is the JSON above.
+                "FeedBackFragment" ->
+                    openPage(FeedBackFragment.newInstance(TileAdapterModel().apply { serverId = itemEvent.serverId }))
+                // The room's address is the entry's "url"; the fragment loads its eventData.
+                "WebRTCFragment" -> openPage(WebRTCFragment.newInstance(TileAdapterModel().apply {
+                    serverId = itemEvent.serverId
+                    title = itemEvent.title
+                    eventData = frgEventData[0].eventData!![0].get("url").asString
+                }))
                 "Invitation" -> {
                     // The invitation sheet is shown without touching the header, home id or page
                     // history.
@@ -233,5 +204,13 @@ class EventOnClickAction(private val activity: MainActivity,
             }
         } catch (e: Exception) {
         }
+    }
+
+    /** A page the tile opens: its title in the header, its id as home, a history entry, then the page. */
+    private fun openPage(fragment: Fragment) {
+        activity.setHeaderTitle(itemEvent.title)
+        AppSchema.getInstance().homeId = itemEvent.serverId.toString()
+        MApp.dataParser.pageHistory!!.add(createTileForHistory(itemEvent.title, itemEvent.serverId))
+        activity.fragNavController.pushFragmentSaveCurrent(fragment)
     }
 }
