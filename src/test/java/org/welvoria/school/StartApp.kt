@@ -2,12 +2,10 @@ package org.welvoria.school
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,14 +27,7 @@ import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
 
-    private fun idle(times: Int = 300, until: () -> Boolean = { false }) {
-        repeat(times) {
-            // The clock moves on too, so the app's delayed steps run.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idle(times: Int = 300, until: () -> Boolean = { false }) = TestWork.idle(times, until)
 
     private fun show(activity: Activity) {
         println("== ${activity.javaClass.simpleName}")

@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import java.time.Duration
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +29,18 @@ object TestWork {
         val direct = Executor { it.run() }
         val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(Executors.newSingleThreadExecutor()).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+    }
+
+    /**
+     * Runs the main looper with the clock moving 100 ms a step (the app posts delayed steps), for up
+     * to [times] steps or until [until] holds; it returns either way, the caller checks what it needs.
+     */
+    fun idle(times: Int = 300, until: () -> Boolean = { false }) {
+        repeat(times) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (until()) return
+            Thread.sleep(20)
+        }
     }
 
     /** Runs what is posted to the main thread (WorkManager starts workers there) until the condition holds. */

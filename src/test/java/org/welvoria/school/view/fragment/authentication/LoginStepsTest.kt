@@ -66,13 +66,7 @@ class LoginStepsTest {
     }
 
     /** Runs the main looper until [done] holds; the replies come on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = TestWork.idle(250, done)
 
     private fun lastMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() }
 

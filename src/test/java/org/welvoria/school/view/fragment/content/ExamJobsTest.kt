@@ -55,13 +55,7 @@ class ExamJobsTest {
     }
 
     /** Runs the main looper until [done] holds; the replies come on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = TestWork.idle(250, done)
 
     /** Main screen, then the tile's event as its click posts it. */
     private inline fun <reified F : Fragment> open(event: String, serverId: Int, eventData: String): Pair<MainActivity, F> {

@@ -2,11 +2,9 @@ package org.welvoria.school.mvvm.ui.fragment.login
 
 import android.Manifest
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -53,13 +51,7 @@ class WelcomeActivityTest {
     fun tearDown() = controller.close()
 
     /** Runs the main thread with the clock moving (the screen posts delayed steps) until [until] holds. */
-    private fun idle(times: Int = 300, until: () -> Boolean = { false }) {
-        repeat(times) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idle(times: Int = 300, until: () -> Boolean = { false }) = TestWork.idle(times, until)
 
     private fun launch(): WelcomeActivity {
         controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
