@@ -1,21 +1,19 @@
 package org.welvoria.school.v2.ui.management
 
-import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import ir.mivaTo.lib.AppSchema
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
+import org.welvoria.school.FitScreens.waitUntil
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.welvoria.school.R
 import org.welvoria.school.MainThreadCallbacks
 import org.welvoria.school.TestBackend
@@ -46,15 +44,6 @@ class RequestsFragmentTest {
         val adapter = DataBindingUtil.getBinding<FragmentRequestsBinding>(fragment.requireView())!!.recyclerView.adapter as RequestsAdapter
         waitUntil { adapter.currentList.isNotEmpty() }
         return fragment to adapter
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     private fun rows(process: Int, field: String, value: String): List<JsonObject> =
