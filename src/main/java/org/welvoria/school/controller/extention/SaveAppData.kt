@@ -29,9 +29,6 @@ suspend fun saveAppData(
     val appDao: AppDetailsDao = MApp.database!!.getAppDao()
     val profileDao: ProfileDao = MApp.database!!.profileDao
     val accessGroupsDao: AccessGroupDao = MApp.database!!.getAccessGroupsDao()
-    // Zero means no access change.
-    if (accessId != 0)
-        setSelectedAccess(accessId)
     // An empty list leaves stored favorites untouched instead of clearing them; bookmarks and
     // access groups follow the same rule.
     if (favTilesArray.size > 0)
@@ -48,6 +45,10 @@ suspend fun saveAppData(
         withContext(Dispatchers.IO) {
             accessGroupsDao.deleteAndInsertAccess(accessGroups.element)
         }
+    // Zero means no access change. Marked once the groups above are stored, so their insert does
+    // not drop the mark.
+    if (accessId != 0)
+        setSelectedAccess(accessId)
 
     // Throws if the body is null or not a JSON object, or if "data" is absent, after the earlier
     // writes have already run.

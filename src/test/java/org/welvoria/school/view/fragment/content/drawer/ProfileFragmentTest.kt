@@ -67,7 +67,9 @@ class ProfileFragmentTest {
         confirm()
         // the reload is posted 500 ms after the choice
         idleUntil { "Staff room" in tileTitles() && "Lessons" !in tileTitles() }
-        assertEquals(2, runBlocking(Dispatchers.IO) { MApp.database!!.getAccessGroupsDao().getSelectedAccess() }.accessId)
+        // the access groups are stored anew by the same sync, perhaps just after the tiles
+        idleUntil { runBlocking(Dispatchers.IO) { MApp.database!!.getAccessGroupsDao().getSelectedAccess() } != null }
+        assertEquals(2, runBlocking(Dispatchers.IO) { MApp.database!!.getAccessGroupsDao().getSelectedAccess() }!!.accessId)
     }
 
     @Test
