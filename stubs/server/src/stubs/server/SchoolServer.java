@@ -24,6 +24,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -54,6 +57,8 @@ public class SchoolServer extends NanoWSD {
     private static final Pattern BASE_DATA = Pattern.compile("/api/download/GetBaseData/(\\d+)_(\\d+)_(Small|img)\\.zip");
     private static final String HUB = "/AppuserHub";
     private static final String RECORD_SEPARATOR = "\u001e";
+    /** The hub's keep-alive period: half the read timeout, so an idle member's answer comes before it. */
+    private static final int KEEP_ALIVE = NanoHTTPD.SOCKET_READ_TIMEOUT / 2;
     private static final Pattern FORM_DATA = Pattern.compile("/api/download/GetBaseData/(form\\d+)\\.zip");
     private static final Pattern VIDEO = Pattern.compile("/api/download/Video/([\\w.-]+)");
     private static final Pattern MAP_PROCESS = Pattern.compile("/Api/Flow/mapProcess/(\\d+)", Pattern.CASE_INSENSITIVE);
@@ -71,6 +76,8 @@ public class SchoolServer extends NanoWSD {
     /** Forums and chats by id (E1, E2, E4), seeded from the seed's "forums". */
     public final Map<Integer, Forum> forums = new LinkedHashMap<>();
     private int lastForumId;
+    /** The group chats made for a groupChatId that names no chat (a GroupChat tile's key): key to chat id. */
+    private final Map<String, Integer> groupKeys = new HashMap<>();
     private int lastCommentId = 5000;
     /** The tile logs received through SetLog: mobile, type, position, itemId. */
     public final List<JsonObject> logs = new ArrayList<>();
@@ -124,6 +131,12 @@ public class SchoolServer extends NanoWSD {
         shop = new Shop(seed);
         update = seed.getAsJsonObject("update").deepCopy();
         media.loadSeed();
+        ScheduledExecutorService keepAlive = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread thread = new Thread(r, "hub keep-alive");
+            thread.setDaemon(true);
+            return thread;
+        });
+        keepAlive.scheduleAtFixedRate(this::pingHub, KEEP_ALIVE, KEEP_ALIVE, TimeUnit.MILLISECONDS);
     }
 
     /** Starts a server on 127.0.0.1 on a free port. */
@@ -198,6 +211,9 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/ChatDiffMessage": return chatDiffMessage(mobile, parts.get("postData"));
             case "POST /api/GetChatMembers": return chatMembers(mobile, parts.get("postData"));
             case "POST /api/CreateMGroupChat": return createGroupChat(mobile, parts.get("postData"));
+            case "POST /api/CreateGroupChat": return chatId(groupChat(mobile, parts.get("postData")));
+            case "POST /api/CreateMobileChat": return chatId(privateChat(mobile, null, String.valueOf(appUserId(params.get("mobile")))));
+            case "POST /api/CreatePrivateChat": return createPrivateChat(mobile, parts.get("postData"));
             case "POST /api/sync": return sync(mobile, params);
             case "POST /api/SetLog": return setLog(mobile, params);
             case "POST /api/Invite": return invite(mobile, params.get("destinationMobile"));
@@ -848,6 +864,19 @@ public class SchoolServer extends NanoWSD {
         return sent;
     }
 
+    /** SignalR's keep-alive: a ping record to every open connection, which the client answers. */
+    private synchronized void pingHub() {
+        JsonObject ping = new JsonObject();
+        ping.addProperty("type", 6);
+        for (HubMember member : members)
+            if (member.online)
+                try {
+                    member.sendRecord(ping);
+                } catch (IOException | RuntimeException e) {
+                    member.online = false;
+                }
+    }
+
     /** Closes every hub connection, as a server restart would. */
     public synchronized void dropHubConnections() {
         for (HubMember member : members)
@@ -934,8 +963,20 @@ public class SchoolServer extends NanoWSD {
         return json(Response.Status.OK, body);
     }
 
-    /** A private chat of the caller and the given members (app user ids); an existing one is reused. */
     private Response createChat(String mobile, String title, String members) {
+        return chatId(privateChat(mobile, title, members));
+    }
+
+    /** A chat's id as ChatCreationResponse reads it ("data"), or no chat. */
+    private Response chatId(Forum chat) {
+        if (chat == null) return json(Response.Status.OK, reply("0", "no such chat"));
+        JsonObject body = reply("1", "");
+        body.addProperty("data", chat.id);
+        return json(Response.Status.OK, body);
+    }
+
+    /** A private chat of the caller and the given members (app user ids); an existing one is reused; null without another member. */
+    private Forum privateChat(String mobile, String title, String members) {
         List<String> wanted = new ArrayList<>();
         wanted.add(mobile);
         // the members part is the list of app user ids, "[101]" as Retrofit's JSON converter writes it
@@ -944,7 +985,7 @@ public class SchoolServer extends NanoWSD {
             for (JsonObject user : users.values())
                 if (user.has("appuserId") && user.get("appuserId").getAsString().equals(ids.group()) && !wanted.contains(user.get("mobile").getAsString()))
                     wanted.add(user.get("mobile").getAsString());
-        if (wanted.size() < 2) return json(Response.Status.OK, reply("0", "no such member"));
+        if (wanted.size() < 2) return null;
         Forum chat = null;
         for (Forum forum : forums.values())
             if (forum.type == 1 && forum.members.size() == wanted.size() && forum.members.containsAll(wanted)) chat = forum;
@@ -953,8 +994,25 @@ public class SchoolServer extends NanoWSD {
             chat.members.addAll(wanted);
             forums.put(chat.id, chat);
         }
+        return chat;
+    }
+
+    /** A private chat with the member a CreatePrivateChatReq names (appUserId or mobile): its id and that member's name. */
+    private Response createPrivateChat(String mobile, String request) {
+        JsonObject ask;
+        try {
+            ask = JsonParser.parseString(request == null ? "" : request).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return json(Response.Status.OK, reply("0", "bad request"));
+        }
+        Forum chat = privateChat(mobile, null, ask.has("appUserId") ? ask.get("appUserId").getAsString()
+                : String.valueOf(appUserId(ask.has("mobile") ? ask.get("mobile").getAsString() : null)));
+        if (chat == null) return json(Response.Status.OK, reply("0", "no such member"));
+        JsonObject keyValue = new JsonObject();
+        keyValue.addProperty("key", String.valueOf(chat.id));
+        keyValue.addProperty("value", fullName(chat.members.get(chat.members.get(0).equals(mobile) ? 1 : 0)));
         JsonObject body = reply("1", "");
-        body.addProperty("data", chat.id);
+        body.add("data", keyValue);
         return json(Response.Status.OK, body);
     }
 
@@ -1067,24 +1125,42 @@ public class SchoolServer extends NanoWSD {
         return json(Response.Status.OK, body);
     }
 
-    /** A new group chat with the caller as its first member. */
+    /** The group chat a GroupChatEventData names (CreateMGroupChat): its id as the result and as data.chatId. */
     private Response createGroupChat(String mobile, String request) {
-        String title;
-        try {
-            JsonObject event = JsonParser.parseString(request == null ? "" : request).getAsJsonObject();
-            title = event.has("title") ? event.get("title").getAsString() : "";
-        } catch (RuntimeException e) {
-            return json(Response.Status.OK, reply("0", "bad request"));
-        }
-        if (title.trim().isEmpty()) return json(Response.Status.OK, reply("0", "title missing"));
-        Forum group = new Forum(++lastForumId, 2, title.trim());
-        group.members.add(mobile);
-        forums.put(group.id, group);
-        JsonObject body = reply("1", "");
+        Forum group = groupChat(mobile, request);
+        if (group == null) return json(Response.Status.OK, reply("0", "title missing"));
+        JsonObject body = reply(String.valueOf(group.id), "");
         JsonObject data = new JsonObject();
         data.addProperty("chatId", group.id);
         body.add("data", data);
         return json(Response.Status.OK, body);
+    }
+
+    /**
+     * The chat whose id is the event's groupChatId if the caller may open it, else the group made once
+     * for that key (a new one each time without a key), titled by the event; the caller is one of its
+     * members. Null for a bad event or a new group without a title.
+     */
+    private Forum groupChat(String mobile, String request) {
+        JsonObject event;
+        try {
+            event = JsonParser.parseString(request == null ? "" : request).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+        String key = event.has("groupChatId") ? event.get("groupChatId").getAsString() : "";
+        String title = event.has("title") ? event.get("title").getAsString().trim() : "";
+        Forum group = forums.get(number(key));
+        if (group != null && group.admits(mobile)) return group;
+        group = forums.get(groupKeys.get(key));
+        if (group == null) {
+            if (title.isEmpty()) return null;
+            group = new Forum(++lastForumId, 2, title);
+            forums.put(group.id, group);
+            if (!key.isEmpty()) groupKeys.put(key, group.id);
+        }
+        if (!group.members.contains(mobile)) group.members.add(mobile);
+        return group;
     }
 
     private JsonObject onlineMember(HubMember member) {
@@ -1180,35 +1256,38 @@ public class SchoolServer extends NanoWSD {
                 return;
             }
             case "SendChatMessage": {
-                JsonObject send = argument.getAsJsonObject();
-                Forum forum = forums.get(send.has("chatId") ? send.get("chatId").getAsInt() : 0);
-                String text = send.has("content") ? send.get("content").getAsString() : "";
-                if (forum == null || member.mobile == null || !forum.admits(member.mobile) || text.trim().isEmpty()) return;
-                JsonObject comment = newComment(forum, member, text, send.has("reply") ? send.get("reply").getAsInt() : 0,
-                        send.has("type") ? send.get("type").getAsInt() : 0);
-                String localKey = send.has("localKey") ? send.get("localKey").getAsString() : "";
-                JsonObject delivery = new JsonObject();
-                delivery.addProperty("messageId", comment.get("id").getAsInt());
-                delivery.addProperty("localKey", localKey);
-                delivery.addProperty("messageType", comment.get("messageType").getAsInt());
+                // the app sends its pending messages as one list
                 JsonArray deliveries = new JsonArray();
-                deliveries.add(delivery);
-                toMember(member, "deliveryChatMessage", deliveries);
-                JsonArray added = new JsonArray();
-                added.add(chatMessage(forum, comment));
-                JsonObject message = new JsonObject();
-                message.addProperty("type", 1);
-                message.addProperty("target", "chatAddMessage");
-                JsonArray args = new JsonArray();
-                args.add(added);
-                message.add("arguments", args);
-                for (HubMember other : members)
-                    if (other != member && other.online && other.mobile != null && (forum.members.contains(other.mobile) || other.forumId == forum.id))
-                        try {
-                            other.sendRecord(message);
-                        } catch (IOException e) {
-                            other.online = false;
-                        }
+                for (JsonElement each : argument.getAsJsonArray()) {
+                    JsonObject send = each.getAsJsonObject();
+                    Forum forum = forums.get(send.has("chatId") ? send.get("chatId").getAsInt() : 0);
+                    String text = send.has("content") ? send.get("content").getAsString() : "";
+                    if (forum == null || member.mobile == null || !forum.admits(member.mobile) || text.trim().isEmpty()) continue;
+                    JsonObject comment = newComment(forum, member, text, send.has("reply") ? send.get("reply").getAsInt() : 0,
+                            send.has("type") ? send.get("type").getAsInt() : 0);
+                    String localKey = send.has("localKey") ? send.get("localKey").getAsString() : "";
+                    JsonObject delivery = new JsonObject();
+                    delivery.addProperty("messageId", comment.get("id").getAsInt());
+                    delivery.addProperty("localKey", localKey);
+                    delivery.addProperty("messageType", comment.get("messageType").getAsInt());
+                    deliveries.add(delivery);
+                    JsonArray added = new JsonArray();
+                    added.add(chatMessage(forum, comment));
+                    JsonObject message = new JsonObject();
+                    message.addProperty("type", 1);
+                    message.addProperty("target", "chatAddMessage");
+                    JsonArray args = new JsonArray();
+                    args.add(added);
+                    message.add("arguments", args);
+                    for (HubMember other : members)
+                        if (other != member && other.online && other.mobile != null && (forum.members.contains(other.mobile) || other.forumId == forum.id))
+                            try {
+                                other.sendRecord(message);
+                            } catch (IOException e) {
+                                other.online = false;
+                            }
+                }
+                if (deliveries.size() > 0) toMember(member, "deliveryChatMessage", deliveries);
                 return;
             }
             case "sendForumMessage": {

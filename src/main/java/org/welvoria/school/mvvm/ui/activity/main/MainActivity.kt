@@ -76,6 +76,7 @@ import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.model.constants.BACK_AND_PAYMENT
 import org.welvoria.school.model.constants.CLOSE_MUSIC_PLAYER
 import org.welvoria.school.model.constants.GROUP_CHAT
+import org.welvoria.school.model.constants.INVOKE_CHAT
 import org.welvoria.school.model.constants.MOBILE_CHAT
 import org.welvoria.school.model.constants.NATIVE_FORM
 import org.welvoria.school.model.constants.ONLINE_GALLERY
@@ -90,6 +91,7 @@ import org.welvoria.school.model.eventBus.Event
 import org.welvoria.school.model.eventBus.LoadAppEvent
 import org.welvoria.school.model.eventBus.PushEvent
 import org.welvoria.school.model.eventDataModels.FileEventData
+import org.welvoria.school.mvvm.data.models.db.chat.MChatEntry
 import org.welvoria.school.mvvm.data.models.local.eventdata.RequestEventData
 import org.welvoria.school.mvvm.util.ErrorType
 import org.welvoria.school.mvvm.util.Resource
@@ -106,6 +108,7 @@ import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterIte
 import org.welvoria.school.mvvm.ui.activity.UpdateActivity
 import org.welvoria.school.mvvm.ui.base.BaseViewModelFactory
 import org.welvoria.school.mvvm.ui.fragment.discuss.DiscussFragment
+import org.welvoria.school.mvvm.ui.fragment.discuss.GroupChatEventData
 import org.welvoria.school.mvvm.ui.fragment.formmaker.FormMakerFragment
 import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
 import org.welvoria.school.mvvm.ui.fragment.invitation.InvitationBottomSheetFragment
@@ -580,6 +583,11 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
                 Gson().fromJson(item.eventData, OnlineGalleryEventData::class.java)))
             GROUP_CHAT -> mainViewModel.createGroupChat(item.eventData, item.serverId.toString(), item)
             MOBILE_CHAT -> mainViewModel.createMobileChat(item.eventData, item)
+            // A messenger chat (its MChatEntry) opens through the group chat call, keyed by its id.
+            INVOKE_CHAT -> Gson().fromJson(event.contents, MChatEntry::class.java).let {
+                mainViewModel.createMGroupChat(Gson().toJson(GroupChatEventData(groupChatId = it.id.toString(), title = it.title ?: "")),
+                    it.id.toString(), item.apply { title = it.title ?: "" })
+            }
             AppSchema.instance.buy -> offerTile(item)
         }
     }

@@ -1017,7 +1017,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
             "DeleteMsgForum" -> {
                 val id = genericEvent.dataModel as Int
-                discussViewModel.deleteCommentById(data!!, id)
+                discussViewModel.deleteCommentById(id.toString(), data!!.toInt())
             }
 
 
@@ -1088,28 +1088,8 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
     }
 
     private fun onDelete() {
-        val itemTouchHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(
-            0,
-            ItemTouchHelper.LEFT
-        ) {
-            override fun onMove(
-                recyclerView: RecyclerView,
-                viewHolder: RecyclerView.ViewHolder,
-                target: RecyclerView.ViewHolder
-            ): Boolean {
-                return false
-            }
-
-            // A left swipe does nothing with the item.
-            override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-            }
-
-            // Long press starts a drag, but onMove always returns false, so no item is ever
-            // reordered.
-            override fun isLongPressDragEnabled(): Boolean {
-                return true
-            }
-        })
+        // A left swipe on an own message asks, then deletes it here and on the hub.
+        val itemTouchHelper = ItemTouchHelper(ReplySwipeCallback(this, 0, ItemTouchHelper.LEFT))
 
         itemTouchHelper.attachToRecyclerView(requireView().findViewById(R.id.rc_discuss_list))
 

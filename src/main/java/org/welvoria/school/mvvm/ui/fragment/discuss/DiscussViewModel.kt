@@ -172,7 +172,7 @@ class DiscussViewModel(
 
    fun localUpsertComment(
       comment : DiscussComments
-   )= CoroutineScope(Dispatchers.Main).launch {
+   )= CoroutineScope(Dispatchers.IO).launch {
        discussRepository.localUpsertComment(comment)
    }
 

@@ -174,18 +174,17 @@ class MemberSearchDialog : BaseFragment() {
                 is Resource.Success -> {
 
                     response.data?.chatId?.let { toGoId = it.toString() }
+                    // The chat opens when the answer comes.
+                    toGoId?.let {
+                        mFragmentNavigation.pushFragmentSaveCurrent(DiscussFragment.newInstance(it,item.fullName))
+                        setHeaderTitle(item.fullName)
+                    }
                 }
                 is Resource.Error -> {
 
                 }
             }
         })
-        // This reads toGoId right after observe() returns. So it navigates only if a Success was
-        // delivered during registration; later deliveries set toGoId after this check.
-        toGoId?.let {
-            mFragmentNavigation.pushFragmentSaveCurrent(DiscussFragment.newInstance(it,item.fullName))
-            setHeaderTitle(item.fullName)
-        }
     }
 
     private fun observeSearchRes() {
