@@ -2,6 +2,7 @@ package org.welvoria.school.controller.service
 
 import android.os.Looper
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,6 +10,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.extention.saveMobile
 import org.welvoria.school.model.signalr.SignalRSetPosition
@@ -17,6 +19,12 @@ import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 /** The hub connection MainActivity opens survives a server restart: what was invoked meanwhile is sent after the reconnect. */
 @RunWith(RobolectricTestRunner::class)
 class HubReconnectTest {
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun close() {
+        screen?.close()
+    }
 
     private fun online(mobile: String) = synchronized(TestBackend.server) { TestBackend.server.members.count { it.online && it.mobile == mobile } }
 
@@ -26,7 +34,7 @@ class HubReconnectTest {
         val app = RuntimeEnvironment.getApplication()
         TestWork.start(app)
         saveMobile(app, "09120000001")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         TestWork.waitUntil { online("09120000001") == 1 }
 
         server.dropHubConnections()

@@ -1,12 +1,18 @@
 package org.welvoria.school.mvvm.ui.fragment.masterchat
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import ir.mivaTo.lib.AppSchema
 import ir.mivaTo.lib.Utils
 import java.net.URLEncoder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit.SECONDS
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,7 +20,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.welvoria.school.ChatJobs
+import org.welvoria.school.ChatJobs.idleUntil
+import org.welvoria.school.ChatJobs.row
+import org.welvoria.school.R
 import org.welvoria.school.TestBackend
+import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.core.AppDatabase
 import org.welvoria.school.controller.core.MSharePk
 import org.welvoria.school.mvvm.data.models.db.chat.MChatMessage
@@ -23,11 +35,19 @@ import org.welvoria.school.mvvm.data.repository.chat.MChatRepository
 import org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava.HubConnectionListener
 import org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava.HubMessage
 import org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava.WebSocketHubConnectionP2
+import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.util.Resource
 
 /** E3: the messenger's chat box and a chat message between two members. */
 @RunWith(RobolectricTestRunner::class)
 class MessengerTest {
+    private var screen: ActivityController<MainActivity>? = null
+
+    @After
+    fun close() {
+        ChatJobs.close(screen)
+    }
+
     private fun member(mobile: String, received: LinkedBlockingQueue<HubMessage>): WebSocketHubConnectionP2 {
         val query = Utils.instance.getuserToken(mobile, TestBackend.APP_KEY).entries
             .joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }
@@ -82,7 +102,7 @@ class MessengerTest {
         reza.invoke("setPosition", org.welvoria.school.model.signalr.SignalRSetPosition(1, chat))
         Thread.sleep(200)
 
-        sara.invoke("SendChatMessage", SendChatMessage(chatId = chat, content = "Class starts at ten", localKey = "k-1"))
+        sara.invoke("SendChatMessage", listOf(SendChatMessage(chatId = chat, content = "Class starts at ten", localKey = "k-1")))
 
         val added = Gson().fromJson(next(toReza, "chatAddMessage").arguments[0], Array<MChatMessage>::class.java)
         assertEquals("Class starts at ten", added[0].content)
@@ -91,6 +111,37 @@ class MessengerTest {
         assertEquals("k-1", delivered["localKey"].asString)
         assertEquals(added[0].id, delivered["messageId"].asInt)
         sara.disconnect()
+        reza.disconnect()
+    }
+
+    @Test
+    fun e3AChatOpenedFromTheMessengerSendsTwoMessagesAndListsItsMembers() {
+        screen = ChatJobs.start("09120000001", 101)
+        val main = screen!!.get()
+        val toReza = LinkedBlockingQueue<HubMessage>()
+        val reza = ChatJobs.member("09350000003", toReza)
+        reza.invoke("setPosition", org.welvoria.school.model.signalr.SignalRSetPosition(1, 1))
+        ChatJobs.tapTile(main, "Messenger")
+        idleUntil { main.findViewById<TabLayout?>(R.id.tabView) != null }
+        main.findViewById<TabLayout>(R.id.tabView).getTabAt(0)!!.view.performClick()
+        idleUntil { row(main.findViewById(R.id.viewPager), "Class forum") != null }
+        row(main.findViewById(R.id.viewPager), "Class forum")!!.findViewById<View>(R.id.ll_chat_info).performClick()
+        idleUntil { (main.fragNavController.getCurrentFrag() as? MChatMessageFragment)?.view != null }
+        val chat = main.fragNavController.getCurrentFrag()!!.requireView()
+        idleUntil { row(chat.findViewById(R.id.rc_chat_message_list), "Welcome to the class forum") != null }
+
+        for (text in listOf("Class starts at ten", "Bring a pencil")) {
+            chat.findViewById<EditText>(R.id.et_chat_message).setText(text)
+            chat.findViewById<View>(R.id.btn_send_message).performClick()
+            assertEquals(text, Gson().fromJson(ChatJobs.next(toReza, "chatAddMessage").arguments[0], Array<MChatMessage>::class.java)[0].content)
+            idleUntil { row(chat.findViewById(R.id.rc_chat_message_list), text) != null &&
+                runBlocking(Dispatchers.IO) { MApp.database!!.getMChatDao().getLocalMessages() }.isEmpty() }
+        }
+        assertEquals(1, TestBackend.server.forums[1]!!.comments.count { it["comment"].asString == "Bring a pencil" })
+
+        chat.findViewById<View>(R.id.ll_chat_members).performClick()
+        val fragment = main.fragNavController.getCurrentFrag()!!
+        idleUntil { ChatJobs.texts(fragment.childFragmentManager.findFragmentByTag("ChatMembersDialog")?.view, "Karimi").isNotEmpty() }
         reza.disconnect()
     }
 }
