@@ -211,8 +211,8 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/ChatDiffMessage": return chatDiffMessage(mobile, parts.get("postData"));
             case "POST /api/GetChatMembers": return chatMembers(mobile, parts.get("postData"));
             case "POST /api/CreateMGroupChat": return createGroupChat(mobile, parts.get("postData"));
-            case "POST /api/CreateGroupChat": return chatId(groupChat(mobile, parts.get("postData")));
-            case "POST /api/CreateMobileChat": return chatId(privateChat(mobile, null, String.valueOf(appUserId(params.get("mobile")))));
+            case "POST /api/CreateGroupChat": return chatId(groupChat(mobile, parts.get("postData")), "title missing");
+            case "POST /api/CreateMobileChat": return chatId(privateChat(mobile, null, String.valueOf(appUserId(params.get("mobile")))), "no such member");
             case "POST /api/CreatePrivateChat": return createPrivateChat(mobile, parts.get("postData"));
             case "POST /api/sync": return sync(mobile, params);
             case "POST /api/SetLog": return setLog(mobile, params);
@@ -964,12 +964,12 @@ public class SchoolServer extends NanoWSD {
     }
 
     private Response createChat(String mobile, String title, String members) {
-        return chatId(privateChat(mobile, title, members));
+        return chatId(privateChat(mobile, title, members), "no such member");
     }
 
-    /** A chat's id as ChatCreationResponse reads it ("data"), or no chat. */
-    private Response chatId(Forum chat) {
-        if (chat == null) return json(Response.Status.OK, reply("0", "no such chat"));
+    /** A chat's id as ChatCreationResponse reads it ("data"), or why there is none. */
+    private Response chatId(Forum chat, String missing) {
+        if (chat == null) return json(Response.Status.OK, reply("0", missing));
         JsonObject body = reply("1", "");
         body.addProperty("data", chat.id);
         return json(Response.Status.OK, body);

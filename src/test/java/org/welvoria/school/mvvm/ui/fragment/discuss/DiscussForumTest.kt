@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.welvoria.school.ChatJobs
 import org.welvoria.school.ChatJobs.idleUntil
 import org.welvoria.school.ChatJobs.next
@@ -30,6 +31,8 @@ import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.core.AppDatabase
 import org.welvoria.school.controller.core.MSharePk
+import org.welvoria.school.model.constants.GROUP_CHAT
+import org.welvoria.school.model.constants.MOBILE_CHAT
 import org.welvoria.school.model.signalr.SignalRSetPosition
 import org.welvoria.school.mvvm.data.models.local.discusscomment.DiscussComments
 import org.welvoria.school.mvvm.data.models.local.discusscomment.SignalRSendComment
@@ -37,6 +40,7 @@ import org.welvoria.school.mvvm.data.models.remote.response.discusscomment.Discu
 import org.welvoria.school.mvvm.data.repository.discuss.DiscussRepository
 import org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava.HubMessage
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
+import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
 import org.welvoria.school.mvvm.util.Resource
 
 /** E1: the group forum, its load over the API and its messages over the SignalR hub; E2: a forum opened again. */
@@ -102,6 +106,7 @@ class DiscussForumTest {
 
         // 20 s without a word on either connection; the stand-in's read timeout is 5 s
         Thread.sleep(20_000)
+        assertEquals(1, ChatJobs.online("09120000001"))
         reza.invoke("sendForumMessage", SignalRSendComment(comment = "Room 4 today", userId = "1", localId = -1))
         val rezas = Gson().fromJson(next(toReza, "deliverForumMessage").arguments[0], DiscussCommentResponse::class.java).result!!.toInt()
         idleUntil { shown(forum, "Room 4 today") }
@@ -161,5 +166,29 @@ class DiscussForumTest {
     @Test
     fun anUnknownForumIsAnError() {
         assertTrue(forums("999") is Resource.Error)
+    }
+
+    @Test
+    fun groupChatAndMobileChatTilesOpenTheirForums() {
+        screen = ChatJobs.start("09350000002", 0,
+            ChatJobs.tile(1050, "Study group", GROUP_CHAT, """{"groupChatId": "study-7", "title": "Study group"}"""),
+            ChatJobs.tile(1051, "Ask Sara", MOBILE_CHAT, """{"mobile": "09120000001"}"""),
+            ChatJobs.tile(1052, "Ask nobody", MOBILE_CHAT, """{"mobile": "09129999999"}"""))
+        val main = screen!!.get()
+
+        // a number no member has
+        ChatJobs.tapTile(main, "Ask nobody")
+        idleUntil { ShadowToast.getTextOfLatestToast() == "no such member" }
+        ChatJobs.tapTile(main, "Study group")
+        idleUntil { (main.fragNavController.getCurrentFrag() as? DiscussFragment)?.view != null }
+        val group = TestBackend.server.forums.values.single { it.title == "Study group" }
+        assertEquals(group.id.toString(), DiscussFragment.data)
+        assertEquals(listOf("09350000002"), group.members)
+
+        main.onBackPressed()
+        idleUntil { main.fragNavController.getCurrentFrag() is HomeFragment }
+        ChatJobs.tapTile(main, "Ask Sara")
+        idleUntil { (main.fragNavController.getCurrentFrag() as? DiscussFragment)?.view != null && DiscussFragment.data != group.id.toString() }
+        assertTrue(TestBackend.server.forums[DiscussFragment.data!!.toInt()]!!.members.containsAll(listOf("09350000002", "09120000001")))
     }
 }
