@@ -6,10 +6,7 @@ import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import ir.mivaTo.lib.AppSchema
-import ir.mivaTo.lib.Utils
-import java.net.URLEncoder
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit.SECONDS
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -32,9 +29,7 @@ import org.welvoria.school.controller.core.MSharePk
 import org.welvoria.school.mvvm.data.models.db.chat.MChatMessage
 import org.welvoria.school.mvvm.data.models.requests.chat.SendChatMessage
 import org.welvoria.school.mvvm.data.repository.chat.MChatRepository
-import org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava.HubConnectionListener
 import org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava.HubMessage
-import org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava.WebSocketHubConnectionP2
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.util.Resource
 
@@ -46,29 +41,6 @@ class MessengerTest {
     @After
     fun close() {
         ChatJobs.close(screen)
-    }
-
-    private fun member(mobile: String, received: LinkedBlockingQueue<HubMessage>): WebSocketHubConnectionP2 {
-        val query = Utils.instance.getuserToken(mobile, TestBackend.APP_KEY).entries
-            .joinToString("&") { it.key + "=" + URLEncoder.encode(it.value, "UTF-8") }
-        val connection = WebSocketHubConnectionP2(TestBackend.server.baseUrl() + "AppuserHub?$query&dId=0", "")
-        val connected = LinkedBlockingQueue<Boolean>()
-        connection.addListener(object : HubConnectionListener {
-            override fun onConnected() { connected.add(true) }
-            override fun onDisconnected() {}
-            override fun onMessage(message: HubMessage) { received.add(message) }
-            override fun onError(exception: Exception) { connected.add(false) }
-        })
-        connection.connect()
-        assertEquals(true, connected.poll(10, SECONDS))
-        return connection
-    }
-
-    private fun next(queue: LinkedBlockingQueue<HubMessage>, target: String): HubMessage {
-        while (true) {
-            val message = queue.poll(10, SECONDS) ?: throw AssertionError("no $target")
-            if (message.target == target) return message
-        }
     }
 
     @Test
@@ -96,18 +68,18 @@ class MessengerTest {
         TestBackend.server
         val toSara = LinkedBlockingQueue<HubMessage>()
         val toReza = LinkedBlockingQueue<HubMessage>()
-        val sara = member("09120000001", toSara)
-        val reza = member("09350000003", toReza)
+        val sara = ChatJobs.member("09120000001", toSara)
+        val reza = ChatJobs.member("09350000003", toReza)
         val chat = TestBackend.server.forums.values.first { it.type == 0 }.id
         reza.invoke("setPosition", org.welvoria.school.model.signalr.SignalRSetPosition(1, chat))
         Thread.sleep(200)
 
         sara.invoke("SendChatMessage", listOf(SendChatMessage(chatId = chat, content = "Class starts at ten", localKey = "k-1")))
 
-        val added = Gson().fromJson(next(toReza, "chatAddMessage").arguments[0], Array<MChatMessage>::class.java)
+        val added = Gson().fromJson(ChatJobs.next(toReza, "chatAddMessage").arguments[0], Array<MChatMessage>::class.java)
         assertEquals("Class starts at ten", added[0].content)
         assertEquals(101, added[0].senderId)
-        val delivered = next(toSara, "deliveryChatMessage").arguments[0].asJsonArray[0].asJsonObject
+        val delivered = ChatJobs.next(toSara, "deliveryChatMessage").arguments[0].asJsonArray[0].asJsonObject
         assertEquals("k-1", delivered["localKey"].asString)
         assertEquals(added[0].id, delivered["messageId"].asInt)
         sara.disconnect()
