@@ -38,11 +38,12 @@ public class MediaCalls {
     private static final Pattern AUDIO = Pattern.compile("/api/download/Audio/([\\w.-]+)");
     private static final Pattern LIVE = Pattern.compile("/api/live/(\\w+)\\.m3u8");
     private static final Pattern IMAGE = Pattern.compile("/api/download/Image/([\\w.-]+)");
-    private static final Pattern DOC = Pattern.compile("/([\\w-]+\\.pdf)");
+    private static final Pattern DOC = Pattern.compile("/([\\w-]+\\.(pdf|epub))");
 
     private final SchoolServer server;
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
-    private final Map<String, Set<String>> likes = new HashMap<>();
+    /** Who likes each tile ("t:<server id>") or external file ("f:<file id>"). */
+    public final Map<String, Set<String>> likes = new HashMap<>();
     private final Map<String, Integer> views = new HashMap<>();
     private final Map<String, Integer> fileIds = new HashMap<>();
     private final Map<String, byte[]> avatars = new HashMap<>();
@@ -103,7 +104,7 @@ public class MediaCalls {
         if (d.matches()) {
             if (!docs.has(d.group(1))) return SchoolServer.json(Response.Status.NOT_FOUND, SchoolServer.reply("0", "no such file"));
             byte[] bytes = Base64.getDecoder().decode(docs.get(d.group(1)).getAsString());
-            return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/pdf", new ByteArrayInputStream(bytes), bytes.length);
+            return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, d.group(2).equals("pdf") ? "application/pdf" : "application/epub+zip", new ByteArrayInputStream(bytes), bytes.length);
         }
         Matcher m = AVATAR.matcher(uri);
         if (!m.matches()) return null;
@@ -191,7 +192,11 @@ public class MediaCalls {
 
     /** Sets (liked "true") or clears the user's like of a tile; answers the tile's like count. */
     private Response setLike(String mobile, String id, String liked) {
-        if (id == null || id.trim().isEmpty()) return SchoolServer.json(Response.Status.OK, SchoolServer.reply("0", "id missing"));
+        return SchoolServer.json(Response.Status.OK, like(mobile, id, liked));
+    }
+
+    private JsonObject like(String mobile, String id, String liked) {
+        if (id == null || id.trim().isEmpty()) return SchoolServer.reply("0", "id missing");
         Set<String> set = likes.computeIfAbsent("t:" + id.trim(), k -> new HashSet<>());
         if ("true".equalsIgnoreCase(liked) || "1".equals(liked)) set.add(mobile); else set.remove(mobile);
         JsonObject body = SchoolServer.reply("1", "");
@@ -199,7 +204,7 @@ public class MediaCalls {
         data.addProperty("likeCount", set.size());
         data.addProperty("liked", set.contains(mobile));
         body.add("data", data);
-        return SchoolServer.json(Response.Status.OK, body);
+        return body;
     }
 
     /** New names (both required) and, when a picture comes in the "file" part, the new picture. */
@@ -231,7 +236,9 @@ public class MediaCalls {
     }
 
     /** The legacy getData actions of these screens, or null for another action. */
-    JsonObject getData(String action, Map<String, String> args) {
+    JsonObject getData(String mobile, String action, Map<String, String> args) {
+        // a tile's like (the video screen): set_like&id=<server id>&like=<true|false>
+        if ("set_like".equals(action)) return like(mobile, args.get("id"), args.get("like"));
         if (!"get_live".equals(action)) return null;
         // a live page: the tiles under the live tile (TileId is its server id, "Id"), from every
         // access group of the seed

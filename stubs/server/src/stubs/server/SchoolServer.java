@@ -1304,7 +1304,7 @@ public class SchoolServer extends NanoWSD {
             body.add("data", data);
             return json(Response.Status.OK, body);
         }
-        JsonObject mediaAnswer = media.getData(action, args);
+        JsonObject mediaAnswer = media.getData(mobile, action, args);
         if (mediaAnswer != null) return json(Response.Status.OK, mediaAnswer);
         return json(Response.Status.NOT_FOUND, reply("0", "unknown action " + action));
     }
@@ -1379,15 +1379,21 @@ public class SchoolServer extends NanoWSD {
     }
 
     /**
-     * A scanned code of the seed gives its credit to the user once, for the tile it belongs to:
+     * A scanned code of the seed gives its credit to the user once, for the tile it belongs to
+     * (the app sends the tile's server id, "Id"; a code names the tile's "TileId"):
      * result 0 with the new remaining credit and the user's transactions; a code that is unknown,
      * of another tile or already used gives -1.
      */
-    private Response checkQr(String mobile, String code, String tileId) {
+    private Response checkQr(String mobile, String code, String serverId) {
         JsonObject codes = seed.getAsJsonObject("qrCodes");
         if (!codes.has(code)) return json(Response.Status.OK, reply("-1", "this code is not valid"));
         JsonObject qr = codes.getAsJsonObject(code);
-        if (!qr.get("tileId").getAsString().equals(tileId.trim())) return json(Response.Status.OK, reply("-1", "this code is not for this tile"));
+        String tileId = null;
+        for (Map.Entry<String, JsonElement> group : seed.getAsJsonObject("tiles").entrySet())
+            for (JsonElement tile : group.getValue().getAsJsonArray())
+                if (tile.getAsJsonObject().has("Id") && tile.getAsJsonObject().get("Id").getAsString().equals(serverId.trim()))
+                    tileId = tile.getAsJsonObject().get("TileId").getAsString();
+        if (!qr.get("tileId").getAsString().equals(tileId)) return json(Response.Status.OK, reply("-1", "this code is not for this tile"));
         if (!redeemedQr.add(mobile + "/" + code)) return json(Response.Status.OK, reply("-1", "this code was already used"));
         long remaining = credit.getOrDefault(mobile, seed.get("remaining").getAsLong()) + qr.get("amount").getAsLong();
         credit.put(mobile, remaining);

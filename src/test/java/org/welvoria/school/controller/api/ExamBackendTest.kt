@@ -55,7 +55,7 @@ class ExamBackendTest {
     @Test
     fun qrCodeGivesCreditOnceAndAnUnknownCodeIsRefused() {
         val token = userToken("09125551002")
-        fun check(code: String) = api.getData(token, Utils.instance.getMethode(TestBackend.APP_KEY, "check_qr_2&qr=$code&id=1009"))
+        fun check(code: String) = api.getData(token, Utils.instance.getMethode(TestBackend.APP_KEY, "check_qr_2&qr=$code&id=13"))
             .execute().body()!!
         val first = check("CREDIT-50")
         assertEquals(0, first.getStatus().result)

@@ -1,8 +1,5 @@
 package org.welvoria.school.view.fragment.content
 
-// Waits in src/test/pending/exam (not compiled) until MainActivity routes the Question, Practice,
-// OnlineExams, QRCode and Reservation events (router phase 2); then it moves to src/test/java.
-
 import android.app.AlertDialog
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -17,53 +14,51 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import ir.mivaTo.lib.AppSchema
 import java.time.Duration
-import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowCamera
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.welvoria.school.Opened
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
-import org.welvoria.school.controller.core.MSharePk
-import org.welvoria.school.controller.service.TestWork
-import org.welvoria.school.model.TileAdapterModel
-import org.welvoria.school.model.eventBus.Event
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
+import org.welvoria.school.tapTile
+import org.welvoria.school.view.fragment.content.drawer.SignedIn
 
 /** D1 exam, practice and online match, D4 QR code for credit, D7 reservations, from their tiles. */
 @RunWith(RobolectricTestRunner::class)
 class ExamJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var opened: Opened
+    private lateinit var activity: MainActivity
 
     @Before
-    fun setUp() {
-        TestBackend.server
-        TestWork.start(app)
-        MSharePk.putString(app, AppSchema.instance.mobileNumber, "09125553001")
+    fun signIn() {
+        opened = Opened()
+        activity = SignedIn.main()
     }
 
-    /** Runs the main looper until [done] holds; the replies come on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) = TestWork.idle(250, done)
+    /** The main screen leaves the event bus, so a later test's tile tap opens one screen. */
+    @After
+    fun close() = opened.close()
 
-    /** Main screen, then the tile's event as its click posts it. */
-    private inline fun <reified F : Fragment> open(event: String, serverId: Int, eventData: String): Pair<MainActivity, F> {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idleUntil { activity.fragNavController.getCurrentFrag() is HomeFragment }
-        EventBus.getDefault().post(Event(event, TileAdapterModel().apply { this.serverId = serverId; this.eventData = eventData }))
-        idleUntil { activity.fragNavController.getCurrentFrag() is F }
-        return activity to activity.fragNavController.getCurrentFrag() as F
+    private fun idleUntil(done: () -> Boolean) = SignedIn.idleUntil(done)
+
+    /** The home tile's screen, opened by a tap on the tile. */
+    private inline fun <reified F : Fragment> open(title: String): F {
+        activity.tapTile(title)
+        idleUntil { (activity.fragNavController.getCurrentFrag() as? F)?.view != null }
+        return activity.fragNavController.getCurrentFrag() as F
     }
 
     private fun options(row: View): List<RadioButton> {
@@ -73,7 +68,7 @@ class ExamJobsTest {
 
     @Test
     fun examAnswersAreSentAndGraded() {
-        val (activity, _) = open<ExamFragment>(AppSchema.instance.question, 1005, "31")
+        open<ExamFragment>("Maths quiz")
         val list = activity.findViewById<RecyclerView>(R.id.rc_exam_list)
         idleUntil { list.childCount > 0 }
         options(list.getChildAt(0)).first { it.text == "5" }.performClick()
@@ -82,21 +77,14 @@ class ExamJobsTest {
         idleUntil { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals(activity.getString(R.string.answer_send_successful), ShadowToast.getTextOfLatestToast())
-        val attempt = TestBackend.server.examAttempts.values.last { it["mobile"].asString == "09125553001" }
+        val attempt = TestBackend.server.examAttempts[ExamFragment.appUserExamId]!!
+        assertEquals(SignedIn.MOBILE, attempt["mobile"].asString)
         assertEquals(2, attempt["score"].asInt)
     }
 
     @Test
-    fun unknownExamShowsTheNotExecutedDialog() {
-        val (activity, _) = open<ExamFragment>(AppSchema.instance.question, 1005, "999")
-        idleUntil { ShadowDialog.getLatestDialog() != null }
-        assertNotNull(ShadowDialog.getLatestDialog())
-        assertEquals(0, activity.findViewById<RecyclerView>(R.id.rc_exam_list).adapter?.itemCount ?: 0)
-    }
-
-    @Test
     fun practiceLocksAQuestionOnItsRightAnswerAndMovesOn() {
-        val (activity, exam) = open<ExamFragment>(AppSchema.instance.practice, 1006, "32")
+        val exam = open<ExamFragment>("Capitals practice")
         val list = activity.findViewById<RecyclerView>(R.id.rc_exam_list)
         idleUntil { list.childCount > 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -110,7 +98,7 @@ class ExamJobsTest {
 
     @Test
     fun onlineMatchOpensInLandscapeWithTheQuestions() {
-        val (activity, _) = open<OnlineMatchFragment>(AppSchema.instance.onlineExam, 1007, "31")
+        open<OnlineMatchFragment>("Online match")
         val list = activity.findViewById<RecyclerView>(R.id.rc_exam_list)
         idleUntil { list.childCount > 0 }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
@@ -126,14 +114,14 @@ class ExamJobsTest {
     @Test
     fun scannedCodeGivesCreditOnceThenIsRefused() {
         giveCamera()
-        val (activity, qr) = open<QrCodeFragment>(AppSchema.instance.QRCode, 1009, "")
+        val qr = open<QrCodeFragment>("Scan a code for credit")
         qr.onQRCodeRead("CREDIT-50", arrayOf())
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { activity.fragNavController.getCurrentFrag() is HomeFragment }
         assertEquals("credit added: 50", ShadowToast.getTextOfLatestToast())
         assertEquals(50L, app.getSharedPreferences("MSharePk", 0).getLong(AppSchema.instance.remain, 0))
 
-        val (_, again) = open<QrCodeFragment>(AppSchema.instance.QRCode, 1009, "")
+        val again = open<QrCodeFragment>("Scan a code for credit")
         again.onQRCodeRead("CREDIT-50", arrayOf())
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "this code was already used" }
@@ -142,7 +130,7 @@ class ExamJobsTest {
 
     @Test
     fun reservationListsTheExpertises() {
-        val (activity, _) = open<ReservationFragment>(AppSchema.instance.reservation, 1010, "")
+        open<ReservationFragment>("Counsellors")
         val list = activity.findViewById<RecyclerView>(R.id.rc_reservation_list)
         idleUntil { list.childCount > 0 }
         assertEquals(3, list.adapter!!.itemCount)

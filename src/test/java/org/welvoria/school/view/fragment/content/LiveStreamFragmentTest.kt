@@ -1,39 +1,38 @@
 package org.welvoria.school.view.fragment.content
 
-// Waits in src/test/pending/media (not compiled) until SignalRWebSocket is in the build (the
-// comment screen it opens reaches it); then it moves to src/test/java.
-
-import android.os.Looper
 import com.google.android.exoplayer2.ui.PlayerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.welvoria.school.NavHostActivity
+import org.welvoria.school.Opened
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
-import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.tapTile
+import org.welvoria.school.view.fragment.content.drawer.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamFragmentTest {
 
+    private lateinit var opened: Opened
+
+    @Before
+    fun track() { opened = Opened() }
+
+    @After
+    fun close() = opened.close()
+
     @Test
-    fun aStreamTilePlaysTheLivePlaylistOfItsEventData() {
-        val server = TestBackend.server
-        val url = server.baseUrl() + "api/live/school.m3u8"
-        val tile = TileAdapterModel().apply { serverId = 3011; title = "Live class"; eventData = "{\"FileName\":\"$url\"}" }
-        val activity = Robolectric.buildActivity(NavHostActivity::class.java).setup().get()
-        activity.show(LiveStreamFragment.newInstance(tile, null))
-        val view = activity.findViewById<PlayerView>(R.id.enc_video_player)
-        val end = System.currentTimeMillis() + 10_000
-        while (view.player == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(url, view.player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
-        assertTrue(view.player!!.playWhenReady)
+    fun theStreamTilePlaysTheLivePlaylistOfItsEventData() {
+        val main = SignedIn.main()
+        main.tapTile("Media")
+        main.tapTile("Live class")
+        SignedIn.idleUntil { main.fragNavController.getCurrentFrag() is LiveStreamFragment && main.findViewById<PlayerView?>(R.id.enc_video_player)?.player != null }
+        val player = main.findViewById<PlayerView>(R.id.enc_video_player).player!!
+        assertEquals(TestBackend.server.baseUrl() + "api/live/school.m3u8", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+        assertTrue(player.playWhenReady)
     }
 }

@@ -268,12 +268,17 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
     }
 
     /**
-     * Colours of the header and the drawer come from the settings; a drawer row's text colour is
+     * Colours of the header, the book reader and the drawer come from the settings; a drawer row's text colour is
      * given to its holder as "color".
      */
     private fun applySettings(settings: Settings) {
         settings.barColor?.let {
-            if (it.contains("#")) findViewById<View>(R.id.rl_main_header).setBackgroundColor(Color.parseColor(it))
+            if (it.contains("#")) {
+                findViewById<View>(R.id.rl_main_header).setBackgroundColor(Color.parseColor(it))
+                // the book reader's bars (EpubReaderActivity) take the header's colour
+                AppSchema.instance.themeBackground = it
+                AppSchema.instance.toolbarBackground = it
+            }
         }
         settings.toolbarFontColor?.let {
             if (it.contains("#")) findViewById<MTextViewBold>(R.id.tv_header_title).setTextColor(Color.parseColor(it))
