@@ -1,44 +1,50 @@
 package org.welvoria.school.mvvm.ui.fragment.video
 
-// Waits in src/test/pending/media (not compiled) until SignalRWebSocket and BaseViewModelFactory are
-// in the build; then it moves to src/test/java.
-
-import android.os.Bundle
-import android.os.Looper
-import androidx.fragment.app.FragmentActivity
+import android.view.View
 import com.google.android.exoplayer2.ui.PlayerView
-import org.welvoria.school.controller.service.TestWork
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.welvoria.school.Opened
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.api.ApiService
-import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.tapTile
+import org.welvoria.school.view.fragment.content.drawer.SignedIn
 
+/** C1/C9: the lesson video plays the stand-in's file; its like is kept by the server per user. */
 @RunWith(RobolectricTestRunner::class)
 class VideoFragmentTest {
 
-    @Test
-    fun aVideoTilePlaysTheStandInsFile() {
-        TestWork.start(org.robolectric.RuntimeEnvironment.getApplication())
-        TestBackend.server
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val tile = TileAdapterModel().apply { serverId = 3002; title = "Lesson video"; eventData = "" }
-        val fragment = VideoFragment().apply {
-            arguments = Bundle().apply {
-                putSerializable("tileData", tile)
-                putString("videoUrl", "/api/download/Video/lesson1.mp4")
-            }
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    private lateinit var opened: Opened
 
-        assertEquals(ApiService.file + "/api/download/Video/lesson1.mp4", fragment.finalUrl)
-        val player = activity.findViewById<PlayerView>(R.id.enc_video_player).player!!
-        assertEquals(fragment.finalUrl, player.currentMediaItem!!.playbackProperties!!.uri.toString())
+    @Before
+    fun track() { opened = Opened() }
+
+    @After
+    fun close() = opened.close()
+
+    private fun likers() = TestBackend.server.media.likes["t:3002"].orEmpty()
+
+    @Test
+    fun theLessonVideoPlaysAndItsLikeIsKeptThenTakenBack() {
+        val main = SignedIn.main()
+        main.tapTile("Media")
+        main.tapTile("Lesson video")
+        SignedIn.idleUntil { (main.fragNavController.getCurrentFrag() as? VideoFragment)?.view?.findViewById<PlayerView>(R.id.enc_video_player)?.player != null }
+        val video = main.fragNavController.getCurrentFrag()!!.requireView()
+        val player = video.findViewById<PlayerView>(R.id.enc_video_player).player!!
+        assertEquals(ApiService.file + "/api/download/Video/lesson1.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
+
+        video.findViewById<View>(R.id.imv_social_unlike_video).performClick()
+        SignedIn.idleUntil { SignedIn.MOBILE in likers() }
+        assertEquals(1f, video.findViewById<View>(R.id.imv_social_liked_video).alpha)
+
+        video.findViewById<View>(R.id.imv_social_liked_video).performClick()
+        SignedIn.idleUntil { SignedIn.MOBILE !in likers() }
+        assertEquals(0f, video.findViewById<View>(R.id.imv_social_liked_video).alpha)
     }
 }
