@@ -240,7 +240,8 @@ public class SchoolServer extends NanoWSD {
             // a token put in a URL unencoded (the hub's query) has its '+' read as ' '
             String plain = new String(cipher.doFinal(Base64.getDecoder().decode(token.replace(' ', '+'))), StandardCharsets.UTF_8);
             String prefix = deviceId.trim();
-            if (!plain.startsWith(prefix) || plain.length() <= prefix.length() + 32) return null;
+            // an empty mobile part is the phone before sign-in (GlobalSync)
+            if (!plain.startsWith(prefix) || plain.length() < prefix.length() + 32) return null;
             return plain.substring(prefix.length() + 32);
         } catch (Exception e) {
             return null;
@@ -310,7 +311,7 @@ public class SchoolServer extends NanoWSD {
         data.addProperty("fname", signedIn ? user.get("fname").getAsString() : "");
         data.addProperty("lname", signedIn ? user.get("lname").getAsString() : "");
         data.addProperty("pic", signedIn ? user.get("pic").getAsString() : "");
-        data.addProperty("score", signedIn ? user.get("score").getAsString() : "0");
+        data.addProperty("score", signedIn ? user.get("score").getAsLong() : 0);
         data.addProperty("appuserId", signedIn ? user.get("appuserId").getAsInt() : 0);
         data.addProperty("deviceId", devices.entrySet().stream().filter(e -> e.getKey().startsWith(mobile + "/"))
                 .mapToInt(Map.Entry::getValue).max().orElse(0));
@@ -349,7 +350,7 @@ public class SchoolServer extends NanoWSD {
         data.addProperty("fname", user.get("fname").getAsString());
         data.addProperty("lname", user.get("lname").getAsString());
         data.addProperty("pic", user.get("pic").getAsString());
-        data.addProperty("score", user.get("score").getAsString());
+        data.addProperty("score", user.get("score").getAsLong());
         data.add("setting", seed.get("setting"));
         JsonObject body = reply("1", "");
         body.add("data", data);
@@ -1300,7 +1301,9 @@ public class SchoolServer extends NanoWSD {
             JsonObject data = new JsonObject();
             data.add("Messages", seed.has("messages") ? seed.get("messages") : new JsonArray());
             data.add("Remaining", seed.get("remaining"));
-            JsonObject body = reply("1", "0");
+            JsonObject body = reply("1", "");
+            // msg: the user's score, which the inbox header shows
+            body.addProperty("msg", users.containsKey(mobile) ? users.get(mobile).get("score").getAsLong() : 0);
             body.add("data", data);
             return json(Response.Status.OK, body);
         }

@@ -1,6 +1,7 @@
 package org.welvoria.school.mvvm.ui.fragment.login
 
 import android.Manifest
+import android.app.AlertDialog
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
@@ -30,6 +32,7 @@ import org.welvoria.school.controller.service.TestWork
 import org.welvoria.school.mvvm.data.api.RetrofitInstance
 import org.welvoria.school.mvvm.ui.activity.UpdateActivity
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
+import org.welvoria.school.view.fragment.content.drawer.SignedIn
 
 /** The launcher: sign-in by mobile number and SMS code against the backend stand-in (issue 5). */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +40,7 @@ class WelcomeActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = TestBackend.server
-    private lateinit var controller: ActivityController<WelcomeActivity>
+    private val controllers = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -48,13 +51,13 @@ class WelcomeActivityTest {
     }
 
     @After
-    fun tearDown() = controller.close()
+    fun tearDown() = controllers.asReversed().forEach { it.close() }
 
     /** Runs the main thread with the clock moving (the screen posts delayed steps) until [until] holds. */
     private fun idle(times: Int = 300, until: () -> Boolean = { false }) = TestWork.idle(times, until)
 
     private fun launch(): WelcomeActivity {
-        controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(WelcomeActivity::class.java).setup().also { controllers += it }
         idle(30)
         return controller.get()
     }
@@ -100,7 +103,14 @@ class WelcomeActivityTest {
             idle(10, started)
         }
         idle(until = started)
-        assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity?.component?.className)
+        assertEquals(MainActivity::class.java.name, welcome.started())
+        // the first launch's global sync was answered: no failed-data message
+        assertTrue(ShadowDialog.getShownDialogs().none { (it as? AlertDialog)?.let { shadowOf(it).message?.toString() } == app.getString(R.string.failed_receive_data) })
+        // the names typed at registration are on the Profile screen right away
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().also { controllers += it }.get()
+        idle { main.drawerList.isNotEmpty() }
+        val profile = SignedIn.profile(main).requireView()
+        assertEquals("Nika Rahimi", profile.findViewById<TextView>(R.id.tv_profile_display_name).text.toString())
     }
 
     @Test
@@ -114,10 +124,7 @@ class WelcomeActivityTest {
     }
 
     @Test
-    fun forcedUpdateOpensUpdateActivity() {
-        val mobile = "09127770003"
-        registeredOnServer(mobile)
-        saveMobile(app, mobile) // the phone that signed in then
+    fun forcedUpdateOpensUpdateActivityOnAFreshInstall() {
         val seeded = server.update.deepCopy()
         server.update.addProperty("versionCode", 1000)
         server.update.addProperty("forceUpgrade", true)
