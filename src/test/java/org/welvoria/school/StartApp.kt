@@ -6,12 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.welvoria.school.controller.reciver.MessageReciver
 import org.welvoria.school.controller.service.TestWork
@@ -26,6 +28,11 @@ import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
+
+    private val controllers = ArrayList<ActivityController<*>>()
+
+    @After
+    fun closeAll() = controllers.asReversed().forEach { it.close() }
 
     private fun idle(times: Int = 300, until: () -> Boolean = { false }) = TestWork.idle(times, until)
 
@@ -67,7 +74,7 @@ class StartApp {
         TestWork.start(RuntimeEnvironment.getApplication())
         // The phone's shared storage, where the app keeps its downloaded zips (obbDir).
         ShadowEnvironment.addExternalDir("sdcard")
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().also { controllers += it }.get()
         idle()
         show(welcome)
         val mobile = System.getProperty("mobile") ?: return
@@ -95,7 +102,7 @@ class StartApp {
         }
         idle(until = started)
         val next = shadowOf(welcome).nextStartedActivity ?: return show(welcome)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().also { controllers += it }.get()
         idle()
         show(main)
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -38,8 +39,12 @@ class PageFragment : Fragment() {
 
 @RunWith(RobolectricTestRunner::class)
 class FragNavControllerTest {
-    private val activity = Robolectric.buildActivity(StackHostActivity::class.java).setup().get()
+    private val host = Robolectric.buildActivity(StackHostActivity::class.java).setup()
+    private val activity = host.get()
     private val controller = FragNavController(activity.supportFragmentManager, StackHostActivity.CONTAINER)
+
+    @After
+    fun closeHost() = host.close()
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -3,6 +3,7 @@ package ir.mivaTo.lib.view.Permission
 import android.Manifest
 import android.content.pm.PackageManager
 import ir.mivaTo.lib.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -11,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +41,13 @@ class MPermissionTest {
         ask()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(PermissionActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(PermissionActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(PermissionActivity::class.java, intent).setup().also { opened += it }.get()
     }
+
+    private val opened = ArrayList<ActivityController<PermissionActivity>>()
+
+    @After
+    fun closeAll() = opened.forEach { it.close() }
 
     @Test
     fun allGrantedFinishesWithoutAsking() {

@@ -7,13 +7,17 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +25,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
@@ -31,6 +37,10 @@ import org.welvoria.school.controller.service.TestWork
 import org.welvoria.school.model.LoginInfo
 import org.welvoria.school.model.Settings
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
+import org.welvoria.school.view.fragment.authentication.LoginFragment
+import org.welvoria.school.view.fragment.authentication.RegisterFragment
+import org.welvoria.school.view.fragment.authentication.WaitingFragment
+import org.welvoria.school.view.fragment.authentication.WelcomeFragment
 
 /** A1/A3: the legacy start, SplashActivity to the LoginActivity stepper or the sync, then MainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,29 +74,62 @@ class LegacyStartTest {
         if (withSettings) MApp.database!!.getAppDao().deleteAndInsertSettings(Settings())
     }
 
-    private fun startSplash() = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    private val controllers = ArrayList<ActivityController<*>>()
+
+    @After
+    fun closeAll() = controllers.asReversed().forEach { it.close() }
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().also { controllers += it }.get()
+
+    private fun startSplash() = start(SplashActivity::class.java)
+
+    /** The view of the stepper's step of type [T] (the pager keeps its neighbours, whose views share ids). */
+    private inline fun <reified T : Fragment> LoginActivity.step(): View =
+        supportFragmentManager.fragments.filterIsInstance<T>().single().requireView()
+
+    /** The shown texts under [view]. */
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     @Test
-    fun signedOutStartGoesThroughTheStepperToMain() {
+    fun aNewUserGoesThroughTheStepsToTheTiles() {
         val toLogin = started(startSplash())
         assertEquals(LoginActivity::class.java.name, toLogin.component!!.className)
 
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
-        val mobile = "09120000001" // a known user in the seed: straight to the code step
-        login.findViewById<EditText>(R.id.et_login_mobile).setText(mobile)
-        login.findViewById<Button>(R.id.cv_login_submit).performClick()
+        val login = start(LoginActivity::class.java, toLogin)
+        val mobile = "09124440001" // not in the seed: the register step comes first
+        login.step<LoginFragment>().findViewById<EditText>(R.id.et_login_mobile).setText(mobile)
+        login.step<LoginFragment>().findViewById<Button>(R.id.cv_login_submit).performClick()
+        idleUntil { login.stepper.currentItem == 2 }
+
+        val register = login.step<RegisterFragment>()
+        register.findViewById<EditText>(R.id.et_register_name).setText("Omid")
+        register.findViewById<EditText>(R.id.et_register_family).setText("Saberi")
+        register.findViewById<View>(R.id.btn_birthday_date).performClick()
+        // the date picker's confirm button
+        val picker = ShadowDialog.getLatestDialog().window!!.decorView
+        picker.touchables.first { (it as? Button)?.text == "تایید" }.performClick()
+        register.findViewById<View>(R.id.btn_register_submit).performClick()
         idleUntil { login.stepper.currentItem == 1 }
 
-        login.findViewById<EditText>(R.id.et_waiting_active_code)
-            .setText(TestBackend.server.outbox.last { it.mobile == mobile }.text)
-        login.findViewById<Button>(R.id.btn_submit_waiting).performClick()
+        val code = login.step<WaitingFragment>()
+        code.findViewById<EditText>(R.id.et_waiting_active_code).setText(TestBackend.server.outbox.last { it.mobile == mobile }.text)
+        code.findViewById<Button>(R.id.btn_submit_waiting).performClick()
         idleUntil { login.stepper.currentItem == 4 }
 
-        // The welcome step syncs, downloads and imports the tiles zip, then (the seed has an intro) waits for the button.
-        idleUntil { login.findViewById<View?>(R.id.cv_waiting_submit)?.isShown == true }
-        login.findViewById<Button>(R.id.btn_submit_welcome).performClick()
-        assertEquals(MainActivity::class.java.name, started(login).component!!.className)
+        // The welcome step syncs, downloads and imports the tiles zip; the seed has an intro, so
+        // it shows its button and waits for it.
+        val welcome = login.step<WelcomeFragment>()
+        idleUntil { welcome.findViewById<View>(R.id.cv_waiting_submit).isShown }
+        welcome.findViewById<Button>(R.id.btn_submit_welcome).performClick()
+        val main = start(MainActivity::class.java, started(login))
+        idleUntil { "Lessons" in texts(main.window.decorView) }
     }
 
     @Test

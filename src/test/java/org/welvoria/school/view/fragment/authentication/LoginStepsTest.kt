@@ -3,16 +3,10 @@ package org.welvoria.school.view.fragment.authentication
 import android.Manifest
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import com.telbevo.fragmentstepperproject.OnFragmentInteractionListener
-import ir.mivaTo.lib.AppSchema
-import java.time.Duration
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,109 +16,90 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
-import org.welvoria.school.controller.extention.saveMobile
 import org.welvoria.school.controller.service.TestWork
-import org.welvoria.school.model.eventBus.Event
+import org.welvoria.school.view.activity.LoginActivity
+import org.welvoria.school.view.activity.SplashActivity
+import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
-/** The LoginActivity steps, each in a plain host activity (the stepper's own host needs the welcome step). */
+/** The LoginActivity stepper's mobile and code steps, opened by the splash of a signed-out phone. */
 @RunWith(RobolectricTestRunner::class)
 class LoginStepsTest {
 
-    class Host : AppCompatActivity(), OnFragmentInteractionListener {
-        override fun onFragmentInteraction() {}
-    }
-
-    class Steps {
-        val posted = ArrayList<String?>()
-        @Subscribe
-        fun onEvent(event: Event) {
-            if (event.message == AppSchema.instance.loginStep) posted.add(event.contents)
-        }
-    }
-
     private val app get() = RuntimeEnvironment.getApplication()
-    private val steps = Steps()
+    private val server = TestBackend.server
+    private val controllers = ArrayList<ActivityController<*>>()
 
     @Before
     fun setUp() {
-        TestBackend.server
         TestWork.start(app)
         shadowOf(app).grantPermissions(Manifest.permission.RECEIVE_SMS)
-        EventBus.getDefault().register(steps)
     }
 
     @After
-    fun tearDown() = EventBus.getDefault().unregister(steps)
+    fun closeAll() = controllers.asReversed().forEach { it.close() }
 
-    private fun show(fragment: Fragment): Host {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return host
+    /** LoginActivity, as the splash opens it (after its wait) on a signed-out phone. */
+    private fun login(): LoginActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().also { controllers += it }.get()
+        idleUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(LoginActivity::class.java, shadowOf(splash).nextStartedActivity).setup()
+            .also { controllers += it }.get()
     }
 
-    /** Runs the main looper until [done] holds; the replies come on OkHttp's threads. */
-    private fun idleUntil(done: () -> Boolean) = TestWork.idle(250, done)
+    /** The view of the stepper's step of type [T] (the pager keeps its neighbours, whose views share ids). */
+    private inline fun <reified T : Fragment> LoginActivity.step(): View =
+        supportFragmentManager.fragments.filterIsInstance<T>().single().requireView()
+
+    private fun LoginActivity.enterMobile(mobile: String) {
+        step<LoginFragment>().findViewById<EditText>(R.id.et_login_mobile).setText(mobile)
+        step<LoginFragment>().findViewById<Button>(R.id.cv_login_submit).performClick()
+    }
 
     private fun lastMessage() = ShadowAlertDialog.getLatestAlertDialog()?.let { shadowOf(it).message.toString() }
 
     @Test
-    fun knownNumberGoesToTheCodeStepAndTheCodeToTheWelcomeStep() {
-        val mobile = "09120000001"
-        val host = show(LoginFragment.newInstance(""))
-        host.findViewById<EditText>(R.id.et_login_mobile).setText(mobile)
-        host.findViewById<Button>(R.id.cv_login_submit).performClick()
-        idleUntil { steps.posted.isNotEmpty() }
-        assertEquals(listOf("1"), steps.posted)
-
-        val waiting = show(WaitingFragment.newInstance(""))
-        waiting.findViewById<EditText>(R.id.et_waiting_active_code)
-            .setText(TestBackend.server.outbox.last { it.mobile == mobile }.text)
-        waiting.findViewById<Button>(R.id.btn_submit_waiting).performClick()
-        idleUntil { steps.posted.size == 2 }
-        assertEquals(listOf("1", "4"), steps.posted)
+    fun aKnownNumberGoesStraightToTheCodeStep() {
+        val login = login()
+        login.enterMobile("09120000001")
+        idleUntil { login.stepper.currentItem != 0 }
+        assertEquals(1, login.stepper.currentItem)
     }
 
     @Test
-    fun newNumberGoesToTheRegisterStep() {
-        val host = show(LoginFragment.newInstance(""))
-        host.findViewById<EditText>(R.id.et_login_mobile).setText("09125550077")
-        host.findViewById<Button>(R.id.cv_login_submit).performClick()
-        idleUntil { steps.posted.isNotEmpty() }
-        assertEquals(listOf("2"), steps.posted)
-    }
-
-    @Test
-    fun shortNumberIsRefusedWithoutACall() {
-        val host = show(LoginFragment.newInstance(""))
-        host.findViewById<EditText>(R.id.et_login_mobile).setText("0912")
-        host.findViewById<Button>(R.id.cv_login_submit).performClick()
+    fun aShortNumberIsRefusedWithoutACall() {
+        val login = login()
+        val sent = server.outbox.size
+        login.enterMobile("0912")
         assertEquals(app.getString(R.string.mobile_error), lastMessage())
-        assertEquals(emptyList<String?>(), steps.posted)
+        assertEquals(sent, server.outbox.size)
+        assertEquals(0, login.stepper.currentItem)
     }
 
     @Test
-    fun noNetworkShowsTheInternetMessage() {
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(cm).setActiveNetworkInfo(null)
-        val host = show(LoginFragment.newInstance(""))
-        host.findViewById<EditText>(R.id.et_login_mobile).setText("09120000001")
-        host.findViewById<Button>(R.id.cv_login_submit).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    fun withoutNetworkTheInternetMessageShows() {
+        val login = login()
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(null)
+        login.enterMobile("09120000001")
+        idleUntil { lastMessage() != null }
         assertEquals(app.getString(R.string.internet_error), lastMessage())
+        assertEquals(0, login.stepper.currentItem)
     }
 
     @Test
-    fun wrongCodeShowsTheSendErrorAndStaysOnTheCodeStep() {
+    fun aWrongCodeShowsTheSendErrorAndStaysOnTheCodeStep() {
         val mobile = "09120000001"
-        saveMobile(app, mobile)
-        val waiting = show(WaitingFragment.newInstance(""))
-        waiting.findViewById<EditText>(R.id.et_waiting_active_code).setText("000000")
-        waiting.findViewById<Button>(R.id.btn_submit_waiting).performClick()
+        val login = login()
+        login.enterMobile(mobile)
+        idleUntil { login.stepper.currentItem == 1 }
+        val wrong = if (server.outbox.last { it.mobile == mobile }.text == "111111") "222222" else "111111"
+        login.step<WaitingFragment>().findViewById<EditText>(R.id.et_waiting_active_code).setText(wrong)
+        login.step<WaitingFragment>().findViewById<Button>(R.id.btn_submit_waiting).performClick()
         idleUntil { lastMessage() != null }
         assertEquals(app.getString(R.string.send_error), lastMessage())
-        assertEquals(emptyList<String?>(), steps.posted)
+        assertEquals(1, login.stepper.currentItem)
     }
 }

@@ -97,11 +97,16 @@ class WelcomeActivityTest {
         // six characters send the code by themselves
         welcome.type(R.id.et_code, codeSentTo(mobile))
         val started = { welcome.started() != null }
-        idle { started() || welcome.shown(R.id.intro_container) }
-        while (!started() && welcome.findViewById<View?>(R.id.btn_intro_next)?.isShown == true) {
-            welcome.findViewById<View>(R.id.btn_intro_next).performClick()
-            idle(10, started)
-        }
+        // the intro's two slides: the first one's button pages on, only the last one's ends it
+        val next = { welcome.findViewById<View?>(R.id.btn_intro_next) }
+        val title = { welcome.findViewById<TextView>(R.id.tv_intro_title).text.toString() }
+        idle { next()?.isShown == true }
+        assertEquals("Welcome", title())
+        next()!!.performClick()
+        idle(10)
+        assertEquals("Your tiles", title())
+        assertNull(welcome.started())
+        next()!!.performClick()
         idle(until = started)
         assertEquals(MainActivity::class.java.name, welcome.started())
         // the first launch's global sync was answered: no failed-data message

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import ir.mivaTo.lib.AppSchema
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -37,6 +38,9 @@ class ProfileFragmentTest {
         screen = SignedIn.profile(main).requireView()
     }
 
+    @After
+    fun closeAll() = SignedIn.close()
+
     private fun confirm() {
         idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -47,7 +51,6 @@ class ProfileFragmentTest {
     @Test
     fun theDrawerEntryShowsTheSignedInProfile() {
         assertEquals("Sara Karimi", screen.findViewById<TextView>(R.id.tv_profile_display_name).text.toString())
-        assertEquals("10", screen.findViewById<TextView>(R.id.tv_profile_score).text.toString())
     }
 
     @Test

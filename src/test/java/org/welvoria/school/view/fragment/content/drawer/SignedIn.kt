@@ -9,6 +9,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
@@ -35,7 +36,7 @@ object SignedIn {
         TestWork.start(RuntimeEnvironment.getApplication())
         ShadowEnvironment.addExternalDir("sdcard")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECEIVE_SMS)
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().also { controllers += it }.get()
         val phone = welcome.findViewById<EditText>(R.id.et_phone_number_input)
         idleUntil { phone.isShown }
         phone.setText(MOBILE)
@@ -50,14 +51,18 @@ object SignedIn {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
         idleUntil(started)
-        // The next launch: the welcome screen's global sync, now signed in, stores the profile
-        // (the first launch stores none: its global sync ran before the number was signed in) and
-        // goes straight on to the main screen.
-        val again = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        idleUntil { shadowOf(again).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup()
+            .also { controllers += it }.get()
         idleUntil { main.fragNavController.getCurrentFrag() != null && main.drawerList.isNotEmpty() }
         return main
+    }
+
+    private val controllers = ArrayList<ActivityController<*>>()
+
+    /** Closes the activities [main] started (a started MainActivity stays on EventBus). */
+    fun close() {
+        controllers.asReversed().forEach { it.close() }
+        controllers.clear()
     }
 
     /** Clicks the drawer row titled "Profile". */
