@@ -1,6 +1,17 @@
 package org.welvoria.school.view.fragment.content.drawer
 
+import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
 import android.view.View
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import com.yalantis.ucrop.view.GestureCropImageView
+import java.io.File
 import android.widget.EditText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -10,7 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
 import org.welvoria.school.MainThreadCallbacks
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
@@ -37,7 +52,13 @@ class EditProfileFragmentTest {
     }
 
     @After
-    fun callbacksOff() = MainThreadCallbacks.off(ApiService.apiInterface)
+    fun closeAll() {
+        MainThreadCallbacks.off(ApiService.apiInterface)
+        crop?.close()
+        SignedIn.close()
+    }
+
+    private var crop: ActivityController<UCropActivity>? = null
 
     private fun submit(first: String, last: String) {
         screen.findViewById<EditText>(R.id.et_edit_profile_first_name).setText(first)
@@ -52,6 +73,26 @@ class EditProfileFragmentTest {
         submit("Sara", "Ahmadi")
         idleUntil { stored().lname == "Ahmadi" && main.fragNavController.getCurrentFrag() is ProfileFragment }
         assertEquals("Sara", stored().fname)
+    }
+
+    @Test
+    fun aPickedPhotoOpensTheCropScreenOnIt() {
+        // a photo in the phone's gallery; storage and camera granted earlier
+        val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        File(pictures, "me.jpg").outputStream().use { Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(main.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        screen.findViewById<View>(R.id.cv_edit_profile_photo).performClick()
+        val gallery = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        gallery.listView.performItemClick(null, 0, 0)
+        gallery.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // the crop screen (uCrop, jetified) opens and shows the photo
+        val toCrop = generateSequence { shadowOf(main).nextStartedActivityForResult }
+            .first { it.intent.component?.className == UCropActivity::class.java.name }
+        assertEquals(File(pictures, "me.jpg").path, toCrop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI)!!.path)
+        val cropping = Robolectric.buildActivity(UCropActivity::class.java, toCrop.intent).setup().also { crop = it }.get()
+        idleUntil { cropping.findViewById<GestureCropImageView>(R.id.image_view_crop).drawable != null }
     }
 
     @Test
