@@ -80,7 +80,7 @@ public class SchoolServer extends NanoWSD {
     public final List<JsonObject> hubCalls = new ArrayList<>();
     /** The feedbacks received through AddFeedback: mobile, text, tileId, file. */
     public final List<JsonObject> feedbacks = new ArrayList<>();
-    /** The records of the seed's dynamic forms sent through SaveFormData: Id, formId and the fields. */
+    /** The records of the seed's dynamic forms, the seed's own and those sent through SaveFormData: Id, formId and the fields. */
     public final List<JsonObject> formRecords = new ArrayList<>();
     /** The files received through UploadFile and AttachForm: kind, mobile, title, name, size, attachId. */
     public final List<JsonObject> uploads = new ArrayList<>();
@@ -121,6 +121,8 @@ public class SchoolServer extends NanoWSD {
                 forums.put(forum.id, forum);
                 lastForumId = Math.max(lastForumId, forum.id);
             }
+        if (seed.has("formRecords"))
+            for (JsonElement r : seed.getAsJsonArray("formRecords")) formRecords.add(r.getAsJsonObject().deepCopy());
         shop = new Shop(seed);
         update = seed.getAsJsonObject("update").deepCopy();
         media.loadSeed();
@@ -211,6 +213,7 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/DeleteListFormData": return deleteListFormData(parts.get("postData"));
             case "POST /api/AddFeedback": return addFeedback(mobile, params);
             case "POST /api/FormElements": return formElements(params.get("formId"));
+            case "GET /api/FormData": return formRecords(params.get("formid"));
             case "POST /api/SearchFormData": return searchFormData(params.get("formId"), params.get("query"));
             case "POST /api/UploadFile": return upload("field", mobile, params.get("fileTitle"), params.get("file"), parts.get("file"), null);
             case "POST /api/AttachForm": return upload("attach", mobile, null, params.get("file"), parts.get("file"), params.get("id"));
@@ -558,6 +561,13 @@ public class SchoolServer extends NanoWSD {
         JsonObject body = reply("1", "");
         body.add("data", forms().getAsJsonObject(formId.trim()).deepCopy());
         return json(Response.Status.OK, body);
+    }
+
+    /** The records of a form, as the app reads them: a JSON string holding their JSON array. */
+    private Response formRecords(String formId) {
+        JsonArray found = new JsonArray();
+        for (JsonObject r : formRecords) if (r.get("formId").getAsString().equals(formId)) found.add(r);
+        return newFixedLengthResponse(Response.Status.OK, "application/json", gson.toJson(found.toString()));
     }
 
     /**

@@ -104,7 +104,8 @@ private fun extractZip(zipPath: String) {
 
 /**
  * Puts the tile files left by the last extraction into the database (each file a JSON array of
- * tiles) and deletes each file once stored. Runs only after the tiles were cleared for them.
+ * tiles) and deletes each file once stored, then the Roulette tiles' items. Runs only after the
+ * tiles were cleared for them.
  */
 suspend fun insertTileFilesToDB() {
     if (!AppSchema.instance.insertTileFilesToDB) return
@@ -119,6 +120,7 @@ suspend fun insertTileFilesToDB() {
             Log.d("InsertTilesFailed", e.message.toString())
         }
     }
+    createRouletteItemsAction(MApp.database!!.rouletteItemDao)
     AppSchema.instance.insertTileFilesToDB = false
 }
 

@@ -7,9 +7,11 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.model.constants.GROUP_CHAT
+import org.welvoria.school.model.constants.MIDDLE_SLIDER
 import org.welvoria.school.model.constants.MOBILE_CHAT
 import org.welvoria.school.model.constants.NATIVE_FORM
 import org.welvoria.school.model.constants.ONLINE_GALLERY
+import org.welvoria.school.model.constants.ONLINE_SLIDER
 import org.welvoria.school.model.constants.SURVEYS
 import org.welvoria.school.model.eventBus.Event
 import org.welvoria.school.model.eventBus.PushEvent
@@ -63,6 +65,8 @@ fun TileAdapterModel.eventClick() {
         // Screens opened by the main activity's subscriber from the tile itself.
         schema.fragment, schema.onlineExam, schema.message, schema.buy, GROUP_CHAT, MOBILE_CHAT ->
             { { EventBus.getDefault().post(Event(event, item)) } }
+        // A slider shows in its row (HomeBaseAdp); its slides open, the slider itself does nothing.
+        ONLINE_SLIDER, MIDDLE_SLIDER -> { {} }
         else -> ShowUnavailableToast
     }
     action.invoke()

@@ -66,7 +66,8 @@ private fun toRows(tiles: List<TileAdapterModel>): ArrayList<RowAdapterModel> {
 
 /**
  * Builds the page of [pageId] from its stored tiles, marking the tiles that the logs show as
- * opened. The home page (0) takes the background image of the settings.
+ * opened, each with its child tiles (a horizontal row's, a flash card's or a template's). The home
+ * page (0) takes the background image of the settings.
  */
 fun initConvertTiles(settings: Settings, pageId: Int, logs: List<LogTiles>): PageAdapterModel {
     val dao = MApp.database!!.getFullTilesDao()
@@ -74,7 +75,9 @@ fun initConvertTiles(settings: Settings, pageId: Int, logs: List<LogTiles>): Pag
     val parent = if (pageId != 0) dao.get(pageId) else null
     page.backgroundImage = parent?.backgroundImage ?: settings.firstPageBgImg.orEmpty()
     page.BeforeVideo = parent?.beforeVideo.orEmpty()
-    page.rows = toRows(dao.findByParentId(pageId).map { it.toAdapterModel(logs) })
+    page.rows = toRows(dao.findByParentId(pageId).map { tile ->
+        tile.toAdapterModel(logs).apply { childs = ArrayList(dao.findByParentId(serverId).map { it.toAdapterModel(logs) }) }
+    })
     return page
 }
 

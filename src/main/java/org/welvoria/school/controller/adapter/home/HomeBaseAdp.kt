@@ -6,12 +6,14 @@ import android.os.Handler
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -22,8 +24,13 @@ import com.daimajia.androidanimations.library.YoYo
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 import ir.mivaTo.lib.AppSchema
+import ir.mivaTo.lib.view.Banner.BannerPositionChangeCallBack
+import ir.mivaTo.lib.view.Banner.BannerView
+import ir.mivaTo.lib.view.ExoBannerView
 
 import ir.mivaTo.lib.view.MTextView
 
@@ -44,16 +51,20 @@ import org.welvoria.school.controller.extention.getRandomRoulette
 import org.welvoria.school.controller.extention.getRandomRouletteItems
 import org.welvoria.school.controller.extention.loadImage
 import org.welvoria.school.controller.extention.loadJsonFileFromUrl
+import org.welvoria.school.controller.service.CacheDataSourceFactory
 import org.welvoria.school.model.RowAdapterModel
 import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.model.constants.FLASH_CARD
 import org.welvoria.school.model.constants.FLASH_ITEM
 import org.welvoria.school.model.constants.FOOTER_ROW
+import org.welvoria.school.model.constants.MIDDLE_SLIDER
 import org.welvoria.school.model.constants.MULTI_ROULETTE
+import org.welvoria.school.model.constants.ONLINE_SLIDER
 import org.welvoria.school.model.constants.VOTE_ITEM
 import org.welvoria.school.model.flashCard.FlashCardItem
 import org.welvoria.school.model.roll.RouletteItem
 import org.welvoria.school.mvvm.data.models.db.roulette.RouletteQuestionAndImages
+import org.welvoria.school.mvvm.data.models.local.OnlineSliderEventData
 import org.welvoria.school.mvvm.data.models.local.roulette.RouletteData
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
 import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreViewHolder
@@ -298,7 +309,7 @@ class SecondEventClickListener(private val data: TileAdapterModel) : View.OnClic
 
 /**
  * One row of the home page. The first tile's event picks how the row's tiles are laid out:
- * a horizontal scroll of the tile's children, a roulette list, or simple tiles side by side.
+ * a horizontal scroll of the tile's children, a roulette list, a slider, or simple tiles side by side.
  */
 class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
     MoreViewHolder<RowAdapterModel>(values, containerView) {
@@ -308,6 +319,8 @@ class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
 
     override fun bindData(data: RowAdapterModel, payloads: List<Any>) {
         val rcView = containerView.findViewById<RecyclerView>(R.id.rc_home_cat)
+        rcView.visibility = View.VISIBLE
+        containerView.findViewById<View>(R.id.banner_home_cat).visibility = View.GONE
         when (data.items.firstOrNull()?.event) {
             AppSchema.getInstance().scrollHorizontal -> {
                 rcView.layoutManager =
@@ -333,6 +346,26 @@ class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
                 rcView.layoutManager = LinearLayoutManager(containerView.context)
                 FormBuilderAdapterInitLambda(viewModel, homeFragment, rcView).invoke().loadData(data.items)
             }
+            // The middle slider shows the tile's children, each opening on a tap; the tile shown is
+            // the one a ClickMiddle tile opens.
+            MIDDLE_SLIDER -> bindSlider(data, data.items[0].childs.orEmpty(), SliderPositionCallBack2(data, 0), true)
+            // An online slider shows the pictures of the records its api answers (imgEl, titled
+            // by imageTitleEl), kept by the tile's id.
+            ONLINE_SLIDER -> {
+                val tile = data.items[0]
+                val slider = Gson().fromJson(tile.eventData, OnlineSliderEventData::class.java)
+                viewModel.getDynamicFormData(tile.serverId, tile.title, slider.api, slider.method)
+                viewModel.getSliderLiveData(tile.serverId.toString()).observe(homeFragment.viewLifecycleOwner) {
+                    if (it?.result == null) return@observe
+                    val records = Gson().fromJson(JsonParser.parseString(it.result).asString, Array<JsonObject>::class.java)
+                    bindSlider(data, records.map { record ->
+                        TileAdapterModel().apply {
+                            title = record["${slider.imageTitleEl}"]?.asString.orEmpty()
+                            coverUrl = record["${slider.imgEl}"]?.asString.orEmpty()
+                        }
+                    }, SliderPositionCallBack1(data, 0), false)
+                }
+            }
             else -> {
                 // The row's tiles share the screen width by their percentWidth, so the row does
                 // not scroll.
@@ -342,6 +375,38 @@ class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
                 }
                 SimpleAdapterFactory(viewModel, homeFragment, rcView).invoke().loadData(data.items)
             }
+        }
+    }
+
+    /**
+     * Shows [slides] in the row's banner, sized as the tile's image, from the page last shown; a
+     * slide whose cover is a video plays it. The middle slider's banner and slides are kept by the
+     * page's id for MiddleClickListener.
+     */
+    private fun bindSlider(data: RowAdapterModel, slides: List<TileAdapterModel>, callBack: BannerPositionChangeCallBack, middle: Boolean) {
+        val tile = data.items[0]
+        val banner = containerView.findViewById<BannerView>(R.id.banner_home_cat)
+        containerView.findViewById<View>(R.id.rc_home_cat).visibility = View.GONE
+        banner.visibility = View.VISIBLE
+        val width = containerView.resources.displayMetrics.widthPixels * tile.percentWidth / 100
+        banner.layoutParams.height = if (tile.tileImageWidth > 0) width * tile.tileImageHeight / tile.tileImageWidth
+        else ViewGroup.LayoutParams.WRAP_CONTENT
+        banner.setPages(slides.mapIndexed { i, slide ->
+            FrameLayout(containerView.context).also { page ->
+                if (slide.coverUrl.substringBefore("?").endsWith(".mp4"))
+                    ExoBannerView(page, i).initExoVideoPlayer(slide.coverUrl, CacheDataSourceFactory())
+                else ImageView(containerView.context).also {
+                    it.contentDescription = slide.title
+                    page.addView(it)
+                    it.loadImage(containerView.context, slide.coverUrl, null, it)
+                }
+                if (middle) page.setOnClickListener(EventClickListener(slide))
+            }
+        }, AppSchema.getInstance().sliderPositionHistory[tile.serverId] ?: 0)
+        banner.setPositionChangeCallBack(callBack)
+        if (middle) {
+            AppSchema.getInstance().sliderTiles[AppSchema.getInstance().homeId] = slides
+            AppSchema.getInstance().middleSlider[AppSchema.getInstance().homeId] = banner
         }
     }
 
@@ -505,7 +570,16 @@ class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
                 removeObservers(homeFragment.viewLifecycleOwner)
                 observe(homeFragment.viewLifecycleOwner) { showQuestion(data, it) }
             }
-            viewModel.getRouletteQuestionsAndImages(data.serverId)
+            // The questions and their pictures come from the records of the connection's forms.
+            val connection = rouletteData.connection
+            if (connection == null) viewModel.getRouletteQuestionsAndImages(data.serverId)
+            else homeFragment.viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.getRouletteQuestionsFormInfo(connection.questionApiFormId, AppSchema.getInstance().one,
+                    data.serverId, "${connection.questionFormElement}").join()
+                viewModel.getRouletteQuestionImagesFormInfo(connection.imagesApiFormId, AppSchema.getInstance().one,
+                    data.serverId, "${connection.imageQuestionIdFormElement}", "${connection.imageFormElement}").join()
+                viewModel.getRouletteQuestionsAndImages(data.serverId)
+            }
         }
 
         private fun showQuestion(data: TileAdapterModel, questions: List<RouletteQuestionAndImages>) {

@@ -2,15 +2,18 @@ package org.welvoria.school.controller.adapter.home
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import ir.mivaTo.lib.AppSchema
+import ir.mivaTo.lib.view.Banner.BannerView
 import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,35 +23,44 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.core.MSharePk
+import org.welvoria.school.controller.extention.createRouletteItemsAction
 import org.welvoria.school.controller.service.TestWork
 import org.welvoria.school.model.FullTiles
-import org.welvoria.school.model.RowAdapterModel
 import org.welvoria.school.model.Settings
-import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.model.constants.FLASH_CARD
 import org.welvoria.school.model.constants.FLASH_ITEM
+import org.welvoria.school.model.constants.MIDDLE_SLIDER
+import org.welvoria.school.model.constants.MULTI_ROULETTE
+import org.welvoria.school.model.constants.ONLINE_SLIDER
 import org.welvoria.school.model.constants.VOTE_ITEM
 import org.welvoria.school.model.flashCard.FlashCardItem
-import org.welvoria.school.model.roll.RouletteItem
-import org.welvoria.school.mvvm.data.repository.home.HomeRepository
-import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreAdapter
-import org.welvoria.school.mvvm.other.moretype.com.werb.library.link.RegisterItem
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
-import org.welvoria.school.mvvm.ui.fragment.home.HomeViewModel
+import org.welvoria.school.view.fragment.content.drawer.SignedIn
 
 /**
- * B1: MainActivity opens on the home page, whose rows show the tiles of page 0; B6 to B9: a home row
- * of vote, roulette, flash card and template tiles, bound by HomeBaseAdp.
+ * B1: MainActivity opens on the home page, whose rows show the tiles of page 0; B6 to B9 and D3: a
+ * home tile opens a page of vote, flash card, template, horizontal, slider, roulette and inline
+ * form tiles, each laid out by HomeBaseAdp from the tiles stored as the sync leaves them.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTilesTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private var screen: ActivityController<MainActivity>? = null
+
+    /** The screen leaves the event bus, so no later test's tile events reach it. */
+    @After
+    fun close() {
+        screen?.close()
+    }
 
     /** Runs the main looper with the clock moving (layout passes and the app's delayed steps) until [done]. */
     private fun idleUntil(done: () -> Boolean) = TestWork.waitUntil {
@@ -56,136 +68,210 @@ class HomeTilesTest {
         done()
     }
 
-    @Test
-    fun mainActivityOpensOnTheHomePageWithItsTilesAndATapOpensOne() {
-        TestBackend.server
-        TestWork.start(app)
-        val tiles = listOf(11 to "Maths", 12 to "Physics").map { (id, name) ->
-            FullTiles().apply {
-                serverId = id; title = name; event = "Simple"; eventData = "$id"
-                percentWidth = "50"; tileImageWidth = 100; tileImageHeight = 100
-            }
+    private fun tile(serverId: Int, parentId: Int, title: String, event: String, eventData: String = "", width: Int = 100, cover: String = "") =
+        FullTiles().apply {
+            this.serverId = serverId; id = 1000 + serverId; this.parentId = parentId; order = serverId
+            this.title = title; this.event = event; this.eventData = eventData; coverUrl = cover
+            percentWidth = "$width"; tileImageWidth = 100; tileImageHeight = 50
         }
-        // A signed-in user's tiles and settings, as the sync leaves them.
+
+    /** MainActivity in the signed-in state with [tiles] stored as the sync leaves them (roulette items too). */
+    private fun main(tiles: List<FullTiles>): MainActivity {
+        TestBackend.server
+        MSharePk.putString(app, AppSchema.instance.mobileNumber, SignedIn.MOBILE)
+        TestWork.start(app)
         runBlocking(Dispatchers.IO) {
             MApp.database!!.getFullTilesDao().insertTiles(tiles)
+            createRouletteItemsAction(MApp.database!!.rouletteItemDao)
             MApp.database!!.getAppDao().deleteAndInsertSettings(Settings())
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val row = { main.findViewById<RecyclerView?>(R.id.rc_home)?.getChildAt(0)?.findViewById<RecyclerView>(R.id.rc_home_cat) }
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        return screen!!.get()
+    }
+
+    /** The row [index] of the page shown, in its main list or the middle one. */
+    private fun row(main: MainActivity, index: Int, list: Int = R.id.rc_home): View? =
+        main.fragNavController.getCurrentFrag()?.view?.findViewById<RecyclerView>(list)?.getChildAt(index)
+
+    private fun cells(row: View?): List<View> =
+        row?.findViewById<RecyclerView>(R.id.rc_home_cat)?.let { rc -> (0 until rc.childCount).map { rc.getChildAt(it) } }.orEmpty()
+
+    private fun titles(list: RecyclerView): List<String> =
+        (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tv_tile_simple_title).text.toString() }
+
+    /** The home tile "Showcase" (id 50) tapped: its page, holding [tiles]. */
+    private fun showcase(vararg tiles: FullTiles): MainActivity {
+        val main = main(listOf(tile(50, 0, "Showcase", "Simple")) + tiles)
+        idleUntil { cells(row(main, 0)).size == 1 }
+        cells(row(main, 0))[0].performClick()
+        idleUntil { main.fragNavController.size == 2 && row(main, 0) != null }
+        return main
+    }
+
+    private fun <T : View> View.all(type: Class<T>): List<T> =
+        (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
+            (if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList())
+
+    @Test
+    fun mainActivityOpensOnTheHomePageWithItsTilesAndATapOpensOne() {
+        val main = main(listOf(11 to "Maths", 12 to "Physics").map { (id, name) -> tile(id, 0, name, "Simple", "$id", 50) })
+        val row = { row(main, 0)?.findViewById<RecyclerView>(R.id.rc_home_cat) }
         idleUntil { row()?.childCount == 2 }
         assertTrue(main.fragNavController.getCurrentFrag() is HomeFragment)
-        assertEquals(listOf("Maths", "Physics"),
-            (0..1).map { row()!!.getChildAt(it).findViewById<TextView>(R.id.tv_tile_simple_title).text.toString() })
+        assertEquals(listOf("Maths", "Physics"), titles(row()!!))
 
         row()!!.getChildAt(1).performClick()
         idleUntil { main.fragNavController.size == 2 }
         assertEquals("Physics", main.findViewById<TextView>(R.id.tv_header_title).text.toString())
     }
 
-    private fun tile(serverId: Int, event: String, title: String = "", eventData: String = "", parentId: Int = 0, width: Int = 100) =
-        TileAdapterModel().apply {
-            this.serverId = serverId
-            this.event = event
-            this.title = title
-            this.eventData = eventData
-            this.parentId = parentId
-            this.percentWidth = width
-            this.tileImageWidth = 100
-            this.tileImageHeight = 100
-        }
-
-    /** One home row holding [tiles], laid out; returns the row's own tile list. */
-    private fun homeRow(vararg tiles: TileAdapterModel): RecyclerView {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val adapter = MoreAdapter()
-        adapter.injectValueInAllHolder(
-            mapOf("viewModel" to HomeViewModel(app, HomeRepository(MApp.database!!)), "homeFragment" to HomeFragment())
-        )
-        adapter.register(RegisterItem(R.layout.row_home_cat, HomeBaseAdp::class.java))
-        val rows = RecyclerView(activity)
-        rows.layoutManager = LinearLayoutManager(activity)
-        activity.setContentView(rows)
-        adapter.attachTo(rows)
-        adapter.loadData(RowAdapterModel().apply { items.addAll(tiles) })
-        relayout(rows)
-        return rows.getChildAt(0).findViewById(R.id.rc_home_cat)
-    }
-
-    private fun relayout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 480, 1600)
-    }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-    private fun card(title: String, translate: String) = Gson().toJson(
-        FlashCardItem(0, title, null, null, null, translate, null, null)
-    )
+    private fun card(title: String, translate: String) = Gson().toJson(FlashCardItem(0, title, null, null, null, translate, null, null))
 
     @Test
-    fun flashCardTurnsOverAndMovesToTheNextCard() {
-        val deck = tile(60, FLASH_CARD, "Words").apply {
-            childs = arrayListOf(tile(61, FLASH_ITEM, eventData = card("apple", "sib")), tile(62, FLASH_ITEM, eventData = card("book", "ketab")))
-        }
-        val cell = homeRow(deck).getChildAt(0)
+    fun aFlashCardShowsItsCardsAndTurnsOver() {
+        val main = showcase(tile(51, 50, "Words", FLASH_CARD), tile(52, 51, "apple", FLASH_ITEM, card("apple", "sib")),
+            tile(53, 51, "book", FLASH_ITEM, card("book", "ketab")))
+        idleUntil { cells(row(main, 0)).isNotEmpty() }
+        val cell = cells(row(main, 0))[0]
+        assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.rl_flash_card_cnt).visibility)
+        assertEquals("apple", cell.findViewById<TextView>(R.id.tv_flash_front_title).text.toString())
+        // There is no card before the first.
+        cell.findViewById<View>(R.id.tv_flash_prev).performClick()
+        TestWork.idle(20)
         assertEquals("apple", cell.findViewById<TextView>(R.id.tv_flash_front_title).text.toString())
 
         cell.findViewById<View>(R.id.rl_flash_card_cnt).performClick()
-        settle()
-        assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.rl_back_card_cnt).visibility)
+        idleUntil { cell.findViewById<View>(R.id.rl_back_card_cnt).visibility == View.VISIBLE }
         assertEquals(View.GONE, cell.findViewById<View>(R.id.rl_front_card_cnt).visibility)
         assertEquals("sib", cell.findViewById<TextView>(R.id.tv_flash_back_translate).text.toString())
 
         cell.findViewById<View>(R.id.tv_flash_next).performClick()
-        settle()
+        idleUntil { cell.findViewById<TextView>(R.id.tv_flash_front_title).text.toString() == "book" }
         assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.rl_front_card_cnt).visibility)
-        assertEquals("book", cell.findViewById<TextView>(R.id.tv_flash_front_title).text.toString())
     }
 
     @Test
     fun aPollTakesOneVoteAndRefusesTheSecond() {
-        runBlocking(Dispatchers.IO) { MApp.database!!.getFullTilesDao().insertTiles(listOf(FullTiles().apply { serverId = 40; title = "Poll"; tags = "poll-1" })) }
-        val row = homeRow(tile(41, VOTE_ITEM, "Yes", parentId = 40, width = 50), tile(42, VOTE_ITEM, "No", parentId = 40, width = 50))
+        val main = main(listOf(tile(40, 0, "Poll", "Simple").apply { tags = "poll-1" },
+            tile(41, 40, "Yes", VOTE_ITEM, width = 50), tile(42, 40, "No", VOTE_ITEM, width = 50)))
+        idleUntil { cells(row(main, 0)).size == 1 }
+        cells(row(main, 0))[0].performClick()
+        idleUntil { main.fragNavController.size == 2 && cells(row(main, 0)).size == 2 }
+        val row = cells(row(main, 0))
 
-        row.getChildAt(0).performClick()
-        TestWork.waitUntil { row.getChildAt(0).findViewById<View>(R.id.lottie_tile_vote_hover).visibility == View.VISIBLE }
+        row[0].performClick()
+        idleUntil { row[0].findViewById<View>(R.id.lottie_tile_vote_hover).visibility == View.VISIBLE }
         assertEquals(41, runBlocking(Dispatchers.IO) { MApp.database!!.voteDao.getVote(40, "poll-1") }!!.selectedVote)
 
-        row.getChildAt(1).performClick()
-        TestWork.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+        row[1].performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("شما قبلا رای داده اید", ShadowToast.getTextOfLatestToast())
         assertEquals(41, runBlocking(Dispatchers.IO) { MApp.database!!.voteDao.getVote(40, "poll-1") }!!.selectedVote)
     }
 
     @Test
-    fun rouletteKeepsThePickedAnswer() {
-        val items = listOf(RouletteItem(id = 70, isItem = false, title = "Pick a fruit", parentId = 7)) +
-            (71..74).map { RouletteItem(id = it, isItem = true, value = "http://127.0.0.1:1/$it.png", parentId = 7) }
-        runBlocking(Dispatchers.IO) { MApp.database!!.rouletteItemDao.insertRouletteItems(items) }
-        val roll = tile(7, AppSchema.getInstance().rouletteEvent)
-        val cell = homeRow(roll).getChildAt(0)
-        TestWork.waitUntil { cell.findViewById<TextView>(R.id.tv_roll_question).text.toString() == "Pick a fruit" }
+    fun templateAndHorizontalRowsShowTheirChildren() {
+        val main = showcase(tile(54, 50, "Featured", AppSchema.getInstance().template),
+            tile(55, 54, "Match day", "Toast", "opened match day", 40), tile(56, 54, "Holiday", "Toast", "opened holiday", 40),
+            tile(57, 50, "More lessons", AppSchema.getInstance().scrollHorizontal),
+            tile(58, 57, "Chemistry", "Toast", "opened chemistry", 40), tile(59, 57, "Biology", "Toast", "opened biology", 40))
+        idleUntil { cells(row(main, 0)).isNotEmpty() && cells(row(main, 1)).size == 2 }
+        val template = cells(row(main, 0))[0]
+        assertEquals("Featured", template.findViewById<TextView>(R.id.tv_template_title).text.toString())
+        val list = template.findViewById<RecyclerView>(R.id.rc_template)
+        idleUntil { list.childCount == 2 }
+        assertEquals(listOf("Match day", "Holiday"), titles(list))
+        assertEquals(listOf("Chemistry", "Biology"), titles(row(main, 1)!!.findViewById(R.id.rc_home_cat)))
+
+        list.getChildAt(1).performClick()
+        assertEquals("opened holiday", ShadowToast.getTextOfLatestToast())
+        cells(row(main, 1))[0].performClick()
+        assertEquals("opened chemistry", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun slidersShowTheirSlidesAndTheShownOneOpens() {
+        val gallery = """{"method":"GET","imageTitleEl":342,"imgEl":341,"type":0,"api":"api/FormData?formid=34&appid=1"}"""
+        val main = showcase(tile(60, 50, "Campus", MIDDLE_SLIDER),
+            tile(61, 60, "Library", "Toast", "opened library", cover = "files/library.png"),
+            tile(62, 60, "Gym", "Toast", "opened gym", cover = "files/gym.png"),
+            tile(63, 50, "Gallery", ONLINE_SLIDER, gallery))
+        val slides = { row: View? ->
+            row?.findViewById<BannerView>(R.id.banner_home_cat)?.all(ImageView::class.java).orEmpty().map { it.contentDescription.toString() }
+        }
+        // The middle slider's slides are its child tiles; the online one's, the records of form 34.
+        idleUntil { slides(row(main, 0, R.id.rc_middle_home)).size == 2 && slides(row(main, 0)).size == 2 }
+        assertEquals(listOf("Library", "Gym"), slides(row(main, 0, R.id.rc_middle_home)))
+        assertEquals(listOf("Main hall", "School yard"), slides(row(main, 0)))
+
+        val banner = row(main, 0, R.id.rc_middle_home)!!.findViewById<BannerView>(R.id.banner_home_cat)
+        assertEquals(1, banner.sliderPosition)
+        (banner.all(ImageView::class.java).first { it.contentDescription == "Library" }.parent as View).performClick()
+        assertEquals("opened library", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aRouletteKeepsThePickedAnswer() {
+        val wheel = """{"questions":[{"title":"Pick a fruit","items":["fruit/apple.png","fruit/pear.png","fruit/plum.png","fruit/fig.png"]}]}"""
+        val main = showcase(tile(64, 50, "Fruit wheel", AppSchema.getInstance().rouletteEvent, wheel))
+        idleUntil { cells(row(main, 0)).firstOrNull()?.findViewById<TextView>(R.id.tv_roll_question)?.text.toString() == "Pick a fruit" }
+        val cell = cells(row(main, 0))[0]
 
         cell.findViewById<View>(R.id.fl_img_roll_one).performClick()
         assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.img_roll_like_one).visibility)
         assertEquals(View.GONE, cell.findViewById<View>(R.id.tv_roll_question).visibility)
-        assertTrue(AppSchema.getInstance().rollAnswers[70]!!.rollItemId in 71..74)
         assertFalse(cell.findViewById<View>(R.id.fl_img_roll_two).isEnabled)
+        val picked = runBlocking(Dispatchers.IO) { MApp.database!!.rouletteItemDao.getAllRouletteItems() }
+            .first { it.id == AppSchema.getInstance().rollAnswers.values.single().rollItemId }
+        assertTrue(picked.isItem && picked.parentId == 64)
     }
 
     @Test
-    fun templateRowListsItsTilesAndOpensThem() {
-        val template = tile(80, AppSchema.getInstance().template, "News").apply {
-            childs = arrayListOf(tile(81, "Toast", "Match day", "opened match day"), tile(82, "Toast", "Holiday", "opened holiday"))
-        }
-        val cell = homeRow(template).getChildAt(0)
-        assertEquals("News", cell.findViewById<TextView>(R.id.tv_template_title).text.toString())
-        val list = cell.findViewById<RecyclerView>(R.id.rc_template)
-        assertEquals(2, list.adapter!!.itemCount)
+    fun aMultiRouletteShowsItsQuestionsAndSendsEachSpin() {
+        val wheel = """{"formId":33,"appUserEl":"331","imageEl":"332","sourceType":1,"titlePosition":0,
+            "connection":{"qsFormId":31,"qsEl":311,"itemsFormId":32,"imageEl":322,"qsIdEl":321}}"""
+        val main = showcase(tile(65, 50, "Quiz wheel", MULTI_ROULETTE, wheel))
+        val question = { cells(row(main, 0)).firstOrNull()?.findViewById<TextView>(R.id.tv_multi_roll_question_top)?.text.toString() }
+        val sent = { TestBackend.server.formRecords.filter { it.get("formId").asString == "33" }.map { it.get("332").asString } }
+        idleUntil { question() == "Which one grows on a tree?" }
+        val cell = cells(row(main, 0))[0]
 
-        list.getChildAt(0).performClick()
-        assertEquals("opened match day", ShadowToast.getTextOfLatestToast())
+        cell.findViewById<View>(R.id.fl_img_multi_roll_two).performClick()
+        // Only the first pick of a question counts.
+        cell.findViewById<View>(R.id.fl_img_multi_roll_three).performClick()
+        idleUntil { question() == "Which one is the smallest?" }
+        assertEquals(listOf("quiz/carrot.png"), sent())
+
+        cells(row(main, 0))[0].findViewById<View>(R.id.fl_img_multi_roll_one).performClick()
+        idleUntil { sent().size == 2 }
+        assertEquals("quiz/grape.png", sent()[1])
+    }
+
+    @Test
+    fun anInlineFormShowsItsFieldsAndSavesThem() {
+        val text = { name: String -> """{"type":"text","name":"$name","value":"","properties":[{"id":"textColor","value":"#212121"}]}""" }
+        val main = showcase(tile(66, 50, "Quick note", AppSchema.getInstance().formBuilder, """{"formId":35}"""),
+            tile(67, 66, "Name", AppSchema.getInstance().formElement, text("noteName")),
+            tile(68, 66, "Note", AppSchema.getInstance().formElement, text("noteText")),
+            tile(69, 66, "Send", AppSchema.getInstance().formElement,
+                """{"type":"button","name":"noteSend","value":"Send","properties":[{"id":"textColor","value":"#212121"}]}"""))
+        idleUntil { cells(row(main, 0)).isNotEmpty() }
+        cells(row(main, 0))[0].performClick()
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val form = ShadowDialog.getLatestDialog()
+        val fields = form.window!!.decorView.all(EditText::class.java)
+        assertEquals(2, fields.size)
+
+        fields[0].requestFocus()
+        fields[0].setText("Sara")
+        fields[1].requestFocus()
+        fields[1].setText("Bring the atlas")
+        fields[1].clearFocus()
+        form.window!!.decorView.all(android.widget.Button::class.java).first { it.text == "Send" }.performClick()
+        idleUntil { !form.isShowing }
+        assertEquals("فرم با موفقیت ارسال شد", ShadowToast.getTextOfLatestToast())
+        val stored = { name: String -> runBlocking(Dispatchers.IO) { MApp.database!!.formBuilderDao.getFormElement(35, name) }?.fieldValue }
+        idleUntil { stored("noteText") != null }
+        assertEquals(listOf("Sara", "Bring the atlas"), listOf(stored("noteName"), stored("noteText")))
     }
 }

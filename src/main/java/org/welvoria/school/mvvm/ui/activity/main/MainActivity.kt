@@ -15,7 +15,11 @@ import android.view.View
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.ScrollView
 import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.GravityCompat
@@ -62,6 +66,7 @@ import org.welvoria.school.controller.core.BaseFragment
 import org.welvoria.school.controller.core.MSharePk
 import org.welvoria.school.controller.extention.HEADER_TITLE_EVENT
 import org.welvoria.school.controller.extention.forceLogOutAction
+import org.welvoria.school.controller.extention.formElementFactory
 import org.welvoria.school.controller.extention.getFullUrl
 import org.welvoria.school.controller.extention.openUrlInChrome
 import org.welvoria.school.controller.utils.createTileForHistory
@@ -90,6 +95,8 @@ import org.welvoria.school.model.eventBus.Event
 import org.welvoria.school.model.eventBus.LoadAppEvent
 import org.welvoria.school.model.eventBus.PushEvent
 import org.welvoria.school.model.eventDataModels.FileEventData
+import org.welvoria.school.model.formBuilder.FormBuilderData
+import org.welvoria.school.model.formBuilder.FormElementData
 import org.welvoria.school.mvvm.data.models.local.eventdata.RequestEventData
 import org.welvoria.school.mvvm.util.ErrorType
 import org.welvoria.school.mvvm.util.Resource
@@ -156,6 +163,7 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
     private val audioProgress = AudioProgressRunnable(this)
     private var musicTileInfo: LiveData<FullTiles?>? = null
     private var beforeVideoPlayer: SimpleExoPlayer? = null
+    private var formDialog: AlertDialog? = null
 
     var fileName: File? = null
     var exif: ExifInterface? = null
@@ -581,7 +589,22 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
             GROUP_CHAT -> mainViewModel.createGroupChat(item.eventData, item.serverId.toString(), item)
             MOBILE_CHAT -> mainViewModel.createMobileChat(item.eventData, item)
             AppSchema.instance.buy -> offerTile(item)
+            AppSchema.instance.formBuilder -> showForm(item)
+            AppSchema.instance.closeForm -> formDialog?.dismiss()
         }
+    }
+
+    /**
+     * An inline form tile: its FormElement children are the form's fields (formElementFactory),
+     * each stored as it is left; the form's button collects them and closes the form.
+     */
+    private fun showForm(item: TileAdapterModel) {
+        val formData = Gson().fromJson(item.eventData, FormBuilderData::class.java)
+        val elements = item.childs.orEmpty().filter { it.event == AppSchema.instance.formElement }
+        AppSchema.instance.formFields = ArrayList(elements.map { Gson().fromJson(it.eventData, FormElementData::class.java).fieldName })
+        val fields = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        elements.forEach { formElementFactory(this, RelativeLayout(this).also { row -> fields.addView(row) }, it, formData) }
+        formDialog = AlertDialog.Builder(this).setTitle(item.title).setView(ScrollView(this).apply { addView(fields) }).show()
     }
 
     /**
