@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.welvoria.school.R
 import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.extention.createRouletteItemsAction
 import org.welvoria.school.controller.extention.initSendLogWorker
 import org.welvoria.school.model.FullTiles
 import org.welvoria.school.model.LogPosition
@@ -16,7 +17,7 @@ import org.welvoria.school.model.LogType
 
 /**
  * Imports every file in the directory except those ending in "_BaseData.txt" as a JSON array of
- * tiles.
+ * tiles, then stores the Roulette tiles' items.
  */
 internal suspend fun WelcomeActivity.updateDbProcess(dataAppDir:File)
 {
@@ -44,6 +45,7 @@ internal suspend fun WelcomeActivity.updateDbProcess(dataAppDir:File)
         }
     }
     withContext(Dispatchers.IO) {
+        createRouletteItemsAction(MApp.database!!.rouletteItemDao)
         initSendLogWorker(0, LogType.Action,LogPosition.InsertDb)
         zipDownloadCompleted = true
         // Start the intro only once the image download has finished too; otherwise offer the skip button
