@@ -351,6 +351,7 @@ public class SchoolServer extends NanoWSD {
         data.addProperty("pic", user.get("pic").getAsString());
         data.addProperty("score", user.get("score").getAsString());
         data.add("setting", seed.get("setting"));
+        data.add("price", shop.boughtTiles(user));
         JsonObject body = reply("1", "");
         body.add("data", data);
         return json(Response.Status.OK, body);
@@ -1411,7 +1412,25 @@ public class SchoolServer extends NanoWSD {
     private Response createInvoice(String mobile, String body) {
         JsonObject user = users.get(mobile);
         if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
-        return json(Response.Status.OK, shop.createInvoice(user, body));
+        JsonObject answer = shop.createInvoice(user, body);
+        if (answer.get("msg").getAsString().equals("paid with score")) syncApps(mobile);
+        return json(Response.Status.OK, answer);
+    }
+
+    /** Asks the user's connected apps to sync (the hub's "sync"), so what was just bought reaches them. */
+    private void syncApps(String mobile) {
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 1);
+        message.addProperty("target", "sync");
+        message.add("arguments", new JsonArray());
+        for (HubMember member : members)
+            if (member.online && mobile.equals(member.mobile)) {
+                try {
+                    member.sendRecord(message);
+                } catch (IOException e) {
+                    member.online = false;
+                }
+            }
     }
 
     /** The payment gateway stand-in's page (api/payment/request?atu=): it never takes a payment. */
@@ -1424,7 +1443,10 @@ public class SchoolServer extends NanoWSD {
     /** For tests only: the gateway reports invoice id paid; its user gets what it bought. */
     public synchronized boolean markPaid(int invoiceId) {
         for (Shop.Invoice invoice : shop.invoices)
-            if (invoice.id == invoiceId) return shop.markPaid(invoiceId, users.get(invoice.mobile));
+            if (invoice.id == invoiceId && shop.markPaid(invoiceId, users.get(invoice.mobile))) {
+                syncApps(invoice.mobile);
+                return true;
+            }
         return false;
     }
 

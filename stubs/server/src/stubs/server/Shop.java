@@ -83,7 +83,8 @@ class Shop {
                 JsonObject product = catalogue(identity);
                 if (product == null) return SchoolServer.reply("0", "unknown product " + identity);
                 price = product.get("ShoppingPrice").getAsLong();
-                percent = product.has("PercentageOfPointsAllowed") ? product.get("PercentageOfPointsAllowed").getAsInt() : 0;
+                // the share of the price that score may pay is the one the app's cart showed
+                percent = line.has("PercentageOfPoints") ? line.get("PercentageOfPoints").getAsInt() : 0;
                 count = 1;
             } else {
                 return SchoolServer.reply("0", "unknown product type " + type);
@@ -130,6 +131,17 @@ class Shop {
         JsonObject reply = SchoolServer.reply("1", invoice.paid ? "paid with score" : "invoice created");
         reply.add("data", data);
         return reply;
+    }
+
+    /** The ids of the tiles the user has bought (sync's "price": the tiles the app opens without a price). */
+    JsonArray boughtTiles(JsonObject user) {
+        JsonArray tiles = new JsonArray();
+        if (user.has("purchases"))
+            for (JsonElement identity : user.getAsJsonArray("purchases")) {
+                JsonObject product = catalogue(identity.getAsString());
+                if (product != null && product.get("TileId").getAsInt() != 0) tiles.add(product.get("TileId").getAsInt());
+            }
+        return tiles;
     }
 
     Invoice byAtu(String atu) {

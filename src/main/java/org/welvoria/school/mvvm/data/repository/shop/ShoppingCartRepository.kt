@@ -10,6 +10,7 @@ import org.welvoria.school.mvvm.data.models.local.shop.Product
 import org.welvoria.school.mvvm.data.models.local.shop.ProductType
 import org.welvoria.school.mvvm.data.models.remote.response.shop.InvoiceResDetailProduct
 import org.welvoria.school.mvvm.data.models.remote.response.shop.InvoiceResDetailResponse
+import org.welvoria.school.mvvm.ui.fragment.shop.factors.ShoppingFactorsRepository
 import retrofit2.Response
 
 class ShoppingCartRepository(
@@ -60,6 +61,8 @@ class ShoppingCartRepository(
                     invoiceDtlType = ProductType.TILE.value
                     // toLong drops any fractional part of the price, e.g. 1500.75 becomes 1500.
                     price = product.productPrice.toLong()
+                    // the share of the price score may pay, as the cart showed it
+                    percentageOfPoints = product.percentOfPointsAllowed.toLong()
                 }
                 invoiceDetailList.add(invoiceDetail)
             }
@@ -81,6 +84,7 @@ class ShoppingCartRepository(
                     addType = DtlType.TILE.value
                     invoiceDtlType = ProductType.ACCESS_GROUP.value
                     price = product.productPrice.toLong()
+                    percentageOfPoints = product.percentOfPointsAllowed.toLong()
                 }
                 invoiceDetailList.add(invoiceDetail)
             }
@@ -105,7 +109,7 @@ class ShoppingCartRepository(
             useScore = useScore,
             products = invoiceDetailList.toList()
         )
-        return RetrofitInstance.api.createInvoice(requestInvoiceDetail)
+        return RetrofitInstance.api.createInvoice(requestInvoiceDetail).also { ShoppingFactorsRepository(shopDB).upsertFactor(it) }
     }
 
     suspend fun updateProducts(

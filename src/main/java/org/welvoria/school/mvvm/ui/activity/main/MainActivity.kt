@@ -585,8 +585,9 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
     }
 
     /**
-     * A priced tile: it is offered for its price and, if taken, goes to the cart as a tile product;
-     * it opens only once the server reports it bought.
+     * A priced tile: it is offered for its price and, if taken, goes to the cart as a tile product,
+     * with the share of its price that score may pay where its event data gives one (as an
+     * AddToShopping product does); it opens only once the server reports it bought.
      */
     private fun offerTile(item: TileAdapterModel) {
         BottomDialog.Builder(this)
@@ -598,7 +599,8 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
                 override fun onClick(dialog: BottomDialog) {
                     dialog.dismiss()
                     val product = Product(productName = item.title, productPic = item.coverUrl,
-                        productPrice = item.price.toString(), productType = ProductType.TILE.eName, productCount = 1)
+                        productPrice = item.price.toString(), productType = ProductType.TILE.eName, productCount = 1,
+                        percentOfPointsAllowed = runCatching { Gson().fromJson(item.eventData, Product::class.java).percentOfPointsAllowed }.getOrDefault(0))
                     GlobalScope.launch(Dispatchers.Main) {
                         withContext(Dispatchers.IO) {
                             addProductToShoppingList(product, item.serverId, MApp.shopDb!!.getProductDao())

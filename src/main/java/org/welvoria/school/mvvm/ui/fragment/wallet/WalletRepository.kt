@@ -14,6 +14,7 @@ import org.welvoria.school.mvvm.data.models.local.receipt.RequestInvoiceDetail
 import org.welvoria.school.mvvm.data.models.local.shop.ProductType
 import org.welvoria.school.mvvm.data.models.local.wallet.WalletHistory
 import org.welvoria.school.mvvm.data.models.remote.response.shop.InvoiceResDetailResponse
+import org.welvoria.school.mvvm.ui.fragment.shop.factors.ShoppingFactorsRepository
 import retrofit2.Response
 
 class WalletRepository(val db: AppDatabase) {
@@ -80,7 +81,7 @@ class WalletRepository(val db: AppDatabase) {
 
         // The request holds exactly one online wallet-top-up line for the given price; the caller
         // reads the invoice from the raw Response, including error codes.
-        return RetrofitInstance.api.createInvoice(requestInvoiceDetail)
+        return RetrofitInstance.api.createInvoice(requestInvoiceDetail).also { ShoppingFactorsRepository(MApp.shopDb!!).upsertFactor(it) }
     }
 
     suspend fun paymentPageRedirect(authenticateCode: String) {

@@ -5,9 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.core.BaseFragment
 import org.welvoria.school.databinding.FrgFactorsListBinding
+import org.welvoria.school.databinding.RowFactorListBinding
 import org.welvoria.school.mvvm.data.models.db.shop.ShopDatabase
 import org.welvoria.school.mvvm.ui.base.BaseViewModelFactory
 
@@ -29,11 +31,10 @@ class ShoppingFactorsFragment : BaseFragment() {
     }
 
     /**
-     * The clicked view is not used; every row opens the same FactorInfoFragment with nothing
-     * passed to it.
+     * The clicked row's invoice opens in FactorInfoFragment.
      */
     private fun getFactorInfo(view: View) {
-        mFragmentNavigation.pushFragment(FactorInfoFragment())
+        mFragmentNavigation.pushFragment(FactorInfoFragment.newInstance(DataBindingUtil.findBinding<RowFactorListBinding>(view)!!.factor!!))
     }
 
 
@@ -59,10 +60,8 @@ class ShoppingFactorsFragment : BaseFragment() {
         ).create(ShoppingFactorsViewModel::class.java)
 
 
-        // getAllFactors is synchronous and returns a fixed list, so submitting it here needs no
-        // observer.
-        val listFactors = factorsViewModel.getAllFactors()
-        adapter.differ.submitList(listFactors)
+        // The stored invoices; the list follows the database.
+        factorsViewModel.getAllFactors().observe(viewLifecycleOwner) { adapter.differ.submitList(it) }
 
 
         // Handing the adapter to the binding lets the layout attach it to its list view.

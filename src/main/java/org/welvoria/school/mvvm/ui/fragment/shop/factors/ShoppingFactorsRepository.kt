@@ -1,7 +1,10 @@
 package org.welvoria.school.mvvm.ui.fragment.shop.factors
 
+import org.welvoria.school.controller.utils.persianCurrentDate
 import org.welvoria.school.mvvm.data.models.db.shop.ShopDatabase
 import org.welvoria.school.mvvm.data.models.local.shop.Factors
+import org.welvoria.school.mvvm.data.models.remote.response.shop.InvoiceResDetailResponse
+import retrofit2.Response
 
 class ShoppingFactorsRepository(
     val db: ShopDatabase
@@ -26,39 +29,16 @@ class ShoppingFactorsRepository(
 
 
     /**
-     * Returns six fixed entries built in code; nothing is read from db.
+     * An invoice the server made, kept for the invoices screen, dated today; one that leaves nothing
+     * to pay (score covered it) is paid. A refused request keeps nothing.
      */
-    fun getAllFactors(): List<Factors> {
+    suspend fun upsertFactor(response: Response<InvoiceResDetailResponse>) =
+        response.body()?.takeIf { it.result == "1" }?.invoiceResDetails?.let {
+            upsertFactor(Factors(it.invoiceCode.toString(), it.invoiceCost, persianCurrentDate(), it.invoiceCost == "0"))
+        }
 
-        return listOf(
-            Factors(
-                "sadasddasd",
-                "5514545454",
-                "25",
-                true
-            ), Factors(
-                "sadasddasd",
-                "5514545454",
-                "25",
-                true
-            ), Factors(
-                "sadasddasd",
-                "5514545454",
-                "25",
-                true
-            ), Factors(
-                "sadasddasd",
-                "5514545454",
-                "25",
-                true
-            ), Factors(
-                "sadasddasd",
-                "5514545454",
-                "25",
-                true
-            ), Factors(
-                "sadasddasd", "5514545454", "25", true
-            )
-        )
-    }
+    /**
+     * The stored invoices, newest first.
+     */
+    fun getAllFactors() = db.getFactorsDao().getAllFactors()
 }

@@ -34,42 +34,6 @@ class ShoppingFactorsViewModel(
     }
 
 
-    /**
-     * Returns its own fixed list, not repo.getAllFactors; here three of the six entries carry
-     * false in the last field.
-     */
-    fun getAllFactors(): List<Factors> {
-
-        return listOf(
-            Factors(
-                "sadasddasd",
-                "5514545454",
-                "25",
-                true
-            ), Factors(
-                "sadasddasd",
-                "5514545454",
-                "25",
-                true
-            ), Factors(
-                "sadasddasd",
-                "5514545454",
-                "25",
-                false
-            ), Factors(
-                "sadasddasd",
-                "5514545454",
-                "25",
-                true
-            ), Factors(
-                "sadasddasd",
-                "5514545454",
-                "25",
-                false
-            ), Factors(
-                "sadasddasd", "5514545454", "25", false
-            )
-        )
-    }
+    fun getAllFactors() = repo.getAllFactors()
 
 }

@@ -47,4 +47,15 @@ class ShopDatabaseTest {
 
         assertEquals(listOf("group"), dao.getShoppingProductList(ProductType.TILE.eName).map { it.productId })
     }
+
+    @Test
+    fun theCartListsOnlyTheTileLeftAfterTheOlderOneIsDropped() = runBlocking(Dispatchers.IO) {
+        val dao = db.getProductDao()
+        // an AddToShopping tile adds its product as it is, beside a tile already in the cart
+        dao.addToShoppingList(product("16", ProductType.TILE))
+        dao.addToShoppingList(product("P3001", ProductType.TILE))
+
+        assertEquals(listOf("P3001"), dao.getShoppingProductList(ProductType.TILE.eName).map { it.productId })
+        assertEquals(listOf("P3001"), dao.getShoppingList().map { it.productId })
+    }
 }

@@ -33,15 +33,14 @@ interface ProductDao {
     suspend fun getShoppingProductList(filterType:String=""):List<Product>{
         return when(filterType){
             ProductType.ACCESS_GROUP.eName,ProductType.TILE.eName -> {
-                // This list is read before the delete, so it can still hold the rows just removed;
-                // callers get the pre-delete snapshot.
                 val accessAndTileShopList = getLastAccessTileScoreProduct()
                 if (accessAndTileShopList.isNotEmpty()){
                     // Keeps the row with the highest id, the first in the descending list, and
                     // deletes the other access-group and tile rows.
                     deleteExpectOne(accessAndTileShopList[0].id!!)
                 }
-                accessAndTileShopList}
+                // Read again after the delete: callers get only the row that is left.
+                getLastAccessTileScoreProduct()}
             ProductType.SCORE.eName -> {
                 val scoreShopList = getScoreProduct()
                 scoreShopList
