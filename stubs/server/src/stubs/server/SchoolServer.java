@@ -535,17 +535,17 @@ public class SchoolServer extends NanoWSD {
         return null;
     }
 
+    /** Record ids are unique (as a server's are): removes the one record with this Id, in its process. */
     private int removeRecord(String id) {
-        int removed = 0;
         for (Map.Entry<String, JsonElement> process : seed.getAsJsonObject("processes").entrySet()) {
             JsonArray rows = process.getValue().getAsJsonArray();
-            for (int i = rows.size() - 1; i >= 0; i--)
+            for (int i = 0; i < rows.size(); i++)
                 if (rows.get(i).getAsJsonObject().has("Id") && rows.get(i).getAsJsonObject().get("Id").getAsString().equals(id)) {
                     rows.remove(i);
-                    removed++;
+                    return 1;
                 }
         }
-        return removed;
+        return 0;
     }
 
     private JsonObject forms() {

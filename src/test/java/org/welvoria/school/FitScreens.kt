@@ -1,40 +1,92 @@
 package org.welvoria.school
 
 import android.os.Looper
-import androidx.fragment.app.DialogFragment
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import ir.mivaTo.lib.AppSchema
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.welvoria.school.controller.core.MSharePk
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
+import org.welvoria.school.controller.service.TestWork
+import org.welvoria.school.mvvm.ui.activity.main.MainActivity
+import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
+import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
-/** Shows a fitness screen for the user with this mobile, and waits on the main looper. */
+/**
+ * The fitness screens as a user reaches them (run with FitnessTestRunner): a seeded user signs in
+ * from the welcome screen, then taps a home tile. [close] closes every activity started here.
+ */
 object FitScreens {
 
-    fun show(mobile: String, fragment: Fragment): Fragment {
-        val activity = activity(mobile)
-        if (fragment is DialogFragment) fragment.showNow(activity.supportFragmentManager, "dialog")
-        else activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
+    private val started = mutableListOf<ActivityController<*>>()
+
+    /** Signs the seeded user [mobile] in from the welcome screen (as SignedIn does) and returns the main screen. */
+    fun signIn(mobile: String): MainActivity {
+        val server = TestBackend.server
+        TestWork.start(RuntimeEnvironment.getApplication())
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECEIVE_SMS)
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).also { started += it }.setup().get()
+        val phone = welcome.findViewById<EditText>(R.id.et_phone_number_input)
+        idleUntil { phone.isShown }
+        phone.setText(mobile)
+        idleUntil { welcome.findViewById<View>(R.id.rl_login_inner_sec).isShown }
+        welcome.findViewById<EditText>(R.id.et_code).setText(server.outbox.last { it.mobile == mobile }.text)
+        val onMain = { shadowOf(welcome).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        val intro = { welcome.findViewById<View?>(R.id.btn_intro_next)?.isShown == true }
+        idleUntil { onMain() || intro() }
+        while (!onMain() && intro()) {
+            welcome.findViewById<View>(R.id.btn_intro_next).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+        idleUntil(onMain)
+        // the next launch stores the profile and goes straight on to the main screen
+        val again = Robolectric.buildActivity(WelcomeActivity::class.java).also { started += it }.setup().get()
+        idleUntil { shadowOf(again).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(again).nextStartedActivity)
+            .also { started += it }.setup().get()
+        idleUntil { main.fragNavController.getCurrentFrag() != null && tile(main, "") != null }
+        return main
     }
 
-    private fun activity(mobile: String): FragmentActivity {
-        TestBackend.server
-        MSharePk.putString(RuntimeEnvironment.getApplication(), AppSchema.instance.mobileNumber, mobile)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar)
-        return activity
+    /** The home tile whose subtree shows [title] (any tile for ""). */
+    private fun tile(main: MainActivity, title: String): View? {
+        val rows = main.findViewById<RecyclerView?>(R.id.rc_home) ?: return null
+        fun texts(v: View): List<String> = if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else listOfNotNull((v as? TextView)?.text?.toString())
+        return (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<RecyclerView?>(R.id.rc_home_cat) }
+            .flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) } }
+            .firstOrNull { title.isEmpty() || title in texts(it) }
     }
+
+    /** Taps the home tile titled [title] and returns the screen it opens, once its view is made. */
+    inline fun <reified T : Fragment> tap(main: MainActivity, title: String): T {
+        open(main, title)
+        idleUntil { (main.fragNavController.getCurrentFrag() as? T)?.view != null }
+        return main.fragNavController.getCurrentFrag() as T
+    }
+
+    fun open(main: MainActivity, title: String) {
+        idleUntil { tile(main, title) != null }
+        tile(main, title)!!.performClick()
+    }
+
+    /** Closes every activity started here, the last first. */
+    fun close() {
+        started.reversed().forEach { it.close() }
+        started.clear()
+    }
+
 
     fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        idleUntil(condition)
         assertTrue(condition())
     }
 }

@@ -69,22 +69,21 @@ class RequestsAdapter(
         // request it shows.
         holder.itemView.tag = item
 
-        // These listeners replace the ones set in the ViewHolder init on every bind, so only the
-        // captured item and position are reported.
+        // These listeners replace the ones set in the ViewHolder init on every bind; they report
+        // the captured item and the row's position at the time of the click.
         holder.itemView.findViewById<ImageButton>(R.id.btnAccept).setOnClickListener {
             holder.itemView.findViewById<ImageButton>(R.id.btnAccept).visibility = GONE
             holder.itemView.findViewById<ImageButton>(R.id.btnDecline).visibility = GONE
             holder.itemView.findViewById<ProgressBar>(R.id.loading_btnAccept).visibility = VISIBLE
-            // The position is the one captured at bind time and can be out of date if the list
-            // shifts before the click.
-            onAcceptClicked(item, position, holder.itemView)
+            // The row's current position: a row removed above it since the bind has moved it up.
+            onAcceptClicked(item, holder.adapterPosition, holder.itemView)
 
         }
         holder.itemView.findViewById<ImageButton>(R.id.btnDecline).setOnClickListener {
             holder.itemView.findViewById<ImageButton>(R.id.btnAccept).visibility = GONE
             holder.itemView.findViewById<ImageButton>(R.id.btnDecline).visibility = GONE
             holder.itemView.findViewById<ProgressBar>(R.id.loading_btnDecline).visibility = VISIBLE
-            onDeclineClicked(item, position, holder.itemView)
+            onDeclineClicked(item, holder.adapterPosition, holder.itemView)
         }
     }
 

@@ -1,27 +1,27 @@
 package org.welvoria.school.v2.ui.management
 
-import android.view.View
+import android.app.AlertDialog
+import android.content.DialogInterface
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.FragmentActivity
+import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
-import ir.mivaTo.lib.AppSchema
-import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.welvoria.school.FitScreens.waitUntil
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.welvoria.school.R
+import org.robolectric.shadows.ShadowAlertDialog
+import org.welvoria.school.FitScreens
+import org.welvoria.school.FitScreens.waitUntil
+import org.welvoria.school.FitnessTestRunner
 import org.welvoria.school.MainThreadCallbacks
+import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.api.ApiService
-import org.welvoria.school.controller.core.MSharePk
 import org.welvoria.school.databinding.FragmentRequestsBinding
+import org.welvoria.school.model.painandgain.remote.StudentRequest
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(FitnessTestRunner::class)
 class RequestsFragmentTest {
 
     @Before
@@ -31,49 +31,43 @@ class RequestsFragmentTest {
     }
 
     @After
-    fun callbacksOffTheMainThread() = MainThreadCallbacks.off(ApiService.apiInterface)
-
-    /** The coach's requests screen, once it shows the list the server keeps for this coach. */
-    private fun requestsOf(coach: String): Pair<RequestsFragment, RequestsAdapter> {
-        TestBackend.server
-        MSharePk.putString(RuntimeEnvironment.getApplication(), AppSchema.instance.mobileNumber, coach)
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(R.style.Theme_MaterialComponents_Light_NoActionBar)
-        val fragment = RequestsFragment.newInstance()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        val adapter = DataBindingUtil.getBinding<FragmentRequestsBinding>(fragment.requireView())!!.recyclerView.adapter as RequestsAdapter
-        waitUntil { adapter.currentList.isNotEmpty() }
-        return fragment to adapter
+    fun close() {
+        FitScreens.close()
+        MainThreadCallbacks.off(ApiService.apiInterface)
     }
 
     private fun rows(process: Int, field: String, value: String): List<JsonObject> =
         ApiService.apiInterface.getPainData("https://app.example/Api/Flow/mapProcess/$process", mapOf(field to value))
             .execute().body()!!.map { it.asJsonObject }.filter { it[field].asString == value }
 
-    private fun itemView(fragment: RequestsFragment): View = View.inflate(fragment.requireContext(), R.layout.item_request, null)
-
     @Test
-    fun anAcceptedRequestMakesTheStudentTheCoachesAndIsDeleted() {
-        val (fragment, adapter) = requestsOf("09120000005")
-        val request = adapter.currentList.single()
+    fun theCoachAcceptsAndDeclinesRequestsInEitherOrder() {
+        val main = FitScreens.signIn("09120000005")
+        val management = FitScreens.tap<ManagementFragment>(main, "My students")
+        management.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
+        val requests = management.childFragmentManager.fragments.filterIsInstance<RequestsFragment>().single()
+        val list = DataBindingUtil.getBinding<FragmentRequestsBinding>(requests.requireView())!!.recyclerView
+        val adapter = list.adapter as RequestsAdapter
+        waitUntil { list.childCount == 3 }
+        assertEquals(listOf("Sara Karimi", "Ali Rezaei", "Reza Ahmadi"), adapter.currentList.map { it.fullName })
 
-        fragment.acceptRequest(request, 0, itemView(fragment))
+        /** Taps the button of the row showing [name], confirms, and waits until the row has left the list. */
+        fun answer(name: String, button: Int) {
+            val left = adapter.currentList.size - 1
+            (0 until list.childCount).map { list.getChildAt(it) }.single { (it.tag as StudentRequest).fullName == name }
+                .findViewById<android.view.View>(button).performClick()
+            waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitUntil { adapter.currentList.size == left && list.childCount == left }
+        }
+        answer("Sara Karimi", R.id.btnAccept)
+        // each later row has moved up since it was shown
+        answer("Reza Ahmadi", R.id.btnDecline)
+        answer("Ali Rezaei", R.id.btnAccept)
 
-        waitUntil { adapter.currentList.isEmpty() }
-        assertEquals(listOf("09120000001"), rows(241, "Coach", "09120000005").map { it["Participant"].asString })
-        assertEquals("Sara Karimi", rows(241, "Coach", "09120000005").single()["FullName"].asString)
-        assertEquals(emptyList<JsonObject>(), rows(266, "Id", request.id))
-    }
-
-    @Test
-    fun aDeclinedRequestIsDeletedWithoutAddingTheStudent() {
-        val (fragment, adapter) = requestsOf("09120000006")
-        val request = adapter.currentList.single()
-
-        fragment.removeRequest(request, 0, itemView(fragment))
-
-        waitUntil { adapter.currentList.isEmpty() }
-        assertEquals(emptyList<JsonObject>(), rows(266, "Id", request.id))
-        assertEquals(emptyList<JsonObject>(), rows(241, "Coach", "09120000006"))
+        assertEquals(listOf("09120000001", "09120000004"), rows(241, "Coach", "09120000005").map { it["Participant"].asString })
+        assertEquals(emptyList<JsonObject>(), rows(266, "Coach", "09120000005"))
+        // the student's BMI record (another process) stays
+        assertEquals(listOf("55"), rows(250, "Value_1278", "09120000001").map { it["Weight"].asString })
     }
 }

@@ -1,6 +1,6 @@
 package org.welvoria.school.v2.ui.program
 
-import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -10,9 +10,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.welvoria.school.FitScreens
 import org.welvoria.school.FitScreens.waitUntil
+import org.welvoria.school.FitnessTestRunner
 import org.welvoria.school.MainThreadCallbacks
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
@@ -22,7 +22,7 @@ import org.welvoria.school.databinding.FragmentProgramDietsBinding
 import org.welvoria.school.databinding.FragmentProgramExercisesBinding
 import org.welvoria.school.view.fragment.painandgain.student.studentprofile.MemberShipFragment
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(FitnessTestRunner::class)
 class ProgramFragmentTest {
 
     @Before
@@ -32,7 +32,8 @@ class ProgramFragmentTest {
     }
 
     @After
-    fun callbacksOffTheMainThread() {
+    fun close() {
+        FitScreens.close()
         MainThreadCallbacks.off(ApiService.apiInterface)
         EventBus.getDefault().removeAllStickyEvents()
     }
@@ -41,24 +42,33 @@ class ProgramFragmentTest {
         ApiService.apiInterface.getPainData("https://app.example/Api/Flow/mapProcess/$process", mapOf(field to value))
             .execute().body()!!.map { it.asJsonObject }.filter { it[field].asString == value }.map { it["Title"].asString }
 
+    /** The coach's "Programs" tile, once both pages are shown. */
+    private fun programs(): ProgramFragment {
+        val program = FitScreens.tap<ProgramFragment>(FitScreens.signIn("09120000002"), "Programs")
+        waitUntil { program.childFragmentManager.fragments.size == 2 && program.childFragmentManager.fragments.all { it.view != null } }
+        return program
+    }
+
+    private fun exercises(program: ProgramFragment) =
+        DataBindingUtil.getBinding<FragmentProgramExercisesBinding>(program.childFragmentManager.fragments.filterIsInstance<ExerciseFragment>().single().requireView())!!
+
     @Test
     fun theCoachSeesTheirProgramsAndANewExerciseProgramIsSavedAndListed() {
-        val program = FitScreens.show("09120000002", ProgramFragment.newInstance())
-        waitUntil { program.childFragmentManager.fragments.size == 2 && program.childFragmentManager.fragments.all { it.view != null } }
+        val program = programs()
         val diet = program.childFragmentManager.fragments.filterIsInstance<DietFragment>().single()
         val diets = DataBindingUtil.getBinding<FragmentProgramDietsBinding>(diet.requireView())!!.recyclerView.adapter as DietsAdapter
         waitUntil { diets.currentList.isNotEmpty() }
         assertEquals(listOf("Low-carb week"), diets.currentList.map { it.title })
 
         val exercise = program.childFragmentManager.fragments.filterIsInstance<ExerciseFragment>().single()
-        val exercises = DataBindingUtil.getBinding<FragmentProgramExercisesBinding>(exercise.requireView())!!.recyclerView.adapter as ExercisesAdapter
+        val exercises = exercises(program).recyclerView.adapter as ExercisesAdapter
         waitUntil { exercises.currentList.isNotEmpty() }
-        val dialog = ExerciseCreationDialogFragment()
-        dialog.show(exercise.childFragmentManager, "ExerciseCreationDialogFragment")
-        waitUntil { dialog.view != null }
-        dialog.requireView().findViewById<EditText>(R.id.et_exercise_create_title).setText("Cardio")
-        dialog.requireView().findViewById<EditText>(R.id.et_exercise_add_description).setText("Run 20 minutes")
-        dialog.requireView().findViewById<android.view.View>(R.id.btn_exercise_add_submit).performClick()
+        exercises(program).btnAdd.performClick()
+        waitUntil { exercise.childFragmentManager.findFragmentByTag("ExerciseCreationDialogFragment")?.view != null }
+        val dialog = exercise.childFragmentManager.findFragmentByTag("ExerciseCreationDialogFragment")!!.requireView()
+        dialog.findViewById<EditText>(R.id.et_exercise_create_title).setText("Cardio")
+        dialog.findViewById<EditText>(R.id.et_exercise_add_description).setText("Run 20 minutes")
+        dialog.findViewById<View>(R.id.btn_exercise_add_submit).performClick()
 
         waitUntil { exercises.currentList.size == 2 }
         assertEquals("Cardio", exercises.currentList.last().title)
@@ -67,15 +77,17 @@ class ProgramFragmentTest {
 
     @Test
     fun aProgramGivenToAStudentShowsInTheirPrograms() {
-        val membership = MemberShipFragment().apply {
-            arguments = Bundle().apply { putString("exercisePlanId", "71"); putString("state", "exercise") }
-        }
-        FitScreens.show("09120000002", membership)
-        val list = membership.requireView().findViewById<RecyclerView>(R.id.membership_listView)
-        waitUntil { (list.adapter as? MembershipListAdapter)?.itemCount == 1 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
-        list.getChildAt(0).findViewById<android.view.View>(R.id.checkBox).performClick()
-        membership.requireView().findViewById<android.view.View>(R.id.membership_sendButton).performClick()
+        val program = programs()
+        val rows = exercises(program).recyclerView
+        waitUntil { rows.childCount > 0 }
+        rows.getChildAt(0).findViewById<View>(R.id.btnShare).performClick()
+        val main = program.requireActivity() as org.welvoria.school.mvvm.ui.activity.main.MainActivity
+        waitUntil { (main.fragNavController.getCurrentFrag() as? MemberShipFragment)?.view != null }
+        val membership = main.fragNavController.getCurrentFrag()!!.requireView()
+        val list = membership.findViewById<RecyclerView>(R.id.membership_listView)
+        waitUntil { (list.adapter as? MembershipListAdapter)?.itemCount == 1 && list.childCount == 1 }
+        list.getChildAt(0).findViewById<View>(R.id.checkBox).performClick()
+        membership.findViewById<View>(R.id.membership_sendButton).performClick()
 
         waitUntil { titles(262, "Value_1288", "09120000004").isNotEmpty() }
         assertEquals(listOf("Full body"), titles(262, "Value_1306", "09120000002"))

@@ -1,54 +1,96 @@
 package org.welvoria.school.view.fragment.painandgain.student.bmr
 
-import android.os.Bundle
+import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.welvoria.school.FitScreens
+import org.welvoria.school.FitScreens.waitUntil
+import org.welvoria.school.FitnessTestRunner
+import org.welvoria.school.MainThreadCallbacks
 import org.welvoria.school.R
+import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
-import org.welvoria.school.model.painandgain.Bmi
+import org.welvoria.school.controller.api.ApiService
 import org.welvoria.school.model.painandgain.Exercise
 import org.welvoria.school.model.painandgain.Food
-import org.welvoria.school.model.painandgain.FoodInfo
-import org.welvoria.school.model.painandgain.ExerciseInfo
+import org.welvoria.school.mvvm.ui.activity.main.MainActivity
+import org.welvoria.school.v2.ui.bmr.BmrFragment
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(FitnessTestRunner::class)
 class DailyCaloriesTest {
 
-    private val day = "1403/03/05"
+    @Before
+    fun mainThreadCallbacks() {
+        TestBackend.server
+        MainThreadCallbacks.on(ApiService.apiInterface)
+    }
 
-    private fun dialog(fragment: androidx.fragment.app.DialogFragment, key: String, item: android.os.Parcelable, amount: String, input: Int, submit: Int) {
-        fragment.arguments = Bundle().apply { putString("date", day); putParcelable(key, item) }
-        FitScreens.show("09120000001", fragment)
-        FitScreens.waitUntil { fragment.view != null }
-        fragment.requireView().findViewById<EditText>(input).setText(amount)
-        fragment.requireView().findViewById<android.view.View>(submit).performClick()
-        FitScreens.waitUntil { fragment.isRemoving || !fragment.isAdded }
+    @After
+    fun close() {
+        FitScreens.close()
+        MainThreadCallbacks.off(ApiService.apiInterface)
+    }
+
+    private inline fun <reified T : Fragment> current(main: MainActivity): T {
+        waitUntil { (main.fragNavController.getCurrentFrag() as? T)?.view != null }
+        return main.fragNavController.getCurrentFrag() as T
+    }
+
+    /** Types [query] in the add screen's search box, taps the first result and enters [amount] in its dialog. */
+    private fun add(screen: Fragment, search: Int, results: Int, query: String, dialogTag: String, input: Int, amount: String, submit: Int) {
+        screen.requireView().findViewById<EditText>(search).setText(query)
+        val list = screen.requireView().findViewById<RecyclerView>(results)
+        waitUntil { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        waitUntil { screen.childFragmentManager.findFragmentByTag(dialogTag)?.view != null }
+        val dialog = screen.childFragmentManager.findFragmentByTag(dialogTag)!!
+        dialog.requireView().findViewById<EditText>(input).setText(amount)
+        dialog.requireView().findViewById<View>(submit).performClick()
+        waitUntil { !dialog.isAdded }
     }
 
     @Test
-    fun theDaysBalanceCountsWhatWasEatenAndWhatWasBurned() {
-        runBlocking {
-            val db = MApp.pgDatabase!!
-            db.getFoodDao().insertFoods(listOf(Food(7, "Rice", 1, "1.3", "0.027")))
-            db.getExerciseDao().insertExercise(listOf(Exercise(3, "Running", "8", 1)))
-            db.getBmiDao().insertBmi(Bmi(0, "60", "170", "20.8", "1375/01/01", day))
+    fun aFoodAndAnExerciseAddedFromTheTileMakeTheDaysBalance() {
+        val main = FitScreens.signIn("09120000004")
+        val db = MApp.pgDatabase!!
+        // the food and exercise lists as their data download leaves them (nothing on this path
+        // starts it; the categories come with the sign-in)
+        waitUntil { runBlocking(Dispatchers.IO) { db.getFoodDao().getAllFoodCategory().size == 2 && db.getExerciseDao().getExerciseCategories().size == 2 } }
+        runBlocking(Dispatchers.IO) {
+            db.getFoodDao().insertFoods(listOf(Food(7, "Rice", 1, "1.3", "0.027"), Food(8, "Milk", 2, "0.6", "0.034")))
+            db.getExerciseDao().insertExercise(listOf(Exercise(3, "Running", "8", 1), Exercise(4, "Push-ups", "4", 2)))
         }
-        // 150 g of rice at 1.3 kcal a gram; 45 minutes of running (MET 8) at 60 kg
-        dialog(BmrAddFoodDialogFragment(), "food", FoodInfo(id = 7, title = "Rice", calorie = "1.3", protein = "0.027", foodId = 7),
-            "150", R.id.et_add_food_dialog_unit, R.id.btn_add_bmr_food_dialog_submit)
-        dialog(BmrAddExerciseDialogFragment(), "exercise", ExerciseInfo(id = 3, title = "Running", met = "8"),
-            "45", R.id.et_add_exercise_dialog_duration, R.id.btn_add_bmr_exercise_dialog_submit)
 
-        runBlocking {
-            FitScreens.waitUntil { runBlocking { getBurnedCalories(day) } != 0 }
-            assertEquals(195, getReceivedCalories(day))
-            assertEquals(360, getBurnedCalories(day))
-            assertEquals(0, getReceivedCalories("1403/03/06"))
-        }
+        val bmr = FitScreens.tap<BmrFragment>(main, "Daily calories")
+        bmr.requireView().findViewById<View>(R.id.btn_bmr_add).performClick()
+        val program = current<BmrStudentProgramFragment>(main)
+        val day = program.requireArguments().getString("date")!!
+        waitUntil { program.childFragmentManager.fragments.any { it is BmrStudentFoodFragment && it.view != null } }
+        program.childFragmentManager.fragments.filterIsInstance<BmrStudentFoodFragment>().single()
+            .requireView().findViewById<View>(R.id.btn_add_bmr_student_food).performClick()
+        // 150 g of rice at 1.3 kcal a gram
+        add(current<BmrAddFoodFragment>(main), R.id.bmr_add_food_searchBox_txt, R.id.listView_food_search_result, "ric",
+            "food_dialog", R.id.et_add_food_dialog_unit, "150", R.id.btn_add_bmr_food_dialog_submit)
+        main.onBackPressed()
+
+        val back = current<BmrStudentProgramFragment>(main)
+        waitUntil { back.childFragmentManager.fragments.any { it is BmrStudentExerciseFragment && it.view != null } }
+        back.childFragmentManager.fragments.filterIsInstance<BmrStudentExerciseFragment>().single()
+            .requireView().findViewById<View>(R.id.btn_add_bmrstudentexercise).performClick()
+        // 45 minutes of running (MET 8) at the student's 60 kg
+        add(current<BmrAddExerciseFragment>(main), R.id.bmr_add_exercise_searchBox_txt, R.id.listView_exercise_search_result, "run",
+            "exercise_dialog", R.id.et_add_exercise_dialog_duration, "45", R.id.btn_add_bmr_exercise_dialog_submit)
+
+        waitUntil { runBlocking { getBurnedCalories(day) } != 0 }
+        assertEquals(195, runBlocking { getReceivedCalories(day) })
+        assertEquals(360, runBlocking { getBurnedCalories(day) })
     }
 }

@@ -1,22 +1,21 @@
 package org.welvoria.school.view.fragment.painandgain.student.studentprofile
 
-import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.welvoria.school.FitScreens
 import org.welvoria.school.FitScreens.waitUntil
+import org.welvoria.school.FitnessTestRunner
 import org.welvoria.school.MainThreadCallbacks
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.adapter.painandgainstudent.adpter.DietPlanAdapter
 import org.welvoria.school.controller.api.ApiService
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(FitnessTestRunner::class)
 class StudentProfileFragmentTest {
 
     @Before
@@ -26,16 +25,15 @@ class StudentProfileFragmentTest {
     }
 
     @After
-    fun callbacksOffTheMainThread() = MainThreadCallbacks.off(ApiService.apiInterface)
+    fun close() {
+        FitScreens.close()
+        MainThreadCallbacks.off(ApiService.apiInterface)
+    }
 
     @Test
     fun theCoachSeesTheDietProgramsTheyGaveTheStudent() {
-        val profile = StudentProfileFragment().apply {
-            arguments = Bundle().apply {
-                putString("Major", "coach"); putString("Mobile", "09120000004"); putString("studentFullName", "Ali Rezaei")
-            }
-        }
-        FitScreens.show("09120000002", profile)
+        val main = FitScreens.signIn("09120000002")
+        val profile = FitScreens.tap<StudentProfileFragment>(main, "Ali's programs")
         waitUntil { profile.childFragmentManager.fragments.any { it is DietPlanFragment && it.view != null } }
         val diet = profile.childFragmentManager.fragments.filterIsInstance<DietPlanFragment>().single()
         val list = diet.requireView().findViewById<RecyclerView>(R.id.diet_plan_listView)
