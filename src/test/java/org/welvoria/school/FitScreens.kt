@@ -84,7 +84,6 @@ object FitScreens {
         started.clear()
     }
 
-
     fun waitUntil(condition: () -> Boolean) {
         idleUntil(condition)
         assertTrue(condition())

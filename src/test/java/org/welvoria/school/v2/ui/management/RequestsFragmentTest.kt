@@ -2,6 +2,7 @@ package org.welvoria.school.v2.ui.management
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
@@ -48,17 +49,23 @@ class RequestsFragmentTest {
         val requests = management.childFragmentManager.fragments.filterIsInstance<RequestsFragment>().single()
         val list = DataBindingUtil.getBinding<FragmentRequestsBinding>(requests.requireView())!!.recyclerView
         val adapter = list.adapter as RequestsAdapter
-        waitUntil { list.childCount == 3 }
+        waitUntil { adapter.currentList.size == 3 }
         assertEquals(listOf("Sara Karimi", "Ali Rezaei", "Reza Ahmadi"), adapter.currentList.map { it.fullName })
 
         /** Taps the button of the row showing [name], confirms, and waits until the row has left the list. */
         fun answer(name: String, button: Int) {
             val left = adapter.currentList.size - 1
-            (0 until list.childCount).map { list.getChildAt(it) }.single { (it.tag as StudentRequest).fullName == name }
-                .findViewById<android.view.View>(button).performClick()
+            val row = {
+                // the page's list laid out at a phone's size, so every row has its view
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 1080, 1920)
+                (0 until list.childCount).map { list.getChildAt(it) }.singleOrNull { (it.tag as? StudentRequest)?.fullName == name }
+            }
+            waitUntil { row() != null }
+            row()!!.findViewById<View>(button).performClick()
             waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
             (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            waitUntil { adapter.currentList.size == left && list.childCount == left }
+            waitUntil { adapter.currentList.size == left }
         }
         answer("Sara Karimi", R.id.btnAccept)
         // each later row has moved up since it was shown

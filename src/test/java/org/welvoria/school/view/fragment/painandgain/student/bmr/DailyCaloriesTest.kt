@@ -21,6 +21,10 @@ import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.api.ApiService
 import org.welvoria.school.model.painandgain.Exercise
 import org.welvoria.school.model.painandgain.Food
+import org.welvoria.school.model.painandgain.FoodUnit
+import org.welvoria.school.controller.service.GetPainDataWorker
+import androidx.work.WorkManager
+import org.robolectric.RuntimeEnvironment
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.v2.ui.bmr.BmrFragment
 
@@ -61,19 +65,23 @@ class DailyCaloriesTest {
     fun aFoodAndAnExerciseAddedFromTheTileMakeTheDaysBalance() {
         val main = FitScreens.signIn("09120000004")
         val db = MApp.pgDatabase!!
-        // the food and exercise lists as their data download leaves them (nothing on this path
-        // starts it; the categories come with the sign-in)
+        // the sign-in's data workers are done (the food categories they store clear the foods)
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        waitUntil { work.getWorkInfosByTag(GetPainDataWorker::class.java.name).get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } } }
         waitUntil { runBlocking(Dispatchers.IO) { db.getFoodDao().getAllFoodCategory().size == 2 && db.getExerciseDao().getExerciseCategories().size == 2 } }
-        runBlocking(Dispatchers.IO) {
-            db.getFoodDao().insertFoods(listOf(Food(7, "Rice", 1, "1.3", "0.027"), Food(8, "Milk", 2, "0.6", "0.034")))
-            db.getExerciseDao().insertExercise(listOf(Exercise(3, "Running", "8", 1), Exercise(4, "Push-ups", "4", 2)))
-        }
 
         val bmr = FitScreens.tap<BmrFragment>(main, "Daily calories")
         bmr.requireView().findViewById<View>(R.id.btn_bmr_add).performClick()
         val program = current<BmrStudentProgramFragment>(main)
         val day = program.requireArguments().getString("date")!!
         waitUntil { program.childFragmentManager.fragments.any { it is BmrStudentFoodFragment && it.view != null } }
+        // the food and exercise lists as their data download leaves them (nothing on this path
+        // starts it: see the README)
+        runBlocking(Dispatchers.IO) {
+            db.getFoodDao().insertFoods(listOf(Food(7, "Rice", 1, "1.3", "0.027"), Food(8, "Milk", 2, "0.6", "0.034")))
+            db.getFoodDao().insertFoodUnits(listOf(FoodUnit(1, 7, 1, "1"), FoodUnit(2, 8, 2, "240")))
+            db.getExerciseDao().insertExercise(listOf(Exercise(3, "Running", "8", 1), Exercise(4, "Push-ups", "4", 2)))
+        }
         program.childFragmentManager.fragments.filterIsInstance<BmrStudentFoodFragment>().single()
             .requireView().findViewById<View>(R.id.btn_add_bmr_student_food).performClick()
         // 150 g of rice at 1.3 kcal a gram
@@ -90,7 +98,9 @@ class DailyCaloriesTest {
             "exercise_dialog", R.id.et_add_exercise_dialog_duration, "45", R.id.btn_add_bmr_exercise_dialog_submit)
 
         waitUntil { runBlocking { getBurnedCalories(day) } != 0 }
-        assertEquals(195, runBlocking { getReceivedCalories(day) })
+        fun rows(sql: String) = db.query(sql, null).use { c -> (0 until c.count).map { c.moveToPosition(it); (0 until c.columnCount).map { i -> c.getString(i) } } }
+        assertEquals("${rows("SELECT * FROM FoodProgram")} ${rows("SELECT * FROM Food")} ${rows("SELECT * FROM Bmr")}",
+            195, runBlocking { getReceivedCalories(day) })
         assertEquals(360, runBlocking { getBurnedCalories(day) })
     }
 }
