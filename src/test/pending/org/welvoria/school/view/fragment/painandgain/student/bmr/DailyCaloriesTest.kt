@@ -1,0 +1,106 @@
+package org.welvoria.school.view.fragment.painandgain.student.bmr
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.welvoria.school.FitScreens
+import org.welvoria.school.FitScreens.waitUntil
+import org.welvoria.school.FitnessTestRunner
+import org.welvoria.school.MainThreadCallbacks
+import org.welvoria.school.R
+import org.welvoria.school.TestBackend
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.controller.api.ApiService
+import org.welvoria.school.model.painandgain.Exercise
+import org.welvoria.school.model.painandgain.Food
+import org.welvoria.school.model.painandgain.FoodUnit
+import org.welvoria.school.controller.service.GetPainDataWorker
+import androidx.work.WorkManager
+import org.robolectric.RuntimeEnvironment
+import org.welvoria.school.mvvm.ui.activity.main.MainActivity
+import org.welvoria.school.v2.ui.bmr.BmrFragment
+
+@RunWith(FitnessTestRunner::class)
+class DailyCaloriesTest {
+
+    @Before
+    fun mainThreadCallbacks() {
+        TestBackend.server
+        MainThreadCallbacks.on(ApiService.apiInterface)
+    }
+
+    @After
+    fun close() {
+        FitScreens.close()
+        MainThreadCallbacks.off(ApiService.apiInterface)
+    }
+
+    private inline fun <reified T : Fragment> current(main: MainActivity): T {
+        waitUntil { (main.fragNavController.getCurrentFrag() as? T)?.view != null }
+        return main.fragNavController.getCurrentFrag() as T
+    }
+
+    /** Types [query] in the add screen's search box, taps the first result and enters [amount] in its dialog. */
+    private fun add(screen: Fragment, search: Int, results: Int, query: String, dialogTag: String, input: Int, amount: String, submit: Int) {
+        screen.requireView().findViewById<EditText>(search).setText(query)
+        val list = screen.requireView().findViewById<RecyclerView>(results)
+        waitUntil { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        waitUntil { screen.childFragmentManager.findFragmentByTag(dialogTag)?.view != null }
+        val dialog = screen.childFragmentManager.findFragmentByTag(dialogTag)!!
+        dialog.requireView().findViewById<EditText>(input).setText(amount)
+        dialog.requireView().findViewById<View>(submit).performClick()
+        waitUntil { !dialog.isAdded }
+    }
+
+    @Test
+    fun aFoodAndAnExerciseAddedFromTheTileMakeTheDaysBalance() {
+        val main = FitScreens.signIn("09120000004")
+        val db = MApp.pgDatabase!!
+        // the sign-in's data workers are done (the food categories they store clear the foods)
+        val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
+        waitUntil { work.getWorkInfosByTag(GetPainDataWorker::class.java.name).get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } } }
+        waitUntil { runBlocking(Dispatchers.IO) { db.getFoodDao().getAllFoodCategory().size == 2 && db.getExerciseDao().getExerciseCategories().size == 2 } }
+
+        val bmr = FitScreens.tap<BmrFragment>(main, "Daily calories")
+        bmr.requireView().findViewById<View>(R.id.btn_bmr_add).performClick()
+        val program = current<BmrStudentProgramFragment>(main)
+        val day = program.requireArguments().getString("date")!!
+        waitUntil { program.childFragmentManager.fragments.any { it is BmrStudentFoodFragment && it.view != null } }
+        // the food and exercise lists as their data download leaves them (nothing on this path
+        // starts it: see the README)
+        runBlocking(Dispatchers.IO) {
+            db.getFoodDao().insertFoods(listOf(Food(7, "Rice", 1, "1.3", "0.027"), Food(8, "Milk", 2, "0.6", "0.034")))
+            db.getFoodDao().insertFoodUnits(listOf(FoodUnit(1, 7, 1, "1"), FoodUnit(2, 8, 2, "240")))
+            db.getExerciseDao().insertExercise(listOf(Exercise(3, "Running", "8", 1), Exercise(4, "Push-ups", "4", 2)))
+        }
+        program.childFragmentManager.fragments.filterIsInstance<BmrStudentFoodFragment>().single()
+            .requireView().findViewById<View>(R.id.btn_add_bmr_student_food).performClick()
+        // 150 g of rice at 1.3 kcal a gram
+        add(current<BmrAddFoodFragment>(main), R.id.bmr_add_food_searchBox_txt, R.id.listView_food_search_result, "ric",
+            "food_dialog", R.id.et_add_food_dialog_unit, "150", R.id.btn_add_bmr_food_dialog_submit)
+        main.onBackPressed()
+
+        val back = current<BmrStudentProgramFragment>(main)
+        waitUntil { back.childFragmentManager.fragments.any { it is BmrStudentExerciseFragment && it.view != null } }
+        back.childFragmentManager.fragments.filterIsInstance<BmrStudentExerciseFragment>().single()
+            .requireView().findViewById<View>(R.id.btn_add_bmrstudentexercise).performClick()
+        // 45 minutes of running (MET 8) at the student's 60 kg
+        add(current<BmrAddExerciseFragment>(main), R.id.bmr_add_exercise_searchBox_txt, R.id.listView_exercise_search_result, "run",
+            "exercise_dialog", R.id.et_add_exercise_dialog_duration, "45", R.id.btn_add_bmr_exercise_dialog_submit)
+
+        waitUntil { runBlocking { getBurnedCalories(day) } != 0 }
+        fun rows(sql: String) = db.query(sql, null).use { c -> (0 until c.count).map { c.moveToPosition(it); (0 until c.columnCount).map { i -> c.getString(i) } } }
+        assertEquals("${rows("SELECT * FROM FoodProgram")} ${rows("SELECT * FROM Food")} ${rows("SELECT * FROM Bmr")}",
+            195, runBlocking { getReceivedCalories(day) })
+        assertEquals(360, runBlocking { getBurnedCalories(day) })
+    }
+}
