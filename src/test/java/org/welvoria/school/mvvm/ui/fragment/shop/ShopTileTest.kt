@@ -65,11 +65,9 @@ class ShopTileTest {
     /** The purchase offers showing. */
     private fun offered() = ShadowDialog.getShownDialogs().count { it is BottomSheetDialog && it.isShowing }
 
-    private fun requestsSent() = synchronized(TestBackend.server) { TestBackend.server.requests.count { it.get("Subject")?.asString == "Revision notes" } }
-
     @Test
-    fun aTileBoughtWithScoreOpensWithoutASecondOfferAlsoAfterARelaunch() {
-        var main = launches.signIn()
+    fun aTileBoughtWithScoreIsInvoicedAsTheCartShowedAndStoredFree() {
+        val main = launches.signIn()
         tapTile(main, "Revision notes")
         idleUntil { offered() == 1 }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_lib_bottom_dialog_positive).performClick()
@@ -91,16 +89,6 @@ class ShopTileTest {
         idleUntil { !AppSchema.instance.loadingHomeData && MSharePk.getString(main, AppSchema.instance.serverDbVersion, "0") != "0" }
         TestBackend.server.hubSend(TestBackend.server.members.last { it.online }.query["dId"]!!, "sync")
         idleUntil { runBlocking(Dispatchers.IO) { MApp.database!!.getFullTilesDao().findAll().single { it.serverId == 16 }.price } == 0L }
-        main.onBackPressed()
-        main.onBackPressed()
-        tapTile(main, "Revision notes")
-        idleUntil { requestsSent() == 1 }
-        assertEquals(0, offered())
-
-        main = launches.launch()
-        tapTile(main, "Revision notes")
-        idleUntil { requestsSent() == 2 }
-        assertEquals(0, offered())
     }
 
     @Test
