@@ -233,15 +233,15 @@ public class MediaCalls {
     /** The legacy getData actions of these screens, or null for another action. */
     JsonObject getData(String action, Map<String, String> args) {
         if (!"get_live".equals(action)) return null;
-        // a live page: the tiles under the live tile (TileId is its server id, "Id"), from every
-        // access group of the seed
+        // a live page: the tiles under the live tile (TileId is its server id, "Id", by which
+        // children name their parent), from every access group of the seed
         String serverId = args.getOrDefault("TileId", "").trim();
         List<JsonObject> all = new ArrayList<>();
         for (Map.Entry<String, JsonElement> group : server.seed.getAsJsonObject("tiles").entrySet())
             for (JsonElement tile : group.getValue().getAsJsonArray()) all.add(tile.getAsJsonObject());
         String parent = null;
         for (JsonObject tile : all)
-            if (tile.has("Id") && tile.get("Id").getAsString().equals(serverId)) parent = tile.get("TileId").getAsString();
+            if (tile.has("Id") && tile.get("Id").getAsString().equals(serverId)) parent = serverId;
         JsonArray data = new JsonArray();
         for (JsonObject tile : all)
             if (parent != null && tile.has("ParentId") && tile.get("ParentId").getAsString().equals(parent)) data.add(tile);

@@ -200,6 +200,7 @@ public class SchoolServer extends NanoWSD {
             case "POST /api/CreateMGroupChat": return createGroupChat(mobile, parts.get("postData"));
             case "POST /api/sync": return sync(mobile, params);
             case "POST /api/SetLog": return setLog(mobile, params);
+            case "POST /api/SetBookmark": return setBookmark(mobile, params.get("homeId"), params.get("bookState"));
             case "POST /api/Invite": return invite(mobile, params.get("destinationMobile"));
             case "POST /api/SendRequest": return sendRequest(mobile, params);
             case "POST /api/RequestFile": return requestFile(mobile, params.get("method"), params.get("file"), parts.get("file"));
@@ -351,6 +352,9 @@ public class SchoolServer extends NanoWSD {
         data.addProperty("pic", user.get("pic").getAsString());
         data.addProperty("score", user.get("score").getAsString());
         data.add("setting", seed.get("setting"));
+        // the user's favourite and bookmarked tiles, kept per user
+        data.add("favs", user.has("favs") ? user.get("favs") : new JsonArray());
+        data.add("bookmarks", user.has("bookmarks") ? user.get("bookmarks") : new JsonArray());
         JsonObject body = reply("1", "");
         body.add("data", data);
         return json(Response.Status.OK, body);
@@ -424,6 +428,18 @@ public class SchoolServer extends NanoWSD {
             log.addProperty(name, value);
         }
         logs.add(log);
+        return json(Response.Status.OK, reply("1", ""));
+    }
+
+    /** Adds (bookState "true") or removes a signed-in user's bookmark of a page; sync sends them back. */
+    private Response setBookmark(String mobile, String homeId, String bookState) {
+        JsonObject user = users.get(mobile);
+        if (user == null || !user.has("fname")) return json(Response.Status.OK, reply("-2", "not signed in"));
+        Integer id = number(homeId);
+        if (id == null || bookState == null) return json(Response.Status.BAD_REQUEST, reply("0", "homeId and bookState required"));
+        if (!user.has("bookmarks")) user.add("bookmarks", new JsonArray());
+        user.getAsJsonArray("bookmarks").remove(new com.google.gson.JsonPrimitive(id));
+        if (Boolean.parseBoolean(bookState.trim())) user.getAsJsonArray("bookmarks").add(id);
         return json(Response.Status.OK, reply("1", ""));
     }
 
@@ -845,6 +861,31 @@ public class SchoolServer extends NanoWSD {
                     member.online = false;
                 }
             }
+        return sent;
+    }
+
+    /** A tile added to an access group (as the panel adds one): kept, and sent to the group's online members as tilesArray. */
+    public synchronized int addTile(int accessId, JsonObject tile) {
+        seed.getAsJsonObject("tiles").getAsJsonArray(String.valueOf(accessId)).add(tile);
+        JsonObject message = new JsonObject();
+        message.addProperty("type", 1);
+        message.addProperty("target", "tilesArray");
+        JsonArray tiles = new JsonArray();
+        tiles.add(tile);
+        JsonArray arguments = new JsonArray();
+        arguments.add(tiles);
+        message.add("arguments", arguments);
+        int sent = 0;
+        for (HubMember member : members) {
+            JsonObject user = users.get(member.mobile);
+            if (!member.online || user == null || user.get("accessId").getAsInt() != accessId) continue;
+            try {
+                member.sendRecord(message);
+                sent++;
+            } catch (IOException e) {
+                member.online = false;
+            }
+        }
         return sent;
     }
 

@@ -5,6 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
+import org.welvoria.school.model.LogPosition
+import org.welvoria.school.model.LogType
 import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.model.constants.GROUP_CHAT
 import org.welvoria.school.model.constants.MOBILE_CHAT
@@ -65,6 +67,8 @@ fun TileAdapterModel.eventClick() {
             { { EventBus.getDefault().post(Event(event, item)) } }
         else -> ShowUnavailableToast
     }
+    // the home page marks a tile as clicked from its stored Click logs
+    initSendLogWorker(serverId, LogType.Click, LogPosition.Main)
     action.invoke()
 }
 

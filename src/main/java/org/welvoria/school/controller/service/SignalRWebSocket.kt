@@ -382,7 +382,7 @@ class SignalRWebSocket() : HubConnectionListener, HubEventListener {
                     SignalMethods.TILES_DATA.value -> {
                         sendMessage(msg.target, "1")
                         val fulTilesArray =
-                            Gson().fromJson(getSignalData(msg), Array<FullTiles>::class.java)
+                            Gson().fromJson(getSignalDataArray(msg), Array<FullTiles>::class.java)
                         insertTilesDataToDB(fulTilesArray.toList())
                     }
                     SignalMethods.TILE_CLICK.value -> {
@@ -419,7 +419,8 @@ class SignalRWebSocket() : HubConnectionListener, HubEventListener {
                             // always treated as having no prerequisite.
                             preReqId = 0
                         }
-                        eventClick(tile)
+                        // The tile opens on the main thread, as a tap would.
+                        GlobalScope.launch(Dispatchers.Main) { eventClick(tile) }
                     }
                     SignalMethods.SHOW_MESSAGE.value -> {
                         sendMessage(msg.target, "3")

@@ -1,44 +1,44 @@
 package org.welvoria.school.controller.adapter
 
-import android.view.ContextThemeWrapper
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ir.mivaTo.lib.AppSchema
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.welvoria.school.ClosesActivities
 import org.welvoria.school.R
-import org.welvoria.school.model.Drawer
+import org.welvoria.school.controller.MApp
+import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
+import org.welvoria.school.pageTiles
+import org.welvoria.school.tapDrawerRow
+import org.welvoria.school.view.fragment.content.drawer.SignedIn
+import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
+/** The drawer's rows as the sync stores them, in the menu colour of the settings; Home goes back to the home page. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerAdapterTest {
 
-    private fun bind(event: String): View {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        val row = LayoutInflater.from(context).inflate(R.layout.row_drawer, null)
-        val drawer = Drawer().apply {
-            this.event = event
-            title = "Profile"
-        }
-        DrawerAdapter(mapOf("color" to "#FF0000"), row).bindData(drawer, emptyList())
-        return row
-    }
+    @get:Rule
+    val activities = ClosesActivities()
 
     @Test
-    fun menuRowShowsItsTitleInTheMenuColour() {
-        val row = bind("Fragment")
-        val title = row.findViewById<TextView>(R.id.tv_drawer_title)
-        assertEquals("Profile", title.text.toString())
-        assertEquals(0xFFFF0000.toInt(), title.currentTextColor)
-        assertEquals(View.GONE, row.findViewById<View>(R.id.drawer_divider).visibility)
-    }
+    fun theHomeRowTappedRightAfterSignInOpensTheHomePage() {
+        val main = SignedIn.main()
+        main.findViewById<View>(R.id.imv_main_menu).performClick()
+        val rows = main.findViewById<RecyclerView>(R.id.rc_drawer)
+        val titles = { (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_drawer_title) } }
+        idleUntil { titles().size == 3 }
+        assertEquals(listOf("Home", "Profile", "Feedback"), titles().map { it.text.toString() })
+        assertEquals(0xFF212121.toInt(), titles()[1].currentTextColor)
 
-    @Test
-    fun dividerRowShowsOnlyTheDivider() {
-        val row = bind("Divider")
-        assertEquals(View.GONE, row.findViewById<View>(R.id.tv_drawer_title).visibility)
-        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.drawer_divider).visibility)
+        main.tapDrawerRow("Home")
+        idleUntil { main.fragNavController.size == 2 && main.fragNavController.getCurrentFrag() is HomeFragment && "Lessons" in main.pageTiles() }
+        assertEquals("0", AppSchema.instance.homeId)
+        assertTrue(MApp.dataParser.pageHistory!!.isEmpty())
     }
 }

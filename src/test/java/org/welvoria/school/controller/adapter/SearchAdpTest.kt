@@ -1,57 +1,46 @@
 package org.welvoria.school.controller.adapter
 
-import android.view.ContextThemeWrapper
-import android.view.LayoutInflater
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
-import ir.mivaTo.lib.AppSchema
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.junit.After
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.welvoria.school.ClosesActivities
 import org.welvoria.school.R
-import org.welvoria.school.model.FullTiles
-import org.welvoria.school.model.eventBus.Event
+import org.welvoria.school.pageTiles
+import org.welvoria.school.view.fragment.content.drawer.SignedIn
+import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
+/** B3: the header's search finds the seeded tiles by title, and a tapped result opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class SearchAdpTest {
 
-    private val events = ArrayList<Event>()
-
-    @Subscribe
-    fun onEvent(event: Event) {
-        events.add(event)
-    }
-
-    @Before
-    fun register() = EventBus.getDefault().register(this)
-
-    @After
-    fun unregister() = EventBus.getDefault().unregister(this)
+    @get:Rule
+    val activities = ClosesActivities()
 
     @Test
-    fun tappingAResultOpensItsTileThenClosesTheSearch() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
-        val row = LayoutInflater.from(context).inflate(R.layout.row_search, null)
-        val result = FullTiles().apply {
-            serverId = 21
-            title = "Algebra"
-            description = "Chapter one"
-            event = AppSchema.instance.simple
-            percentWidth = "50"
-        }
-        SearchAdp(emptyMap(), row).bindData(result, emptyList())
-        assertEquals("Algebra", row.findViewById<TextView>(R.id.tv_search_title).text.toString())
+    fun aFoundTileOpensFromItsRow() {
+        val main = SignedIn.main()
+        val search = main.findViewById<View>(R.id.imv_main_search)
+        idleUntil { search.isShown }
+        search.performClick()
+        val query = main.findViewById<EditText>(R.id.et_search)
+        val rows = main.findViewById<RecyclerView>(R.id.rc_search)
+        fun titles() = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_search_title).text.toString() }
 
-        row.findViewById<View>(R.id.ll_search_click).performClick()
+        query.setText("quiz")
+        idleUntil { titles() == listOf("Maths quiz") }
+        query.setText("Less")
+        idleUntil { titles() == listOf("Lessons") }
+        rows.getChildAt(0).findViewById<View>(R.id.ll_search_click).performClick()
 
-        assertEquals(listOf(AppSchema.instance.simple, AppSchema.instance.searchClose), events.map { it.message })
-        assertEquals(21, events[0].item.serverId)
-        assertEquals("21", AppSchema.instance.homeId)
+        idleUntil { "Math video" in main.pageTiles() }
+        assertEquals("Lessons", main.findViewById<TextView>(R.id.tv_header_title).text.toString())
+        assertFalse(main.findViewById<View>(R.id.ll_search).isShown)
     }
 }

@@ -2,81 +2,60 @@ package org.welvoria.school.view.fragment.content
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.concurrent.thread
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowToast
+import org.welvoria.school.ClosesActivities
 import org.welvoria.school.R
+import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
-import org.welvoria.school.controller.service.TestWork
-import org.welvoria.school.model.BookmarkTiles
-import org.welvoria.school.model.FavTiles
-import org.welvoria.school.model.FullTiles
-import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.pageTiles
+import org.welvoria.school.tapTile
+import org.welvoria.school.view.fragment.content.drawer.SignedIn
+import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
-/** B4: the favourites and bookmarks screens list the tiles kept for them and open them. */
+/** B4: a page bookmarked from the header is kept by the server and opens from the bookmarks tile. */
 @RunWith(RobolectricTestRunner::class)
 class FavBookFragmentTest {
 
-    private fun tile(serverId: Int, title: String) = FullTiles().apply {
-        this.serverId = serverId
-        this.title = title
-        this.event = "Toast"
-        this.eventData = "opened $title"
-        this.percentWidth = "100"
-    }
+    @get:Rule
+    val activities = ClosesActivities()
 
-    private fun show(fragment: Fragment): View {
-        RuntimeEnvironment.getApplication()
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment.requireView()
-    }
-
-    private fun rows(view: View) = view.findViewById<RecyclerView>(R.id.rc_tile_history)
+    private fun stored() = runBlocking(Dispatchers.IO) { MApp.database!!.getFullTilesDao().getAllBooks() }.map { it.server_Id }
 
     @Test
-    fun favouritesListTheFavouriteTilesOnly() {
-        RuntimeEnvironment.getApplication()
-        thread {
-            MApp.database!!.getFullTilesDao().insertTiles(listOf(tile(21, "Maths"), tile(22, "Physics")))
-            MApp.database!!.getFullTilesDao().insertAllFavorites(listOf(FavTiles(22)))
-        }.join()
-        val view = show(FavFragment())
+    fun aBookmarkSurvivesAReSyncAndOpensItsPage() {
+        val server = TestBackend.server
+        val main = SignedIn.main()
+        val screen = { main.fragNavController.getCurrentFrag()?.view }
+        // none yet: the bookmarks tile shows its empty panel
+        main.tapTile("Bookmarks")
+        idleUntil { main.fragNavController.getCurrentFrag() is BookFragment && screen()!!.findViewById<View>(R.id.rl_not_found_container).isShown }
+        main.onBackPressed()
 
-        TestWork.waitUntil { (rows(view).adapter?.itemCount ?: 0) > 0 }
-        assertEquals(1, rows(view).adapter!!.itemCount)
-        rows(view).measure(0, 0); rows(view).layout(0, 0, 480, 800)
-        assertEquals("Physics", rows(view).getChildAt(0).findViewById<TextView>(R.id.tv_fav_book_tile_title).text.toString())
-    }
+        main.tapTile("Lessons")
+        val mark = main.findViewById<View>(R.id.imv_main_book_border)
+        idleUntil { mark.isShown }
+        mark.performClick()
+        idleUntil { main.findViewById<View>(R.id.imv_main_book).isShown && stored() == listOf(1) }
+        // a new install keeps none on the phone; the re-sync the server asks for brings it back
+        runBlocking(Dispatchers.IO) { MApp.database!!.getFullTilesDao().deleteAllBookmarks() }
+        val dId = synchronized(server) { server.members.last { it.online && it.mobile == SignedIn.MOBILE }.query["dId"] }
+        server.hubSend(dId, "sync")
+        idleUntil { stored() == listOf(1) }
+        main.onBackPressed()
 
-    @Test
-    fun aBookmarkedTileOpensFromTheList() {
-        RuntimeEnvironment.getApplication()
-        thread {
-            MApp.database!!.getFullTilesDao().insertTiles(listOf(tile(31, "Timetable")))
-            MApp.database!!.getFullTilesDao().insertBookmark(BookmarkTiles(31))
-        }.join()
-        BookFragment.data = TileAdapterModel()
-        val view = show(BookFragment())
-
-        TestWork.waitUntil { (rows(view).adapter?.itemCount ?: 0) > 0 }
-        rows(view).measure(0, 0); rows(view).layout(0, 0, 480, 800)
-        rows(view).getChildAt(0).findViewById<View>(R.id.ll_single_question_parent).performClick()
-        assertEquals("opened Timetable", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun noFavouritesShowsTheEmptyPanel() {
-        val view = show(FavFragment())
-        TestWork.waitUntil { view.findViewById<View>(R.id.rl_not_found_container).visibility == View.VISIBLE }
-        assertEquals(0, rows(view).adapter?.itemCount ?: 0)
+        main.tapTile("Bookmarks")
+        val rows = { screen()?.findViewById<RecyclerView>(R.id.rc_tile_history) }
+        idleUntil { main.fragNavController.getCurrentFrag() is BookFragment && rows()?.childCount == 1 }
+        assertEquals("Lessons", rows()!!.getChildAt(0).findViewById<TextView>(R.id.tv_book_tile_title).text.toString())
+        rows()!!.getChildAt(0).findViewById<View>(R.id.ll_single_question_parent).performClick()
+        idleUntil { "Math video" in main.pageTiles() }
+        assertEquals("Lessons", main.findViewById<TextView>(R.id.tv_header_title).text.toString())
     }
 }

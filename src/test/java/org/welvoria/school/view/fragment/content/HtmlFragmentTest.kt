@@ -1,35 +1,32 @@
 package org.welvoria.school.view.fragment.content
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
-import ir.mivaTo.lib.AppSchema
 import ir.mivaTo.lib.view.MTextView
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.welvoria.school.ClosesActivities
 import org.welvoria.school.R
-import org.welvoria.school.TestBackend
-import org.welvoria.school.controller.core.MSharePk
-import org.welvoria.school.controller.service.TestWork
+import org.welvoria.school.tapTile
+import org.welvoria.school.view.fragment.content.drawer.SignedIn
+import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class HtmlFragmentTest {
 
+    @get:Rule
+    val activities = ClosesActivities()
+
     @Test
     fun anHtmlTileShowsThePageTheServerKeepsForIt() {
-        TestBackend.server
-        MSharePk.putString(RuntimeEnvironment.getApplication(), AppSchema.instance.mobileNumber, "09120000001")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, HtmlFragment.newInstance("5")).commitNow()
-        val view = activity.supportFragmentManager.fragments[0].requireView()
-
-        TestWork.waitUntil { view.findViewById<MTextView>(R.id.tv_html_content).text.isNotEmpty() }
-        assertEquals(View.GONE, view.findViewById<View>(R.id.pv_html_load).visibility)
+        val main = SignedIn.main()
+        main.tapTile("Timetable")
+        val screen = { (main.fragNavController.getCurrentFrag() as? HtmlFragment)?.view }
+        idleUntil { screen()?.findViewById<MTextView>(R.id.tv_html_content)?.text?.isNotEmpty() == true }
+        assertEquals(View.GONE, screen()!!.findViewById<View>(R.id.pv_html_load).visibility)
         assertEquals("Timetable\n\nWeek 1: maths, physics",
-            view.findViewById<MTextView>(R.id.tv_html_content).text.toString().trim())
+            screen()!!.findViewById<MTextView>(R.id.tv_html_content).text.toString().trim())
     }
 }

@@ -175,7 +175,6 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
             MApp.applicationContext() as Application,
             MainRepository(MApp.database!!)
         ).create(MainViewModel::class.java)
-        mainViewModel.getBaseSettings_2()
         mainViewModel.getBaseProfile_2()
         // A chat opened from a tile or a member opens once the server has created or found it.
         mainViewModel.createChat.observe(this, ChatCreationObserver<ChatCreationResponse>(this))
@@ -208,6 +207,9 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
                     MApp.database!!.profileDao, drawers).run()
             }
             profileDetails = profile.element ?: Profile()
+            // the settings the pages open with (drawer Home, simple tiles) are these, set before the
+            // drawer and the home page take taps
+            mainViewModel.baseSettings.value = settings.element ?: Settings()
             // The hub connects once the device id the server gave at sign-in is known.
             mainViewModel.serverDeviceId = profileDetails.serverDeviceId ?: 0
             mainViewModel.reCreateSignalR()

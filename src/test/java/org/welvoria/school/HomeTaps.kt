@@ -1,0 +1,67 @@
+package org.welvoria.school
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import org.welvoria.school.mvvm.ui.activity.main.MainActivity
+import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
+
+/** Closes (pauses, stops, destroys) after the test every activity the app created during it, so none stays on the event bus. */
+class ClosesActivities : ExternalResource(), Application.ActivityLifecycleCallbacks {
+    private val opened = mutableListOf<Activity>()
+
+    override fun before() = RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this)
+
+    override fun after() {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        for (activity in opened.reversed()) {
+            instrumentation.callActivityOnPause(activity)
+            instrumentation.callActivityOnStop(activity)
+            instrumentation.callActivityOnDestroy(activity)
+        }
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(this)
+    }
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { opened.add(activity) }
+    override fun onActivityDestroyed(activity: Activity) { opened.remove(activity) }
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+}
+
+/** The tile cells of the page on top, by title. */
+fun MainActivity.pageTiles(): Map<String, View> {
+    val rows = fragNavController.getCurrentFrag()?.view?.findViewById<RecyclerView>(R.id.rc_home) ?: return emptyMap()
+    return (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<RecyclerView?>(R.id.rc_home_cat) }
+        .flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) } }
+        .associateBy { it.findViewById<TextView>(R.id.tv_tile_simple_title).text.toString() }
+}
+
+/** Taps the tile titled [title] on the page on top, scrolling the page down to it as a user would. */
+fun MainActivity.tapTile(title: String) {
+    idleUntil { pageTiles().isNotEmpty() }
+    val rows = fragNavController.getCurrentFrag()!!.requireView().findViewById<RecyclerView>(R.id.rc_home)
+    var position = 0
+    idleUntil {
+        if (title !in pageTiles()) rows.scrollToPosition(minOf(position++, rows.adapter!!.itemCount - 1))
+        title in pageTiles()
+    }
+    pageTiles().getValue(title).performClick()
+}
+
+/** Opens the drawer from the header and taps its row titled [title]. */
+fun MainActivity.tapDrawerRow(title: String) {
+    findViewById<View>(R.id.imv_main_menu).performClick()
+    val rows = findViewById<RecyclerView>(R.id.rc_drawer)
+    val row = { (0 until rows.childCount).map { rows.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_drawer_title).text == title } }
+    idleUntil { row() != null }
+    row()!!.findViewById<View>(R.id.ll_drawer_content).performClick()
+}
