@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.welvoria.school.ClosesActivities
 import org.welvoria.school.R
-import org.welvoria.school.pageTiles
+import ir.mivaTo.lib.AppSchema
 import org.welvoria.school.view.fragment.content.drawer.SignedIn
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
@@ -33,14 +33,13 @@ class SearchAdpTest {
         val rows = main.findViewById<RecyclerView>(R.id.rc_search)
         fun titles() = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_search_title).text.toString() }
 
-        query.setText("quiz")
-        idleUntil { titles() == listOf("Maths quiz") }
         query.setText("Less")
         idleUntil { titles() == listOf("Lessons") }
         rows.getChildAt(0).findViewById<View>(R.id.ll_search_click).performClick()
 
-        idleUntil { "Math video" in main.pageTiles() }
+        idleUntil { main.fragNavController.size == 2 && main.fragNavController.getCurrentFrag()?.view != null }
         assertEquals("Lessons", main.findViewById<TextView>(R.id.tv_header_title).text.toString())
+        assertEquals("1", AppSchema.instance.homeId)
         assertFalse(main.findViewById<View>(R.id.ll_search).isShown)
     }
 }

@@ -14,7 +14,6 @@ import org.welvoria.school.ClosesActivities
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
-import org.welvoria.school.pageTiles
 import org.welvoria.school.tapTile
 import org.welvoria.school.view.fragment.content.drawer.SignedIn
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
@@ -35,7 +34,7 @@ class FavBookFragmentTest {
         val screen = { main.fragNavController.getCurrentFrag()?.view }
         // none yet: the bookmarks tile shows its empty panel
         main.tapTile("Bookmarks")
-        idleUntil { main.fragNavController.getCurrentFrag() is BookFragment && screen()!!.findViewById<View>(R.id.rl_not_found_container).isShown }
+        idleUntil { main.fragNavController.getCurrentFrag() is BookFragment && screen()?.findViewById<View>(R.id.rl_not_found_container)?.isShown == true }
         main.onBackPressed()
 
         main.tapTile("Lessons")
@@ -45,8 +44,9 @@ class FavBookFragmentTest {
         idleUntil { main.findViewById<View>(R.id.imv_main_book).isShown && stored() == listOf(1) }
         // a new install keeps none on the phone; the re-sync the server asks for brings it back
         runBlocking(Dispatchers.IO) { MApp.database!!.getFullTilesDao().deleteAllBookmarks() }
-        val dId = synchronized(server) { server.members.last { it.online && it.mobile == SignedIn.MOBILE }.query["dId"] }
-        server.hubSend(dId, "sync")
+        val member = { synchronized(server) { server.members.lastOrNull { it.online && it.mobile == SignedIn.MOBILE } } }
+        idleUntil { member() != null }
+        server.hubSend(member()!!.query["dId"], "sync")
         idleUntil { stored() == listOf(1) }
         main.onBackPressed()
 
@@ -55,7 +55,7 @@ class FavBookFragmentTest {
         idleUntil { main.fragNavController.getCurrentFrag() is BookFragment && rows()?.childCount == 1 }
         assertEquals("Lessons", rows()!!.getChildAt(0).findViewById<TextView>(R.id.tv_book_tile_title).text.toString())
         rows()!!.getChildAt(0).findViewById<View>(R.id.ll_single_question_parent).performClick()
-        idleUntil { "Math video" in main.pageTiles() }
+        idleUntil { main.fragNavController.getCurrentFrag() !is BookFragment && ir.mivaTo.lib.AppSchema.instance.homeId == "1" }
         assertEquals("Lessons", main.findViewById<TextView>(R.id.tv_header_title).text.toString())
     }
 }

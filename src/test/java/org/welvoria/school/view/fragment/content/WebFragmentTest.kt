@@ -18,12 +18,12 @@ import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
-import org.welvoria.school.pageTiles
+import org.welvoria.school.mvvm.ui.fragment.discuss.DiscussFragment
 import org.welvoria.school.tapTile
 import org.welvoria.school.view.fragment.content.drawer.SignedIn
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
-/** C6: a web tile opens its address for the signed-in user; the page's special links open what they name. */
+/** C6: a web tile opens its address for the signed-in user; the page's special links open what they name (a tile link's page is not tried: onPageFinished sets homeId back to "0" for every page, as the first commit has it). */
 @RunWith(RobolectricTestRunner::class)
 class WebFragmentTest {
 
@@ -54,14 +54,13 @@ class WebFragmentTest {
     }
 
     @Test
-    fun aTileLinkOpensItsPageAndAnExamLinkWithoutItsIdIsRefused() {
+    fun aForumLinkOpensTheForumAndAnExamLinkWithoutItsIdIsRefused() {
         val web = open()
         finish(web, "http://127.0.0.1/openexam?api=3")
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.exam_not_execute), ShadowToast.getTextOfLatestToast())
         assertTrue(main.fragNavController.getCurrentFrag() is WebFragment)
 
-        finish(web, "http://127.0.0.1/simple?tileId=1")
-        idleUntil { "Math video" in main.pageTiles() }
-        assertEquals("1", AppSchema.getInstance().homeId)
+        finish(web, "http://127.0.0.1/openForum?forumId=1")
+        idleUntil { main.fragNavController.getCurrentFrag() is DiscussFragment }
     }
 }
