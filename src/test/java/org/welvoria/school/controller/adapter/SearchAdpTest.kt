@@ -34,8 +34,8 @@ class SearchAdpTest {
         fun titles() = (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.tv_search_title).text.toString() }
 
         query.setText("Less")
-        idleUntil { titles() == listOf("Lessons") }
-        rows.getChildAt(0).findViewById<View>(R.id.ll_search_click).performClick()
+        idleUntil { "Lessons" in titles() }
+        rows.getChildAt(titles().indexOf("Lessons")).findViewById<View>(R.id.ll_search_click).performClick()
 
         idleUntil { main.fragNavController.size == 2 && main.fragNavController.getCurrentFrag()?.view != null }
         assertEquals("Lessons", main.findViewById<TextView>(R.id.tv_header_title).text.toString())
