@@ -45,18 +45,6 @@ fun MainActivity.pageTiles(): Map<String, View> {
         .associateBy { it.findViewById<TextView>(R.id.tv_tile_simple_title).text.toString() }
 }
 
-/** Taps the tile titled [title] on the page on top, scrolling the page down to it as a user would. */
-fun MainActivity.tapTile(title: String) {
-    idleUntil { pageTiles().isNotEmpty() }
-    val rows = fragNavController.getCurrentFrag()!!.requireView().findViewById<RecyclerView>(R.id.rc_home)
-    var position = 0
-    idleUntil {
-        if (title !in pageTiles()) rows.scrollToPosition(minOf(position++, rows.adapter!!.itemCount - 1))
-        title in pageTiles()
-    }
-    pageTiles().getValue(title).performClick()
-}
-
 /** Opens the drawer from the header and taps its row titled [title]. */
 fun MainActivity.tapDrawerRow(title: String) {
     findViewById<View>(R.id.imv_main_menu).performClick()
