@@ -77,7 +77,7 @@ class FormsJobsTest {
         row(fragment, 0).findViewById<EditText>(R.id.et_form_text_input).setText("Sara Ahmadi")
         row(fragment, 1).findViewById<EditText>(R.id.et_form_text_input).setText("sara@school.example")
         fragment.mBinding.btnSendForm.performClick()
-        waitUntil { TestBackend.server.formRecords.any { it.get("fullName").asString == "Sara Ahmadi" } }
+        waitUntil { TestBackend.server.formRecords.any { it.get("fullName")?.asString == "Sara Ahmadi" } }
         assertEquals("21", TestBackend.server.formRecords.last().get("formId").asString)
     }
 
