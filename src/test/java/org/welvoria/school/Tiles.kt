@@ -12,13 +12,15 @@ import org.robolectric.RuntimeEnvironment
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.view.fragment.content.drawer.SignedIn
 
-/** A tap on the tile titled [title] of the page on screen; the page's list scrolls on until it shows. */
+/** A tap on the tile titled [title] of the page on screen; the page's list scrolls through its rows until it shows. */
 fun MainActivity.tapTile(title: String) {
     var tile: View? = null
+    var position = 0
     SignedIn.idleUntil {
         val page = fragNavController.getCurrentFrag()?.view
         tile = page?.let { shown(it, title) }
-        if (tile == null) page?.findViewById<RecyclerView>(R.id.rc_home)?.scrollBy(0, 300)
+        val rows = page?.findViewById<RecyclerView>(R.id.rc_home)
+        if (tile == null && rows != null) rows.scrollToPosition(position++ % maxOf(1, rows.adapter?.itemCount ?: 1))
         tile != null
     }
     while (!tile!!.hasOnClickListeners()) tile = tile!!.parent as View
