@@ -46,7 +46,9 @@ class LegacySignInTest {
             generateSequence { zip.nextEntry }.filterNot { it.name.endsWith("_BaseData.txt") }
                 .flatMap { Gson().fromJson(zip.reader().readText(), Array<FullTiles>::class.java).asSequence() }.toList()
         }
-        assertEquals(listOf("Staff room"), tiles.map { it.title })
+        val group = com.google.gson.JsonParser.parseReader(javaClass.getResourceAsStream("/stubs/server/seed.json")!!.reader())
+            .asJsonObject.getAsJsonObject("tiles").getAsJsonArray("2").map { it.asJsonObject["Title"].asString }
+        assertEquals(group, tiles.map { it.title })
     }
 
     @Test
