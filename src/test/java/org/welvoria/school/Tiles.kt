@@ -12,15 +12,14 @@ import org.robolectric.RuntimeEnvironment
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.view.fragment.content.drawer.SignedIn
 
-/** A tap on the tile titled [title] of the page on screen; the page's list scrolls through its rows until it shows. */
+/** A tap on the tile titled [title] of the page on screen; the page's list scrolls on (from its top again once at its end) until it shows. */
 fun MainActivity.tapTile(title: String) {
     var tile: View? = null
-    var position = 0
     SignedIn.idleUntil {
         val page = fragNavController.getCurrentFrag()?.view
         tile = page?.let { shown(it, title) }
         val rows = page?.findViewById<RecyclerView>(R.id.rc_home)
-        if (tile == null && rows != null) rows.scrollToPosition(position++ % maxOf(1, rows.adapter?.itemCount ?: 1))
+        if (tile == null && rows != null) if (rows.canScrollVertically(1)) rows.scrollBy(0, 300) else rows.scrollToPosition(0)
         tile != null
     }
     while (!tile!!.hasOnClickListeners()) tile = tile!!.parent as View
