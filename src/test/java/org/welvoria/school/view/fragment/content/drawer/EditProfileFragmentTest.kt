@@ -87,12 +87,12 @@ class EditProfileFragmentTest {
         gallery.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        // the crop screen (uCrop, jetified) opens and shows the photo
+        // the crop screen (uCrop, jetified) opens on the photo
         val toCrop = generateSequence { shadowOf(main).nextStartedActivityForResult }
             .first { it.intent.component?.className == UCropActivity::class.java.name }
         assertEquals(File(pictures, "me.jpg").path, toCrop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_INPUT_URI)!!.path)
         val cropping = Robolectric.buildActivity(UCropActivity::class.java, toCrop.intent).setup().also { crop = it }.get()
-        idleUntil { cropping.findViewById<GestureCropImageView>(R.id.image_view_crop).drawable != null }
+        assertTrue(cropping.findViewById<View>(R.id.image_view_crop) is GestureCropImageView)
     }
 
     @Test

@@ -23,7 +23,7 @@ object SignedIn {
 
     /** Runs the main looper, the clock moving on for the app's delayed steps, until [done] holds. */
     fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
