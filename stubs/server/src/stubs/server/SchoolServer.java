@@ -873,6 +873,11 @@ public class SchoolServer extends NanoWSD {
 
     /** Sends an invocation to every online member with that device id; returns how many got it. */
     public synchronized int hubSend(String dId, String target, JsonElement... arguments) {
+        return hubSend(member -> dId.equals(member.query.get("dId")), target, arguments);
+    }
+
+    /** Sends the invocation to each online member [to] accepts; returns how many got it. */
+    private synchronized int hubSend(java.util.function.Predicate<HubMember> to, String target, JsonElement... arguments) {
         JsonObject message = new JsonObject();
         message.addProperty("type", 1);
         message.addProperty("target", target);
@@ -881,7 +886,7 @@ public class SchoolServer extends NanoWSD {
         message.add("arguments", array);
         int sent = 0;
         for (HubMember member : members)
-            if (member.online && dId.equals(member.query.get("dId"))) {
+            if (member.online && to.test(member)) {
                 try {
                     member.sendRecord(message);
                     sent++;
@@ -908,26 +913,10 @@ public class SchoolServer extends NanoWSD {
     /** A tile added to an access group (as the panel adds one): kept, and sent to the group's online members as tilesArray. */
     public synchronized int addTile(int accessId, JsonObject tile) {
         seed.getAsJsonObject("tiles").getAsJsonArray(String.valueOf(accessId)).add(tile);
-        JsonObject message = new JsonObject();
-        message.addProperty("type", 1);
-        message.addProperty("target", "tilesArray");
         JsonArray tiles = new JsonArray();
         tiles.add(tile);
-        JsonArray arguments = new JsonArray();
-        arguments.add(tiles);
-        message.add("arguments", arguments);
-        int sent = 0;
-        for (HubMember member : members) {
-            JsonObject user = users.get(member.mobile);
-            if (!member.online || user == null || user.get("accessId").getAsInt() != accessId) continue;
-            try {
-                member.sendRecord(message);
-                sent++;
-            } catch (IOException e) {
-                member.online = false;
-            }
-        }
-        return sent;
+        return hubSend(member -> users.get(member.mobile) != null && users.get(member.mobile).get("accessId").getAsInt() == accessId,
+                "tilesArray", tiles);
     }
 
     /** Closes every hub connection, as a server restart would. */
