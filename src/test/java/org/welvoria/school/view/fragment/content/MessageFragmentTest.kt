@@ -9,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.welvoria.school.ClosesActivities
 import org.welvoria.school.R
+import org.welvoria.school.TestBackend
 import org.welvoria.school.tapTile
 import org.welvoria.school.view.fragment.content.drawer.SignedIn
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
@@ -28,5 +29,8 @@ class MessageFragmentTest {
         idleUntil { rows()?.childCount == 2 }
         assertEquals(listOf("Welcome to the school app", "Exams start next week"),
             (0..1).map { rows()!!.getChildAt(it).findViewById<TextView>(R.id.text_message_body).text.toString() })
+        // the header shows the user's score (the legacy sync's msg), a number without quotes
+        assertEquals("${TestBackend.server.score(SignedIn.MOBILE)} ${main.getString(R.string.score)}",
+            main.fragNavController.getCurrentFrag()!!.requireView().findViewById<TextView>(R.id.tv_drawer_score).text.toString())
     }
 }
