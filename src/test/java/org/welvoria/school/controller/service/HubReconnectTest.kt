@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.extention.saveMobile
 import org.welvoria.school.model.signalr.SignalRSetPosition
@@ -33,6 +34,8 @@ class HubReconnectTest {
         val server = TestBackend.server
         val app = RuntimeEnvironment.getApplication()
         TestWork.start(app)
+        // the shared storage (obbDir) a device has, where a sync's zip is saved
+        ShadowEnvironment.addExternalDir("sdcard")
         saveMobile(app, "09120000001")
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         TestWork.waitUntil { online("09120000001") == 1 }

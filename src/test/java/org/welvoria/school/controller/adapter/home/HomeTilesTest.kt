@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
@@ -80,6 +81,8 @@ class HomeTilesTest {
         TestBackend.server
         MSharePk.putString(app, AppSchema.instance.mobileNumber, SignedIn.MOBILE)
         TestWork.start(app)
+        // the shared storage (obbDir) a device has, where a sync's zip is saved
+        ShadowEnvironment.addExternalDir("sdcard")
         runBlocking(Dispatchers.IO) {
             MApp.database!!.getFullTilesDao().insertTiles(tiles)
             createRouletteItemsAction(MApp.database!!.rouletteItemDao)

@@ -1,6 +1,6 @@
 package org.welvoria.school.mvvm.ui.fragment.formmaker
 
-// D2 survey, D3 dynamic form, E6 feedback, each opened from its tile event on the main screen.
+// D2 survey, D3 dynamic form, E6 feedback, each opened by a tap on its home tile or drawer row after a sign-in.
 
 import android.os.Looper
 import android.view.View
@@ -8,61 +8,35 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ir.mivaTo.lib.AppSchema
-import org.greenrobot.eventbus.EventBus
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
-import org.welvoria.school.controller.MApp
-import org.welvoria.school.controller.core.MSharePk
-import org.welvoria.school.controller.service.TestWork
 import org.welvoria.school.controller.service.TestWork.waitUntil
-import org.welvoria.school.model.Settings
-import org.welvoria.school.model.TileAdapterModel
-import org.welvoria.school.model.constants.NATIVE_FORM
-import org.welvoria.school.model.constants.SURVEYS
-import org.welvoria.school.model.eventBus.Event
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.survey.SurveyFragment
+import org.welvoria.school.tapDrawerRow
+import org.welvoria.school.tapTile
 import org.welvoria.school.v2.ui.feedback.FeedbackFragment
+import org.welvoria.school.view.fragment.content.drawer.SignedIn
 
 @RunWith(RobolectricTestRunner::class)
 class FormsJobsTest {
-    private lateinit var screen: ActivityController<MainActivity>
 
     /** The screen leaves the event bus, so the next test's tile events reach only its own. */
     @After
-    fun close() {
-        screen.close()
-    }
+    fun close() = SignedIn.close()
 
-    private fun open(event: String, eventData: String): MainActivity {
-        TestBackend.server
-        val app = RuntimeEnvironment.getApplication()
-        MSharePk.putString(app, AppSchema.instance.mobileNumber, "09120000001")
-        TestWork.start(app)
-        runBlocking(Dispatchers.IO) { MApp.database!!.getAppDao().insertSetting(Settings().apply { barColor = "#1565C0" }) }
-        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = screen.get()
-        waitUntil { activity.fragNavController.size > 0 }
-        val item = TileAdapterModel().apply { serverId = 31; title = "Tile"; this.event = event; this.eventData = eventData }
-        EventBus.getDefault().post(Event(event, item))
-        return activity
-    }
+    /** MainActivity after a sign-in, with the home tile titled [title] tapped. */
+    private fun open(title: String): MainActivity = SignedIn.main().apply { tapTile(title) }
 
     private fun openForm(): FormMakerFragment {
-        val activity = open(NATIVE_FORM, """{"formId":21}""")
+        val activity = open("Club sign-up")
         waitUntil { activity.fragNavController.getCurrentFrag() is FormMakerFragment }
         val fragment = activity.fragNavController.getCurrentFrag() as FormMakerFragment
         waitUntil { fragment.mBinding.rvShoppingList.childCount >= 2 }
@@ -94,7 +68,7 @@ class FormsJobsTest {
 
     @Test
     fun aSurveyShowsItsAnswersAndSendsTheChoice() {
-        val activity = open(SURVEYS, "7")
+        val activity = open("Parents' meeting")
         waitUntil { activity.supportFragmentManager.findFragmentByTag("SurveyFragment")?.view != null }
         val list = (activity.supportFragmentManager.findFragmentByTag("SurveyFragment") as SurveyFragment)
             .requireView().findViewById<RecyclerView>(R.id.rv_survey_answers)
@@ -107,7 +81,8 @@ class FormsJobsTest {
 
     @Test
     fun feedbackIsSentAndAnEmptyOneRefused() {
-        val activity = open(AppSchema.instance.feedBack, "")
+        val activity = SignedIn.main()
+        activity.tapDrawerRow("Feedback")
         waitUntil { activity.fragNavController.getCurrentFrag() is FeedbackFragment }
         val view = activity.fragNavController.getCurrentFrag()!!.requireView()
         val before = TestBackend.server.feedbacks.size
