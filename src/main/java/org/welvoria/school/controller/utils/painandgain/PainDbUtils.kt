@@ -110,13 +110,11 @@ fun painInsertServingUnits(servingUnits: List<ServingUnit>) {
 }
 
 /**
- * Runs deleteAllFoods before inserting categories in the same background job, so any food list
- * inserted earlier is cleared.
+ * Categories replace those with the same id; the foods stay (the day's food programs join them).
  */
 fun painInsertFoodCategories(foodCategories: List<FoodCategory>) {
     GlobalScope.launch(Dispatchers.IO) {
         MApp.pgDatabase!!.getFoodDao().apply {
-            deleteAllFoods()
             insertFoodCategories(foodCategories)
         }
     }

@@ -92,6 +92,9 @@ import org.welvoria.school.model.Profile
 import org.welvoria.school.model.Settings
 import org.welvoria.school.model.Update
 import org.welvoria.school.model.eventBus.Event
+import org.welvoria.school.model.constants.EXERCISE_LIST_API
+import org.welvoria.school.model.constants.FOOD_LIST_API
+import org.welvoria.school.model.constants.FOOD_UNIT_LIST_API
 import org.welvoria.school.model.painandgain.DataType
 import org.welvoria.school.model.painandgain.PainApiData
 import org.welvoria.school.model.themeBuilder.Template
@@ -1427,7 +1430,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
 
     // Background work
     private fun runGetDataWorkers() {
-        // The BMI check, the profile insert and the three data workers run only for PainAndGain
+        // The BMI check, the profile insert and the reference-data workers run only for PainAndGain
         // builds.
         if (this.packageName.contains("PainAndGain")){
             painCheckBmi()
@@ -1453,6 +1456,9 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
                     DataType.EXERCISE_CATEGORY
                 ),profile
             )
+            initGetPainDataWorker(PainApiData(FOOD_LIST_API, getMobile(this), DataType.FOOD), profile)
+            initGetPainDataWorker(PainApiData(FOOD_UNIT_LIST_API, getMobile(this), DataType.FOOD_UNIT), profile)
+            initGetPainDataWorker(PainApiData(EXERCISE_LIST_API, getMobile(this), DataType.EXERCISE), profile)
         }
     }
 }

@@ -19,9 +19,6 @@ import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.api.ApiService
-import org.welvoria.school.model.painandgain.Exercise
-import org.welvoria.school.model.painandgain.Food
-import org.welvoria.school.model.painandgain.FoodUnit
 import org.welvoria.school.controller.service.GetPainDataWorker
 import androidx.work.WorkManager
 import org.robolectric.RuntimeEnvironment
@@ -65,27 +62,20 @@ class DailyCaloriesTest {
     fun aFoodAndAnExerciseAddedFromTheTileMakeTheDaysBalance() {
         val main = FitScreens.signIn("09120000004")
         val db = MApp.pgDatabase!!
-        // the sign-in's data workers are done (the food categories they store clear the foods)
+        // the sign-in's workers (one round per launch) store the food, unit and exercise lists from the stand-in
         val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-        waitUntil { work.getWorkInfosByTag(GetPainDataWorker::class.java.name).get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } } }
-        waitUntil { runBlocking(Dispatchers.IO) { db.getFoodDao().getAllFoodCategory().size == 2 && db.getExerciseDao().getExerciseCategories().size == 2 } }
+        waitUntil { work.getWorkInfosByTag(GetPainDataWorker::class.java.name).get().all { it.state.isFinished } }
+        waitUntil { runBlocking(Dispatchers.IO) { db.getFoodDao().getAllFoodsInfo().size == 2 && db.getExerciseDao().getAllExerciseInfo().size == 3 } }
 
         val bmr = FitScreens.tap<BmrFragment>(main, "Daily calories")
         bmr.requireView().findViewById<View>(R.id.btn_bmr_add).performClick()
         val program = current<BmrStudentProgramFragment>(main)
         val day = program.requireArguments().getString("date")!!
         waitUntil { program.childFragmentManager.fragments.any { it is BmrStudentFoodFragment && it.view != null } }
-        // the food and exercise lists as their data download leaves them (nothing on this path
-        // starts it: see the README)
-        runBlocking(Dispatchers.IO) {
-            db.getFoodDao().insertFoods(listOf(Food(7, "Rice", 1, "1.3", "0.027"), Food(8, "Milk", 2, "0.6", "0.034")))
-            db.getFoodDao().insertFoodUnits(listOf(FoodUnit(1, 7, 1, "1"), FoodUnit(2, 8, 2, "240")))
-            db.getExerciseDao().insertExercise(listOf(Exercise(3, "Running", "8", 1), Exercise(4, "Push-ups", "4", 2)))
-        }
         program.childFragmentManager.fragments.filterIsInstance<BmrStudentFoodFragment>().single()
             .requireView().findViewById<View>(R.id.btn_add_bmr_student_food).performClick()
-        // 150 g of rice at 1.3 kcal a gram
-        add(current<BmrAddFoodFragment>(main), R.id.bmr_add_food_searchBox_txt, R.id.listView_food_search_result, "ric",
+        // 150 g of banana at 0.9 kcal a gram
+        add(current<BmrAddFoodFragment>(main), R.id.bmr_add_food_searchBox_txt, R.id.listView_food_search_result, "ban",
             "food_dialog", R.id.et_add_food_dialog_unit, "150", R.id.btn_add_bmr_food_dialog_submit)
         main.onBackPressed()
 
@@ -98,9 +88,7 @@ class DailyCaloriesTest {
             "exercise_dialog", R.id.et_add_exercise_dialog_duration, "45", R.id.btn_add_bmr_exercise_dialog_submit)
 
         waitUntil { runBlocking { getBurnedCalories(day) } != 0 }
-        fun rows(sql: String) = db.query(sql, null).use { c -> (0 until c.count).map { c.moveToPosition(it); (0 until c.columnCount).map { i -> c.getString(i) } } }
-        assertEquals("${rows("SELECT * FROM FoodProgram")} ${rows("SELECT * FROM Food")} ${rows("SELECT * FROM Bmr")}",
-            195, runBlocking { getReceivedCalories(day) })
+        assertEquals(135, runBlocking { getReceivedCalories(day) })
         assertEquals(360, runBlocking { getBurnedCalories(day) })
     }
 }
