@@ -11,6 +11,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.recyclerview.widget.RecyclerView
+import ir.mivaTo.lib.Utils
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.welvoria.school.controller.core.DataParser
 import org.robolectric.shadows.ShadowAlertDialog
 import org.welvoria.school.FitScreens
 import org.welvoria.school.FitScreens.waitUntil
@@ -41,40 +46,63 @@ class RequestsFragmentTest {
         ApiService.apiInterface.getPainData("https://app.example/Api/Flow/mapProcess/$process", mapOf(field to value))
             .execute().body()!!.map { it.asJsonObject }.filter { it[field].asString == value }
 
-    @Test
-    fun theCoachAcceptsAndDeclinesRequestsInEitherOrder() {
-        val main = FitScreens.signIn("09120000005")
-        val management = FitScreens.tap<ManagementFragment>(main, "My students")
+    private lateinit var list: RecyclerView
+
+    /** Signs [coach] in, taps "My students" and opens its requests page; returns the page's adapter. */
+    private fun requests(coach: String): RequestsAdapter {
+        val management = FitScreens.tap<ManagementFragment>(FitScreens.signIn(coach), "My students")
         management.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.select()
         val requests = management.childFragmentManager.fragments.filterIsInstance<RequestsFragment>().single()
-        val list = DataBindingUtil.getBinding<FragmentRequestsBinding>(requests.requireView())!!.recyclerView
-        val adapter = list.adapter as RequestsAdapter
+        list = DataBindingUtil.getBinding<FragmentRequestsBinding>(requests.requireView())!!.recyclerView
+        return list.adapter as RequestsAdapter
+    }
+
+    /** The row showing [name], the page's list laid out at a phone's size. */
+    private fun row(name: String): View? {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }.singleOrNull { (it.tag as? StudentRequest)?.fullName == name }
+    }
+
+    /** Taps [button] on the row showing [name] and confirms. */
+    private fun answer(name: String, button: Int) {
+        waitUntil { row(name) != null }
+        row(name)!!.findViewById<View>(button).performClick()
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun theCoachAcceptsAndDeclinesRequestsInEitherOrder() {
+        val adapter = requests("09120000005")
         waitUntil { adapter.currentList.size == 3 }
         assertEquals(listOf("Sara Karimi", "Ali Rezaei", "Reza Ahmadi"), adapter.currentList.map { it.fullName })
 
-        /** Taps the button of the row showing [name], confirms, and waits until the row has left the list. */
-        fun answer(name: String, button: Int) {
-            val left = adapter.currentList.size - 1
-            val row = {
-                // the page's list laid out at a phone's size, so every row has its view
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-                list.layout(0, 0, 1080, 1920)
-                (0 until list.childCount).map { list.getChildAt(it) }.singleOrNull { (it.tag as? StudentRequest)?.fullName == name }
-            }
-            waitUntil { row() != null }
-            row()!!.findViewById<View>(button).performClick()
-            waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-            (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            waitUntil { adapter.currentList.size == left }
-        }
         answer("Sara Karimi", R.id.btnAccept)
+        waitUntil { adapter.currentList.size == 2 }
         // each later row has moved up since it was shown
         answer("Reza Ahmadi", R.id.btnDecline)
+        waitUntil { adapter.currentList.size == 1 }
         answer("Ali Rezaei", R.id.btnAccept)
+        waitUntil { adapter.currentList.isEmpty() }
 
         assertEquals(listOf("09120000001", "09120000004"), rows(241, "Coach", "09120000005").map { it["Participant"].asString })
         assertEquals(emptyList<JsonObject>(), rows(266, "Coach", "09120000005"))
         // the student's BMI record (another process) stays
         assertEquals(listOf("55"), rows(250, "Value_1278", "09120000001").map { it["Weight"].asString })
+    }
+
+    @Test
+    fun aRequestWithdrawnBeforeTheAnswerStaysWithItsButtonsAndAFailureIsShown() {
+        val adapter = requests("09120000002")
+        waitUntil { adapter.currentList.map { it.fullName } == listOf("Sara Karimi") }
+        // the student withdraws the request (91) while the coach's list still shows it
+        ApiService.apiInterface.deleteFormData(Utils.getInstance().getuserToken("09120000001", DataParser.getInstance().appKey), 91).execute()
+
+        answer("Sara Karimi", R.id.btnDecline)
+        val failed = RuntimeEnvironment.getApplication().getString(R.string.process_unsuccessful)
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).message?.toString() == failed } == true }
+        assertEquals(listOf("Sara Karimi"), adapter.currentList.map { it.fullName })
+        assertEquals(View.VISIBLE, row("Sara Karimi")!!.findViewById<View>(R.id.btnDecline).visibility)
     }
 }

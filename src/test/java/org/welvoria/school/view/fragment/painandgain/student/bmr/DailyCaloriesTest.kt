@@ -1,7 +1,15 @@
 package org.welvoria.school.view.fragment.painandgain.student.bmr
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.welvoria.school.databinding.FragmentBmrBinding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
@@ -47,8 +55,10 @@ class DailyCaloriesTest {
 
     /** Types [query] in the add screen's search box, taps the first result and enters [amount] in its dialog. */
     private fun add(screen: Fragment, search: Int, results: Int, query: String, dialogTag: String, input: Int, amount: String, submit: Int) {
-        screen.requireView().findViewById<EditText>(search).setText(query)
         val list = screen.requireView().findViewById<RecyclerView>(results)
+        // the screen has read its list and listens to the search box
+        waitUntil { list.adapter != null }
+        screen.requireView().findViewById<EditText>(search).setText(query)
         waitUntil { list.childCount == 1 }
         list.getChildAt(0).performClick()
         waitUntil { screen.childFragmentManager.findFragmentByTag(dialogTag)?.view != null }
@@ -90,5 +100,24 @@ class DailyCaloriesTest {
         waitUntil { runBlocking { getBurnedCalories(day) } != 0 }
         assertEquals(135, runBlocking { getReceivedCalories(day) })
         assertEquals(360, runBlocking { getBurnedCalories(day) })
+    }
+
+    @Test
+    fun aDayAfterTodayPickedInTheCalendarIsRefused() {
+        val bmr = FitScreens.tap<BmrFragment>(FitScreens.signIn("09120000004"), "Daily calories")
+        val binding = DataBindingUtil.getBinding<FragmentBmrBinding>(bmr.requireView())!!
+        binding.btnCalendar.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        // the wheels (day, month, year) on the 29th of the year's last month, a day after today
+        val (day, month) = views(sheet).filterIsInstance<NumberPicker>()
+        month.value = 12
+        day.value = 29
+        views(sheet).single { (it as? TextView)?.text?.toString() == "تایید" }.performClick()
+
+        // the refusal, and the day shown is still today
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).title?.toString() == "خطا در اتنخاب تاریخ" } == true }
+        assertEquals(bmr.getString(R.string.title_today), binding.textToday.text.toString())
     }
 }
