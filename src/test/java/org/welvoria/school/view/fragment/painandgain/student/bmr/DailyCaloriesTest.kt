@@ -1,7 +1,15 @@
 package org.welvoria.school.view.fragment.painandgain.student.bmr
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.welvoria.school.databinding.FragmentBmrBinding
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
@@ -19,9 +27,6 @@ import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.api.ApiService
-import org.welvoria.school.model.painandgain.Exercise
-import org.welvoria.school.model.painandgain.Food
-import org.welvoria.school.model.painandgain.FoodUnit
 import org.welvoria.school.controller.service.GetPainDataWorker
 import androidx.work.WorkManager
 import org.robolectric.RuntimeEnvironment
@@ -50,8 +55,10 @@ class DailyCaloriesTest {
 
     /** Types [query] in the add screen's search box, taps the first result and enters [amount] in its dialog. */
     private fun add(screen: Fragment, search: Int, results: Int, query: String, dialogTag: String, input: Int, amount: String, submit: Int) {
-        screen.requireView().findViewById<EditText>(search).setText(query)
         val list = screen.requireView().findViewById<RecyclerView>(results)
+        // the screen has read its list and listens to the search box
+        waitUntil { list.adapter != null }
+        screen.requireView().findViewById<EditText>(search).setText(query)
         waitUntil { list.childCount == 1 }
         list.getChildAt(0).performClick()
         waitUntil { screen.childFragmentManager.findFragmentByTag(dialogTag)?.view != null }
@@ -65,27 +72,20 @@ class DailyCaloriesTest {
     fun aFoodAndAnExerciseAddedFromTheTileMakeTheDaysBalance() {
         val main = FitScreens.signIn("09120000004")
         val db = MApp.pgDatabase!!
-        // the sign-in's data workers are done (the food categories they store clear the foods)
+        // the sign-in's workers (one round per launch) store the food, unit and exercise lists from the stand-in
         val work = WorkManager.getInstance(RuntimeEnvironment.getApplication())
-        waitUntil { work.getWorkInfosByTag(GetPainDataWorker::class.java.name).get().let { it.isNotEmpty() && it.all { w -> w.state.isFinished } } }
-        waitUntil { runBlocking(Dispatchers.IO) { db.getFoodDao().getAllFoodCategory().size == 2 && db.getExerciseDao().getExerciseCategories().size == 2 } }
+        waitUntil { work.getWorkInfosByTag(GetPainDataWorker::class.java.name).get().all { it.state.isFinished } }
+        waitUntil { runBlocking(Dispatchers.IO) { db.getFoodDao().getAllFoodsInfo().size == 2 && db.getExerciseDao().getAllExerciseInfo().size == 3 } }
 
         val bmr = FitScreens.tap<BmrFragment>(main, "Daily calories")
         bmr.requireView().findViewById<View>(R.id.btn_bmr_add).performClick()
         val program = current<BmrStudentProgramFragment>(main)
         val day = program.requireArguments().getString("date")!!
         waitUntil { program.childFragmentManager.fragments.any { it is BmrStudentFoodFragment && it.view != null } }
-        // the food and exercise lists as their data download leaves them (nothing on this path
-        // starts it: see the README)
-        runBlocking(Dispatchers.IO) {
-            db.getFoodDao().insertFoods(listOf(Food(7, "Rice", 1, "1.3", "0.027"), Food(8, "Milk", 2, "0.6", "0.034")))
-            db.getFoodDao().insertFoodUnits(listOf(FoodUnit(1, 7, 1, "1"), FoodUnit(2, 8, 2, "240")))
-            db.getExerciseDao().insertExercise(listOf(Exercise(3, "Running", "8", 1), Exercise(4, "Push-ups", "4", 2)))
-        }
         program.childFragmentManager.fragments.filterIsInstance<BmrStudentFoodFragment>().single()
             .requireView().findViewById<View>(R.id.btn_add_bmr_student_food).performClick()
-        // 150 g of rice at 1.3 kcal a gram
-        add(current<BmrAddFoodFragment>(main), R.id.bmr_add_food_searchBox_txt, R.id.listView_food_search_result, "ric",
+        // 150 g of banana at 0.9 kcal a gram
+        add(current<BmrAddFoodFragment>(main), R.id.bmr_add_food_searchBox_txt, R.id.listView_food_search_result, "ban",
             "food_dialog", R.id.et_add_food_dialog_unit, "150", R.id.btn_add_bmr_food_dialog_submit)
         main.onBackPressed()
 
@@ -98,9 +98,26 @@ class DailyCaloriesTest {
             "exercise_dialog", R.id.et_add_exercise_dialog_duration, "45", R.id.btn_add_bmr_exercise_dialog_submit)
 
         waitUntil { runBlocking { getBurnedCalories(day) } != 0 }
-        fun rows(sql: String) = db.query(sql, null).use { c -> (0 until c.count).map { c.moveToPosition(it); (0 until c.columnCount).map { i -> c.getString(i) } } }
-        assertEquals("${rows("SELECT * FROM FoodProgram")} ${rows("SELECT * FROM Food")} ${rows("SELECT * FROM Bmr")}",
-            195, runBlocking { getReceivedCalories(day) })
+        assertEquals(135, runBlocking { getReceivedCalories(day) })
         assertEquals(360, runBlocking { getBurnedCalories(day) })
+    }
+
+    @Test
+    fun aDayAfterTodayPickedInTheCalendarIsRefused() {
+        val bmr = FitScreens.tap<BmrFragment>(FitScreens.signIn("09120000004"), "Daily calories")
+        val binding = DataBindingUtil.getBinding<FragmentBmrBinding>(bmr.requireView())!!
+        binding.btnCalendar.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        // the wheels (day, month, year) on the 29th of the year's last month, a day after today
+        val (day, month) = views(sheet).filterIsInstance<NumberPicker>()
+        month.value = 12
+        day.value = 29
+        views(sheet).single { (it as? TextView)?.text?.toString() == "تایید" }.performClick()
+
+        // the refusal, and the day shown is still today
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).title?.toString() == "خطا در اتنخاب تاریخ" } == true }
+        assertEquals(bmr.getString(R.string.title_today), binding.textToday.text.toString())
     }
 }
