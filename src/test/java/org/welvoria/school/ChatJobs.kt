@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowEnvironment
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.extention.saveMobile
 import org.welvoria.school.controller.service.SignalRWebSocket
@@ -53,6 +54,7 @@ object ChatJobs {
         val server = TestBackend.server
         val app = RuntimeEnvironment.getApplication()
         TestWork.start(app)
+        ShadowEnvironment.addExternalDir("sdcard")
         saveMobile(app, mobile)
         val seed = JsonParser.parseReader(server.javaClass.getResourceAsStream("/stubs/server/seed.json")!!.reader()).asJsonObject
         val tiles = seed.getAsJsonObject("tiles").getAsJsonArray("1").map { it.asJsonObject }

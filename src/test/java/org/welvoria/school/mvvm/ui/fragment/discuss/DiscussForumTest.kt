@@ -65,7 +65,16 @@ class DiscussForumTest {
         return main.fragNavController.getCurrentFrag()!!.requireView()
     }
 
-    private fun shown(forum: View, text: String) = row(forum.findViewById(R.id.rc_discuss_list), text) != null
+    /** Whether the forum's list shows [text], scrolled through as a user would (a message pushed in does not always scroll it). */
+    private fun shown(forum: View, text: String): Boolean {
+        val list = forum.findViewById<RecyclerView>(R.id.rc_discuss_list)
+        for (position in (list.adapter?.itemCount ?: 0) - 1 downTo 0) {
+            if (row(list, text) != null) return true
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        return row(list, text) != null
+    }
 
     private fun send(forum: View, text: String) {
         forum.findViewById<EditText>(R.id.et_comment_type).setText(text)
