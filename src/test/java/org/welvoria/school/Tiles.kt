@@ -35,7 +35,7 @@ fun shown(view: View, title: String): View? {
 
 /**
  * The activities created from now on; [close] pauses, stops and destroys those still open, as an
- * ActivityController does (SignedIn.main() keeps no controllers).
+ * ActivityController does (for activities that no controller of the test holds).
  */
 class Opened : Application.ActivityLifecycleCallbacks {
     private val created = mutableListOf<Activity>()
