@@ -54,7 +54,7 @@ public class SchoolServer extends NanoWSD {
         Sms(String mobile, String text) { this.mobile = mobile; this.text = text; }
     }
 
-    private static final Pattern BASE_DATA = Pattern.compile("/api/download/GetBaseData/(\\d+)_(\\d+)_(Small|img)\\.zip");
+    private static final Pattern BASE_DATA = Pattern.compile("/api/download/GetBaseData/(\\d+)_(\\d+)(?:_(\\d+))?_(Small|img)\\.zip");
     private static final String HUB = "/AppuserHub";
     private static final String RECORD_SEPARATOR = "\u001e";
     /** The hub's keep-alive period: half the read timeout, so an idle member's answer comes before it. */
@@ -188,7 +188,7 @@ public class SchoolServer extends NanoWSD {
             }
         String uri = session.getUri();
         Matcher m;
-        if ((m = BASE_DATA.matcher(uri)).matches()) return baseData(Integer.parseInt(m.group(1)), m.group(2), m.group(3));
+        if ((m = BASE_DATA.matcher(uri)).matches()) return baseData(Integer.parseInt(m.group(1)), m.group(2), m.group(4), m.group(3));
         if ((m = MAP_PROCESS.matcher(uri)).matches()) return mapProcess(m.group(1), params);
         if ((m = VIDEO.matcher(uri)).matches()) return video(m.group(1));
         if (uri.equals(HUB + "/negotiate")) return negotiate();
@@ -360,7 +360,8 @@ public class SchoolServer extends NanoWSD {
         JsonObject data = update.deepCopy();
         // another access group's tiles are new data for the phone, whatever its version
         data.addProperty("dbUpdate", switched || !String.valueOf(dbVersion).equals(params.get("DbVersion")));
-        data.addProperty("fileName", dbVersion + "_" + accessId + ".zip");
+        // the user's own data zip: the tiles they bought come free in it, as "price" zeroes them after a sync
+        data.addProperty("fileName", dbVersion + "_" + accessId + "_" + user.get("appuserId").getAsInt() + ".zip");
         data.addProperty("folder", "CpData");
         data.addProperty("accessId", accessId);
         data.addProperty("updateTips", String.valueOf(dbVersion));
@@ -384,8 +385,9 @@ public class SchoolServer extends NanoWSD {
     /**
      * _Small.zip: the tiles of the access group as a JSON array file plus {dbVersion}_BaseData.txt;
      * _img.zip: the images. Plain zips (no password), which the password-taking unzip reads too.
+     * With a user's id (sync names {dbVersion}_{accessId}_{appuserId}), the tiles that user bought have price 0.
      */
-    private Response baseData(int dbVersion, String accessId, String kind) {
+    private Response baseData(int dbVersion, String accessId, String kind, String appuserId) {
         if (dbVersion != seed.get("dbVersion").getAsInt() || !seed.getAsJsonObject("tiles").has(accessId))
             return json(Response.Status.NOT_FOUND, reply("0", "no such data"));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -395,7 +397,12 @@ public class SchoolServer extends NanoWSD {
                 zip.write(String.valueOf(dbVersion).getBytes(StandardCharsets.UTF_8));
                 zip.putNextEntry(new ZipEntry("tiles_" + accessId + ".txt"));
                 // "{server}" in a tile's event data stands for this server's address (live streams)
-                zip.write(seed.getAsJsonObject("tiles").get(accessId).toString().replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8));
+                JsonArray tiles = seed.getAsJsonObject("tiles").getAsJsonArray(accessId).deepCopy();
+                for (JsonObject user : users.values())
+                    if (appuserId != null && user.has("appuserId") && appuserId.equals(user.get("appuserId").getAsString()))
+                        for (JsonElement tile : tiles)
+                            if (shop.boughtTiles(user).contains(tile.getAsJsonObject().get("Id"))) tile.getAsJsonObject().addProperty("Price", 0);
+                zip.write(tiles.toString().replace("{server}", baseUrl()).getBytes(StandardCharsets.UTF_8));
             } else {
                 for (Map.Entry<String, JsonElement> image : seed.getAsJsonObject("images").entrySet()) {
                     zip.putNextEntry(new ZipEntry(image.getKey()));

@@ -93,6 +93,8 @@ class MainViewModel(
     fun reCreateSignalR() {
         invokeQueue = SignalRWebSocket.getSignalQueueData()
         signalRLastPosition = SignalRWebSocket.getSignalRLastPosition()
+        // the old connection ends first, or it stays open and answers the hub's calls a second time
+        SignalRWebSocket.instance(app).destroyConnection()
         SignalRWebSocket.destroyInstance()
         // Reconnects with a fresh token and the current serverDeviceId, so serverDeviceId must
         // already be set before this is called.

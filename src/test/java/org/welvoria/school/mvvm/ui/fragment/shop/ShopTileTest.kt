@@ -2,13 +2,11 @@ package org.welvoria.school.mvvm.ui.fragment.shop
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.mivaTo.lib.AppSchema
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,11 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
-import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.core.MSharePk
 import org.welvoria.school.controller.service.TestWork
-import org.welvoria.school.model.TileAdapterModel
-import org.welvoria.school.model.eventBus.Event
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.shop.cart.ShoppingCartFragment
 import org.welvoria.school.mvvm.ui.fragment.shop.factors.FactorInfoFragment
@@ -31,6 +26,7 @@ import org.welvoria.school.mvvm.ui.fragment.shop.factors.ShoppingFactorsFragment
 import org.welvoria.school.mvvm.ui.fragment.shop.receipt.ReceiptCartFragment
 import org.welvoria.school.mvvm.ui.fragment.wallet.WalletChargingBottomFragment
 import org.welvoria.school.mvvm.ui.fragment.wallet.WalletFragment
+import org.welvoria.school.tapTile
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.MOBILE
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
@@ -42,38 +38,29 @@ class ShopTileTest {
     @After
     fun close() = launches.close()
 
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    /** Taps the home tile titled [title]. */
-    private fun tapTile(main: MainActivity, title: String) {
-        var view: View? = null
-        idleUntil { view = main.findViewById<View?>(R.id.rc_home)?.let { find(it, title) }; view != null }
-        while (!view!!.hasOnClickListeners()) view = view!!.parent as View
-        view!!.performClick()
-    }
-
-    /** A Fragment tile's event, as its tap posts it. */
-    private fun open(name: String, data: String = "[]") =
-        EventBus.getDefault().post(Event(AppSchema.instance.fragment, TileAdapterModel().apply {
-            serverId = 50; title = name; eventData = """[{"EventName":"$name","EventData":$data}]"""
-        }))
-
     /** The purchase offers showing. */
     private fun offered() = ShadowDialog.getShownDialogs().count { it is BottomSheetDialog && it.isShowing }
 
+    private fun requestsSent() = synchronized(TestBackend.server) { TestBackend.server.requests.count { it.get("Subject")?.asString == "Revision notes" } }
+
+    /** The cart opened by a tap, once it lists its product. */
+    private fun cart(main: MainActivity): ShoppingCartFragment {
+        idleUntil { (main.fragNavController.getCurrentFrag() as? ShoppingCartFragment)?.view?.findViewById<RecyclerView>(R.id.rv_shopping_list)?.childCount == 1 }
+        return main.fragNavController.getCurrentFrag() as ShoppingCartFragment
+    }
+
+    /** Back to the home page. */
+    private fun home(main: MainActivity) = idleUntil { if (main.fragNavController.size > 1) main.onBackPressed(); main.fragNavController.size == 1 }
+
     @Test
-    fun aTileBoughtWithScoreIsInvoicedAsTheCartShowedAndStoredFree() {
-        val main = launches.signIn()
-        tapTile(main, "Revision notes")
+    fun aTileBoughtWithScoreOpensWithoutASecondOfferAlsoAfterARelaunch() {
+        var main = launches.signIn()
+        main.tapTile("Revision notes")
         idleUntil { offered() == 1 }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_lib_bottom_dialog_positive).performClick()
-        idleUntil { (main.fragNavController.getCurrentFrag() as? ShoppingCartFragment)?.view?.findViewById<RecyclerView>(R.id.rv_shopping_list)?.childCount == 1 }
+        val cart = cart(main)
+        idleUntil { cart.mBinding.scorePayEnable == true }
         val scoreLine = main.findViewById<ViewGroup>(R.id.ll_score_to_pay_ctn).getChildAt(1) as TextView
-        idleUntil { scoreLine.text.isNotEmpty() }
         main.findViewById<View>(R.id.ll_score_to_pay_ctn).performClick()
         main.findViewById<View>(R.id.btn_shop_go_profile).performClick()
         idleUntil { (main.fragNavController.getCurrentFrag() as? ReceiptCartFragment)?.view != null }
@@ -84,23 +71,37 @@ class ShopTileTest {
         assertEquals(main.getString(R.string.score_to_pay, 10, 10, ShoppingCartFragment.settings.coinName), scoreLine.text.toString())
         assertEquals(0, TestBackend.server.score(MOBILE))
 
-        // the stand-in has the app sync; its first sync after the sign-in fetches the tiles anew
-        // (with their prices), so the tile is free from the sync after that
+        // the stand-in has the app sync (its first since the sign-in fetches the data zip): the tile then opens
+        // (its request goes out) without a second offer, also after a relaunch
         idleUntil { !AppSchema.instance.loadingHomeData && MSharePk.getString(main, AppSchema.instance.serverDbVersion, "0") != "0" }
-        TestBackend.server.hubSend(TestBackend.server.members.last { it.online }.query["dId"]!!, "sync")
-        idleUntil { runBlocking(Dispatchers.IO) { MApp.database!!.getFullTilesDao().findAll().single { it.serverId == 16 }.price } == 0L }
+        home(main)
+        main.tapTile("Revision notes")
+        idleUntil { requestsSent() == 1 }
+        assertEquals(0, offered())
+        main = launches.launch()
+        main.tapTile("Revision notes")
+        idleUntil { requestsSent() == 2 }
+        assertEquals(0, offered())
+
+        // the score is spent: the next cart's score box stays unchecked
+        main.tapTile("Physics course")
+        val next = cart(main)
+        idleUntil { next.mBinding.scorePayEnable == false }
+        main.findViewById<View>(R.id.ll_score_to_pay_ctn).performClick()
+        assertFalse(main.findViewById<CheckBox>(R.id.ch_score_to_pay).isChecked)
     }
 
     @Test
     fun theInvoicesScreenListsTheInvoicesMadeAndOpensOne() {
         val main = launches.signIn()
-        open("AddToShopping", """[{"ShoppingId":"P3001","TileId":3001,"ShoppingTitle":"Physics course","ShoppingPrice":"500000","ShoppingType":"Tile","PercentageOfPointsAllowed":20}]""")
-        idleUntil { (main.fragNavController.getCurrentFrag() as? ShoppingCartFragment)?.view?.findViewById<RecyclerView>(R.id.rv_shopping_list)?.childCount == 1 }
+        main.tapTile("Physics course")
+        cart(main)
         main.findViewById<View>(R.id.btn_shop_go_profile).performClick()
         idleUntil { (main.fragNavController.getCurrentFrag() as? ReceiptCartFragment)?.view != null }
         val tile = TestBackend.server.lastInvoice()!!.get("id").asString
 
-        open("Wallet")
+        home(main)
+        main.tapTile("Wallet")
         idleUntil { (main.fragNavController.getCurrentFrag() as? WalletFragment)?.view != null }
         main.findViewById<View>(R.id.btn_charge_wallet).performClick()
         val wallet = main.fragNavController.getCurrentFrag() as WalletFragment
@@ -115,7 +116,8 @@ class ShopTileTest {
         idleUntil { TestBackend.server.lastInvoice()!!.get("id").asString != tile }
         val topUp = TestBackend.server.lastInvoice()!!.get("id").asString
 
-        open("ShoppingFactors")
+        home(main)
+        main.tapTile("Invoices")
         val rows = { main.fragNavController.getCurrentFrag()?.view?.findViewById<RecyclerView>(R.id.rc_factor_list) }
         idleUntil { main.fragNavController.getCurrentFrag() is ShoppingFactorsFragment && rows()?.childCount == 2 }
         val serials = (0..1).map { rows()!!.getChildAt(it).findViewById<TextView>(R.id.tv_factor_serial_number).text.toString() }
