@@ -32,9 +32,11 @@ class FragmentTilesTest {
         val seed = JsonParser.parseReader(javaClass.getResourceAsStream("/stubs/server/seed.json")!!.reader()).asJsonObject
         val tiles = seed.getAsJsonObject("tiles").getAsJsonArray("1").map { it.asJsonObject }
             .filter { it.get("Event").asString == AppSchema.instance.fragment }
+            // the tiles naming a screen class (the shop's Fragment tiles name the shop's own events)
+            .associateWith { JsonParser.parseString(it.get("EventData").asString).asJsonArray[0].asJsonObject.get("EventName").asString }
+            .filterValues { it.endsWith("Fragment") || it.endsWith("Dialog") }
         assertEquals(6, tiles.size)
-        for (tile in tiles) {
-            val name = JsonParser.parseString(tile.get("EventData").asString).asJsonArray[0].asJsonObject.get("EventName").asString
+        for ((tile, name) in tiles) {
             activity.tapTile(tile.get("Title").asString)
             idleUntil { activity.fragNavController.getCurrentFrag()?.let { it.javaClass.simpleName == name && it.view != null } == true }
             assertEquals(tile.get("Id").asString, AppSchema.instance.homeId)
