@@ -6,6 +6,9 @@ import com.google.gson.JsonObject
 
 import ir.mivaTo.lib.AppSchema
 import ir.mivaTo.lib.Utils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.api.ApiService
@@ -41,6 +44,11 @@ private fun sendLike(serverId: String, like: Boolean) {
     ).enqueue(object : Callback<JsonObject> {
         override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
             Log.d("SetLike", "$serverId $like ${response.isSuccessful}")
+            // The tile's row takes the server's count and like, as the video screen shows that row.
+            val data = response.body()?.getAsJsonObject("data") ?: return
+            GlobalScope.launch(Dispatchers.IO) {
+                MApp.database!!.getFullTilesDao().updateLikeInfo(data["liked"].asBoolean, data["likeCount"].asInt, serverId.toInt())
+            }
         }
 
         override fun onFailure(call: Call<JsonObject>, t: Throwable) {

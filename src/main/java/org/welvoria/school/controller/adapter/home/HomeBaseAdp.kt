@@ -232,7 +232,7 @@ private suspend fun RollHolder.bindRollData(data: TileAdapterModel, rollItems: R
     }
 }
 
-class SimpleAdapterFactory(val vModel: HomeViewModel, val homeFrag: HomeFragment, val rcView: RecyclerView) :
+class SimpleAdapterFactory(val vModel: HomeViewModel?, val homeFrag: HomeFragment?, val rcView: RecyclerView) :
     () -> MoreAdapter {
 
     override fun invoke(): MoreAdapter {
@@ -311,11 +311,12 @@ class SecondEventClickListener(private val data: TileAdapterModel) : View.OnClic
  * One row of the home page. The first tile's event picks how the row's tiles are laid out:
  * a horizontal scroll of the tile's children, a roulette list, a slider, or simple tiles side by side.
  */
-class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
+class HomeBaseAdp(private val values: Map<String, Any?>, containerView: View) :
     MoreViewHolder<RowAdapterModel>(values, containerView) {
 
-    private val viewModel = values["viewModel"] as HomeViewModel
-    private val homeFragment = values["homeFragment"] as HomeFragment
+    // The live page's rows (SimpleLiveFragment) come without the home page's view model and fragment.
+    private val viewModel by lazy { values["viewModel"] as HomeViewModel }
+    private val homeFragment by lazy { values["homeFragment"] as HomeFragment }
 
     override fun bindData(data: RowAdapterModel, payloads: List<Any>) {
         val rcView = containerView.findViewById<RecyclerView>(R.id.rc_home_cat)
@@ -373,7 +374,7 @@ class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
                     LinearLayoutManager(containerView.context, RecyclerView.HORIZONTAL, false) {
                     override fun canScrollHorizontally(): Boolean = false
                 }
-                SimpleAdapterFactory(viewModel, homeFragment, rcView).invoke().loadData(data.items)
+                SimpleAdapterFactory(values["viewModel"] as HomeViewModel?, values["homeFragment"] as HomeFragment?, rcView).invoke().loadData(data.items)
             }
         }
     }
@@ -417,7 +418,7 @@ class HomeBaseAdp(values: Map<String, Any?>, containerView: View) :
     class SimpleHolder(values: Map<String, Any?>, containerView: View) :
         MoreViewHolder<TileAdapterModel>(values, containerView) {
 
-        val viewModel = values["viewModel"] as HomeViewModel
+        val viewModel = values["viewModel"] as HomeViewModel?
         var flipAnimFinish = true
         var flashIsFront = true
         private var flashCards: List<TileAdapterModel> = emptyList()

@@ -1,6 +1,7 @@
 package org.welvoria.school.mvvm.ui.fragment.video
 
 import android.view.View
+import android.widget.TextView
 import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ import org.welvoria.school.controller.api.ApiService
 import org.welvoria.school.tapTile
 import org.welvoria.school.view.fragment.content.drawer.SignedIn
 
-/** C1/C9: the lesson video plays the stand-in's file; its like is kept by the server per user. */
+/** C1/C9: the lesson video plays the stand-in's file; its like is kept by the server per user and counted on screen. */
 @RunWith(RobolectricTestRunner::class)
 class VideoFragmentTest {
 
@@ -39,12 +40,15 @@ class VideoFragmentTest {
         val player = video.findViewById<PlayerView>(R.id.enc_video_player).player!!
         assertEquals(ApiService.file + "/api/download/Video/lesson1.mp4", player.currentMediaItem!!.playbackProperties!!.uri.toString())
 
+        val count = video.findViewById<TextView>(R.id.tv_player_like_count)
+        SignedIn.idleUntil { count.text == "0" }
+
         video.findViewById<View>(R.id.imv_social_unlike_video).performClick()
-        SignedIn.idleUntil { SignedIn.MOBILE in likers() }
+        SignedIn.idleUntil { SignedIn.MOBILE in likers() && count.text == "1" }
         assertEquals(1f, video.findViewById<View>(R.id.imv_social_liked_video).alpha)
 
         video.findViewById<View>(R.id.imv_social_liked_video).performClick()
-        SignedIn.idleUntil { SignedIn.MOBILE !in likers() }
+        SignedIn.idleUntil { SignedIn.MOBILE !in likers() && count.text == "0" }
         assertEquals(0f, video.findViewById<View>(R.id.imv_social_liked_video).alpha)
     }
 }
