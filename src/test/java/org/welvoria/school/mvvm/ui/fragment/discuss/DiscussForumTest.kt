@@ -57,7 +57,7 @@ class DiscussForumTest {
     /** The "Class chat" tile (unless the chat list shows), its "All" tab, then the row of the class forum. */
     private fun openForum(main: MainActivity, tile: Boolean = true): View {
         if (tile) ChatJobs.tapTile(main, "Class chat")
-        idleUntil { main.findViewById<TabLayout?>(R.id.tabView) != null }
+        idleUntil { main.findViewById<TabLayout?>(R.id.tabView)?.getTabAt(0) != null }
         main.findViewById<TabLayout>(R.id.tabView).getTabAt(0)!!.view.performClick()
         idleUntil { row(main.findViewById(R.id.viewPager), "Class forum") != null }
         ChatJobs.touch(row(main.findViewById(R.id.viewPager), "Class forum")!!)
