@@ -1,22 +1,17 @@
 package org.welvoria.school
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowEnvironment
-import org.welvoria.school.controller.service.TestWork
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
+import org.welvoria.school.view.fragment.content.drawer.SignedIn
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
 /**
@@ -29,24 +24,7 @@ object FitScreens {
 
     /** Signs the seeded user [mobile] in from the welcome screen (as SignedIn does) and returns the main screen. */
     fun signIn(mobile: String): MainActivity {
-        val server = TestBackend.server
-        TestWork.start(RuntimeEnvironment.getApplication())
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECEIVE_SMS)
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).also { started += it }.setup().get()
-        val phone = welcome.findViewById<EditText>(R.id.et_phone_number_input)
-        idleUntil { phone.isShown }
-        phone.setText(mobile)
-        idleUntil { welcome.findViewById<View>(R.id.rl_login_inner_sec).isShown }
-        welcome.findViewById<EditText>(R.id.et_code).setText(server.outbox.last { it.mobile == mobile }.text)
-        val onMain = { shadowOf(welcome).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
-        val intro = { welcome.findViewById<View?>(R.id.btn_intro_next)?.isShown == true }
-        idleUntil { onMain() || intro() }
-        while (!onMain() && intro()) {
-            welcome.findViewById<View>(R.id.btn_intro_next).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        }
-        idleUntil(onMain)
+        SignedIn.signIn(mobile)
         // the next launch stores the profile and goes straight on to the main screen
         val again = Robolectric.buildActivity(WelcomeActivity::class.java).also { started += it }.setup().get()
         idleUntil { shadowOf(again).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
@@ -82,6 +60,7 @@ object FitScreens {
     fun close() {
         started.reversed().forEach { it.close() }
         started.clear()
+        SignedIn.close()
     }
 
     fun waitUntil(condition: () -> Boolean) {

@@ -2,18 +2,9 @@ package org.welvoria.school.mvvm.ui.fragment.shop
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.widget.EditText
-import java.time.Duration
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowEnvironment
-import org.welvoria.school.R
-import org.welvoria.school.TestBackend
-import org.welvoria.school.controller.service.TestWork
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
 import org.welvoria.school.view.fragment.content.drawer.SignedIn
@@ -28,24 +19,7 @@ class Launches {
 
     /** The seeded user signs in from the welcome screen; the main screen of the next launch. */
     fun signIn(): MainActivity {
-        val server = TestBackend.server
-        TestWork.start(RuntimeEnvironment.getApplication())
-        ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECEIVE_SMS)
-        val welcome = start(WelcomeActivity::class.java)
-        val phone = welcome.findViewById<EditText>(R.id.et_phone_number_input)
-        idleUntil { phone.isShown }
-        phone.setText(SignedIn.MOBILE)
-        idleUntil { welcome.findViewById<View>(R.id.rl_login_inner_sec).isShown }
-        welcome.findViewById<EditText>(R.id.et_code).setText(server.outbox.last { it.mobile == SignedIn.MOBILE }.text)
-        val started = { shadowOf(welcome).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
-        val intro = { welcome.findViewById<View?>(R.id.btn_intro_next)?.isShown == true }
-        idleUntil { started() || intro() }
-        while (!started() && intro()) {
-            welcome.findViewById<View>(R.id.btn_intro_next).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        }
-        idleUntil(started)
+        SignedIn.signIn()
         return launch()
     }
 
@@ -62,5 +36,6 @@ class Launches {
     fun close() {
         started.asReversed().forEach { it.close() }
         started.clear()
+        SignedIn.close()
     }
 }

@@ -31,7 +31,8 @@ object SignedIn {
         }
     }
 
-    fun main(): MainActivity {
+    /** Signs [mobile] in on the welcome screen until it starts the main screen; returns the welcome screen (closed by [close]). */
+    fun signIn(mobile: String = MOBILE): WelcomeActivity {
         val server = TestBackend.server
         TestWork.start(RuntimeEnvironment.getApplication())
         ShadowEnvironment.addExternalDir("sdcard")
@@ -39,9 +40,9 @@ object SignedIn {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().also { controllers += it }.get()
         val phone = welcome.findViewById<EditText>(R.id.et_phone_number_input)
         idleUntil { phone.isShown }
-        phone.setText(MOBILE)
+        phone.setText(mobile)
         idleUntil { welcome.findViewById<View>(R.id.rl_login_inner_sec).isShown }
-        welcome.findViewById<EditText>(R.id.et_code).setText(server.outbox.last { it.mobile == MOBILE }.text)
+        welcome.findViewById<EditText>(R.id.et_code).setText(server.outbox.last { it.mobile == mobile }.text)
         val started = { shadowOf(welcome).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
         val intro = { welcome.findViewById<View?>(R.id.btn_intro_next)?.isShown == true }
         idleUntil { started() || intro() }
@@ -51,7 +52,11 @@ object SignedIn {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
         idleUntil(started)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup()
+        return welcome
+    }
+
+    fun main(): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(signIn()).nextStartedActivity).setup()
             .also { controllers += it }.get()
         idleUntil { main.fragNavController.getCurrentFrag() != null && main.drawerList.isNotEmpty() }
         return main
