@@ -1,40 +1,19 @@
 package org.welvoria.school
 
-import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.rules.ExternalResource
-import org.robolectric.RuntimeEnvironment
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
 /** Closes (pauses, stops, destroys) after the test every activity the app created during it, so none stays on the event bus. */
-class ClosesActivities : ExternalResource(), Application.ActivityLifecycleCallbacks {
-    private val opened = mutableListOf<Activity>()
+class ClosesActivities : ExternalResource() {
+    private lateinit var opened: Opened
 
-    override fun before() = RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(this)
+    override fun before() { opened = Opened() }
 
-    override fun after() {
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        for (activity in opened.reversed()) {
-            instrumentation.callActivityOnPause(activity)
-            instrumentation.callActivityOnStop(activity)
-            instrumentation.callActivityOnDestroy(activity)
-        }
-        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(this)
-    }
-
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { opened.add(activity) }
-    override fun onActivityDestroyed(activity: Activity) { opened.remove(activity) }
-    override fun onActivityStarted(activity: Activity) {}
-    override fun onActivityResumed(activity: Activity) {}
-    override fun onActivityPaused(activity: Activity) {}
-    override fun onActivityStopped(activity: Activity) {}
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun after() = opened.close()
 }
 
 /** The tile cells of the page on top, by title. */

@@ -51,6 +51,7 @@ class Opened : Application.ActivityLifecycleCallbacks {
         resumed.toList().forEach { instrumentation.callActivityOnPause(it) }
         started.toList().forEach { instrumentation.callActivityOnStop(it) }
         created.toList().forEach { instrumentation.callActivityOnDestroy(it) }
+        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(this)
     }
 
     override fun onActivityCreated(activity: Activity, state: Bundle?) { created.add(activity) }
