@@ -6,9 +6,11 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.welvoria.school.controller.api.ApiService
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
 import org.welvoria.school.view.fragment.content.drawer.SignedIn
@@ -66,5 +68,18 @@ object FitScreens {
     fun waitUntil(condition: () -> Boolean) {
         idleUntil(condition)
         assertTrue(condition())
+    }
+}
+
+/** A fitness test's setting: Retrofit calls back on the main thread, as on a device; after the test, what FitScreens started is closed. */
+class FitSession : ExternalResource() {
+    override fun before() {
+        TestBackend.server
+        MainThreadCallbacks.on(ApiService.apiInterface)
+    }
+
+    override fun after() {
+        FitScreens.close()
+        MainThreadCallbacks.off(ApiService.apiInterface)
     }
 }

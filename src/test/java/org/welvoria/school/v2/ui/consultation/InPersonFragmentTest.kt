@@ -1,33 +1,21 @@
 package org.welvoria.school.v2.ui.consultation
 
 import androidx.databinding.DataBindingUtil
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.welvoria.school.FitScreens
 import org.welvoria.school.FitScreens.waitUntil
+import org.welvoria.school.FitSession
 import org.welvoria.school.FitnessTestRunner
-import org.welvoria.school.MainThreadCallbacks
-import org.welvoria.school.TestBackend
-import org.welvoria.school.controller.api.ApiService
 import org.welvoria.school.databinding.FragmentInPersonConsultationBinding
 
 @RunWith(FitnessTestRunner::class)
 class InPersonFragmentTest {
 
-    @Before
-    fun mainThreadCallbacks() {
-        TestBackend.server
-        MainThreadCallbacks.on(ApiService.apiInterface)
-    }
-
-    @After
-    fun close() {
-        FitScreens.close()
-        MainThreadCallbacks.off(ApiService.apiInterface)
-    }
+    @get:Rule
+    val session = FitSession()
 
     @Test
     fun theCoachSeesOnlyTheInPersonRequestsAddressedToThem() {

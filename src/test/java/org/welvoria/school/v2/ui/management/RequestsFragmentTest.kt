@@ -4,43 +4,32 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
-import org.junit.After
+import ir.mivaTo.lib.Utils
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import androidx.recyclerview.widget.RecyclerView
-import ir.mivaTo.lib.Utils
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.welvoria.school.controller.core.DataParser
 import org.robolectric.shadows.ShadowAlertDialog
 import org.welvoria.school.FitScreens
 import org.welvoria.school.FitScreens.waitUntil
+import org.welvoria.school.FitSession
 import org.welvoria.school.FitnessTestRunner
-import org.welvoria.school.MainThreadCallbacks
 import org.welvoria.school.R
-import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.api.ApiService
+import org.welvoria.school.controller.core.DataParser
 import org.welvoria.school.databinding.FragmentRequestsBinding
 import org.welvoria.school.model.painandgain.remote.StudentRequest
 
 @RunWith(FitnessTestRunner::class)
 class RequestsFragmentTest {
 
-    @Before
-    fun mainThreadCallbacks() {
-        TestBackend.server
-        MainThreadCallbacks.on(ApiService.apiInterface)
-    }
-
-    @After
-    fun close() {
-        FitScreens.close()
-        MainThreadCallbacks.off(ApiService.apiInterface)
-    }
+    @get:Rule
+    val session = FitSession()
 
     private fun rows(process: Int, field: String, value: String): List<JsonObject> =
         ApiService.apiInterface.getPainData("https://app.example/Api/Flow/mapProcess/$process", mapOf(field to value))

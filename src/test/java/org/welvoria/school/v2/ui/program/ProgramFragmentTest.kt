@@ -7,15 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.welvoria.school.FitScreens
 import org.welvoria.school.FitScreens.waitUntil
+import org.welvoria.school.FitSession
 import org.welvoria.school.FitnessTestRunner
-import org.welvoria.school.MainThreadCallbacks
 import org.welvoria.school.R
-import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.adapter.painandgainstudent.adpter.MembershipListAdapter
 import org.welvoria.school.controller.api.ApiService
 import org.welvoria.school.databinding.FragmentProgramDietsBinding
@@ -25,16 +24,11 @@ import org.welvoria.school.view.fragment.painandgain.student.studentprofile.Memb
 @RunWith(FitnessTestRunner::class)
 class ProgramFragmentTest {
 
-    @Before
-    fun mainThreadCallbacks() {
-        TestBackend.server
-        MainThreadCallbacks.on(ApiService.apiInterface)
-    }
+    @get:Rule
+    val session = FitSession()
 
     @After
     fun close() {
-        FitScreens.close()
-        MainThreadCallbacks.off(ApiService.apiInterface)
         EventBus.getDefault().removeAllStickyEvents()
     }
 

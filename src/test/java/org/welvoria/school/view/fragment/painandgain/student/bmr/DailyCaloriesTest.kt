@@ -6,47 +6,35 @@ import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.welvoria.school.databinding.FragmentBmrBinding
-import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Before
-import org.junit.Test
-import org.junit.runner.RunWith
 import org.welvoria.school.FitScreens
 import org.welvoria.school.FitScreens.waitUntil
+import org.welvoria.school.FitSession
 import org.welvoria.school.FitnessTestRunner
-import org.welvoria.school.MainThreadCallbacks
 import org.welvoria.school.R
-import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
-import org.welvoria.school.controller.api.ApiService
 import org.welvoria.school.controller.service.GetPainDataWorker
-import androidx.work.WorkManager
-import org.robolectric.RuntimeEnvironment
+import org.welvoria.school.databinding.FragmentBmrBinding
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.v2.ui.bmr.BmrFragment
 
 @RunWith(FitnessTestRunner::class)
 class DailyCaloriesTest {
 
-    @Before
-    fun mainThreadCallbacks() {
-        TestBackend.server
-        MainThreadCallbacks.on(ApiService.apiInterface)
-    }
-
-    @After
-    fun close() {
-        FitScreens.close()
-        MainThreadCallbacks.off(ApiService.apiInterface)
-    }
+    @get:Rule
+    val session = FitSession()
 
     private inline fun <reified T : Fragment> current(main: MainActivity): T {
         waitUntil { (main.fragNavController.getCurrentFrag() as? T)?.view != null }

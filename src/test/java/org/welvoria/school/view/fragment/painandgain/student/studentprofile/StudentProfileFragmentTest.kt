@@ -1,34 +1,22 @@
 package org.welvoria.school.view.fragment.painandgain.student.studentprofile
 
 import androidx.recyclerview.widget.RecyclerView
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.welvoria.school.FitScreens
 import org.welvoria.school.FitScreens.waitUntil
+import org.welvoria.school.FitSession
 import org.welvoria.school.FitnessTestRunner
-import org.welvoria.school.MainThreadCallbacks
 import org.welvoria.school.R
-import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.adapter.painandgainstudent.adpter.DietPlanAdapter
-import org.welvoria.school.controller.api.ApiService
 
 @RunWith(FitnessTestRunner::class)
 class StudentProfileFragmentTest {
 
-    @Before
-    fun mainThreadCallbacks() {
-        TestBackend.server
-        MainThreadCallbacks.on(ApiService.apiInterface)
-    }
-
-    @After
-    fun close() {
-        FitScreens.close()
-        MainThreadCallbacks.off(ApiService.apiInterface)
-    }
+    @get:Rule
+    val session = FitSession()
 
     @Test
     fun theCoachSeesTheDietProgramsTheyGaveTheStudent() {
