@@ -10,13 +10,15 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import java.time.Duration
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * WorkManager for the tests, on a validated network: its bookkeeping runs on one background thread
  * (run in place, it deadlocks when the app enqueues from several threads at once) and each worker
- * runs on that thread too.
+ * runs on that thread too. EventBus starts anew too, as in a new process: its main-thread poster
+ * outlives the test, and the main looper's messages, one of which it may still wait for, do not.
  */
 object TestWork {
 
@@ -29,6 +31,7 @@ object TestWork {
         val direct = Executor { it.run() }
         val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(Executors.newSingleThreadExecutor()).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /**
