@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
-import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,11 +24,6 @@ class ProgramFragmentTest {
 
     @get:Rule
     val session = FitSession()
-
-    @After
-    fun close() {
-        EventBus.getDefault().removeAllStickyEvents()
-    }
 
     private fun titles(process: Int, field: String, value: String): List<String> =
         ApiService.apiInterface.getPainData("https://app.example/Api/Flow/mapProcess/$process", mapOf(field to value))
