@@ -197,6 +197,12 @@ class VideoFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initShareCommentViews()
+        requireView().findViewById<TextView>(R.id.tv_social_comment_count).text =
+            data.cmCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_view_count_txt).text =
+            data.viewCount.toString()
+        requireView().findViewById<TextView>(R.id.tv_player_like_count).text =
+            data.likeCount.toString()
 
         videoViewModel.getBaseSettings_2()
 
@@ -561,13 +567,6 @@ class VideoFragment : BaseFragment() {
                     }
                 }
             })
-
-        requireView().findViewById<TextView>(R.id.tv_social_comment_count).text =
-            data.cmCount.toString()
-        requireView().findViewById<TextView>(R.id.tv_view_count_txt).text =
-            data.viewCount.toString()
-        requireView().findViewById<TextView>(R.id.tv_player_like_count).text =
-            data.likeCount.toString()
 
         requireView().findViewById<AppCompatImageView>(R.id.imv_social_liked_video)
             .setOnClickListener(object : View.OnClickListener {

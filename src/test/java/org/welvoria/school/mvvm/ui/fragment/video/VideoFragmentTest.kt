@@ -47,8 +47,14 @@ class VideoFragmentTest {
         SignedIn.idleUntil { SignedIn.MOBILE in likers() && count.text == "1" }
         assertEquals(1f, video.findViewById<View>(R.id.imv_social_liked_video).alpha)
 
+        // paused and resumed: the new player is set up again and the stored count stays
+        SignedIn.pauseAndResume(main)
+        SignedIn.idleUntil { video.findViewById<PlayerView>(R.id.enc_video_player).player !== player }
+        assertEquals("1", count.text.toString())
+
         video.findViewById<View>(R.id.imv_social_liked_video).performClick()
         SignedIn.idleUntil { SignedIn.MOBILE !in likers() && count.text == "0" }
         assertEquals(0f, video.findViewById<View>(R.id.imv_social_liked_video).alpha)
     }
+
 }

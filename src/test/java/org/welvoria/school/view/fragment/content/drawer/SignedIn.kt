@@ -64,6 +64,9 @@ object SignedIn {
 
     private val controllers = ArrayList<ActivityController<*>>()
 
+    /** Pauses and resumes [activity], as leaving the app and coming back does. */
+    fun pauseAndResume(activity: MainActivity) { controllers.first { it.get() === activity }.pause().resume() }
+
     /** Closes the activities [main] started (a started MainActivity stays on EventBus). */
     fun close() {
         controllers.asReversed().forEach { it.close() }
