@@ -89,10 +89,10 @@ class MainRepository(db : AppDatabase) : BaseRepository(db) {
         if (tile.likeCount < 0)
             tile.likeCount = 0
         db.getFullTilesDao().updateTileInfo(tile)
-        // Sends the state from before the toggle, not the new one.
+        // Sends the new state, the flag after the toggle.
         RetrofitInstance.api.setLike(
             RequestBody.create(MediaType.parse("text/plain"), id.toString()),
-            RequestBody.create(MediaType.parse("text/plain"), liked.toString())
+            RequestBody.create(MediaType.parse("text/plain"), tile.liked.toString())
         )
     }
 

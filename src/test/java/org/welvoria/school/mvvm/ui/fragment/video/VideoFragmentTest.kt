@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.welvoria.school.Opened
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
@@ -16,7 +17,7 @@ import org.welvoria.school.controller.api.ApiService
 import org.welvoria.school.tapTile
 import org.welvoria.school.view.fragment.content.drawer.SignedIn
 
-/** C1/C9: the lesson video plays the stand-in's file; its like is kept by the server per user and counted on screen. */
+/** C1/C2/C9: the lesson video and audio play the stand-in's files; their likes are kept by the server per user and counted on screen. */
 @RunWith(RobolectricTestRunner::class)
 class VideoFragmentTest {
 
@@ -57,4 +58,20 @@ class VideoFragmentTest {
         assertEquals(0f, video.findViewById<View>(R.id.imv_social_liked_video).alpha)
     }
 
+    @Test
+    fun theLessonAudioPlaysAndItsLikeIsKeptThenTakenBack() {
+        // the device's player stand-in: Robolectric's, with a one-second clip at the audio's address
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val main = SignedIn.main()
+        main.tapTile("Media")
+        main.tapTile("Lesson audio")
+        val count = main.findViewById<TextView>(R.id.imv_audio_social_like_count)
+        SignedIn.idleUntil { main.findViewById<View>(R.id.bottom_sheet_audio).isShown && count.text == "0" }
+        val likers = { TestBackend.server.media.likes["t:3003"].orEmpty() }
+
+        main.findViewById<View>(R.id.imv_audio_social_unlike_sound).performClick()
+        SignedIn.idleUntil { count.text == "1" && SignedIn.MOBILE in likers() }
+        main.findViewById<View>(R.id.imv_audio_social_like_sound).performClick()
+        SignedIn.idleUntil { count.text == "0" && SignedIn.MOBILE !in likers() }
+    }
 }
