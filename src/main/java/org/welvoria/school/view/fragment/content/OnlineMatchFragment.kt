@@ -2,7 +2,6 @@ package org.welvoria.school.view.fragment.content
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
-import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +9,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import ir.mivaTo.lib.AppSchema
@@ -287,10 +287,11 @@ class OnlineMatchFragment : BaseFragment() {
         requireView().btn_send_exam.visibility = View.GONE
         requireView().btn_send_exam_disabled.visibility = View.VISIBLE
 
-        // Wait briefly so the list has laid out its items before their buttons are wired
-        Handler().postDelayed({
-            subscribeClickListener()
-        }, 10)
+        // Each row's next button is wired when the row is attached, as the list scrolls to it
+        requireView().rc_exam_list.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) = subscribeClickListener()
+            override fun onChildViewDetachedFromWindow(view: View) {}
+        })
 
         requireView().rc_exam_list.addOnItemTouchListener(
             ExamTouchListener()

@@ -6,6 +6,9 @@ import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
@@ -97,12 +100,36 @@ class ExamJobsTest {
     }
 
     @Test
-    fun onlineMatchOpensInLandscapeWithTheQuestions() {
+    fun onlineMatchOpensInLandscapeAndIsAnsweredRowByRowThenSentAndGraded() {
         open<OnlineMatchFragment>("Online match")
         val list = activity.findViewById<RecyclerView>(R.id.rc_exam_list)
         idleUntil { list.childCount > 0 }
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
         assertEquals(3, list.adapter!!.itemCount)
+
+        // each row answered, then its next arrow tapped once the row shows: the last one's brings the send button
+        for (position in 0..2) {
+            idleUntil { list.findViewHolderForAdapterPosition(position)?.itemView?.isShown == true }
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            when (position) {
+                0 -> options(row).first { it.text == "5" }.performClick()
+                1 -> row.findViewById<LinearLayout>(R.id.ll_check_list_container).let { boxes ->
+                    (0 until boxes.childCount).map { boxes.getChildAt(it) }.filterIsInstance<CheckBox>()
+                        .filter { it.text == "2" || it.text == "8" }.forEach { it.performClick() }
+                }
+                else -> row.findViewById<FrameLayout>(R.id.fl_question_container).getChildAt(0).let { (it as EditText).setText("Divisible by 1 and itself.") }
+            }
+            row.findViewById<View>(R.id.nextItemClick).performClick()
+        }
+        idleUntil { activity.findViewById<View>(R.id.btn_send_exam).isShown }
+        activity.findViewById<View>(R.id.btn_send_exam).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals(activity.getString(R.string.answer_send_successful), ShadowToast.getTextOfLatestToast())
+        val attempt = TestBackend.server.examAttempts[OnlineMatchFragment.appUserExamId]!!
+        assertEquals(4, attempt["score"].asInt)
+        assertEquals(4, attempt["answers"].asJsonArray.size())
     }
 
     private fun giveCamera() {
