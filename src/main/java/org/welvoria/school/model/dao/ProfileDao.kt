@@ -55,7 +55,7 @@ interface ProfileDao{
     @Query("UPDATE profile_items SET totalScore =:score")
     suspend fun updateProfileScore(score:Int)
 
-    @Query("UPDATE profile_items SET serverId =:userId")
+    @Query("UPDATE profile_items SET serverId =:userId, appUserId =:userId")
     suspend fun updateProfile(userId:Int)
 
     @Query("UPDATE profile_items SET server_device_id =:serverDeviceId")

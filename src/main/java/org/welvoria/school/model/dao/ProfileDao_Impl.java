@@ -194,7 +194,7 @@ public final class ProfileDao_Impl implements ProfileDao {
     this.__preparedStmtOfUpdateProfile = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "UPDATE Profile SET userId = ?";
+        final String _query = "UPDATE Profile SET userId = ?, appUserId = ?";
         return _query;
       }
     };
@@ -629,6 +629,8 @@ public final class ProfileDao_Impl implements ProfileDao {
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProfile.acquire();
         int _argIndex = 1;
+        _stmt.bindLong(_argIndex, userId);
+        _argIndex = 2;
         _stmt.bindLong(_argIndex, userId);
         __db.beginTransaction();
         try {

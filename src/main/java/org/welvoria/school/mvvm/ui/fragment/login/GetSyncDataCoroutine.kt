@@ -16,7 +16,7 @@ import org.welvoria.school.model.Drawer
 
 /**
  * Runs the post-login sync steps in order: pre-requests, then the selected access, then access
- * groups, then the drawer apps. Database writes run on Dispatchers.IO.
+ * groups, then the drawer apps and the user's score. Database writes run on Dispatchers.IO.
  */
 suspend fun CoroutineScope.getSyncDataCoroutine(
     dataToGo: JsonObject,
@@ -59,5 +59,6 @@ suspend fun CoroutineScope.getSyncDataCoroutine(
     // Runs on every call, even with an empty drawer list.
     withContext(Dispatchers.IO) {
         MApp.database!!.getAppDao().deleteAndInsertDrawers(drawer)
+        MApp.database!!.profileDao.updateProfileScore(dataToGo["score"].asInt)
     }
 }

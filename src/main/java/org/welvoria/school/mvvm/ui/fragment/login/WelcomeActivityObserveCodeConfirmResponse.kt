@@ -49,6 +49,7 @@ class WelcomeActivityObserveCodeConfirmResponse constructor(private val activity
             // strings when null.
             if (userId != null)
                 activity.welcomeViewModel.updateProfile(userId)
+            result.data?.serverDeviceId?.let { activity.welcomeViewModel.updateServerDeviceId(it) }
 
             activity.welcomeViewModel.updateProfileInfo(fName ?: "", lName ?: "")
 

@@ -20,8 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.welvoria.school.R
+import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.core.MSharePk
+import org.welvoria.school.mvvm.data.api.RetrofitInstance
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
@@ -51,6 +53,14 @@ class ProfileFragmentTest {
     @Test
     fun theDrawerEntryShowsTheSignedInProfile() {
         assertEquals("Sara Karimi", screen.findViewById<TextView>(R.id.tv_profile_display_name).text.toString())
+        // a first sign-in on this phone: the score, user and device are the server's signed-in answer
+        val answer = runBlocking { RetrofitInstance.api.globalSyncApi() }.body()!!.jsonData
+        assertEquals(answer["score"].asString, screen.findViewById<TextView>(R.id.tv_profile_score).text.toString())
+        // the roulette answer and the messenger read the stored user id; the hub is called with the device's id
+        assertEquals(answer["appuserId"].asInt, runBlocking(Dispatchers.IO) { MApp.database!!.profileDao.getProfile() }!!.appUserId)
+        val member = { synchronized(TestBackend.server) { TestBackend.server.members.lastOrNull { it.online && it.mobile == SignedIn.MOBILE } } }
+        idleUntil { member() != null }
+        assertEquals(answer["deviceId"].asString, member()!!.query["dId"])
     }
 
     @Test
