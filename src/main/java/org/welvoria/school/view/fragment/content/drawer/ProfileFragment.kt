@@ -219,6 +219,7 @@ class ProfileFragment : BaseFragment() {
                                     btnText2 = getString(R.string.no),
                                     clickLambda = {
                                         checkRadioItems(item)
+                                        selectedAccess = item.id
                                         GlobalScope.launch(Dispatchers.Main) {
                                             withContext(Dispatchers.IO) {
                                                 for (radio in accessList) {

@@ -83,6 +83,17 @@ class ProfileFragmentTest {
         // the access groups are stored anew by the same sync, perhaps just after the tiles
         idleUntil { runBlocking(Dispatchers.IO) { MApp.database!!.getAccessGroupsDao().getSelectedAccess() } != null }
         assertEquals(2, runBlocking(Dispatchers.IO) { MApp.database!!.getAccessGroupsDao().getSelectedAccess() }!!.accessId)
+        // Profile opened again starts on group 2 and switches twice on that one screen: to 1 and back to 2
+        SignedIn.profile(main)
+        idleUntil { main.fragNavController.getCurrentFrag()!!.view.let { it != null && it !== screen } }
+        val again = main.fragNavController.getCurrentFrag()!!.requireView()
+        for ((group, shown, gone) in listOf(Triple(1, "Lessons", "Staff room"), Triple(2, "Staff room", "Lessons"))) {
+            idleUntil { again.findViewById<View?>(group) != null }
+            again.findViewById<View>(group).performClick()
+            confirm()
+            idleUntil { shown in tileTitles() && gone !in tileTitles() }
+            idleUntil { runBlocking(Dispatchers.IO) { MApp.database!!.getAccessGroupsDao().getSelectedAccess() }?.accessId == group }
+        }
     }
 
     @Test
