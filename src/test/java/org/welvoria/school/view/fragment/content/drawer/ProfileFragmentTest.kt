@@ -20,8 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.welvoria.school.R
+import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.core.MSharePk
+import org.welvoria.school.mvvm.data.api.RetrofitInstance
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.login.WelcomeActivity
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
@@ -51,6 +53,14 @@ class ProfileFragmentTest {
     @Test
     fun theDrawerEntryShowsTheSignedInProfile() {
         assertEquals("Sara Karimi", screen.findViewById<TextView>(R.id.tv_profile_display_name).text.toString())
+        // a first sign-in on this phone: the score, user and device are the server's signed-in answer
+        val answer = runBlocking { RetrofitInstance.api.globalSyncApi() }.body()!!.jsonData
+        assertEquals(answer["score"].asString, screen.findViewById<TextView>(R.id.tv_profile_score).text.toString())
+        // the roulette answer and the messenger read the stored user id; the hub is called with the device's id
+        assertEquals(answer["appuserId"].asInt, runBlocking(Dispatchers.IO) { MApp.database!!.profileDao.getProfile() }!!.appUserId)
+        val member = { synchronized(TestBackend.server) { TestBackend.server.members.lastOrNull { it.online && it.mobile == SignedIn.MOBILE } } }
+        idleUntil { member() != null }
+        assertEquals(answer["deviceId"].asString, member()!!.query["dId"])
     }
 
     @Test
@@ -73,6 +83,17 @@ class ProfileFragmentTest {
         // the access groups are stored anew by the same sync, perhaps just after the tiles
         idleUntil { runBlocking(Dispatchers.IO) { MApp.database!!.getAccessGroupsDao().getSelectedAccess() } != null }
         assertEquals(2, runBlocking(Dispatchers.IO) { MApp.database!!.getAccessGroupsDao().getSelectedAccess() }!!.accessId)
+        // Profile opened again starts on group 2 and switches twice on that one screen: to 1 and back to 2
+        SignedIn.profile(main)
+        idleUntil { main.fragNavController.getCurrentFrag()!!.view.let { it != null && it !== screen } }
+        val again = main.fragNavController.getCurrentFrag()!!.requireView()
+        for ((group, shown, gone) in listOf(Triple(1, "Lessons", "Staff room"), Triple(2, "Staff room", "Lessons"))) {
+            idleUntil { again.findViewById<View?>(group) != null }
+            again.findViewById<View>(group).performClick()
+            confirm()
+            idleUntil { shown in tileTitles() && gone !in tileTitles() }
+            idleUntil { runBlocking(Dispatchers.IO) { MApp.database!!.getAccessGroupsDao().getSelectedAccess() }?.accessId == group }
+        }
     }
 
     @Test
