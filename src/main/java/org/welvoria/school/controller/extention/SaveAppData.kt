@@ -1,14 +1,17 @@
 package org.welvoria.school.controller.extention
 
 import com.google.gson.JsonObject
+import ir.mivaTo.lib.AppSchema
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.utils.setSelectedAccess
 import org.welvoria.school.model.AccessGroups
 import org.welvoria.school.model.BookmarkTiles
 import org.welvoria.school.model.Drawer
 import org.welvoria.school.model.FavTiles
+import org.welvoria.school.model.eventBus.LoadAppEvent
 import org.welvoria.school.model.dao.AccessGroupDao
 import org.welvoria.school.model.dao.AppDetailsDao
 import org.welvoria.school.model.dao.FullTilesDao
@@ -78,6 +81,8 @@ suspend fun saveAppData(
             withContext(Dispatchers.IO) {
                 fullTilesDao.updatePriceToZero(priceList)
             }
+        // the page shows the tiles' new prices, as after a zip
+        if (price.size() > 0) EventBus.getDefault().post(LoadAppEvent(AppSchema.instance.reloadPage))
     }
 
     if (data.asJsonObject.has("preRequest")) {

@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import ir.mivaTo.lib.AppSchema
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,15 +19,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
+import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.core.MSharePk
 import org.welvoria.school.controller.service.TestWork
+import org.welvoria.school.model.RowAdapterModel
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
+import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
 import org.welvoria.school.mvvm.ui.fragment.shop.cart.ShoppingCartFragment
 import org.welvoria.school.mvvm.ui.fragment.shop.factors.FactorInfoFragment
 import org.welvoria.school.mvvm.ui.fragment.shop.factors.ShoppingFactorsFragment
 import org.welvoria.school.mvvm.ui.fragment.shop.receipt.ReceiptCartFragment
 import org.welvoria.school.mvvm.ui.fragment.wallet.WalletChargingBottomFragment
 import org.welvoria.school.mvvm.ui.fragment.wallet.WalletFragment
+import org.welvoria.school.pageTiles
 import org.welvoria.school.tapTile
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.MOBILE
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
@@ -52,9 +58,25 @@ class ShopTileTest {
     /** Back to the home page. */
     private fun home(main: MainActivity) = idleUntil { if (main.fragNavController.size > 1) main.onBackPressed(); main.fragNavController.size == 1 }
 
+    /** The app's hub connection, once open. */
+    private fun member() = synchronized(TestBackend.server) { TestBackend.server.members.lastOrNull { it.online && it.mobile == MOBILE } }
+
+    /** No sync runs and one has stored the data zip. */
+    private fun synced(main: MainActivity) = !AppSchema.instance.loadingHomeData && MSharePk.getString(main, AppSchema.instance.serverDbVersion, "0") != "0"
+
+    /** The price of the home page's tile titled [title], as the page was last built. */
+    private fun shownPrice(main: MainActivity, title: String) = (main.fragNavController.getCurrentFrag() as? HomeFragment)
+        ?.adapter?.list?.filterIsInstance<RowAdapterModel>()?.flatMap { it.items }?.firstOrNull { it.title == title }?.price
+
+    private fun tiles() = runBlocking(Dispatchers.IO) { MApp.database!!.getFullTilesDao().findAll().size }
+
     @Test
     fun aTileBoughtWithScoreOpensWithoutASecondOfferAlsoAfterARelaunch() {
         var main = launches.signIn()
+        // the stand-in has the app sync once (it fetches the data zip), so the purchase's sync only zeroes the price
+        idleUntil { member() != null }
+        TestBackend.server.hubSend(member()!!.query["dId"]!!, "sync")
+        idleUntil { synced(main) }
         main.tapTile("Revision notes")
         idleUntil { offered() == 1 }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_lib_bottom_dialog_positive).performClick()
@@ -71,10 +93,10 @@ class ShopTileTest {
         assertEquals(main.getString(R.string.score_to_pay, 10, 10, ShoppingCartFragment.settings.coinName), scoreLine.text.toString())
         assertEquals(0, TestBackend.server.score(MOBILE))
 
-        // the stand-in has the app sync (its first since the sign-in fetches the data zip): the tile then opens
-        // (its request goes out) without a second offer, also after a relaunch
-        idleUntil { !AppSchema.instance.loadingHomeData && MSharePk.getString(main, AppSchema.instance.serverDbVersion, "0") != "0" }
+        // the stand-in has the app sync: the home page shows the tile free, which then opens (its request goes
+        // out) without a second offer, also after a relaunch
         home(main)
+        idleUntil { shownPrice(main, "Revision notes") == 0L }
         main.tapTile("Revision notes")
         idleUntil { requestsSent() == 1 }
         assertEquals(0, offered())
@@ -128,5 +150,15 @@ class ShopTileTest {
         assertEquals(tile, info.findViewById<TextView>(R.id.tv_factor_serial_number).text.toString())
         assertEquals("500000", info.findViewById<TextView>(R.id.tv_factor_total_cost).text.toString())
         assertFalse(TestBackend.server.lastInvoice()!!.get("paid").asBoolean)
+
+        // both paid one right after the other: the two syncs neither overlap nor empty the home page
+        home(main)
+        idleUntil { member() != null }
+        val stored = tiles()
+        assertTrue(TestBackend.server.markPaid(tile.toInt()) && TestBackend.server.markPaid(topUp.toInt()))
+        idleUntil { synced(main) }
+        TestWork.idle(50)
+        assertEquals(stored, tiles())
+        assertTrue(synced(main) && main.pageTiles().isNotEmpty())
     }
 }
