@@ -608,7 +608,8 @@ public class SchoolServer extends NanoWSD {
     private Response formRecords(String formId) {
         JsonArray found = new JsonArray();
         for (JsonObject r : formRecords) if (r.get("formId").getAsString().equals(formId)) found.add(r);
-        return newFixedLengthResponse(Response.Status.OK, "application/json", gson.toJson(found.toString()));
+        // "{server}" in a record (a picture) stands for this server's address
+        return newFixedLengthResponse(Response.Status.OK, "application/json", gson.toJson(found.toString().replace("{server}", baseUrl())));
     }
 
     /**

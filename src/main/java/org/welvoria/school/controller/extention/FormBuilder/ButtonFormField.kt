@@ -20,6 +20,8 @@ import org.welvoria.school.R
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.model.eventBus.Event
+import org.welvoria.school.mvvm.data.api.RetrofitInstance
+import org.welvoria.school.model.formBuilder.ApiMethod
 import org.welvoria.school.model.formBuilder.ClickTypeEnum
 import org.welvoria.school.model.formBuilder.FieldProperties
 import org.welvoria.school.model.formBuilder.FormBuilderData
@@ -92,12 +94,20 @@ class ButtonFormField(context: Context, parentView: RelativeLayout, tile: TileAd
                                     formDataMap.add(temp)
                                 }
 
+                                // The values go to the form's own api, by its method, under its formId.
+                                val fields = hashMapOf("id" to formBuilderData.formId.toString())
+                                formDataMap.forEach { fields[it.id] = it.value }
+                                val response = if (formBuilderData.method == ApiMethod.POST.value)
+                                    RetrofitInstance.api.sendDynamicPostApi(formBuilderData.api, fields)
+                                else
+                                    RetrofitInstance.api.sendDynamicGetApi(formBuilderData.api, fields)
+
                                 // The close event and toast must run on the main thread because
                                 // subscribers touch views; posting from the IO coroutine directly
                                 // could update UI off-thread.
                                 MApp.applicationContext().runOnUiThread {
                                     EventBus.getDefault().post(Event(AppSchema.instance.closeForm, ""))
-                                    Toast.makeText(context, "فرم با موفقیت ارسال شد", Toast.LENGTH_SHORT).show()
+                                    Toast.makeText(context, response.body()?.get("msg")?.asString ?: response.message(), Toast.LENGTH_SHORT).show()
                                 }
                             }
                         }

@@ -111,6 +111,12 @@ class HomeTilesTest {
         return main
     }
 
+    /** The stand-in's address of its placeholder picture [name]. */
+    private fun picture(name: String) = TestBackend.server.baseUrl() + "api/download/Image/$name"
+
+    /** The pictures of [ids] in [cell] all loaded. */
+    private fun loaded(cell: View, vararg ids: Int) = ids.all { cell.findViewById<ImageView>(it).drawable != null }
+
     private fun <T : View> View.all(type: Class<T>): List<T> =
         (if (type.isInstance(this)) listOf(type.cast(this)!!) else emptyList()) +
             (if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).all(type) } else emptyList())
@@ -196,8 +202,8 @@ class HomeTilesTest {
     fun slidersShowTheirSlidesAndTheShownOneOpens() {
         val gallery = """{"method":"GET","imageTitleEl":342,"imgEl":341,"type":0,"api":"api/FormData?formid=34&appid=1"}"""
         val main = showcase(tile(60, 50, "Campus", MIDDLE_SLIDER),
-            tile(61, 60, "Library", "Toast", "opened library", cover = "files/library.png"),
-            tile(62, 60, "Gym", "Toast", "opened gym", cover = "files/gym.png"),
+            tile(61, 60, "Library", "Toast", "opened library", cover = picture("library.png")),
+            tile(62, 60, "Gym", "Toast", "opened gym", cover = picture("gym.png")),
             tile(63, 50, "Gallery", ONLINE_SLIDER, gallery))
         val slides = { row: View? ->
             row?.findViewById<BannerView>(R.id.banner_home_cat)?.all(ImageView::class.java).orEmpty().map { it.contentDescription.toString() }
@@ -206,6 +212,8 @@ class HomeTilesTest {
         idleUntil { slides(row(main, 0, R.id.rc_middle_home)).size == 2 && slides(row(main, 0)).size == 2 }
         assertEquals(listOf("Library", "Gym"), slides(row(main, 0, R.id.rc_middle_home)))
         assertEquals(listOf("Main hall", "School yard"), slides(row(main, 0)))
+        // and their pictures, the covers and the records' pictures the stand-in serves
+        idleUntil { listOf(row(main, 0, R.id.rc_middle_home), row(main, 0)).all { it!!.all(ImageView::class.java).all { i -> i.drawable != null } } }
 
         val banner = row(main, 0, R.id.rc_middle_home)!!.findViewById<BannerView>(R.id.banner_home_cat)
         assertEquals(1, banner.sliderPosition)
@@ -215,10 +223,12 @@ class HomeTilesTest {
 
     @Test
     fun aRouletteKeepsThePickedAnswer() {
-        val wheel = """{"questions":[{"title":"Pick a fruit","items":["fruit/apple.png","fruit/pear.png","fruit/plum.png","fruit/fig.png"]}]}"""
+        val wheel = """{"questions":[{"title":"Pick a fruit","items":["${picture("fruit-apple.png")}","${picture("fruit-pear.png")}",
+            "${picture("fruit-plum.png")}","${picture("fruit-fig.png")}"]}]}"""
         val main = showcase(tile(64, 50, "Fruit wheel", AppSchema.getInstance().rouletteEvent, wheel))
         idleUntil { cells(row(main, 0)).firstOrNull()?.findViewById<TextView>(R.id.tv_roll_question)?.text.toString() == "Pick a fruit" }
         val cell = cells(row(main, 0))[0]
+        idleUntil { loaded(cell, R.id.img_roll_one, R.id.img_roll_two, R.id.img_roll_three, R.id.img_roll_four) }
 
         cell.findViewById<View>(R.id.fl_img_roll_one).performClick()
         assertEquals(View.VISIBLE, cell.findViewById<View>(R.id.img_roll_like_one).visibility)
@@ -236,24 +246,25 @@ class HomeTilesTest {
         val main = showcase(tile(65, 50, "Quiz wheel", MULTI_ROULETTE, wheel))
         val question = { cells(row(main, 0)).firstOrNull()?.findViewById<TextView>(R.id.tv_multi_roll_question_top)?.text.toString() }
         val sent = { TestBackend.server.formRecords.filter { it.get("formId").asString == "33" }.map { it.get("332").asString } }
-        idleUntil { question() == "Which one grows on a tree?" }
+        val spun = { loaded(cells(row(main, 0))[0], R.id.img_multi_roll_one, R.id.img_multi_roll_two, R.id.img_multi_roll_three, R.id.img_multi_roll_four) }
+        idleUntil { question() == "Which one grows on a tree?" && spun() }
         val cell = cells(row(main, 0))[0]
 
         cell.findViewById<View>(R.id.fl_img_multi_roll_two).performClick()
         // Only the first pick of a question counts.
         cell.findViewById<View>(R.id.fl_img_multi_roll_three).performClick()
-        idleUntil { question() == "Which one is the smallest?" }
-        assertEquals(listOf("quiz/carrot.png"), sent())
+        idleUntil { question() == "Which one is the smallest?" && spun() }
+        assertEquals(listOf(picture("quiz-carrot.png")), sent())
 
         cells(row(main, 0))[0].findViewById<View>(R.id.fl_img_multi_roll_one).performClick()
         idleUntil { sent().size == 2 }
-        assertEquals("quiz/grape.png", sent()[1])
+        assertEquals(picture("quiz-grape.png"), sent()[1])
     }
 
     @Test
     fun anInlineFormShowsItsFieldsAndSavesThem() {
         val text = { name: String -> """{"type":"text","name":"$name","value":"","properties":[{"id":"textColor","value":"#212121"}]}""" }
-        val main = showcase(tile(66, 50, "Quick note", AppSchema.getInstance().formBuilder, """{"formId":35}"""),
+        val main = showcase(tile(66, 50, "Quick note", AppSchema.getInstance().formBuilder, """{"formId":35,"api":"api/SaveFormData","method":"Post"}"""),
             tile(67, 66, "Name", AppSchema.getInstance().formElement, text("noteName")),
             tile(68, 66, "Note", AppSchema.getInstance().formElement, text("noteText")),
             tile(69, 66, "Send", AppSchema.getInstance().formElement,
@@ -272,7 +283,9 @@ class HomeTilesTest {
         fields[1].clearFocus()
         form.window!!.decorView.all(android.widget.Button::class.java).first { it.text == "Send" }.performClick()
         idleUntil { !form.isShowing }
-        assertEquals("فرم با موفقیت ارسال شد", ShadowToast.getTextOfLatestToast())
+        // the stand-in keeps the values and its reply is the toast
+        assertEquals("saved", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Sara", "Bring the atlas"), TestBackend.server.formRecords.last().let { listOf(it["noteName"].asString, it["noteText"].asString) })
         val stored = { name: String -> runBlocking(Dispatchers.IO) { MApp.database!!.formBuilderDao.getFormElement(35, name) }?.fieldValue }
         idleUntil { stored("noteText") != null }
         assertEquals(listOf("Sara", "Bring the atlas"), listOf(stored("noteName"), stored("noteText")))
