@@ -281,13 +281,13 @@ class HomeTilesTest {
         fields[1].requestFocus()
         fields[1].setText("Bring the atlas")
         fields[1].clearFocus()
+        // each field is stored as it is left, and the button sends what is stored
+        val stored = { name: String -> runBlocking(Dispatchers.IO) { MApp.database!!.formBuilderDao.getFormElement(35, name) }?.fieldValue }
+        idleUntil { listOf(stored("noteName"), stored("noteText")) == listOf("Sara", "Bring the atlas") }
         form.window!!.decorView.all(android.widget.Button::class.java).first { it.text == "Send" }.performClick()
         idleUntil { !form.isShowing }
         // the stand-in keeps the values and its reply is the toast
         assertEquals("saved", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Sara", "Bring the atlas"), TestBackend.server.formRecords.last().let { listOf(it["noteName"].asString, it["noteText"].asString) })
-        val stored = { name: String -> runBlocking(Dispatchers.IO) { MApp.database!!.formBuilderDao.getFormElement(35, name) }?.fieldValue }
-        idleUntil { stored("noteText") != null }
-        assertEquals(listOf("Sara", "Bring the atlas"), listOf(stored("noteName"), stored("noteText")))
     }
 }
