@@ -1312,14 +1312,23 @@ public class SchoolServer extends NanoWSD {
                     Forum forum = forums.get(send.has("chatId") ? send.get("chatId").getAsInt() : 0);
                     String text = send.has("content") ? send.get("content").getAsString() : "";
                     if (forum == null || member.mobile == null || !forum.admits(member.mobile) || text.trim().isEmpty()) continue;
-                    JsonObject comment = newComment(forum, member, text, send.has("reply") ? send.get("reply").getAsInt() : 0,
-                            send.has("type") ? send.get("type").getAsInt() : 0);
                     String localKey = send.has("localKey") ? send.get("localKey").getAsString() : "";
+                    // one message per localKey: one sent again before its delivery came back is not stored again
+                    JsonObject comment = null;
+                    for (JsonObject c : forum.comments)
+                        if (!localKey.isEmpty() && c.has("localKey") && c.get("localKey").getAsString().equals(localKey)) comment = c;
+                    boolean stored = comment != null;
+                    if (!stored) {
+                        comment = newComment(forum, member, text, send.has("reply") ? send.get("reply").getAsInt() : 0,
+                                send.has("type") ? send.get("type").getAsInt() : 0);
+                        if (!localKey.isEmpty()) comment.addProperty("localKey", localKey);
+                    }
                     JsonObject delivery = new JsonObject();
                     delivery.addProperty("messageId", comment.get("id").getAsInt());
                     delivery.addProperty("localKey", localKey);
                     delivery.addProperty("messageType", comment.get("messageType").getAsInt());
                     deliveries.add(delivery);
+                    if (stored) continue;
                     JsonArray added = new JsonArray();
                     added.add(chatMessage(forum, comment));
                     JsonObject message = new JsonObject();
@@ -1329,7 +1338,7 @@ public class SchoolServer extends NanoWSD {
                     args.add(added);
                     message.add("arguments", args);
                     for (HubMember other : members)
-                        if (other != member && other.online && other.mobile != null && (forum.members.contains(other.mobile) || other.forumId == forum.id))
+                        if (other != member && other.online && other.mobile != null && forum.admits(other.mobile))
                             try {
                                 other.sendRecord(message);
                             } catch (IOException e) {

@@ -102,14 +102,21 @@ class MessengerTest {
         val chat = main.fragNavController.getCurrentFrag()!!.requireView()
         idleUntil { row(chat.findViewById(R.id.rc_chat_message_list), "Welcome to the class forum") != null }
 
-        for (text in listOf("Class starts at ten", "Bring a pencil")) {
+        // the second tap comes before the first delivery, so it sends the first message again
+        val texts = listOf("Class starts at ten", "Bring a pencil")
+        for (text in texts) {
             chat.findViewById<EditText>(R.id.et_chat_message).setText(text)
             chat.findViewById<View>(R.id.btn_send_message).performClick()
-            assertEquals(text, Gson().fromJson(ChatJobs.next(toReza, "chatAddMessage").arguments[0], Array<MChatMessage>::class.java)[0].content)
-            idleUntil { row(chat.findViewById(R.id.rc_chat_message_list), text) != null &&
-                runBlocking(Dispatchers.IO) { MApp.database!!.getMChatDao().getLocalMessages() }.isEmpty() }
         }
-        assertEquals(1, TestBackend.server.forums[1]!!.comments.count { it["comment"].asString == "Bring a pencil" })
+        for (text in texts)
+            assertEquals(text, Gson().fromJson(ChatJobs.next(toReza, "chatAddMessage").arguments[0], Array<MChatMessage>::class.java)[0].content)
+        idleUntil { texts.all { row(chat.findViewById(R.id.rc_chat_message_list), it) != null } &&
+            runBlocking(Dispatchers.IO) { MApp.database!!.getMChatDao().getLocalMessages() }.isEmpty() }
+        assertEquals(listOf(1, 1), texts.map { text -> TestBackend.server.forums[1]!!.comments.count { it["comment"].asString == text } })
+
+        // the other member's reply in this public chat, which lists no members
+        reza.invoke("SendChatMessage", listOf(SendChatMessage(chatId = 1, content = "Room 4 today", localKey = "r-1")))
+        idleUntil { row(chat.findViewById(R.id.rc_chat_message_list), "Room 4 today") != null }
 
         chat.findViewById<View>(R.id.ll_chat_members).performClick()
         val fragment = main.fragNavController.getCurrentFrag()!!
