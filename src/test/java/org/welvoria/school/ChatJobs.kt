@@ -101,6 +101,16 @@ object ChatJobs {
         return view
     }
 
+    /** Whether [list] shows [text], scrolled through as a user would (a message pushed in does not always scroll it). */
+    fun shown(list: RecyclerView, text: String): Boolean {
+        for (position in (list.adapter?.itemCount ?: 0) - 1 downTo 0) {
+            if (row(list, text) != null) return true
+            list.scrollToPosition(position)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+        return row(list, text) != null
+    }
+
     /** Taps the home tile titled [title]. */
     fun tapTile(main: MainActivity, title: String) {
         idleUntil { row(main.findViewById(R.id.rc_home), title) != null }

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import ir.mivaTo.lib.AppSchema
-import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,16 +64,7 @@ class DiscussForumTest {
         return main.fragNavController.getCurrentFrag()!!.requireView()
     }
 
-    /** Whether the forum's list shows [text], scrolled through as a user would (a message pushed in does not always scroll it). */
-    private fun shown(forum: View, text: String): Boolean {
-        val list = forum.findViewById<RecyclerView>(R.id.rc_discuss_list)
-        for (position in (list.adapter?.itemCount ?: 0) - 1 downTo 0) {
-            if (row(list, text) != null) return true
-            list.scrollToPosition(position)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
-        return row(list, text) != null
-    }
+    private fun shown(forum: View, text: String) = ChatJobs.shown(forum.findViewById(R.id.rc_discuss_list), text)
 
     private fun send(forum: View, text: String) {
         forum.findViewById<EditText>(R.id.et_comment_type).setText(text)

@@ -3,6 +3,7 @@ package org.welvoria.school.mvvm.ui.fragment.masterchat
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import ir.mivaTo.lib.AppSchema
@@ -110,13 +111,14 @@ class MessengerTest {
         }
         for (text in texts)
             assertEquals(text, Gson().fromJson(ChatJobs.next(toReza, "chatAddMessage").arguments[0], Array<MChatMessage>::class.java)[0].content)
-        idleUntil { texts.all { row(chat.findViewById(R.id.rc_chat_message_list), it) != null } &&
+        val list = chat.findViewById<RecyclerView>(R.id.rc_chat_message_list)
+        idleUntil { texts.all { ChatJobs.shown(list, it) } &&
             runBlocking(Dispatchers.IO) { MApp.database!!.getMChatDao().getLocalMessages() }.isEmpty() }
         assertEquals(listOf(1, 1), texts.map { text -> TestBackend.server.forums[1]!!.comments.count { it["comment"].asString == text } })
 
         // the other member's reply in this public chat, which lists no members
         reza.invoke("SendChatMessage", listOf(SendChatMessage(chatId = 1, content = "Room 4 today", localKey = "r-1")))
-        idleUntil { row(chat.findViewById(R.id.rc_chat_message_list), "Room 4 today") != null }
+        idleUntil { ChatJobs.shown(list, "Room 4 today") }
 
         chat.findViewById<View>(R.id.ll_chat_members).performClick()
         val fragment = main.fragNavController.getCurrentFrag()!!
