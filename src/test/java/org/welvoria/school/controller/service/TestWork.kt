@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import ir.mivaTo.lib.AppSchema
 import java.time.Duration
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * (run in place, it deadlocks when the app enqueues from several threads at once) and each worker
  * runs on that thread too. EventBus starts anew too, as in a new process: its main-thread poster
  * outlives the test, and the main looper's messages, one of which it may still wait for, do not.
+ * So does the home data's sync flag: a sync cut off by the test's end would hold back every later one.
  */
 object TestWork {
 
@@ -32,6 +34,7 @@ object TestWork {
         val config = Configuration.Builder().setExecutor(direct).setTaskExecutor(Executors.newSingleThreadExecutor()).build()
         WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor), true))
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        AppSchema.instance.loadingHomeData = false
     }
 
     /**
