@@ -419,17 +419,23 @@ public class SchoolServer extends NanoWSD {
     /** The name of the data file of a scope, as a JSON string. */
     private Response formFileName(String scope) {
         String name = "form" + scope;
-        if (scope == null || !seed.getAsJsonObject("formData").has(name)) return json(Response.Status.NOT_FOUND, reply("0", "no such scope"));
+        if (scope == null || formRows(name) == null) return json(Response.Status.NOT_FOUND, reply("0", "no such scope"));
         return newFixedLengthResponse(Response.Status.OK, "application/json", gson.toJson(name));
+    }
+
+    /** The rows of a data file: the seed's formData entry, or else the records of the process its scope names. */
+    private JsonElement formRows(String name) {
+        if (seed.getAsJsonObject("formData").has(name)) return seed.getAsJsonObject("formData").get(name);
+        return seed.getAsJsonObject("processes").get(name.substring("form".length()));
     }
 
     /** The data file of a scope: a zip with its rows as a JSON array in {name}.txt. */
     private Response formData(String name) {
-        if (!seed.getAsJsonObject("formData").has(name)) return json(Response.Status.NOT_FOUND, reply("0", "no such data"));
+        if (formRows(name) == null) return json(Response.Status.NOT_FOUND, reply("0", "no such data"));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry(name + ".txt"));
-            zip.write(seed.getAsJsonObject("formData").get(name).toString().getBytes(StandardCharsets.UTF_8));
+            zip.write(formRows(name).toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             return json(Response.Status.INTERNAL_ERROR, reply("0", e.toString()));
         }

@@ -70,6 +70,7 @@ import org.welvoria.school.controller.extention.formElementFactory
 import org.welvoria.school.controller.extention.getFullUrl
 import org.welvoria.school.controller.extention.openUrlInChrome
 import org.welvoria.school.controller.utils.createTileForHistory
+import org.welvoria.school.controller.utils.GetDataManager
 import org.welvoria.school.model.AppDetails
 import org.welvoria.school.model.Drawer
 import org.welvoria.school.model.FullTiles
@@ -93,12 +94,16 @@ import org.welvoria.school.model.constants.SET_SOFT_INPUT_ADJUST_PAN
 import org.welvoria.school.model.constants.SURVEYS
 import org.welvoria.school.model.enums.ExamType
 import org.welvoria.school.model.eventBus.Event
+import org.welvoria.school.model.eventBus.GenericEvent
 import org.welvoria.school.model.eventBus.LoadAppEvent
 import org.welvoria.school.model.eventBus.PushEvent
 import org.welvoria.school.model.eventDataModels.FileEventData
 import org.welvoria.school.mvvm.data.models.db.chat.MChatEntry
 import org.welvoria.school.model.formBuilder.FormBuilderData
 import org.welvoria.school.model.formBuilder.FormElementData
+import org.welvoria.school.model.painandgain.Exercise
+import org.welvoria.school.model.painandgain.Food
+import org.welvoria.school.model.painandgain.FoodUnit
 import org.welvoria.school.mvvm.data.models.local.eventdata.RequestEventData
 import org.welvoria.school.mvvm.util.ErrorType
 import org.welvoria.school.mvvm.util.Resource
@@ -167,6 +172,9 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
     private var musicTileInfo: LiveData<FullTiles?>? = null
     private var beforeVideoPlayer: SimpleExoPlayer? = null
     private var formDialog: AlertDialog? = null
+    // The data sets the food and exercise screens wait on, with the process each is read from; the
+    // worker empties FileData before each download, so one is fetched after the last is imported.
+    private val zipData = ArrayDeque<Pair<Any, Int>>()
 
     var fileName: File? = null
     var exif: ExifInterface? = null
@@ -689,6 +697,16 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
         }
     }
 
+    // GetDataManager posts reloadData once a data set is imported (or its import failed).
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onGenericEvent(event: GenericEvent) {
+        if (event.message == AppSchema.instance.reloadData) getNextZipData()
+    }
+
+    private fun getNextZipData() {
+        zipData.removeFirstOrNull()?.let { GetDataManager(this, it.first).getData(it.second) }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoadAppEvent(event: LoadAppEvent) {
         when (event.message) {
@@ -700,6 +718,11 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
             SET_HEADER_ADD_HISTORY ->
                 addPageToHistory(Gson().fromJson(event.contents, TileAdapterModel::class.java))
             AppSchema.instance.closeApp -> finish()
+            AppSchema.instance.getZipData -> {
+                zipData.clear()
+                zipData.addAll(listOf(Food() to 104, FoodUnit() to 106, Exercise() to 101))
+                getNextZipData()
+            }
             AppSchema.instance.checkUpgrade -> startActivity(Intent(this, UpdateActivity::class.java))
             // A pdf that can't be drawn here goes to the phone's pdf viewer, from the documents folder.
             AppSchema.instance.openPdfIntent -> startActivity(Intent(Intent.ACTION_VIEW)

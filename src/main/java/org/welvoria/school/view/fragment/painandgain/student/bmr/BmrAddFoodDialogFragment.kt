@@ -151,10 +151,10 @@ class BmrAddFoodDialogFragment : DialogFragment() {
                         requireView().findViewById<TextView>(R.id.tv_add_food_dialog_calorie).text = calori.toString()
                         requireView().findViewById<TextView>(R.id.tv_add_food_dialog_protein).text = protein.toString()
                         // In unit mode the stored gram is unitGram times the entry, e.g. 2.5 units
-                        // of a 30 g unit gives "75.0"; toInt below throws on a fractional entry
-                        // like 2.5.
+                        // of a 30 g unit gives "75.0"; unitValue (an integer column) keeps the
+                        // whole units of a fractional entry like 2.5.
                         foodProgram.gram = (foodItem!!.unitGram * s.toString().toDouble()).toString()
-                        foodProgram.unitValue = s.toString().toInt()
+                        foodProgram.unitValue = s.toString().toDouble().toInt()
                     }
                 }
             }

@@ -9,6 +9,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
+import ir.mivaTo.lib.AppSchema
+import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -26,7 +28,11 @@ import org.welvoria.school.FitnessTestRunner
 import org.welvoria.school.R
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.service.GetPainDataWorker
+import org.welvoria.school.controller.utils.TaskStatus
 import org.welvoria.school.databinding.FragmentBmrBinding
+import org.welvoria.school.model.painandgain.Exercise
+import org.welvoria.school.model.painandgain.Food
+import org.welvoria.school.model.painandgain.FoodUnit
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.v2.ui.bmr.BmrFragment
 
@@ -47,10 +53,16 @@ class DailyCaloriesTest {
         // the screen has read its list and listens to the search box
         waitUntil { list.adapter != null }
         screen.requireView().findViewById<EditText>(search).setText(query)
+        pick(screen, list, dialogTag, input, amount, submit)
+    }
+
+    /** Taps the one row of [list] (shown by [screen]), in its dialog [unit] if given, and enters [amount]. */
+    private fun pick(screen: Fragment, list: RecyclerView, dialogTag: String, input: Int, amount: String, submit: Int, unit: Int? = null) {
         waitUntil { list.childCount == 1 }
         list.getChildAt(0).performClick()
         waitUntil { screen.childFragmentManager.findFragmentByTag(dialogTag)?.view != null }
         val dialog = screen.childFragmentManager.findFragmentByTag(dialogTag)!!
+        unit?.let { dialog.requireView().findViewById<View>(it).performClick() }
         dialog.requireView().findViewById<EditText>(input).setText(amount)
         dialog.requireView().findViewById<View>(submit).performClick()
         waitUntil { !dialog.isAdded }
@@ -69,24 +81,47 @@ class DailyCaloriesTest {
         bmr.requireView().findViewById<View>(R.id.btn_bmr_add).performClick()
         val program = current<BmrStudentProgramFragment>(main)
         val day = program.requireArguments().getString("date")!!
-        waitUntil { program.childFragmentManager.fragments.any { it is BmrStudentFoodFragment && it.view != null } }
-        program.childFragmentManager.fragments.filterIsInstance<BmrStudentFoodFragment>().single()
-            .requireView().findViewById<View>(R.id.btn_add_bmr_student_food).performClick()
-        // 150 g of banana at 0.9 kcal a gram
-        add(current<BmrAddFoodFragment>(main), R.id.bmr_add_food_searchBox_txt, R.id.listView_food_search_result, "ban",
-            "food_dialog", R.id.et_add_food_dialog_unit, "150", R.id.btn_add_bmr_food_dialog_submit)
+        fun addFood(): BmrAddFoodFragment {
+            val days = current<BmrStudentProgramFragment>(main)
+            waitUntil { days.childFragmentManager.fragments.any { it is BmrStudentFoodFragment && it.view != null } }
+            days.childFragmentManager.fragments.filterIsInstance<BmrStudentFoodFragment>().single()
+                .requireView().findViewById<View>(R.id.btn_add_bmr_student_food).performClick()
+            return current(main)
+        }
+        fun dairy(food: BmrAddFoodFragment) = food.childFragmentManager.fragments.filterIsInstance<BmrSelectFoodFragment>().lastOrNull { it.idCategory == 1032 && it.view != null }
+        // the category lists wait for the data download; unstarted, it is given up after 15 s, and the tab offers a retry
+        addFood()
+        waitUntil { AppSchema.instance.getZipDataStatus[Food().toString()] == TaskStatus.FAILED.name }
+        main.onBackPressed()
+        val failed = addFood()
+        waitUntil { dairy(failed)?.requireView()?.findViewById<View>(R.id.no_content_view)?.isShown == true }
+        dairy(failed)!!.requireView().findViewById<View>(R.id.btn_content_retry).performClick()
+        main.onBackPressed()
+        // the foods, their units and the exercises are fetched one after another
+        val data = File(RuntimeEnvironment.getApplication().obbDir, "FileData")
+        waitUntil { listOf(Food(), FoodUnit(), Exercise()).all { AppSchema.instance.getZipDataStatus[it.toString()] == TaskStatus.FINISHED.name } && data.list()!!.isEmpty() }
+        val food = addFood()
+        waitUntil { dairy(food) != null }
+        // 1.5 cups of milk (240 g a cup) at 0.6 kcal a gram
+        val milk = dairy(food)!!
+        pick(milk, milk.requireView().findViewById(R.id.rv_bmr_select_food), "food_dialog", R.id.et_add_food_dialog_unit, "1.5",
+            R.id.btn_add_bmr_food_dialog_submit, R.id.btn_add_food_dialog_food_unit)
         main.onBackPressed()
 
         val back = current<BmrStudentProgramFragment>(main)
         waitUntil { back.childFragmentManager.fragments.any { it is BmrStudentExerciseFragment && it.view != null } }
         back.childFragmentManager.fragments.filterIsInstance<BmrStudentExerciseFragment>().single()
             .requireView().findViewById<View>(R.id.btn_add_bmrstudentexercise).performClick()
+        val exercise = current<BmrAddExerciseFragment>(main)
+        // the Cardio tab lists walking and running
+        waitUntil { exercise.childFragmentManager.fragments.filterIsInstance<BmrSelectExerciseFragment>().any { it.idCategory == 1021 &&
+            it.view?.findViewById<RecyclerView>(R.id.rv_bmr_select_exercise)?.adapter?.itemCount == 2 } }
         // 45 minutes of running (MET 8) at the student's 60 kg
-        add(current<BmrAddExerciseFragment>(main), R.id.bmr_add_exercise_searchBox_txt, R.id.listView_exercise_search_result, "run",
+        add(exercise, R.id.bmr_add_exercise_searchBox_txt, R.id.listView_exercise_search_result, "run",
             "exercise_dialog", R.id.et_add_exercise_dialog_duration, "45", R.id.btn_add_bmr_exercise_dialog_submit)
 
         waitUntil { runBlocking { getBurnedCalories(day) } != 0 }
-        assertEquals(135, runBlocking { getReceivedCalories(day) })
+        assertEquals(216, runBlocking { getReceivedCalories(day) })
         assertEquals(360, runBlocking { getBurnedCalories(day) })
     }
 
