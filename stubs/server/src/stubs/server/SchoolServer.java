@@ -527,8 +527,9 @@ public class SchoolServer extends NanoWSD {
     /**
      * Adds a record of form id to its process, with a new Id, which is the reply's result. The
      * record keeps the sender's mobile under Value_&lt;form&gt; (the field the process is filtered
-     * by); a student gets the participant's name; a given program carries the program's title,
-     * description and date, and the participant under the program form's field.
+     * by); a student gets the participant's name (the user's, or else their request's); a given
+     * program carries the program's title, description and date, and the participant under the
+     * program form's field.
      */
     private Response saveFormData(String mobile, Map<String, String> params) {
         if (params.get("id") != null && forms().has(params.get("id"))) return saveDynamicForm(mobile, params);
@@ -545,6 +546,10 @@ public class SchoolServer extends NanoWSD {
         JsonObject participant = users.get(params.get("Participant"));
         if (process.equals("241") && participant != null)
             row.addProperty("FullName", participant.get("fname").getAsString() + " " + participant.get("lname").getAsString());
+        else if (process.equals("241"))
+            for (JsonElement request : processes.getAsJsonArray("266"))
+                if (request.getAsJsonObject().get("Participant").getAsString().equals(params.get("Participant")) && request.getAsJsonObject().has("FullName"))
+                    row.add("FullName", request.getAsJsonObject().get("FullName"));
         String[] plan = FORM_PLAN.get(form);
         if (plan != null) {
             JsonObject program = record(params.get(plan[0]));
