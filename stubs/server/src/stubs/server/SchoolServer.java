@@ -710,12 +710,13 @@ public class SchoolServer extends NanoWSD {
         return json(Response.Status.OK, reply("1", "feedback received"));
     }
 
-    /** The rows of process n whose fields equal the given parameters. */
+    /** The rows of process n whose fields equal the given parameters; BMI records (250) newest first. */
     private Response mapProcess(String n, Map<String, String> params) {
         JsonArray rows = new JsonArray();
         JsonObject processes = seed.getAsJsonObject("processes");
         if (processes.has(n))
-            for (JsonElement row : processes.getAsJsonArray(n)) {
+            for (int i = 0, size = processes.getAsJsonArray(n).size(); i < size; i++) {
+                JsonElement row = processes.getAsJsonArray(n).get(n.equals("250") ? size - 1 - i : i);
                 boolean match = true;
                 for (Map.Entry<String, String> p : params.entrySet())
                     if (row.getAsJsonObject().has(p.getKey()) && !row.getAsJsonObject().get(p.getKey()).getAsString().equals(p.getValue()))

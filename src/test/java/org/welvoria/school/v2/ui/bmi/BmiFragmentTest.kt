@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import java.net.URL
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +47,14 @@ class BmiFragmentTest {
         waitUntil { onServer().contains("\"Weight\":\"75\"") }
         assertTrue(onServer().contains("\"BMI\":\"25.95\""))
         waitUntil { runBlocking(Dispatchers.IO) { MApp.pgDatabase!!.getBmiDao().getBmiByDate(persianCurrentDate()) }?.weight == "75" }
+
+        // a second save the same day updates the day's server record
+        val again = DataBindingUtil.getBinding<FragmentBmiBinding>(FitScreens.tap<BmiFragment>(main, "BMI check").requireView())!!
+        again.etHeight.setText("170")
+        again.etWeight.setText("80")
+        waitUntil { again.weight == 80 }
+        main.onBackPressed()
+        waitUntil { onServer().contains("\"Weight\":\"80\"") }
+        assertEquals(1, Regex("\"BMIDate\":\"${persianCurrentDate()}\"").findAll(onServer()).count())
     }
 }
