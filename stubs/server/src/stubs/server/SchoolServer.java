@@ -419,17 +419,23 @@ public class SchoolServer extends NanoWSD {
     /** The name of the data file of a scope, as a JSON string. */
     private Response formFileName(String scope) {
         String name = "form" + scope;
-        if (scope == null || !seed.getAsJsonObject("formData").has(name)) return json(Response.Status.NOT_FOUND, reply("0", "no such scope"));
+        if (scope == null || formRows(name) == null) return json(Response.Status.NOT_FOUND, reply("0", "no such scope"));
         return newFixedLengthResponse(Response.Status.OK, "application/json", gson.toJson(name));
+    }
+
+    /** The rows of a data file: the seed's formData entry, or else the records of the process its scope names. */
+    private JsonElement formRows(String name) {
+        if (seed.getAsJsonObject("formData").has(name)) return seed.getAsJsonObject("formData").get(name);
+        return seed.getAsJsonObject("processes").get(name.substring("form".length()));
     }
 
     /** The data file of a scope: a zip with its rows as a JSON array in {name}.txt. */
     private Response formData(String name) {
-        if (!seed.getAsJsonObject("formData").has(name)) return json(Response.Status.NOT_FOUND, reply("0", "no such data"));
+        if (formRows(name) == null) return json(Response.Status.NOT_FOUND, reply("0", "no such data"));
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry(name + ".txt"));
-            zip.write(seed.getAsJsonObject("formData").get(name).toString().getBytes(StandardCharsets.UTF_8));
+            zip.write(formRows(name).toString().getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             return json(Response.Status.INTERNAL_ERROR, reply("0", e.toString()));
         }
@@ -521,8 +527,9 @@ public class SchoolServer extends NanoWSD {
     /**
      * Adds a record of form id to its process, with a new Id, which is the reply's result. The
      * record keeps the sender's mobile under Value_&lt;form&gt; (the field the process is filtered
-     * by); a student gets the participant's name; a given program carries the program's title,
-     * description and date, and the participant under the program form's field.
+     * by); a student gets the participant's name (the user's, or else their request's); a given
+     * program carries the program's title, description and date, and the participant under the
+     * program form's field.
      */
     private Response saveFormData(String mobile, Map<String, String> params) {
         if (params.get("id") != null && forms().has(params.get("id"))) return saveDynamicForm(mobile, params);
@@ -539,6 +546,10 @@ public class SchoolServer extends NanoWSD {
         JsonObject participant = users.get(params.get("Participant"));
         if (process.equals("241") && participant != null)
             row.addProperty("FullName", participant.get("fname").getAsString() + " " + participant.get("lname").getAsString());
+        else if (process.equals("241"))
+            for (JsonElement request : processes.getAsJsonArray("266"))
+                if (request.getAsJsonObject().get("Participant").getAsString().equals(params.get("Participant")) && request.getAsJsonObject().has("FullName"))
+                    row.add("FullName", request.getAsJsonObject().get("FullName"));
         String[] plan = FORM_PLAN.get(form);
         if (plan != null) {
             JsonObject program = record(params.get(plan[0]));
@@ -700,12 +711,13 @@ public class SchoolServer extends NanoWSD {
         return json(Response.Status.OK, reply("1", "feedback received"));
     }
 
-    /** The rows of process n whose fields equal the given parameters. */
+    /** The rows of process n whose fields equal the given parameters; BMI records (250) newest first. */
     private Response mapProcess(String n, Map<String, String> params) {
         JsonArray rows = new JsonArray();
         JsonObject processes = seed.getAsJsonObject("processes");
         if (processes.has(n))
-            for (JsonElement row : processes.getAsJsonArray(n)) {
+            for (int i = 0, size = processes.getAsJsonArray(n).size(); i < size; i++) {
+                JsonElement row = processes.getAsJsonArray(n).get(n.equals("250") ? size - 1 - i : i);
                 boolean match = true;
                 for (Map.Entry<String, String> p : params.entrySet())
                     if (row.getAsJsonObject().has(p.getKey()) && !row.getAsJsonObject().get(p.getKey()).getAsString().equals(p.getValue()))
