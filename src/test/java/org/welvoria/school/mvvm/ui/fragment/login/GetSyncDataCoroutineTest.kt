@@ -20,16 +20,19 @@ class GetSyncDataCoroutineTest {
         element = titles.mapIndexed { i, title -> AccessGroups(i + 1, title) }
     }
 
+    /** A sync reply carries the user's score. */
+    private val data = JsonObject().apply { addProperty("score", 0) }
+
     @Test
     fun syncStoresGroupsAndMenusAndKeepsTheGroupsWhenNoneCome() = runBlocking {
         val db = MApp.database!!
         db.getAccessGroupsDao().insertAccessGroups(listOf(AccessGroups(9, "Old")))
 
-        getSyncDataCoroutine(JsonObject(), Ref.IntRef(), groups("Teachers", "Students"), listOf(Drawer().apply { id = 5; title = "Home" }))
+        getSyncDataCoroutine(data, Ref.IntRef(), groups("Teachers", "Students"), listOf(Drawer().apply { id = 5; title = "Home" }))
         assertEquals(listOf("Teachers", "Students"), db.getAccessGroupsDao().getAccessGroups().map { it.title })
         assertEquals(listOf("Home"), db.getAppDao().getDrawers().map { it.title })
 
-        getSyncDataCoroutine(JsonObject(), Ref.IntRef(), groups(), emptyList())
+        getSyncDataCoroutine(data, Ref.IntRef(), groups(), emptyList())
         assertEquals(listOf("Teachers", "Students"), db.getAccessGroupsDao().getAccessGroups().map { it.title })
         assertEquals(emptyList<String?>(), db.getAppDao().getDrawers().map { it.title })
     }
