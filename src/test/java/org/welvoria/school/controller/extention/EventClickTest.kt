@@ -61,14 +61,13 @@ class EventClickTest {
     @Test
     fun aToastTileTheHubClicksShowsItsText() {
         val main = SignedIn.main()
-        val member = { synchronized(server) { server.members.lastOrNull { it.online && it.mobile == SignedIn.MOBILE } } }
-        idleUntil { member() != null && main.fragNavController.getCurrentFrag() is HomeFragment }
+        idleUntil { SignedIn.hubMember() != null && main.fragNavController.getCurrentFrag() is HomeFragment }
         val tile = JsonParser.parseString("""{"Id": 70, "TileId": 1070, "ParentId": 0, "Title": "Notice", "Order": 70,
             "PercentWidth": "100", "Event": "Toast", "EventData": "Class starts at nine", "Price": 0}""").asJsonObject
         assertEquals(1, server.addTile(1, tile))
         idleUntil { runBlocking(Dispatchers.IO) { MApp.database!!.getFullTilesDao().get(70) }?.title == "Notice" }
 
-        server.hubSend(member()!!.query["dId"], "tileClick", JsonObject().apply { addProperty("msg", 70) })
+        server.hubSend(SignedIn.hubMember()!!.query["dId"], "tileClick", JsonObject().apply { addProperty("msg", 70) })
         idleUntil { ShadowToast.getTextOfLatestToast() == "Class starts at nine" }
     }
 }

@@ -44,9 +44,8 @@ class FavBookFragmentTest {
         idleUntil { main.findViewById<View>(R.id.imv_main_book).isShown && stored() == listOf(1) }
         // a new install keeps none on the phone; the re-sync the server asks for brings it back
         runBlocking(Dispatchers.IO) { MApp.database!!.getFullTilesDao().deleteAllBookmarks() }
-        val member = { synchronized(server) { server.members.lastOrNull { it.online && it.mobile == SignedIn.MOBILE } } }
-        idleUntil { member() != null }
-        server.hubSend(member()!!.query["dId"], "sync")
+        idleUntil { SignedIn.hubMember() != null }
+        server.hubSend(SignedIn.hubMember()!!.query["dId"], "sync")
         idleUntil { stored() == listOf(1) }
         main.onBackPressed()
 

@@ -34,6 +34,7 @@ import org.welvoria.school.mvvm.ui.fragment.wallet.WalletFragment
 import org.welvoria.school.pageTiles
 import org.welvoria.school.tapTile
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.MOBILE
+import org.welvoria.school.view.fragment.content.drawer.SignedIn.hubMember
 import org.welvoria.school.view.fragment.content.drawer.SignedIn.idleUntil
 
 /** F4 a priced tile bought with score, and F2 the invoices made, from the signed-in main screen against the stand-in. */
@@ -58,9 +59,6 @@ class ShopTileTest {
     /** Back to the home page. */
     private fun home(main: MainActivity) = idleUntil { if (main.fragNavController.size > 1) main.onBackPressed(); main.fragNavController.size == 1 }
 
-    /** The app's hub connection, once open. */
-    private fun member() = synchronized(TestBackend.server) { TestBackend.server.members.lastOrNull { it.online && it.mobile == MOBILE } }
-
     /** No sync runs and one has stored the data zip. */
     private fun synced(main: MainActivity) = !AppSchema.instance.loadingHomeData && MSharePk.getString(main, AppSchema.instance.serverDbVersion, "0") != "0"
 
@@ -74,8 +72,8 @@ class ShopTileTest {
     fun aTileBoughtWithScoreOpensWithoutASecondOfferAlsoAfterARelaunch() {
         var main = launches.signIn()
         // the stand-in has the app sync once (it fetches the data zip), so the purchase's sync only zeroes the price
-        idleUntil { member() != null }
-        TestBackend.server.hubSend(member()!!.query["dId"]!!, "sync")
+        idleUntil { hubMember() != null }
+        TestBackend.server.hubSend(hubMember()!!.query["dId"]!!, "sync")
         idleUntil { synced(main) }
         main.tapTile("Revision notes")
         idleUntil { offered() == 1 }
@@ -153,7 +151,7 @@ class ShopTileTest {
 
         // both paid one right after the other: the two syncs neither overlap nor empty the home page
         home(main)
-        idleUntil { member() != null }
+        idleUntil { hubMember() != null }
         val stored = tiles()
         assertTrue(TestBackend.server.markPaid(tile.toInt()) && TestBackend.server.markPaid(topUp.toInt()))
         idleUntil { synced(main) }

@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.welvoria.school.R
-import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.core.MSharePk
 import org.welvoria.school.mvvm.data.api.RetrofitInstance
@@ -58,9 +57,8 @@ class ProfileFragmentTest {
         assertEquals(answer["score"].asString, screen.findViewById<TextView>(R.id.tv_profile_score).text.toString())
         // the roulette answer and the messenger read the stored user id; the hub is called with the device's id
         assertEquals(answer["appuserId"].asInt, runBlocking(Dispatchers.IO) { MApp.database!!.profileDao.getProfile() }!!.appUserId)
-        val member = { synchronized(TestBackend.server) { TestBackend.server.members.lastOrNull { it.online && it.mobile == SignedIn.MOBILE } } }
-        idleUntil { member() != null }
-        assertEquals(answer["deviceId"].asString, member()!!.query["dId"])
+        idleUntil { SignedIn.hubMember() != null }
+        assertEquals(answer["deviceId"].asString, SignedIn.hubMember()!!.query["dId"])
     }
 
     @Test

@@ -31,6 +31,9 @@ object SignedIn {
         }
     }
 
+    /** The signed-in user's hub connection at the stand-in, once open. */
+    fun hubMember() = synchronized(TestBackend.server) { TestBackend.server.members.lastOrNull { it.online && it.mobile == MOBILE } }
+
     /** Signs [mobile] in on the welcome screen until it starts the main screen; returns the welcome screen (closed by [close]). */
     fun signIn(mobile: String = MOBILE): WelcomeActivity {
         val server = TestBackend.server
