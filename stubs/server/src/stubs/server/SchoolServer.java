@@ -1238,20 +1238,7 @@ public class SchoolServer extends NanoWSD {
 
     /** Sends an invocation to the online members that have the forum open, except [except]. */
     private void toForum(int forumId, HubMember except, String target, JsonElement argument) {
-        JsonObject message = new JsonObject();
-        message.addProperty("type", 1);
-        message.addProperty("target", target);
-        JsonArray array = new JsonArray();
-        array.add(argument);
-        message.add("arguments", array);
-        for (HubMember other : members)
-            if (other != except && other.online && other.forumId == forumId) {
-                try {
-                    other.sendRecord(message);
-                } catch (IOException e) {
-                    other.online = false;
-                }
-            }
+        hubSend(other -> other != except && other.forumId == forumId, target, argument);
     }
 
     private void toMember(HubMember member, String target, JsonElement argument) throws IOException {
@@ -1344,19 +1331,7 @@ public class SchoolServer extends NanoWSD {
                     if (stored) continue;
                     JsonArray added = new JsonArray();
                     added.add(chatMessage(forum, comment));
-                    JsonObject message = new JsonObject();
-                    message.addProperty("type", 1);
-                    message.addProperty("target", "chatAddMessage");
-                    JsonArray args = new JsonArray();
-                    args.add(added);
-                    message.add("arguments", args);
-                    for (HubMember other : members)
-                        if (other != member && other.online && other.mobile != null && forum.admits(other.mobile))
-                            try {
-                                other.sendRecord(message);
-                            } catch (IOException e) {
-                                other.online = false;
-                            }
+                    hubSend(other -> other != member && other.mobile != null && forum.admits(other.mobile), "chatAddMessage", added);
                 }
                 if (deliveries.size() > 0) toMember(member, "deliveryChatMessage", deliveries);
                 return;
