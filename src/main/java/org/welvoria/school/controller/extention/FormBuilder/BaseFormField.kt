@@ -12,8 +12,7 @@ import android.widget.TextView
 import ir.mivaTo.lib.AppSchema
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import org.welvoria.school.controller.MApp
@@ -94,15 +93,14 @@ abstract class BaseFormField(private val context: Context, parentView: RelativeL
     }
 
     /**
-     * Persists asynchronously and returns before the write finishes, so a read right after this
-     * call may not see the new value.
+     * Returns once the value is written, so a read right after this call sees it.
      */
     fun setFieldValue(value: String, formId: Int){
         val t = FormFieldData()
         t.fieldValue = value
         t.formId = formId
         t.fieldName = formElementData.fieldName
-        GlobalScope.launch(Dispatchers.IO) {
+        runBlocking {
             withContext(Dispatchers.IO) {
                 // insertOrUpdate keys the row by formId and fieldName, so repeated edits of one
                 // field are expected to overwrite rather than pile up.

@@ -81,12 +81,15 @@ class ButtonFormField(context: Context, parentView: RelativeLayout, tile: TileAd
                 // Click types other than SEND do nothing.
                 when(clickType){
                     ClickTypeEnum.SEND.value -> {
+                        // A tap gives the button no focus, so the field still being typed in
+                        // stores its value here.
+                        parentView.rootView.findFocus()?.clearFocus()
                         formDataMap.clear()
                         GlobalScope.launch(Dispatchers.IO) {
                             withContext(Dispatchers.IO){
                                 // Only fields whose names are listed in AppSchema formFields are
-                                // collected; values are read from the database, so they include
-                                // only what setFieldValue has already written.
+                                // collected; values are read from the database, where setFieldValue
+                                // has written them.
                                 MApp.database!!.formBuilderDao.getFormFieldsByFieldNames(AppSchema.instance.formFields).forEach { item ->
                                     val temp = FormBuilderKeyValue()
                                     temp.id = item.fieldName

@@ -78,6 +78,7 @@ class UPsertBMIFormServiceWorker(appContext: Context, workerParams: WorkerParame
             val putFormDataMap :MutableMap<String,String> = HashMap()
             putFormDataMap["Weight"] = bmi.weight!!
             putFormDataMap["Height"] = bmi.height!!
+            putFormDataMap["BMI"] = bmi.bmi!!
             val apiService = ApiService.apiInterface
             val putFormCall = apiService.updateFormData(
                 Utils.getInstance().getuserToken(

@@ -64,10 +64,14 @@ class OnlineMatchFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Locks the host activity to landscape as the view is created. Nothing here restores the
-        // previous orientation.
+        // Locks the host activity to landscape as the view is created; onDestroyView puts portrait back.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         return inflater.inflate(R.layout.fragment_online_exam, container, false)
+    }
+
+    override fun onDestroyView() {
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+        super.onDestroyView()
     }
 
 

@@ -280,10 +280,7 @@ class HomeTilesTest {
         fields[0].setText("Sara")
         fields[1].requestFocus()
         fields[1].setText("Bring the atlas")
-        fields[1].clearFocus()
-        // each field is stored as it is left, and the button sends what is stored
-        val stored = { name: String -> runBlocking(Dispatchers.IO) { MApp.database!!.formBuilderDao.getFormElement(35, name) }?.fieldValue }
-        idleUntil { listOf(stored("noteName"), stored("noteText")) == listOf("Sara", "Bring the atlas") }
+        // Send is tapped with the cursor still in Note: it sends what the fields show
         form.window!!.decorView.all(android.widget.Button::class.java).first { it.text == "Send" }.performClick()
         idleUntil { !form.isShowing }
         // the stand-in keeps the values and its reply is the toast

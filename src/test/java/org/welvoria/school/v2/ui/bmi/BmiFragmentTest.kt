@@ -51,10 +51,11 @@ class BmiFragmentTest {
         // a second save the same day updates the day's server record
         val again = DataBindingUtil.getBinding<FragmentBmiBinding>(FitScreens.tap<BmiFragment>(main, "BMI check").requireView())!!
         again.etHeight.setText("170")
-        again.etWeight.setText("80")
-        waitUntil { again.weight == 80 }
+        again.etWeight.setText("90")
+        waitUntil { again.weight == 90 && again.obese == true }
         main.onBackPressed()
-        waitUntil { onServer().contains("\"Weight\":\"80\"") }
+        waitUntil { onServer().contains("\"Weight\":\"90\"") }
+        assertTrue(onServer().contains("\"BMI\":\"31.14\""))
         assertEquals(1, Regex("\"BMIDate\":\"${persianCurrentDate()}\"").findAll(onServer()).count())
     }
 }

@@ -100,7 +100,7 @@ class ExamJobsTest {
     }
 
     @Test
-    fun onlineMatchOpensInLandscapeAndIsAnsweredRowByRowThenSentAndGraded() {
+    fun onlineMatchOpensInLandscapeAndIsAnsweredRowByRowThenSentAndGradedAndLeftInPortrait() {
         open<OnlineMatchFragment>("Online match")
         val list = activity.findViewById<RecyclerView>(R.id.rc_exam_list)
         idleUntil { list.childCount > 0 }
@@ -130,6 +130,11 @@ class ExamJobsTest {
         val attempt = TestBackend.server.examAttempts[OnlineMatchFragment.appUserExamId]!!
         assertEquals(4, attempt["score"].asInt)
         assertEquals(4, attempt["answers"].asJsonArray.size())
+
+        // left, the match gives the app back its portrait
+        activity.onBackPressed()
+        idleUntil { activity.fragNavController.getCurrentFrag() !is OnlineMatchFragment }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.requestedOrientation)
     }
 
     private fun giveCamera() {

@@ -375,6 +375,7 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
         musicTileInfo = mainViewModel.getTileInfo(serverId)
         musicTileInfo!!.observe(this, Observer { if (it != null) observer.onChanged(it) })
 
+        mediaPlayer?.release()
         val player = MediaPlayer()
         mediaPlayer = player
         player.setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())

@@ -36,6 +36,7 @@ import org.welvoria.school.controller.extention.loadAppData
 import org.welvoria.school.controller.extention.loadImage
 import org.welvoria.school.controller.extention.showMessage
 import org.welvoria.school.controller.extention.showWaitingDialog
+import org.welvoria.school.controller.service.SignalRWebSocket
 import org.welvoria.school.controller.utils.checkAccessGroup
 import org.welvoria.school.controller.utils.getAccessList
 import org.welvoria.school.controller.utils.setSelectedAccess
@@ -377,6 +378,9 @@ class ProfileFragment : BaseFragment() {
             btnText1 = getString(R.string.ok),
             btnText2 = getString(R.string.no),
             clickLambda = {
+                // the hub connection ends first, or it goes on as this user and writes into the emptied tables
+                SignalRWebSocket.instance(MApp.applicationContext()).destroyConnection()
+                SignalRWebSocket.destroyInstance()
                 GlobalScope.launch(Dispatchers.Main) {
                     withContext(Dispatchers.IO) {
                         // Both databases are emptied off the main thread before preferences are

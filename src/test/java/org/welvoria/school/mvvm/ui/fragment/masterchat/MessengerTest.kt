@@ -119,6 +119,9 @@ class MessengerTest {
         // the other member's reply in this public chat, which lists no members
         reza.invoke("SendChatMessage", listOf(SendChatMessage(chatId = 1, content = "Room 4 today", localKey = "r-1")))
         idleUntil { ChatJobs.shown(list, "Room 4 today") }
+        // listed in the order the server took them, whatever the phone's clock says
+        val order = (main.fragNavController.getCurrentFrag() as MChatMessageFragment).adapter.differ.currentList.map { it.content }
+        assertEquals(texts + "Room 4 today", order.filter { it in texts + "Room 4 today" })
 
         chat.findViewById<View>(R.id.ll_chat_members).performClick()
         val fragment = main.fragNavController.getCurrentFrag()!!

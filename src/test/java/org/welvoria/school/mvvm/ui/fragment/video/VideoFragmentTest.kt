@@ -9,6 +9,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.welvoria.school.Opened
 import org.welvoria.school.R
@@ -73,5 +74,11 @@ class VideoFragmentTest {
         SignedIn.idleUntil { count.text == "1" && SignedIn.MOBILE in likers() }
         main.findViewById<View>(R.id.imv_audio_social_like_sound).performClick()
         SignedIn.idleUntil { count.text == "0" && SignedIn.MOBILE !in likers() }
+
+        // opened again, it plays in a new player and the first one stops
+        val first = main.mediaPlayer!!
+        main.tapTile("Lesson audio")
+        SignedIn.idleUntil { main.mediaPlayer !== first }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
     }
 }

@@ -96,6 +96,7 @@ class ProfileFragmentTest {
 
     @Test
     fun signingOutLeavesNoLoginBehindAndOpensTheWelcomeScreen() {
+        idleUntil { SignedIn.hubMember() != null }
         screen.findViewById<View>(R.id.ll_sign_out_container).performClick()
         confirm()
         idleUntil { shadowOf(main).peekNextStartedActivity() != null }
@@ -105,5 +106,7 @@ class ProfileFragmentTest {
         assertNull(runBlocking(Dispatchers.IO) { MApp.database!!.profileDao.getProfile() })
         assertTrue(tileTitles().isEmpty())
         assertTrue(main.isFinishing)
+        // the hub connection ends too: the stand-in lists the phone offline
+        idleUntil { SignedIn.hubMember() == null }
     }
 }

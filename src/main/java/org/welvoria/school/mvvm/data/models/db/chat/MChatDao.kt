@@ -32,7 +32,7 @@ interface MChatDao {
     @Query("SELECT * FROM MChatMessage WHERE chatId = :chatId AND id > 0 ORDER BY id DESC LIMIT 1")
     suspend fun getLastMessage(chatId: Int): MChatMessage
 
-    @Query("SELECT m.id, m.chatId, m.content, m.senderId, ifnull(u.firstName || ' ' || u.lastName, '') AS senderName, ifnull(u.pic, '') AS senderPic, m.sendDate, m.replyId, m.replyName, m.replayText, m.messageType, m.isBroken, m.localKey, m.sendStatus, ifnull(u.isOnline, 0) AS isOnline, m.localPath FROM MChatMessage m LEFT JOIN MChatMember u ON u.id = m.senderId WHERE m.chatId = :chatId ORDER BY m.sendDate")
+    @Query("SELECT m.id, m.chatId, m.content, m.senderId, ifnull(u.firstName || ' ' || u.lastName, '') AS senderName, ifnull(u.pic, '') AS senderPic, m.sendDate, m.replyId, m.replyName, m.replayText, m.messageType, m.isBroken, m.localKey, m.sendStatus, ifnull(u.isOnline, 0) AS isOnline, m.localPath FROM MChatMessage m LEFT JOIN MChatMember u ON u.id = m.senderId WHERE m.chatId = :chatId ORDER BY m.id < 0, abs(m.id)")
     fun getChatMessages(chatId: Int): LiveData<List<VChatMessages>>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -643,7 +643,7 @@ public final class MChatDao_Impl implements MChatDao {
 
   @Override
   public LiveData<List<VChatMessages>> getChatMessages(final int chatId) {
-    final String _sql = "SELECT m.id, m.chatId, m.content, m.senderId, ifnull(u.firstName || ' ' || u.lastName, '') AS senderName, ifnull(u.pic, '') AS senderPic, m.sendDate, m.replyId, m.replyName, m.replayText, m.messageType, m.isBroken, m.localKey, m.sendStatus, ifnull(u.isOnline, 0) AS isOnline, m.localPath FROM MChatMessage m LEFT JOIN MChatMember u ON u.id = m.senderId WHERE m.chatId = ? ORDER BY m.sendDate";
+    final String _sql = "SELECT m.id, m.chatId, m.content, m.senderId, ifnull(u.firstName || ' ' || u.lastName, '') AS senderName, ifnull(u.pic, '') AS senderPic, m.sendDate, m.replyId, m.replyName, m.replayText, m.messageType, m.isBroken, m.localKey, m.sendStatus, ifnull(u.isOnline, 0) AS isOnline, m.localPath FROM MChatMessage m LEFT JOIN MChatMember u ON u.id = m.senderId WHERE m.chatId = ? ORDER BY m.id < 0, abs(m.id)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, chatId);

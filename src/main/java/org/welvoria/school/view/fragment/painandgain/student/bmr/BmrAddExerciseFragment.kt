@@ -25,6 +25,7 @@ import org.welvoria.school.controller.core.BaseFragment
 import org.welvoria.school.controller.utils.TaskStatus
 import org.welvoria.school.controller.utils.getWeekDayNameFromPersian
 import org.welvoria.school.model.eventBus.GenericEvent
+import org.welvoria.school.model.eventBus.LoadAppEvent
 import org.welvoria.school.model.painandgain.Exercise
 import org.welvoria.school.model.painandgain.ExerciseCategory
 import org.welvoria.school.model.painandgain.ExerciseInfo
@@ -51,6 +52,9 @@ class BmrAddExerciseFragment : BaseFragment(), BaseFragment.CommonFunctions {
         tv_bmr_exercise_day.text = getWeekDayNameFromPersian(date!!)
 
         buildTabLayoutView()
+        // In a new process nothing has started yet the download that the tabs wait for.
+        if (AppSchema.instance.getZipDataStatus.isEmpty())
+            EventBus.getDefault().post(LoadAppEvent(AppSchema.instance.getZipData))
 
         var exerciseList: List<ExerciseInfo> = ArrayList<ExerciseInfo>()
         GlobalScope.launch(Dispatchers.Main) {

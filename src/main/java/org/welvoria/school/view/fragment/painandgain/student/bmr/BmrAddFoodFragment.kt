@@ -27,6 +27,7 @@ import org.welvoria.school.controller.core.BaseFragment
 import org.welvoria.school.controller.utils.TaskStatus
 import org.welvoria.school.controller.utils.getWeekDayNameFromPersian
 import org.welvoria.school.model.eventBus.GenericEvent
+import org.welvoria.school.model.eventBus.LoadAppEvent
 import org.welvoria.school.model.painandgain.Food
 import org.welvoria.school.model.painandgain.FoodCategory
 import org.welvoria.school.model.painandgain.FoodInfo
@@ -79,6 +80,9 @@ class BmrAddFoodFragment : BaseFragment(), BaseFragment.CommonFunctions {
             getWeekDayNameFromPersian(date!!)
 
         buildTabLayoutView()
+        // In a new process nothing has started yet the download that the tabs wait for.
+        if (AppSchema.instance.getZipDataStatus.isEmpty())
+            EventBus.getDefault().post(LoadAppEvent(AppSchema.instance.getZipData))
 
         var list: List<FoodInfo> = ArrayList()
         GlobalScope.launch(Dispatchers.Main) {

@@ -89,19 +89,12 @@ class DailyCaloriesTest {
             return current(main)
         }
         fun dairy(food: BmrAddFoodFragment) = food.childFragmentManager.fragments.filterIsInstance<BmrSelectFoodFragment>().lastOrNull { it.idCategory == 1032 && it.view != null }
-        // the category lists wait for the data download; unstarted, it is given up after 15 s, and the tab offers a retry
-        addFood()
-        waitUntil { AppSchema.instance.getZipDataStatus[Food().toString()] == TaskStatus.FAILED.name }
-        main.onBackPressed()
-        val failed = addFood()
-        waitUntil { dairy(failed)?.requireView()?.findViewById<View>(R.id.no_content_view)?.isShown == true }
-        dairy(failed)!!.requireView().findViewById<View>(R.id.btn_content_retry).performClick()
-        main.onBackPressed()
-        // the foods, their units and the exercises are fetched one after another
+        // a first visit starts the data download that the category lists wait for: the foods, their units and the exercises, one after another
+        val food = addFood()
         val data = File(RuntimeEnvironment.getApplication().obbDir, "FileData")
         waitUntil { listOf(Food(), FoodUnit(), Exercise()).all { AppSchema.instance.getZipDataStatus[it.toString()] == TaskStatus.FINISHED.name } && data.list()!!.isEmpty() }
-        val food = addFood()
-        waitUntil { dairy(food) != null }
+        // and the open tabs fill when it ends
+        waitUntil { dairy(food)?.view?.findViewById<RecyclerView>(R.id.rv_bmr_select_food)?.adapter?.itemCount == 1 }
         // 1.5 cups of milk (240 g a cup) at 0.6 kcal a gram
         val milk = dairy(food)!!
         pick(milk, milk.requireView().findViewById(R.id.rv_bmr_select_food), "food_dialog", R.id.et_add_food_dialog_unit, "1.5",
