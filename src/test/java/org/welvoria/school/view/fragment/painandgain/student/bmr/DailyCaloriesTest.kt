@@ -89,12 +89,15 @@ class DailyCaloriesTest {
             return current(main)
         }
         fun dairy(food: BmrAddFoodFragment) = food.childFragmentManager.fragments.filterIsInstance<BmrSelectFoodFragment>().lastOrNull { it.idCategory == 1032 && it.view != null }
-        // a first visit starts the data download that the category lists wait for: the foods, their units and the exercises, one after another
-        val food = addFood()
+        // a first visit starts the data download that the category lists wait for, and its open tabs fill as it goes
+        val first = addFood()
+        waitUntil { dairy(first)?.view?.findViewById<RecyclerView>(R.id.rv_bmr_select_food)?.adapter?.itemCount == 1 }
+        // the foods, their units and the exercises are fetched one after another; each one rebuilds the open tabs
         val data = File(RuntimeEnvironment.getApplication().obbDir, "FileData")
         waitUntil { listOf(Food(), FoodUnit(), Exercise()).all { AppSchema.instance.getZipDataStatus[it.toString()] == TaskStatus.FINISHED.name } && data.list()!!.isEmpty() }
-        // and the open tabs fill when it ends
-        waitUntil { dairy(food)?.view?.findViewById<RecyclerView>(R.id.rv_bmr_select_food)?.adapter?.itemCount == 1 }
+        main.onBackPressed()
+        val food = addFood()
+        waitUntil { dairy(food) != null }
         // 1.5 cups of milk (240 g a cup) at 0.6 kcal a gram
         val milk = dairy(food)!!
         pick(milk, milk.requireView().findViewById(R.id.rv_bmr_select_food), "food_dialog", R.id.et_add_food_dialog_unit, "1.5",
