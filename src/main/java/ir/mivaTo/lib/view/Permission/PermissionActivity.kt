@@ -25,6 +25,7 @@ class PermissionActivity : Activity() {
     private var items: List<PermissionItem> = emptyList()
     private var missing: List<Int> = emptyList()
     private var dialog: Dialog? = null
+    private var requested = false
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -36,7 +37,8 @@ class PermissionActivity : Activity() {
             finish()
             return
         }
-        if (savedInstanceState == null) showRequest()
+        requested = savedInstanceState?.getBoolean(STATE_REQUESTED) ?: false
+        if (!requested) showRequest()
     }
 
     private fun showRequest() {
@@ -62,6 +64,7 @@ class PermissionActivity : Activity() {
         }
         view.findViewById<View>(R.id.btn_lib_permission_grant).setOnClickListener {
             request.dismiss()
+            requested = true
             ActivityCompat.requestPermissions(this, missing.map { items[it].permission }.toTypedArray(), REQUEST_CODE)
         }
         dialog = request
@@ -97,6 +100,11 @@ class PermissionActivity : Activity() {
         overridePendingTransition(0, 0)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_REQUESTED, requested)
+    }
+
     override fun onDestroy() {
         dialog?.dismiss()
         super.onDestroy()
@@ -110,5 +118,6 @@ class PermissionActivity : Activity() {
         internal const val EXTRA_ITEMS = "permission_items"
         internal const val EXTRA_MISSING = "permission_missing"
         private const val REQUEST_CODE = 4301
+        private const val STATE_REQUESTED = "permission_requested"
     }
 }
