@@ -47,9 +47,8 @@ class IntroAdapter(private val introSlides: List<Intro>) :
 
         val introSlide = introSlides[position]
 
-        // Throws if image is null, so the empty check below only ever sees an empty string, never
-        // null.
-        val fileType = introSlide.image!!.getFileType()
+        // Null when image is null; the empty check below handles both null and empty strings.
+        val fileType = introSlide.image?.getFileType()
         // With no main image the shimmer placeholder is hidden, since nothing will load to replace
         // it.
         if (introSlide.image.isNullOrEmpty()) {
