@@ -47,11 +47,8 @@ class CommentReciveAdp(values: Map<String, Any>, containerView: View) :
         }
 
         //region reply
-        if(data.reply!=null)
-            // The reply block is hidden for an empty or null text. When reply itself is null,
-            // visibility is left as it was, so a recycled row can keep a reply shown from earlier
-            // data.
-            if (data.reply.txt != null && data.reply.txt != "") {
+        // The reply block is hidden when reply is null or its text is empty or null.
+        if (data.reply != null && data.reply.txt != null && data.reply.txt != "") {
                 isShow(true,
                     containerView.findViewById<LinearLayout>(R.id.ll_recive_message_reply))
                 containerView.findViewById<TextView>(R.id.text_recive_message_reply).text =
