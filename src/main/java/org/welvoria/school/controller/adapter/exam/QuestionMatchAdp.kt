@@ -11,10 +11,14 @@ import org.welvoria.school.mvvm.other.moretype.com.werb.library.MoreViewHolder
 class QuestionMatchAdp(values: Map<String, Any>, containerView: View) :
     MoreViewHolder<Question>(values, containerView) {
 
+    private var answerWatcher: TextWatcher? = null
+
     override fun bindData(data: Question, payloads: List<Any>) {
         containerView.findViewById<MTextView>(R.id.tv_question_title).text = data.question
-        containerView.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.etv_answer_question)
-            .addTextChangedListener(object: TextWatcher {
+        val etvAnswer = containerView.findViewById<androidx.appcompat.widget.AppCompatEditText>(R.id.etv_answer_question)
+        answerWatcher?.let { etvAnswer.removeTextChangedListener(it) }
+        etvAnswer.setText(data.answer)
+        val watcher = object: TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
 
                 }
@@ -28,7 +32,9 @@ class QuestionMatchAdp(values: Map<String, Any>, containerView: View) :
                     data.answer=s.toString()
                 }
 
-            })
+            }
+        etvAnswer.addTextChangedListener(watcher)
+        answerWatcher = watcher
 
     }
 }
