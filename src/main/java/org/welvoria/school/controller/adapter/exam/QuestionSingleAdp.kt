@@ -41,9 +41,9 @@ class QuestionSingleAdp(values: MutableMap<String, Any?>, override val container
     // True when the option id does not yet appear in the recorded answer
     private fun checkTrueSelectIsExist(answer: String? = "", optionId: Int): Boolean {
         // A null answer yields false, so no option counts as new and nothing is appended or
-        // checked. The match is a substring search, so id 1 is found inside an answer holding 12
-        // and counts as already chosen.
-        return answer != null && (answer.indexOf(optionId.toString()) == -1)
+        // checked. The match compares the whole id of each entry, so id 1 is not found inside an
+        // answer holding 12.
+        return answer != null && answer.split(",").none { it.substringBefore("|") == optionId.toString() }
     }
 
 
@@ -200,7 +200,7 @@ class QuestionSingleAdp(values: MutableMap<String, Any?>, override val container
                 } else {
                     val checkStat = checkTrueSelectIsExist(data.answer, oppt.option_id)
                     // In exam mode any option whose id appears in the answer is checked, with the
-                    // same substring matching.
+                    // same whole-id matching.
                     rbtn.isChecked = !checkStat
                 }
             }
