@@ -13,6 +13,7 @@ import android.widget.TextView
 
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.TextViewCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -34,11 +35,13 @@ import ir.mivaTo.lib.view.ExoBannerView
 
 import ir.mivaTo.lib.view.MTextView
 
+import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
 
 import kotlinx.android.synthetic.main.row_rolling_cards.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.welvoria.school.R
@@ -78,7 +81,9 @@ private suspend fun RollHolder.bindRollData(data: TileAdapterModel, rollItems: R
 
     val allRoulette = data.serverId.getRandomRoulette()
     rollItems.element = (data.serverId.getRandomRouletteItems())
+    val loadJob = coroutineContext[Job]
     itemView.context.runOnUiThread {
+        if (loadJob?.isCancelled == true) return@runOnUiThread
 
         tv_roll_question.text = allRoulette.title.let {
             if (it.isNullOrEmpty()) "" else allRoulette.title
@@ -100,6 +105,8 @@ private suspend fun RollHolder.bindRollData(data: TileAdapterModel, rollItems: R
         // The roll tile only works with exactly four items, one per fixed image slot; any other
         // count hides the whole tile instead of showing a partial grid.
         if (rollItems.element.size == 4) {
+            ll_tile_roll.visibility = View.VISIBLE
+            pics_parent.enable()
             val img = arrayListOf<ImageView>(
                 img_roll_one, img_roll_two, img_roll_three,
                 img_roll_four
@@ -168,6 +175,7 @@ private suspend fun RollHolder.bindRollData(data: TileAdapterModel, rollItems: R
 
                 i++
             }
+            val answered = AppSchema.getInstance().rollAdapterAnswered[data.serverId] == true
             YoYo.with(Techniques.FadeInDown)
                 .duration(500)
                 .onStart {
@@ -178,9 +186,9 @@ private suspend fun RollHolder.bindRollData(data: TileAdapterModel, rollItems: R
                 }
                 .onEnd {
 
-                    // The answered flag is read when the fade-in ends, after the reset to false
-                    // further down has already run for this bind.
-                    if (AppSchema.getInstance().rollAdapterAnswered[data.serverId] == true) {
+                    // The answered flag is read before the reset to false further down runs
+                    // for this bind.
+                    if (answered) {
 
                         Handler().post {
                             if (imgItems.isNullOrEmpty().not()) {
@@ -317,8 +325,11 @@ class HomeBaseAdp(private val values: Map<String, Any?>, containerView: View) :
     // The live page's rows (SimpleLiveFragment) come without the home page's view model and fragment.
     private val viewModel by lazy { values["viewModel"] as HomeViewModel }
     private val homeFragment by lazy { values["homeFragment"] as HomeFragment }
+    private var sliderSource: LiveData<*>? = null
 
     override fun bindData(data: RowAdapterModel, payloads: List<Any>) {
+        sliderSource?.removeObservers(homeFragment.viewLifecycleOwner)
+        sliderSource = null
         val rcView = containerView.findViewById<RecyclerView>(R.id.rc_home_cat)
         rcView.visibility = View.VISIBLE
         containerView.findViewById<View>(R.id.banner_home_cat).visibility = View.GONE
@@ -356,7 +367,9 @@ class HomeBaseAdp(private val values: Map<String, Any?>, containerView: View) :
                 val tile = data.items[0]
                 val slider = Gson().fromJson(tile.eventData, OnlineSliderEventData::class.java)
                 viewModel.getDynamicFormData(tile.serverId, tile.title, slider.api, slider.method)
-                viewModel.getSliderLiveData(tile.serverId.toString()).observe(homeFragment.viewLifecycleOwner) {
+                val source = viewModel.getSliderLiveData(tile.serverId.toString())
+                sliderSource = source
+                source.observe(homeFragment.viewLifecycleOwner) {
                     if (it?.result == null) return@observe
                     val records = Gson().fromJson(JsonParser.parseString(it.result).asString, Array<JsonObject>::class.java)
                     bindSlider(data, records.map { record ->
@@ -643,9 +656,12 @@ class HomeBaseAdp(private val values: Map<String, Any?>, containerView: View) :
     class RollHolder(values: Map<String, Any?>, containerView: View) :
         MoreViewHolder<TileAdapterModel>(values, containerView) {
 
+        private var rollJob: Job? = null
+
         override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
             // The roulette and its items are read from the database off the main thread.
-            GlobalScope.launch(Dispatchers.IO) {
+            rollJob?.cancel()
+            rollJob = GlobalScope.launch(Dispatchers.IO) {
                 bindRollData(data, Ref.ObjectRef<List<RouletteItem>>())
             }
         }
@@ -694,3 +710,11 @@ private fun View.disable() {
  * Walks the map's values from the last to the first.
  */
 private fun <K, V> Map<K, V>.backward(action: (V) -> Unit) = values.reversed().forEach(action)
+
+/**
+ * Lets the view and everything inside it take taps again.
+ */
+private fun View.enable() {
+    isEnabled = true
+    if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).enable()
+}
