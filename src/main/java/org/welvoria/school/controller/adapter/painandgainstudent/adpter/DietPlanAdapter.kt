@@ -41,11 +41,13 @@ class DietPlanAdapter(
             // listeners below, so the list should not change without rebinding.
             diet_plan_date.text = list[position].foodDate.toString()
             diet_plan_name.text = list[position].title.toString()
+            iv_diet_delete.visibility = View.VISIBLE
+            diet_delete_progress.visibility = View.GONE
 
             iv_diet_delete.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // Swaps the delete icon for a spinner, and nothing in this adapter restores
-                    // the icon afterwards.
+                    // Swaps the delete icon for a spinner; the icon is restored when the row
+                    // is bound again.
                     iv_diet_delete.visibility = View.GONE
                     diet_delete_progress.visibility = View.VISIBLE
                     onDeleteClicked?.invoke(list[position], position)
