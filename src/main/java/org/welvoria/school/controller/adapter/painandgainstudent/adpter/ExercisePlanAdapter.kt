@@ -39,6 +39,8 @@ class ExercisePlanAdapter(
             // show as empty text.
             exercise_date.text = list[position].exerciseDate
             tv_exercise_plan_name.text = list[position].title
+            iv_exercise_delete.visibility = View.VISIBLE
+            exercise_delete_progress.visibility = View.GONE
             iv_exercise_delete.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // After a delete tap the icon stays hidden until the row is bound again, so
