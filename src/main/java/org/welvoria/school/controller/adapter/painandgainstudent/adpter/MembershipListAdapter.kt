@@ -34,11 +34,12 @@ class MembershipListAdapter(
             // Unchecks the box on every bind so a recycled row does not show an earlier row's
             // check.
             checkBox.isChecked = false
+            checkBox.isSelected = false
 
             checkBox.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    // The toggle state is kept in isSelected, not isChecked, so a rebind resets
-                    // the checkmark but not this flag.
+                    // The toggle state is kept in isSelected, not isChecked; a rebind resets
+                    // both the checkmark and this flag.
                     if (checkBox.isSelected) {
                         checkBox.isSelected = false
                     } else {
