@@ -111,6 +111,7 @@ suspend fun insertTileFilesToDB() {
     if (!AppSchema.instance.insertTileFilesToDB) return
     val files = extractFolder.listFiles() ?: return
     val dao = MApp.database!!.getFullTilesDao()
+    var failure: Exception? = null
     for (file in files) {
         if (file.name.endsWith("_BaseData.txt")) continue
         try {
@@ -118,8 +119,12 @@ suspend fun insertTileFilesToDB() {
             file.delete()
         } catch (e: Exception) {
             Log.d("InsertTilesFailed", e.message.toString())
+            // dropped so a later call does not fail on it again; the unsaved db version fetches the zip again
+            file.delete()
+            failure = e
         }
     }
+    failure?.let { throw it }
     createRouletteItemsAction(MApp.database!!.rouletteItemDao)
     AppSchema.instance.insertTileFilesToDB = false
 }
