@@ -28,7 +28,7 @@ class EventClickSyncAction(private val item: TileAdapterModel) : () -> Unit {
 
         // eventData must parse as an integer, or toInt throws NumberFormatException before the IO
         // work is launched.
-        if (item.eventData.toInt() == 0) {
+        else if (item.eventData.toInt() == 0) {
             item.serverId = 0
             AppSchema.getInstance().homeId = "0"
             EventBus.getDefault().post(
