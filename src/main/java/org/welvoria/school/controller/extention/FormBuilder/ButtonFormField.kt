@@ -100,10 +100,17 @@ class ButtonFormField(context: Context, parentView: RelativeLayout, tile: TileAd
                                 // The values go to the form's own api, by its method, under its formId.
                                 val fields = hashMapOf("id" to formBuilderData.formId.toString())
                                 formDataMap.forEach { fields[it.id] = it.value }
-                                val response = if (formBuilderData.method == ApiMethod.POST.value)
-                                    RetrofitInstance.api.sendDynamicPostApi(formBuilderData.api, fields)
-                                else
-                                    RetrofitInstance.api.sendDynamicGetApi(formBuilderData.api, fields)
+                                val response = try {
+                                    if (formBuilderData.method == ApiMethod.POST.value)
+                                        RetrofitInstance.api.sendDynamicPostApi(formBuilderData.api, fields)
+                                    else
+                                        RetrofitInstance.api.sendDynamicGetApi(formBuilderData.api, fields)
+                                } catch (e: Exception) {
+                                    MApp.applicationContext().runOnUiThread {
+                                        Toast.makeText(context, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
+                                    }
+                                    return@withContext
+                                }
 
                                 // The close event and toast must run on the main thread because
                                 // subscribers touch views; posting from the IO coroutine directly
