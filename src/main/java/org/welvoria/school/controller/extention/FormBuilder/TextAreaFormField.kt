@@ -16,7 +16,7 @@ import org.welvoria.school.model.formBuilder.FormElementData
 import org.jetbrains.anko.singleLine
 
 /**
- * Despite the name, this builds a single-line EditText with a transparent background and the same
+ * This builds an EditText, multi-line when MAX_LINES exceeds one, with a transparent background and the same
  * save-on-blur behaviour as the plain text field.
  */
 class TextAreaFormField(context: Context, parentView: RelativeLayout, tile: TileAdapterModel,
@@ -65,10 +65,10 @@ class TextAreaFormField(context: Context, parentView: RelativeLayout, tile: Tile
         element.setHintTextColor(Color.parseColor(textColor))
         if (maxLines<1)
             maxLines= defMaxLines
+        element.inputType= if (maxLines>1) InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE else InputType.TYPE_CLASS_TEXT
+        // maxLines is applied after singleLine, which would otherwise reset it.
+        element.singleLine= maxLines==1
         element.maxLines=maxLines
-        element.inputType= InputType.TYPE_CLASS_TEXT
-        // singleLine is set after maxLines, so the multi-line setting has no visible effect.
-        element.singleLine=true
 
 
         layout.requestLayout()
