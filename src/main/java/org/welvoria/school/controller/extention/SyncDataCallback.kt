@@ -165,6 +165,10 @@ internal class SyncDataCallback(
                 AppSchema.getInstance().loadingHomeData = false
                 disableRefreshing()
             }
+        } else {
+            stopAccessSwitchProcess()
+            AppSchema.getInstance().loadingHomeData = false
+            disableRefreshing()
         }
     }
 
