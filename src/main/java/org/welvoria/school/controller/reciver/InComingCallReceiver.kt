@@ -13,15 +13,21 @@ class InComingCallReceiver : BroadcastReceiver() {
 
     private lateinit var phoneListener: AppOnPhoneListener
 
+    companion object {
+        private var sharedListener: AppOnPhoneListener? = null
+    }
+
     /**
-     * Each broadcast creates and registers a new listener, and any failure, such as missing phone
+     * The first broadcast creates and registers a single shared listener, and any failure, such as missing phone
      * permission, is ignored.
      */
     override fun onReceive(context: Context, intent: Intent) {
         try {
-            phoneListener = AppOnPhoneListener()
-            val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            telephony.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE)
+            phoneListener = sharedListener ?: AppOnPhoneListener().also {
+                val telephony = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                telephony.listen(it, PhoneStateListener.LISTEN_CALL_STATE)
+                sharedListener = it
+            }
         } catch (e: Exception) {
         }
     }
