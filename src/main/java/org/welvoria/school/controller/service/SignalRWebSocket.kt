@@ -155,7 +155,7 @@ class SignalRWebSocket() : HubConnectionListener, HubEventListener {
         try {
             appToServerHubConnection?.connect()
         } catch (e: Exception) {
-            Log.d("connect error", e.message)
+            Log.d("connect error", "${e.message}")
         }
     }
 
@@ -560,12 +560,12 @@ class SignalRWebSocket() : HubConnectionListener, HubEventListener {
                     }
                     SignalMethods.GET_ALL_COMMENTS.value -> {
                         val arr = getSignalDataArray(msg)
-                        // Parsing an array into a single DiscussComments object; a non-matching
+                        // Parsing an array into a list of DiscussComments; a non-matching
                         // shape throws and is logged by the outer catch.
                         val comments = Gson().fromJson(
                             arr.asJsonArray,
-                            DiscussComments::class.java
-                        )
+                            Array<DiscussComments>::class.java
+                        ).toList()
 
                         EventBus.getDefault().post(
                             GenericEvent(
@@ -592,8 +592,8 @@ class SignalRWebSocket() : HubConnectionListener, HubEventListener {
                         val arr = getSignalDataArray(msg)
                         val comments = Gson().fromJson(
                             arr.asJsonArray,
-                            DiscussComments::class.java
-                        )
+                            Array<DiscussComments>::class.java
+                        ).toList()
 
                         EventBus.getDefault().post(
                             GenericEvent(
@@ -702,7 +702,7 @@ class SignalRWebSocket() : HubConnectionListener, HubEventListener {
                 }
             }
         } catch (e: Exception) {
-            Log.d("handleMessage Error", e.message)
+            Log.d("handleMessage Error", "${e.message}")
         }
     }
 
