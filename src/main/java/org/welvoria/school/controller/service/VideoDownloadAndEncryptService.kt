@@ -29,7 +29,8 @@ class VideoDownloadAndEncryptService : Service() {
     private var videoUrl = ""
     private var videoTitle = ""
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        videoUrl = intent!!.getStringExtra("videoUrl")!!
+        if (intent == null) return START_STICKY
+        videoUrl = intent.getStringExtra("videoUrl")!!
         videoTitle = intent.getStringExtra("videoTitle")!!
         startDownload()
         return START_STICKY
@@ -39,10 +40,12 @@ class VideoDownloadAndEncryptService : Service() {
     private var lengthOfFile: Int? = null
 
     private fun startDownload() {
+        val downloadUrl = videoUrl
+        val downloadTitle = videoTitle
         GlobalScope.launch(Dispatchers.IO) {
             val fileSavePath =
-                MApp.applicationContext().obbDir.toString() + "/CCMe/" + videoTitle
-            val url = URL(videoUrl)
+                MApp.applicationContext().obbDir.toString() + "/CCMe/" + downloadTitle
+            val url = URL(downloadUrl)
             if (!isInsideDirectory(
                     File(MApp.applicationContext().obbDir, "CCMe"),
                     File(fileSavePath)
@@ -54,6 +57,10 @@ class VideoDownloadAndEncryptService : Service() {
             conn.connect()
             lengthOfFile = conn.contentLength
             val conResponseCode = conn.responseCode
+            if (conResponseCode != HttpURLConnection.HTTP_OK) {
+                conn.disconnect()
+                return@launch
+            }
             val input = conn.inputStream
             val output = FileOutputStream(File(fileSavePath))
 
@@ -68,9 +75,10 @@ class VideoDownloadAndEncryptService : Service() {
             val parameterSpec = IvParameterSpec(ivByte)
 
             // Get a Cipher instance and encrypt the stream
-            mCipher = Cipher.getInstance("AES/CTR/NoPadding")
-            mCipher!!.init(Cipher.ENCRYPT_MODE, newKey, parameterSpec)
-            val encOut = CipherOutputStream(output, mCipher)
+            val cipher = Cipher.getInstance("AES/CTR/NoPadding")
+            cipher.init(Cipher.ENCRYPT_MODE, newKey, parameterSpec)
+            mCipher = cipher
+            val encOut = CipherOutputStream(output, cipher)
             val data = ByteArray(1024 * 1024)
             var total: Long = 0
             while (true) {
