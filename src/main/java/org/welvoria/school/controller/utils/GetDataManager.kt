@@ -126,9 +126,16 @@ class GetDataManager<T>(lifecycleOwner: LifecycleOwner, model: T){
                     Log.d("GetZipLog progress", "${percentsDone}%" )
                 }
 
-                // The zip is deleted and the import attempted even when isCompleted is false;
-                // insertToDb then works with whatever was extracted.
+                // The zip is deleted and the import attempted only when isCompleted is true;
+                // otherwise the partial folder is removed (so the worker downloads again next
+                // time), the status is set to FAILED and the next data set is asked for.
                 override fun onFinish(isCompleted: Boolean) {
+                    if (!isCompleted) {
+                        File(extractPath).deleteRecursively()
+                        AppSchema.getInstance().getZipDataStatus[dataModel.toString()] = TaskStatus.FAILED.name
+                        EventBus.getDefault().post(GenericEvent(AppSchema.getInstance().reloadData))
+                        return
+                    }
                     zipFile.delete()
                     insertToDb(fileName)
                 }
@@ -189,6 +196,7 @@ class GetDataManager<T>(lifecycleOwner: LifecycleOwner, model: T){
                                 } catch (e: Exception) {
                                     Log.d("json error", e.message.toString())
                                     it.delete()
+                                    throw e
                                 }
                             }
                         }
@@ -213,11 +221,12 @@ class GetDataManager<T>(lifecycleOwner: LifecycleOwner, model: T){
                     }
                 }
                 else{
+                    // the leftover files go too, so the worker downloads the set again rather than import a part of it
+                    dir.deleteRecursively()
                     AppSchema.getInstance().getZipDataStatus[dataModel.toString()] = TaskStatus.FAILED.name
                     EventBus.getDefault().post(GenericEvent(AppSchema.getInstance().reloadData))
                 }
-                // dir.delete() removes only an empty folder; on failure the folder and its files
-                // remain.
+                // dir.delete() removes only an empty folder.
                 if (dir.exists()) {
                     dir.delete()
                 }
