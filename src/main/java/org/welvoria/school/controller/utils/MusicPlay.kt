@@ -66,7 +66,7 @@ class MusicPlay {
             val position: Long = progress * exoPlayer!!.duration / 100
             // Seeking restarts the track through playSound with the new start position rather than
             // seeking the running player.
-            playSound(context,url,null,position)
+            playSound(context,getFullUrl(url),null,position)
         }
     }
     private var mMusicPlayRunnable: Runnable = object : Runnable {
@@ -113,6 +113,7 @@ class MusicPlay {
             playingSound = true
             // The player is built once and reused until stopSound releases it and clears the
             // field.
+            val newPlayer = exoPlayer == null
             if (exoPlayer == null)
                 exoPlayer = SimpleExoPlayer.Builder(context)
                     .setMediaSourceFactory(DefaultMediaSourceFactory(CacheDataSourceFactory()))
@@ -131,9 +132,8 @@ class MusicPlay {
             exoPlayer!!.playWhenReady = true
             exoPlayer!!.play()
             exoPlayer!!.currentTimeline
-            // Each call adds another listener to the same player, so callbacks repeat once per
-            // earlier playSound on that instance.
-            exoPlayer!!.addListener((PlayerEventListener().getResult(object : PlayerEventListener.Result {
+            // The listener is added once, when the player instance is built.
+            if (newPlayer) exoPlayer!!.addListener((PlayerEventListener().getResult(object : PlayerEventListener.Result {
                 override fun onLoadingChanged(isLoading: Boolean) {
                     // Offline and not yet ready: after 500 ms mRunnable stops the player if it
                     // still is not playing.
