@@ -9,7 +9,7 @@ class GestureListener(
 ) : GestureDetector.SimpleOnGestureListener() {
 
     override fun onDown(e: MotionEvent?): Boolean {
-        return super.onDown(e)
+        return true
     }
 
     /**
