@@ -129,7 +129,7 @@ public class RowReceiptCartListBindingImpl extends RowReceiptCartListBinding {
                 ProductProductPricetext = Product.getProductPrice();
             }
             // read Integer.valueOf(Product.productPrice)
-            ProductProductPrice = java.lang.Integer.valueOf(ProductProductPricetext);
+            ProductProductPrice = (ProductProductPricetext != null) ? java.lang.Integer.valueOf(ProductProductPricetext) : null;
             // read String.valueOf(Product.productCount)
             stringValueOfProductProductCount = java.lang.String.valueOf(ProductProductCount);
             // read (Product.productPrice / 10) + @string/money_unit
