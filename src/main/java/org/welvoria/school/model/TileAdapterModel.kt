@@ -1,7 +1,9 @@
 package org.welvoria.school.model
 
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -155,8 +157,9 @@ class TileAdapterModel : Serializable {
     val newEventData: EventData?
         get() {
         val gson = Gson()
-        // toJsonTree turns the String itself into a JSON tree, not the text it holds.
-        if (eventData.length > 0 && gson.toJsonTree(eventData) is JsonObject) {
+        // Parses the text the String holds into a JSON tree; unparseable text gives null.
+        val tree = try { gson.fromJson(eventData, JsonElement::class.java) } catch (e: JsonParseException) { null }
+        if (eventData.length > 0 && tree is JsonObject) {
             return gson.fromJson(eventData, EventData::class.java)
         }
         return null
