@@ -42,14 +42,14 @@ interface ExFileInfoDao {
     fun insertOrUpdate(exFileInfo: ExFileInfo) {
         val newExFileInfo = checkFileInfoExist(exFileInfo.fileLink)
         if (newExFileInfo != null) {
-            // The counts are copied back from the stored row, not from the argument, and the row
-            // is matched on the argument's tileId. Any of those fields being null throws here.
-            updateExFileInfo(
-                exFileInfo.tileId!!,
-                newExFileInfo.commentCount!!,
-                newExFileInfo.viewedCount!!,
-                newExFileInfo.likeCount!!,
-                newExFileInfo.isLiked!!
+            // The counts are taken from the argument, and the row is matched on its link.
+            // Any of those count fields being null throws here.
+            updateExFileInfoByLink(
+                exFileInfo.commentCount!!,
+                exFileInfo.viewedCount!!,
+                exFileInfo.likeCount!!,
+                exFileInfo.isLiked!!,
+                exFileInfo.fileLink
             )
         } else{
             // No row has this link yet, so the whole object is inserted.
