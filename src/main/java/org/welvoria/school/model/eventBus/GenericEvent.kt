@@ -16,7 +16,7 @@ data class GenericEvent(
      */
     constructor(parcel: Parcel) : this(
             parcel.readString()!!,
-            parcel.readValue(Any::class.java.classLoader)) {
+            parcel.readValue(GenericEvent::class.java.classLoader)) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
