@@ -13,7 +13,7 @@ data class SignalREvent(
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
             parcel.readString()!!,
-            parcel.readValue(Any::class.java.classLoader)) {
+            parcel.readValue(SignalREvent::class.java.classLoader)) {
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
