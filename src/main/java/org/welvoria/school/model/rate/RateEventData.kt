@@ -23,11 +23,13 @@ data class RateEventData(
         parcel.readString()!!,
         parcel.readString()!!
     ) {
+        tileId = parcel.readString() ?: ""
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(setRateApi)
         parcel.writeString(getRateApi)
+        parcel.writeString(tileId)
     }
 
     override fun describeContents(): Int {
