@@ -302,11 +302,11 @@ interface AppOnAPI {
     ): Response<DiscussCommentResponse>
 
     /**
-     * No HTTP method annotation, and not suspend while returning Response directly; Retrofit
-     * rejects the method when it is called.
+     * Posts to a dynamic URL with the same parts as addForumDetails plus a data part.
      */
     @Multipart
-    fun addForumDetailsDynamic(
+    @POST
+    suspend fun addForumDetailsDynamic(
         @Url url: String,
         @Part("text") text: RequestBody,
         @Part("forumid") tileId: RequestBody,
