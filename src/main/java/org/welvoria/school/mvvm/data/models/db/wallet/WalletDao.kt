@@ -33,10 +33,10 @@ interface WalletDao {
     suspend fun deleteListOfWalletTransaction(walletHistory: List<WalletHistory>)
 
     /**
-     * With no order by, the row chosen is whichever SQLite returns first, not necessarily the
-     * latest transaction.
+     * Returns the amount of the latest transaction, using the same ordering as
+     * getAllWalletTransaction.
      */
-    @Query("select amount from WalletHistory limit 1")
+    @Query("select amount from WalletHistory order by transactionId desc , transactionDate desc limit 1")
     suspend fun getCurrentFee(): Long
 
     /**

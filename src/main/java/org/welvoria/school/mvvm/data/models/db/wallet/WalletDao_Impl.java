@@ -219,7 +219,7 @@ public final class WalletDao_Impl implements WalletDao {
 
   @Override
   public Object getCurrentFee(Continuation<? super Long> $completion) {
-    final String _sql = "SELECT amount FROM WalletHistory LIMIT 1";
+    final String _sql = "SELECT amount FROM WalletHistory ORDER BY id DESC, date DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return CoroutinesRoom.execute(__db, false, new Callable<Long>() {
       @Override
