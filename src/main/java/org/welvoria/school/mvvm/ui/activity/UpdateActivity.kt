@@ -3,6 +3,7 @@ package org.welvoria.school.mvvm.ui.activity
 import android.Manifest
 import android.os.Bundle
 import android.widget.ProgressBar
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 
@@ -106,7 +107,10 @@ class UpdateActivity : AppCompatActivity() {
                         finish()
                     }
 
-                    override fun onError(error: com.downloader.Error?) {}
+                    override fun onError(error: com.downloader.Error?) {
+                        Toast.makeText(this@UpdateActivity, "Download failed", Toast.LENGTH_LONG).show()
+                        finish()
+                    }
                 })
 
         } catch (e: java.lang.Exception) {
