@@ -38,10 +38,11 @@ internal class InsertProfileFormTask(private val activity: MainActivity, private
                 gender.element = if (painProfile.element!!.gender == Gender.MALE.value) "مرد" else "خانم"
             }
         }
+        if (painProfile.element == null) return
         val requestBody = HashMap<String, String?>()
         requestBody["Gender"] = gender.element
-        // The profile is asserted non-null here, so an empty profile table throws instead of
-        // sending the form.
+        // The profile is non-null here; run() returns without sending the form when the profile
+        // table is empty.
         requestBody["BirthDate"] = painProfile.element!!.birthDate
         requestBody["MobileNumber"] = activity.getMobile()
         requestBody["FullName"] = activity.profileDetails.fname + " " + activity.profileDetails.lname
@@ -51,11 +52,11 @@ internal class InsertProfileFormTask(private val activity: MainActivity, private
         ApiService.apiInterface.saveFormData(Utils.instance.getuserToken(activity.getMobile(), DataParser.instance.appKey), 1287, requestBody).enqueue(object : Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {}
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                // A response without a body throws here, before isSuccessful is checked.
-                val status = response.body()!!.getStatus()
+                // A response without a body yields a null status and is ignored.
+                val status = response.body()?.getStatus()
                 // Only a result of 1 or more is stored as the profile id; zero or negative results
                 // leave it unchanged.
-                if (response.isSuccessful && status.result!! >= 1) AppSchema.instance.painProfileId = status.result!!
+                if (response.isSuccessful && status != null && status.result!! >= 1) AppSchema.instance.painProfileId = status.result!!
             }
         }
         )
