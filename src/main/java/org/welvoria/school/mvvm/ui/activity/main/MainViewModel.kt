@@ -220,8 +220,8 @@ class MainViewModel(
                 )
             )
         } else {
-            // Any exception, such as malformed JSON or a non-string "mobile" value, is swallowed
-            // here, which leaves createChat in Loading.
+            // Any exception, such as malformed JSON or a non-string "mobile" value, is reported
+            // to createChat as an error.
             try {
                 val chatList = Gson().fromJson(createMobileData, JsonObject::class.java)
                 // Gson returns null for empty or blank input rather than throwing, so that case is
@@ -270,6 +270,7 @@ class MainViewModel(
                     createChat.postValue(handleChatCreationResponse(response, tile))
                 }
             } catch (e: Exception) {
+                createChat.postValue(Resource.Error(app.getString(R.string.server_error), null, ErrorType.SERVER_ERROR))
             }
         }
     }
@@ -340,12 +341,11 @@ class MainViewModel(
                         if (url!!.contains("ref_")) {
                             url = url.replaceJsonValuesInString(null,false)
 
-                            // Unlike the mobile flow, this error is posted to createChat, not
-                            // createPrivateChat, so observers of createPrivateChat stay in Loading
+                            // As in the mobile flow, this error is posted to createPrivateChat
                             // when the reference is unresolved.
                             if (url!!.contains("ref_") || url.isEmpty()) {
                                 createMobile = false
-                                createChat.postValue(
+                                createPrivateChat.postValue(
                                     Resource.Error(
                                         app.getString(R.string.loading_data),
                                         null,
@@ -363,6 +363,7 @@ class MainViewModel(
                     createPrivateChat.postValue(handlePrivateChatCreationResponse(response, tile))
                 }
             } catch (e: Exception) {
+                createPrivateChat.postValue(Resource.Error(app.getString(R.string.server_error), null, ErrorType.SERVER_ERROR))
             }
         }
     }
