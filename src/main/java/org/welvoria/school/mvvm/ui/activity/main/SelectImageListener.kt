@@ -27,16 +27,16 @@ class SelectImageListener(private val activity: MainActivity) :
             val imgFile = File(filePath)
             try {
                 // If reading EXIF fails, the exif held from an earlier selection stays on the
-                // activity, or the next line throws when none exists.
+                // activity, or the orientation is treated as undefined when none exists.
                 activity.exif = ExifInterface(filePath!!)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
 
-            val orientation = activity.exif!!.getAttributeInt(
+            val orientation = activity.exif?.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_UNDEFINED
-            )
+            ) ?: ExifInterface.ORIENTATION_UNDEFINED
             // Decodes a downsampled bitmap bounded by 200 by 200, then applies the EXIF
             // orientation.
             val myBitmap = AppSchema.instance.getSmallBitMap(filePath, 200, 200)
@@ -63,9 +63,11 @@ class SelectImageListener(private val activity: MainActivity) :
                 // returns.
                 observable
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .subscribe { file: File ->
+                    .subscribe({ file: File ->
                         activity.fileName = file
-                    }
+                    }, { e: Throwable ->
+                        e.printStackTrace()
+                    })
             } catch (ignore: Exception) {
             }
         } catch (e: FileNotFoundException) {
