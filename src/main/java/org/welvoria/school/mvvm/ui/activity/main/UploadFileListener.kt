@@ -73,8 +73,8 @@ class UploadFileListener(
                 )
             ).enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                    // An unsuccessful status or an empty body takes no branch here, so the loading
-                    // view is not hidden and no toast appears in that case.
+                    // An unsuccessful status or an empty body hides the loading view and shows the
+                    // error toast.
                     if (response.isSuccessful && response.body() != null) {
                         hideLoading(
                             activity.findViewById(R.id.main_loading_view),
@@ -82,6 +82,15 @@ class UploadFileListener(
                         )
                         Toast.makeText(
                             MApp.applicationContext(), activity.getString(R.string.send_successfully),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    } else {
+                        hideLoading(
+                            activity.findViewById(R.id.main_loading_view),
+                            activity.findViewById(R.id.anim_loading)
+                        )
+                        Toast.makeText(
+                            MApp.applicationContext(), activity.getString(R.string.server_error),
                             Toast.LENGTH_SHORT
                         ).show()
                     }
