@@ -11,6 +11,7 @@ import org.welvoria.school.mvvm.util.BaseViewModel
 import org.welvoria.school.mvvm.util.ErrorType
 import org.welvoria.school.mvvm.util.Resource
 import retrofit2.Response
+import java.io.IOException
 
 /**
  * Remote chat results are posted to chatEntries; local Room-style queries pass straight through as
@@ -40,8 +41,12 @@ class ChatsViewModel(app: Application, val repos: ChatRepository) : BaseViewMode
         if (!hasInternetConnection())
             chatEntries.postValue(Resource.Error(app.getString(R.string.network_error), type = ErrorType.NETWORK_ERROR))
         else {
-            val response = repos.getAllChatsApi()
-            chatEntries.postValue(handleChatsResponse(response))
+            try {
+                val response = repos.getAllChatsApi()
+                chatEntries.postValue(handleChatsResponse(response))
+            } catch (e: IOException) {
+                chatEntries.postValue(Resource.Error(app.getString(R.string.network_error), type = ErrorType.NETWORK_ERROR))
+            }
         }
     }
 
