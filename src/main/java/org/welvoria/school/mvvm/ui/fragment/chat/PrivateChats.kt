@@ -58,9 +58,8 @@ class PrivateChats : BaseFragment() {
 
     private fun observePrivateChats() {
         chatViewModel.getPrivateChats().observe(viewLifecycleOwner, {
-            // An empty list is never submitted, so when the source empties, the rows already shown
-            // stay on screen.
-            if (it.isNotEmpty()) chatsAdapter.differ.submitList(it)
+            // Every emission is submitted, including an empty list, so the rows match the source.
+            chatsAdapter.differ.submitList(it)
         })
     }
 
