@@ -214,6 +214,8 @@ class CommentAdapter(
                     item.findViewById<LinearLayout>(R.id.ll_recive_message_reply).visibility =
                         View.GONE
             }
+        } else {
+            item.findViewById<LinearLayout>(R.id.ll_recive_message_reply)?.visibility = View.GONE
         }
 
         // Returning true consumes every touch on the row, so the row's own click and long-press
