@@ -66,8 +66,8 @@ class CommentFragment : BaseFragment() {
     companion object {
         /**
          * These values live in the companion object, so they are shared by every instance;
-         * newInstance overwrites them, and the Bundle passed as arguments stays empty, so the
-         * values are not restored from arguments.
+         * newInstance also stores them in the fragment's arguments, and each instance restores
+         * them from its arguments when its view is created.
          */
         var tileId = ""
         var exFileMode = false
@@ -83,6 +83,9 @@ class CommentFragment : BaseFragment() {
             showSpaceBar = spaceBarShow
             val frag = CommentFragment()
             val args = Bundle()
+            args.putString("tileId", app)
+            args.putBoolean("exFileMode", exFile)
+            args.putBoolean("showSpaceBar", spaceBarShow)
             frag.arguments = args
             return frag
         }
@@ -122,6 +125,11 @@ class CommentFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        arguments?.let {
+            tileId = it.getString("tileId", tileId)
+            exFileMode = it.getBoolean("exFileMode", exFileMode)
+            showSpaceBar = it.getBoolean("showSpaceBar", showSpaceBar)
+        }
 
         // MApp.database must already be initialised; the !! throws otherwise.
         val repository = CommentRepository(MApp.database!!)
@@ -229,9 +237,9 @@ class CommentFragment : BaseFragment() {
                 // first; scrolling to it.size targets one past the last index, which RecyclerView
                 // clamps to the end.
                 android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-                    // This runs after the delay and calls requireView(), which throws if the view
-                    // has been destroyed in the meantime.
-                    requireView().findViewById<RecyclerView>(R.id.rc_comment_list).smoothScrollToPosition(it.size)
+                    // This runs after the delay and skips the scroll if the view has been
+                    // destroyed in the meantime.
+                    view?.findViewById<RecyclerView>(R.id.rc_comment_list)?.smoothScrollToPosition(it.size)
                 },200)
             }
 
