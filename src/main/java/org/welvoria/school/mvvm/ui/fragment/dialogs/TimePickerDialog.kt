@@ -40,8 +40,8 @@ class TimePickerDialog : BottomSheetDialogFragment() {
 
     lateinit var mBinding: DialogTimePickerBinding
     /**
-     * These stay empty until the picker's time changes, so confirming without moving it sends " :
-     * ".
+     * These are filled from the picker's shown time when the view is created and updated whenever
+     * it changes.
      */
     private var selectedHour = ""
     private var selectedMinute = ""
@@ -68,9 +68,9 @@ class TimePickerDialog : BottomSheetDialogFragment() {
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 if (Build.VERSION.SDK_INT < 16) {
-                    view.viewTreeObserver.removeGlobalOnLayoutListener(NoOpGlobalLayoutListenerA)
+                    view.viewTreeObserver.removeGlobalOnLayoutListener(this)
                 } else {
-                    view.viewTreeObserver.removeOnGlobalLayoutListener(NoOpGlobalLayoutListenerB)
+                    view.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
 
                 val dialog = this@TimePickerDialog.dialog
@@ -104,6 +104,8 @@ class TimePickerDialog : BottomSheetDialogFragment() {
 
         mBinding.apply {
             timePicker.setIs24HourView(true)
+            selectedHour = timePicker.currentHour.toString()
+            selectedMinute = timePicker.currentMinute.toString()
             // The picker's child fields cannot take focus, so values are changed by scrolling
             // rather than typed in.
             timePicker.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
