@@ -99,8 +99,8 @@ class ZoomImageDialog : DialogFragment() {
 
     /**
      * View.rotation is applied at draw time and leaves the layout box unchanged, so the box is
-     * resized per angle. At 0° its width is the display width; at 90° its height is the display
-     * height. The box is centred and FIT_CENTER scales the image into it.
+     * resized per angle. At 0° its width is the display width; at 90° its width is the display
+     * height and its height the display width. The box is centred and FIT_CENTER scales the image into it.
      */
     internal fun resize(img: ImageView) {
         img.rotation = rotate
@@ -110,7 +110,7 @@ class ZoomImageDialog : DialogFragment() {
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
             img.layoutParams = params
         } else {
-            val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, displayHeight.toInt())
+            val params = RelativeLayout.LayoutParams(displayHeight.toInt(), displayWidth.toInt())
             params.addRule(RelativeLayout.CENTER_IN_PARENT)
             img.layoutParams = params
         }
