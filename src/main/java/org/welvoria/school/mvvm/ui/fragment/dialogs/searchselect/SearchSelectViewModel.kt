@@ -17,8 +17,8 @@ import org.welvoria.school.mvvm.util.Resource
 import retrofit2.Response
 
 /**
- * Each search call launches a new coroutine and never cancels earlier ones, so a slower older
- * response can overwrite a newer result.
+ * Each search call launches a new coroutine and cancels the earlier one, so only the result of
+ * the latest query is posted.
  */
 class SearchSelectViewModel(
     app: Application,
@@ -26,8 +26,11 @@ class SearchSelectViewModel(
 ) : BaseViewModel(app) {
     val searchSelectList: MutableLiveData<Resource<SearchSelectResponse>> = MutableLiveData()
 
-    fun searchQuery(fieldId: String, query: String): Job =
-        viewModelScope.launch {
+    private var searchJob: Job? = null
+
+    fun searchQuery(fieldId: String, query: String): Job {
+        searchJob?.cancel()
+        return viewModelScope.launch {
             // Loading is posted first so observers see it before any result; postValue lets this
             // run off the main thread.
             searchSelectList.postValue(Resource.Loading())
@@ -38,7 +41,8 @@ class SearchSelectViewModel(
                 // Errors carry an empty message; observers tell them apart by ErrorType only.
                 searchSelectList.postValue(Resource.Error("", null, ErrorType.NETWORK_ERROR))
             }
-        }
+        }.also { searchJob = it }
+    }
 
     private fun handleSearchResultResponse(response: Response<SearchSelectResponse>): Resource<SearchSelectResponse> {
         if (response.isSuccessful) {
