@@ -265,6 +265,10 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
         // The reconnect delay and key restart from 0 for the next view.
         lastItemId = 0
         downTimer.cancel()
+        mHandler.removeCallbacks(voicePreview)
+        mHandler.removeCallbacks(mRunnable)
+        mediaPlayer?.release()
+        mediaPlayer = null
         super.onDestroyView()
     }
 
@@ -289,8 +293,8 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
         })
 
         bottomSheet = BottomSheetBehavior.from(requireView().findViewById<View>(R.id.attach_bottom_sheet))
-        // This local recorder is the one stopped and read by the voice preview and send buttons below
-        val voice = Voice()
+        // The member recorder is the one stopped and read by the voice preview and send buttons below
+        val voice = this@DiscussFragment.voice
         observeBarColor()
         loadForums()
         observeCount()
@@ -594,17 +598,21 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
     private fun observeTheChatCreation(dialog : Dialog, item : DiscussComments) {
         var chatId : String? = null
+        // The value held before this request (an earlier chat) is skipped, and one observer is kept.
+        val before = discussViewModel.getCreateChat().value
+        discussViewModel.getCreateChat().removeObservers(viewLifecycleOwner)
         discussViewModel.getCreateChat().observe(viewLifecycleOwner, Observer { t ->
-            if(t != null) {
+            if(t != null && t !== before) {
                 chatId = t.data?.chatId?.toString()
             }
-        })
 
-        if (chatId != null) {
-            mFragmentNavigation.pushFragmentSaveCurrent(newInstance(chatId.toString(), item.name))
-            setHeaderTitle(item.name)
-            dialog.dismiss()
-        }
+            if (chatId != null) {
+                discussViewModel.getCreateChat().removeObservers(viewLifecycleOwner)
+                mFragmentNavigation.pushFragmentSaveCurrent(newInstance(chatId.toString(), item.name))
+                setHeaderTitle(item.name)
+                dialog.dismiss()
+            }
+        })
 
 
     }
@@ -1377,6 +1385,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
      * swap at that point.
      */
     private fun initVoicePreview(url : String) {
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         mediaPlayer!!.setDataSource(url)
         mediaPlayer!!.prepareAsync()
@@ -1435,6 +1444,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
     internal fun initMusicPlayer(url: String) {
 
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         mediaPlayer!!.setDataSource(url)
         mediaPlayer!!.prepareAsync()
