@@ -33,7 +33,7 @@ internal class DiscussFragmentLoadForumsObserver(
                     if (absolutelyLastItemPosition == -1) {
                         return@postDelayed
                     }
-                    fragment.view!!.findViewById<RecyclerView>(R.id.rc_discuss_list)
+                    fragment.view?.findViewById<RecyclerView>(R.id.rc_discuss_list)
                             ?.smoothScrollToPosition(fragment.lastItemPosition)
                 }, 15)
                 fragment.view!!.findViewById<LinearLayout>(R.id.ll_new_message)
