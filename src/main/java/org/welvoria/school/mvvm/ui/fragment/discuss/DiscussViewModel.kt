@@ -140,8 +140,8 @@ class DiscussViewModel(
     fun handleCommentsResponse(responseDiscuss: Response<DiscussCommentResponse>): Resource<DiscussCommentResponse> {
         // Success requires HTTP 2xx and a body whose result compares >= "1" as a string, so the
         // order is lexicographic: "10" and "2" pass, "05" and "" fail. A null body or a null
-        // result throws here instead of producing an Error.
-        if (responseDiscuss.isSuccessful) responseDiscuss.body()!!.result!!.let { resultResponse ->
+        // result produces an Error.
+        if (responseDiscuss.isSuccessful) responseDiscuss.body()?.result?.let { resultResponse ->
             if (resultResponse >= "1")
                 return Resource.Success(responseDiscuss.body()!!)
         }
@@ -302,8 +302,8 @@ class DiscussViewModel(
 
     private fun handleUploadResponse(responseDiscuss: Response<MediaFileResponse>): Resource<MediaFileResponse> {
         // Uses the same string test as handleCommentsResponse: result must compare >= "1"
-        // lexicographically, and a null body or result throws rather than returning Error.
-        if (responseDiscuss.isSuccessful) responseDiscuss.body()!!.result!!.let { resultResponse ->
+        // lexicographically, and a null body or result returns Error.
+        if (responseDiscuss.isSuccessful) responseDiscuss.body()?.result?.let { resultResponse ->
             if (resultResponse >= "1")
                 return Resource.Success(responseDiscuss.body()!!)
         }
@@ -328,7 +328,7 @@ class DiscussViewModel(
         // Uses the same rule for chat creation: it is Success only when the body's result string
         // sorts at or after "1". Anything else, including HTTP failures, becomes a SERVER_ERROR
         // that carries getMessage's text.
-        if (responseDiscuss.isSuccessful) responseDiscuss.body()!!.result!!.let { resultResponse ->
+        if (responseDiscuss.isSuccessful) responseDiscuss.body()?.result?.let { resultResponse ->
             if (resultResponse >= "1")
                 return Resource.Success(responseDiscuss.body()!!)
         }
