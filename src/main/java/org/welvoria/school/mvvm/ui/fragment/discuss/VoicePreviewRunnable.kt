@@ -53,7 +53,7 @@ class VoicePreviewRunnable(private val fragment: DiscussFragment):Runnable {
                     override fun onStopTrackingTouch(seekBar: SeekBar) {
                         fragment.mediaPlayer?.seekTo(seekBar.progress)
                         fragment.mediaPlayer?.start()
-                        fragment.voiceView?.findViewById<ImageButton>(R.id.btn_voice_pause)?.visibility = View.VISIBLE
+                        fragment.requireView().findViewById<ImageView>(R.id.btn_voice_preview_pause)?.visibility =View.VISIBLE
                         fragment.requireView().findViewById<ImageView>(R.id.btn_voice_preview_play)?.visibility =View.GONE
 
                     }
