@@ -559,7 +559,7 @@ class FilePickerBottomDialog : BaseFragment(), BaseFragment.CommonFunctions {
         // Document types are listed only if doucuments is true; the "file" button is shown or
         // hidden by the separate file flag.
         if (configs!!.doucuments) {
-            filePattern += "$separate" + "pdf|pptx|ppt|docs|xls|xlsx|txt|zip|rar"
+            filePattern += "$separate" + "pdf|pptx|ppt|doc|docx|xls|xlsx|txt|zip|rar"
         }
         // filePattern is appended to, never reset, so a second call on the same instance adds the
         // extensions again; if no type is enabled the result is .*\.()$, which matches nothing.
@@ -839,7 +839,8 @@ class FilePickerBottomDialog : BaseFragment(), BaseFragment.CommonFunctions {
             dialogPermissionListener,
             object : PermissionListener {
                 override fun onPermissionGranted(p0: PermissionGrantedResponse?) {
-                    micPermission=true
+                    micPermission = ContextCompat.checkSelfPermission(requireContext(),
+                        Manifest.permission.RECORD_AUDIO)==PackageManager.PERMISSION_GRANTED
                 }
 
                 override fun onPermissionRationaleShouldBeShown(
