@@ -17,6 +17,7 @@ class FilePickerViewModel(
     var activeTab: MutableLiveData<String> = MutableLiveData("image")
     val galleryMedia: MutableLiveData<ArrayList<GalleryPics>> = MutableLiveData()
     val filePicked: MutableLiveData<MutableList<FilePickerData>> = MutableLiveData()
+    private var pendingFilePicked: MutableList<FilePickerData>? = null
 
     fun getVideoFiles() {
         val galleryPic: ArrayList<GalleryPics> = ArrayList()
@@ -62,7 +63,9 @@ class FilePickerViewModel(
             filePicked.postValue(filePickerList)
 
         } else {
+            filePickerList = pendingFilePicked ?: filePickerList
             filePickerList.add(file)
+            pendingFilePicked = filePickerList
             filePicked.postValue(filePickerList)
         }
 
