@@ -19,8 +19,8 @@ import org.welvoria.school.mvvm.ui.fragment.formmaker.elements.TimeInputElement
  */
 class FormElementFactory(private var formElementInterface: FormElementInterface) {
     /**
-     * A null type creates nothing. The returnElement callback is never invoked here, so callers
-     * receive no element from it.
+     * A null type creates nothing. The returnElement callback receives each element that is
+     * created.
      */
     fun createElement(
         formInputType: FormInputTypes?,
@@ -28,7 +28,7 @@ class FormElementFactory(private var formElementInterface: FormElementInterface)
     ) {
         // BUTTON, PASSWORD, CHECKBOX and LABEL have no element and create nothing.
         if (formInputType != null) {
-            when (formInputType) {
+            val element = when (formInputType) {
                 FormInputTypes.TEXT -> {
                     TextInputElement(formElementInterface)
                 }
@@ -96,8 +96,9 @@ class FormElementFactory(private var formElementInterface: FormElementInterface)
                 FormInputTypes.EMPTY_VIEW -> {
                     EmptyElement(formElementInterface)
                 }
-                else -> {}
+                else -> null
             }
+            if (element is FormElement) returnElement?.invoke(element)
         }
     }
 }
