@@ -278,7 +278,7 @@ class FormMakerFragment : BaseFragment() , BaseFragment.CommonFunctions{
                 // The error dialog waits 1000 ms before showing.
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
-                    showMessage(requireContext(),"",getString(R.string.send_form_error),getString(R.string.yes),null)
+                    if (isAdded) showMessage(requireContext(),"",getString(R.string.send_form_error),getString(R.string.yes),null)
                 },1000L)
             }
         }
@@ -290,12 +290,14 @@ class FormMakerFragment : BaseFragment() , BaseFragment.CommonFunctions{
              }
             is Resource.Success ->{
                 // The attach upload only starts when the result parses as an Int; a null or
-                // non-numeric result leaves the form disabled with no message, since no other
-                // branch re-enables it.
+                // non-numeric result re-enables the form and shows the send error.
                 if (resource.data!=null && resource.data.result!=null && resource.data.result?.toIntOrNull()!=null){
                     viewModel.attachId=resource.data.result!!.toInt()
                     dialogPlus?.dismiss()
                     sendFormAttachFiles()
+                }else{
+                    enableFormElements()
+                    showMessage(requireContext(),"",getString(R.string.send_form_error),getString(R.string.yes),null)
                 }
             }
             is Resource.Error ->{
@@ -303,7 +305,7 @@ class FormMakerFragment : BaseFragment() , BaseFragment.CommonFunctions{
 
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
-                    showMessage(requireContext(),"",getString(R.string.send_form_error),getString(R.string.yes),null)
+                    if (isAdded) showMessage(requireContext(),"",getString(R.string.send_form_error),getString(R.string.yes),null)
                 },1000L)
             }
         }
@@ -321,7 +323,7 @@ class FormMakerFragment : BaseFragment() , BaseFragment.CommonFunctions{
 
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed({
-                    showMessage(requireContext(),"",getString(R.string.send_form_error),getString(R.string.yes),null)
+                    if (isAdded) showMessage(requireContext(),"",getString(R.string.send_form_error),getString(R.string.yes),null)
                 },1000L)
             }
         }
@@ -472,7 +474,7 @@ class FormMakerFragment : BaseFragment() , BaseFragment.CommonFunctions{
         if (!viewModel.formEnable) {
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
-                showMessage(requireContext(),"",getString(R.string.sending_form_not_completed),getString(R.string.ok),getString(R.string.no),
+                if (isAdded) showMessage(requireContext(),"",getString(R.string.sending_form_not_completed),getString(R.string.ok),getString(R.string.no),
                     clickLambda = {
                         viewModel.formEnable=true
                         requireActivity().onBackPressed()
