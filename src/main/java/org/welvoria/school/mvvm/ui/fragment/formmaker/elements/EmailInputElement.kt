@@ -26,7 +26,7 @@ class EmailInputElement(formElementInterface: FormElementInterface) :
         //endregion
         //region TextInput
         formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input)
-            .setText(formElementInterface.context.getString(R.string.form_email_input_hint))
+            .setHint(formElementInterface.context.getString(R.string.form_email_input_hint))
         //endregion
         //region Listeners
         textInput.addTextChangedListener(object : TextWatcher {
