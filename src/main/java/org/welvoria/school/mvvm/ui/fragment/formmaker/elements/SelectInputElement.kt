@@ -29,13 +29,13 @@ class SelectInputElement(formElementInterface: FormElementInterface) :
         formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input).isEnabled = false
         formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input).isClickable =
             false
-        // With no stored value the hint text is put into the box itself, so the box is never empty
-        // and the empty check in checkValidations cannot fail here.
+        // With no stored value the hint text is shown as the box's hint, so the box stays empty
+        // and the empty check in checkValidations still applies.
         if (getFieldValue<String>(formElementInterface.formMakerFieldData.fieldName)
                 .isNullOrEmpty()
         ) {
             formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input)
-                .setText(formElementInterface.context.getString(R.string.form_select_input_hint))
+                .setHint(formElementInterface.context.getString(R.string.form_select_input_hint))
         } else {
             formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input)
                 .setText(
