@@ -211,7 +211,7 @@ class HomeFragment : BaseFragment() {
                     initConvertTiles(settings, pageId, logs)
                 }
                 MApp.applicationContext().runOnUiThread {
-                    initFrg(result!!)
+                    if (view != null) initFrg(result!!)
                 }
             }
         } catch (e: Exception) {
@@ -275,14 +275,15 @@ class HomeFragment : BaseFragment() {
         fixFooterAdapter.removeAllData()
 
         try {
-            // A color without '#' is skipped. A null color or image throws at the !!, which leads
-            // into the catch below.
-            if (result2.backgroundColor!!.contains('#')) {
-                requireView().findViewById<RelativeLayout>(R.id.rl_page)
-                    .setBackgroundColor(Color.parseColor(result2.backgroundColor))
+            // A color without '#' is skipped, and so are a null or unparseable color and a null
+            // image.
+            if (result2.backgroundColor?.contains('#') == true) {
+                val bgColor = runCatching { Color.parseColor(result2.backgroundColor) }.getOrNull()
+                if (bgColor != null) requireView().findViewById<RelativeLayout>(R.id.rl_page)
+                    .setBackgroundColor(bgColor)
             }
             // Values of three characters or fewer are treated as no background image.
-            if (result2.backgroundImage!!.length > 3) {
+            if ((result2.backgroundImage?.length ?: 0) > 3) {
                 // JSON files are played as Lottie animations; any other file goes to Glide as an
                 // image.
                 if (getFileType(result2.backgroundImage!!) == FileTypeEnum.JSON) {
