@@ -58,9 +58,8 @@ class HomeViewModel(app: Application, var homeRepository: HomeRepository) :
 
         setRouletteQuestionsAndImagesLiveData(tileId)
 
-        if (loadFormDataStatus.isNotEmpty()) {
-            // Once any tile has been registered, this lookup throws for a tileId not yet present
-            // in the map.
+        if (loadFormDataStatus.containsKey(tileId)) {
+            // Reached only for a tileId already present in the map.
             val formsStatus = loadFormDataStatus[tileId]!!.value
 
             if (formsStatus != null) {
@@ -93,16 +92,10 @@ class HomeViewModel(app: Application, var homeRepository: HomeRepository) :
 
         } else {
 
-            // The first call replaces the empty map with a one-entry map; later tiles are added
-            // only through the branches above, which assume loadFormDataStatus[tileId] already
-            // exists, so a second, unseen tile throws on the !! there.
-            loadFormDataStatus =
-                mutableMapOf(
-                    Pair(
-                        tileId,
-                        MutableLiveData(mutableMapOf(Pair(tileId, mutableMapOf(Pair(formId, Resource.Loading<RouletteQuestionAndImages>())))))
-                    )
-                )
+            // The first call for a tile adds its own entry to the map; later calls for the same
+            // tile go through the branches above.
+            loadFormDataStatus[tileId] =
+                MutableLiveData(mutableMapOf(Pair(tileId, mutableMapOf(Pair(formId, Resource.Loading<RouletteQuestionAndImages>())))))
 
         }
 
