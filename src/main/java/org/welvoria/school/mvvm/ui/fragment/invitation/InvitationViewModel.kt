@@ -16,6 +16,8 @@ import org.welvoria.school.mvvm.util.Resource
 
 import retrofit2.Response
 
+import java.io.IOException
+
 /**
  * State goes out through LiveData using postValue, so the coroutine results can be posted from any
  * thread.
@@ -36,8 +38,12 @@ class InvitationViewModel(
         // network error.
         invite.postValue(Resource.Loading())
         if (hasInternetConnection()) {
-            val response = repository.sendInvitationMessage(mobile)
-            invite.postValue(handleResponse(response))
+            try {
+                val response = repository.sendInvitationMessage(mobile)
+                invite.postValue(handleResponse(response))
+            } catch (e: IOException) {
+                invite.postValue(Resource.Error(app.getString(R.string.network_error), null, ErrorType.NETWORK_ERROR))
+            }
         } else {
             invite.postValue(Resource.Error(app.getString(R.string.network_error), null, ErrorType.NETWORK_ERROR))
         }
