@@ -132,6 +132,12 @@ class MobileInviteFragment : BaseFragment() {
                 is Resource.Error -> {
                     Toast.makeText(requireContext(), "خطا در ارسال !", Toast.LENGTH_SHORT)
                         .show()
+
+                    val btn_send_message =
+                        requireView().findViewById<AppCompatButton>(R.id.btn_send_message)
+                    btn_send_message.alpha = 1f
+                    btn_send_message.isClickable = true
+                    btn_send_message.text = "ارسال"
                 }
             }
         })
