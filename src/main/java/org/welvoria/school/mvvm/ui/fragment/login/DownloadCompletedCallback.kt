@@ -29,13 +29,17 @@ class DownloadCompletedCallback(
     }
 
     /**
-     * Runs whatever the value of success; the database is cleared and updateDbProcess is called in
-     * both cases.
+     * A failed extraction fetches the archive again; only a successful one clears the database and
+     * calls updateDbProcess.
      */
     override fun onFinish(success: Boolean) {
-        // listFiles() returns null when extractPath is not a directory, so this line throws before
-        // the isDirectory check below.
-        Log.d("ExtractTest", File(extractPath).listFiles().size.toString())
+        // listFiles() returns null when extractPath is not a directory, so the size is logged as
+        // null in that case.
+        Log.d("ExtractTest", File(extractPath).listFiles()?.size.toString())
+        if (!success) {
+            activity.getZip(fileName, folder, true)
+            return
+        }
         if (File(extractPath).isDirectory) {
             // deleteOnExit only marks the path for removal when the JVM exits; files stay
             // available to updateDbProcess.
