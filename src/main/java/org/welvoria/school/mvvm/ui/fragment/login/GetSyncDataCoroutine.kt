@@ -1,6 +1,5 @@
 package org.welvoria.school.mvvm.ui.fragment.login
 
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +28,7 @@ suspend fun CoroutineScope.getSyncDataCoroutine(
     // database steps.
     if (dataToGo.asJsonObject.has("preRequest")) {
         val preRequest = dataToGo.asJsonObject["preRequest"].asJsonArray
-        val mHashLinks = ArrayList<JsonElement>()
+        val mHashLinks = ArrayList<Int>()
 
         // Flushes the pending batch once it reaches 90 entries
         preRequest.forEach {
@@ -38,6 +37,13 @@ suspend fun CoroutineScope.getSyncDataCoroutine(
                     SmallListPreRequestReset(mHashLinks)()
                 }
                 mHashLinks.clear()
+            }
+            // The DAO binds each entry as an Int server id.
+            mHashLinks.add(it.asInt)
+        }
+        if (mHashLinks.isNotEmpty()) {
+            withContext(Dispatchers.IO) {
+                SmallListPreRequestReset(mHashLinks)()
             }
         }
     }
