@@ -29,8 +29,8 @@ class ImageZipCallback(private val activity: WelcomeActivity, private val extrac
 
     override fun onFinish(success: Boolean) {
         // listFiles() returns null when extractPath is missing or not a folder, so this line
-        // throws in that case.
-        Log.d("ExtractTest", File(extractPath).listFiles().size.toString())
+        // logs "null" in that case.
+        Log.d("ExtractTest", File(extractPath).listFiles()?.size.toString())
         // The folder is only marked for removal when the JVM exits; it is not deleted now.
         if (File(extractPath).isDirectory)
             File(extractPath).deleteOnExit()
