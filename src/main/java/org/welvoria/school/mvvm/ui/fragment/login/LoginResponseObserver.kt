@@ -37,8 +37,8 @@ class WelcomeActivityObserveLoginResponse internal constructor(
 
             is Resource.Success ->{
                 activity.runTimer()
-                // A Success carrying no accessGroups ends in the NullPointerException below rather
-                // than being ignored.
+                // A Success carrying no accessGroups brings the continue button back so the user
+                // can retry.
                 val result = loginResponse.data?.result
                 val accessGroups = loginResponse.data?.accessGroups
                 if (accessGroups != null) {
@@ -87,7 +87,14 @@ class WelcomeActivityObserveLoginResponse internal constructor(
                         }
                     }
                 }else{
-                    throw NullPointerException()
+                    activity.findViewById<AppCompatButton>(R.id.btn_login_continue).animate()
+                        .alpha(1f)
+                        .setDuration(500L)
+                        .withEndAction(
+                            WelcomeActivityObserveLoginResponseLambda5(
+                                this
+                            )
+                        )
                 }
 
             }
