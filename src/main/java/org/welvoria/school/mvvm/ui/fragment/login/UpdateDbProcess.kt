@@ -47,6 +47,8 @@ internal suspend fun WelcomeActivity.updateDbProcess(dataAppDir:File)
     withContext(Dispatchers.IO) {
         createRouletteItemsAction(MApp.database!!.rouletteItemDao)
         initSendLogWorker(0, LogType.Action,LogPosition.InsertDb)
+    }
+    withContext(Dispatchers.Main) {
         zipDownloadCompleted = true
         // Start the intro only once the image download has finished too; otherwise offer the skip button
         if (zipImageDownloadingStatus == "complete")
