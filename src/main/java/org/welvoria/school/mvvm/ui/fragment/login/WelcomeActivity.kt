@@ -213,8 +213,8 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
         // descriptor picks the video splash, and an empty one picks the plain fade into the login
         // container.
         videoId = resources.getIdentifier("splash", "raw", packageName)
-        val afd: AssetFileDescriptor = resources.openRawResourceFd(videoId)
-        if (afd.declaredLength > 0){
+        val afd: AssetFileDescriptor? = if (videoId != 0) resources.openRawResourceFd(videoId) else null
+        if (afd != null && afd.declaredLength > 0){
             if (videoId != 0) {
                 findViewById<FrameLayout>(R.id.fl_splash).animate().alpha(1f).also {
                     it.duration = 100
@@ -897,6 +897,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
                     permission: PermissionRequest?,
                     token: PermissionToken?
                 ) {
+                    token?.continuePermissionRequest()
                 }
             }
         )
