@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 
 import org.welvoria.school.R
 import org.welvoria.school.controller.MApp
@@ -63,7 +64,11 @@ class WelcomeActivityObserveCodeConfirmResponse constructor(private val activity
                val desc = result.data?.desc
                 if(desc !=null){
                     if(desc.isNotEmpty()){
-                        val jsonObjectString = Gson().fromJson(desc, JsonObject::class.java)
+                        val jsonObjectString = try {
+                            Gson().fromJson(desc, JsonObject::class.java)
+                        } catch (e: JsonParseException) {
+                            null
+                        }
                         if(jsonObjectString !=null){
                             if(jsonObjectString.has("birthDate")){
                                 // toString on a JSON string element keeps its quotes, so they are
