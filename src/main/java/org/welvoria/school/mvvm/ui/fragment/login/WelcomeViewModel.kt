@@ -78,9 +78,9 @@ class WelcomeViewModel(app: Application, private val repos: WelcomeRepository) :
     private fun handleLoginResponse(response: Response<LoginResponse>): Resource<LoginResponse> {
         if (response.isSuccessful) {
             // result is compared as a String, so the check is lexicographic: "1" and "2" pass, but
-            // "10" also passes and "0" or "" fail. A null body or null result throws here rather
-            // than becoming an Error.
-            if (response.body()?.result!! >= "1") {
+            // "10" also passes and "0" or "" fail. A null body or null result is treated as "" and
+            // becomes an Error.
+            if ((response.body()?.result ?: "") >= "1") {
                 // Success
                 return Resource.Success(response.body()!!)
             } else {
