@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
 import java.util.ArrayList
@@ -50,7 +51,7 @@ class MChatEntryFragment : BaseFragment() {
         val viewModelFactory =
             BaseViewModelFactory(MApp.applicationContext() as Application, baseRepo)
 
-        viewModel = viewModelFactory.create(MChatEntityViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(MChatEntityViewModel::class.java)
 
         viewModel.getRemoteChats()
         observeChatsResponse()
