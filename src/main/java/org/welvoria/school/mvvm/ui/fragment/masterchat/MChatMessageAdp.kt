@@ -60,7 +60,7 @@ class MChatMessageAdp(val appUserId: Int? = 0,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
-        val binding = RowChatMessageBinding.inflate(layoutInflater)
+        val binding = RowChatMessageBinding.inflate(layoutInflater, parent, false)
         return ViewHolder(binding)
     }
 
