@@ -785,6 +785,7 @@ class MChatMessageFragment : BaseFragment(), BaseFragment.CommonFunctions {
                     viewModel.updateDeliveryMessages(model as List<DeliveryChatMessageResponse>)
                     try {
                         val mp = MediaPlayer.create(context, R.raw.send_message)
+                        mp.setOnCompletionListener { it.release() }
                         mp.start()
                     } catch (e: Exception) {
                         e.printStackTrace()
