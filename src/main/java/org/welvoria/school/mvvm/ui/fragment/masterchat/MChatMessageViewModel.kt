@@ -280,7 +280,7 @@ class MChatMessageViewModel(app: Application, var repository: MChatMessageReposi
         try {
 
             // A null or blank string makes Gson return null, handled below; malformed JSON throws
-            // and is swallowed by the outer catch, leaving Loading as the last posted state.
+            // and the outer catch posts an error.
             val json = Gson().fromJson(createPrivateData, JsonObject::class.java)
             if (json == null) {
                 createPrivateChat.postValue(
@@ -300,9 +300,9 @@ class MChatMessageViewModel(app: Application, var repository: MChatMessageReposi
                 stringJson = replaceJsonValuesInString(stringJson, null, false)
 
                 // Resolution can leave the marker in place or yield an empty string; either way no
-                // request is made. This error is posted to createChat, not createPrivateChat.
+                // request is made. This error is posted to createPrivateChat.
                 if (stringJson.contains("ref_") || stringJson.isEmpty()) {
-                    createChat.postValue(
+                    createPrivateChat.postValue(
                         Resource.Error(
                             app.getString(R.string.loading_data),
                             null,
@@ -314,8 +314,7 @@ class MChatMessageViewModel(app: Application, var repository: MChatMessageReposi
             }
 
             val response = repository.createPrivateChat(stringJson)
-            // A failure while building the result is swallowed, so observers may be left on
-            // Loading.
+            // A failure while building the result is posted as an error.
             try {
                 createPrivateChat.postValue(
                     handlePrivateChatCreationResponse(
@@ -324,9 +323,11 @@ class MChatMessageViewModel(app: Application, var repository: MChatMessageReposi
                     )
                 )
             } catch (e: Exception) {
+                createPrivateChat.postValue(Resource.Error(app.getString(R.string.loading_data), null, ErrorType.SERVER_ERROR))
             }
 
         } catch (e: Exception) {
+            createPrivateChat.postValue(Resource.Error(app.getString(R.string.loading_data), null, ErrorType.SERVER_ERROR))
         }
     }
 
