@@ -150,12 +150,13 @@ class VideoChatElement(chatElementInterface: ChatElementInterface, messageType: 
 
         textMessageTime.text = getTimeFormDateTime(vChatMessages.sendDate)
         // The spinner stays visible until the thumbnail callback runs. The callback then also
-        // shows the play button, which overrides the GONE set above for pending, uploading or
-        // failed rows.
+        // shows the play button, except for pending, uploading or failed rows, which keep it GONE.
         pbLoadingImage.visibility = View.VISIBLE
         imgMessage.loadImage(context, vChatMessages.content,null,imgMessage,{
             pbLoadingImage.visibility = View.GONE
-            imvPlayBtn.visibility = View.VISIBLE
+            if (vChatMessages.sendStatus != "pending" && vChatMessages.sendStatus != "uploading" && vChatMessages.sendStatus != "failed") {
+                imvPlayBtn.visibility = View.VISIBLE
+            }
         }, scale = 0.3f)
 
         // Playback goes through EventBus rather than a direct call. The full URL of the content is
