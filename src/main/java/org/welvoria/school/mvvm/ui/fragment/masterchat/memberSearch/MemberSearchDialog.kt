@@ -139,6 +139,11 @@ class MemberSearchDialog : BaseFragment() {
      * searchRunnable is posted there.
      */
     private var mHandler = Handler()
+
+    override fun onDestroyView() {
+        mHandler.removeCallbacks(searchRunnable)
+        super.onDestroyView()
+    }
     /**
      * Runs on the handler's thread after the debounce. It reads the field again at run time, so it
      * always uses the latest text. Empty text clears the adapter instead of querying.
@@ -159,14 +164,17 @@ class MemberSearchDialog : BaseFragment() {
     }
 
     private fun onOpenChat(item: MembersSearch) {
-        viewModel.createChat(item.fullName,item.appUserId)
         observeTheChatCreation(item)
+        viewModel.createChat(item.fullName,item.appUserId)
     }
 
     private fun observeTheChatCreation(item: MembersSearch) {
         var toGoId:String? = null
-        // A new observer is added on every tap. All of them live until the view lifecycle ends.
+        val stale = viewModel.createChat.value
+        // Each tap replaces the previous observer, which would otherwise live until the view lifecycle ends.
+        viewModel.createChat.removeObservers(viewLifecycleOwner)
         viewModel.createChat.observe(viewLifecycleOwner, { response ->
+            if (stale != null && response === stale) return@observe
             when (response) {
                 is Resource.Loading -> {
 
