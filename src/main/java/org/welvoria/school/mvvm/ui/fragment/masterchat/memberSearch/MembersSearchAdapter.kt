@@ -53,8 +53,11 @@ class MembersSearchAdapter(
         // position always indexes differ.currentList, the same list that getItemCount measures.
         val item = differ.currentList.get(position)
         with(itemView) {
-            // With a null pic the avatar view is left as it is, so a recycled row can keep the
-            // previous member's picture.
+            // The avatar is reset to the placeholder first, so a recycled row with a null pic does
+            // not keep the previous member's picture.
+            findViewById<CircleImageView>(R.id.imv_message_avatar).setImageDrawable(
+                ContextCompat.getDrawable(context, R.drawable.ic_avatar_circle_filled_color_blue)
+            )
             item.pic?.let {
                 findViewById<CircleImageView>(R.id.imv_message_avatar).loadImage(
                     context = context,
