@@ -16,6 +16,8 @@ import org.welvoria.school.mvvm.util.Resource
 
 import retrofit2.Response
 
+import java.io.IOException
+
 class MembersSearchViewModel(
     app : Application,
     private val repos : MembersSearchRepository
@@ -40,8 +42,14 @@ class MembersSearchViewModel(
                 Resource.Error(app.getString(R.string.network_error),
                     null, ErrorType.NETWORK_ERROR))
         } else {
-            val response = repos.searchMembers(searchTxt)
-            searchRes.postValue(handleSearchResponse(response))
+            try {
+                val response = repos.searchMembers(searchTxt)
+                searchRes.postValue(handleSearchResponse(response))
+            } catch (e : IOException) {
+                searchRes.postValue(
+                    Resource.Error(app.getString(R.string.network_error),
+                        null, ErrorType.NETWORK_ERROR))
+            }
         }
 
     }
@@ -88,8 +96,15 @@ class MembersSearchViewModel(
                     null, ErrorType.NETWORK_ERROR)
             )
         } else {
-            val response = repos.createChat(fullName,appUserId)
-            createChat.postValue(handleChatCreationResponse(response))
+            try {
+                val response = repos.createChat(fullName,appUserId)
+                createChat.postValue(handleChatCreationResponse(response))
+            } catch (e : IOException) {
+                createChat.postValue(
+                    Resource.Error(app.getString(R.string.network_error),
+                        null, ErrorType.NETWORK_ERROR)
+                )
+            }
         }
     }
 
