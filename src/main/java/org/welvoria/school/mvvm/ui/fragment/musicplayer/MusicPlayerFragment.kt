@@ -49,6 +49,7 @@ class MusicPlayerFragment : BaseFragment() {
     private var mediaPlayer: MediaPlayer? = null
     private var mHandler = Handler()
     private var liked = false
+    private var isPrepared = false
 
     companion object {
         var tileId = 0
@@ -256,6 +257,9 @@ class MusicPlayerFragment : BaseFragment() {
 
     private fun initMusicPlayer() {
         try {
+            mHandler.removeCallbacks(mRunnable)
+            mediaPlayer?.release()
+            isPrepared = false
             mediaPlayer = MediaPlayer()
             mediaPlayer!!.setDataSource(musicUrl)
             // Preparation is asynchronous so the network fetch does not block the main thread; the
@@ -271,6 +275,7 @@ class MusicPlayerFragment : BaseFragment() {
                 pv_audio_player.visibility = View.GONE
                 imv_audio_pause_music.visibility = View.VISIBLE
                 imv_audio_play_music.visibility = View.GONE
+                isPrepared = true
                 mp!!.start()
                 // run() is called directly for the first tick; every later tick is scheduled by
                 // the runnable itself.
@@ -315,11 +320,13 @@ class MusicPlayerFragment : BaseFragment() {
 
     /**
      * Playback resumes on every return to the foreground. Until preparation is done mediaPlayer
-     * exists but is not prepared, and the surrounding code does not guard that case.
+     * exists but is not prepared, so playback is only resumed once it is prepared.
      */
     override fun onResume() {
         super.onResume()
-        play()
+        if (isPrepared) {
+            play()
+        }
     }
 
     // Refreshes the seek bar and time labels every 10 ms while the fragment is alive
@@ -376,6 +383,8 @@ class MusicPlayerFragment : BaseFragment() {
         // The refresh loop is removed here too, in case the fragment is destroyed without
         // stopMusicPlayer being called.
         mHandler.removeCallbacks(mRunnable)
+        mediaPlayer?.release()
+        mediaPlayer = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
