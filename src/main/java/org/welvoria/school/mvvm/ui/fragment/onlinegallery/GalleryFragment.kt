@@ -381,9 +381,9 @@ class GalleryFragment : org.welvoria.school.controller.core.BaseFragment()
         }
 
 
-         // A new listener is added each time a page is created and none is removed; each one
+         // A new listener is added each time a page is created and removed in destroyItem; each one
          // writes to its own page's comment count view, using the selected position's count.
-         GalleryFragment.viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+         val pageChangeListener = object : ViewPager.OnPageChangeListener {
              override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                  Log.d("viewPager State", "onPageScrolled")
              }
@@ -397,7 +397,9 @@ class GalleryFragment : org.welvoria.school.controller.core.BaseFragment()
              override fun onPageScrollStateChanged(state: Int) {
                  Log.d("viewPager State", "onPageScrollStateChanged")
              }
-         })
+         }
+         imageLayout.tag = pageChangeListener
+         GalleryFragment.viewPager!!.addOnPageChangeListener(pageChangeListener)
         // Initial count from the list; the tile info observer may replace it later.
         tvSocialCommentCount.text = imageModelArrayList[position].cmCount.toString()
         Log.d("LikeCount", imageModelArrayList[position].likeCount.toString())
@@ -421,6 +423,7 @@ class GalleryFragment : org.welvoria.school.controller.core.BaseFragment()
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         // Matches instantiateItem, which returns the page view as its key.
+        ((`object` as View).tag as? ViewPager.OnPageChangeListener)?.let { viewPager.removeOnPageChangeListener(it) }
         container.removeView(`object` as View)
     }
 
