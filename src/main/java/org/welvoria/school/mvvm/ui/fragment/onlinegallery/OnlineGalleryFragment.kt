@@ -55,6 +55,9 @@ class OnlineGalleryFragment : BaseFragment() {
 
     lateinit var mBinding: FragmentOnlineGalleryBinding
 
+    private var fragmentGalleryData = OnlineGalleryEventData()
+    private var fragmentTile = TileAdapterModel()
+
     private val galleryAdapter = OnlineGalleryAdp(::onImageSelect)
 
     private val galleryClickListener = object : MoreClickListener() {
@@ -101,6 +104,8 @@ class OnlineGalleryFragment : BaseFragment() {
             val fragment = OnlineGalleryFragment()
             galleryData = data
             tile = tileData
+            fragment.fragmentGalleryData = data
+            fragment.fragmentTile = tileData
             fragment.arguments = args
             return fragment
         }
@@ -119,6 +124,8 @@ class OnlineGalleryFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        galleryData = fragmentGalleryData
+        tile = fragmentTile
 
         //init viewModel and repository
         val factory = BaseViewModelFactory(
@@ -162,6 +169,9 @@ class OnlineGalleryFragment : BaseFragment() {
                             imagesList.add(result.asString)
                         }
                         if (imagesList.isNotEmpty()) {
+                            requireView().findViewById<FrameLayout>(R.id.fl_no_content)!!.visibility = View.GONE
+                            requireView().findViewById<LinearLayout>(R.id.ll_online_gallery_viewpager)!!.visibility =
+                                View.VISIBLE
                             galleryArrayList = imagesList
                             initData()
                         }
