@@ -55,9 +55,9 @@ class RateBottomFragment : BottomSheetDialogFragment() {
             if (args!!.containsKey("tileData"))
             tile = args!!.getSerializable("tileData") as TileAdapterModel
 
-            // getString returns a nullable String, so a missing "rateId" key will not fit this
-            // non-null field.
-            rateId = args!!.getString("rateId")
+            // getString returns a nullable String, so a missing "rateId" key leaves this
+            // non-null field empty.
+            rateId = args!!.getString("rateId") ?: ""
 
         }
 
