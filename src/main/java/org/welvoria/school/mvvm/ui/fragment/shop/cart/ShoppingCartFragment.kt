@@ -49,14 +49,16 @@ class ShoppingCartFragment : BaseFragment() {
             profileObj: Profile,
             settingsObj: Settings
         ): ShoppingCartFragment {
-            // newInstance keeps its arguments in companion fields rather than in the Bundle, so
-            // the fragment reads productType, profile and settings from shared static state, and
-            // the last call wins for every instance.
+            // newInstance keeps its arguments in companion fields and also in the Bundle, so a
+            // recreated fragment restores productType, profile and settings from its arguments.
             productType = type
             ShoppingCartFragment.profile = profileObj
             ShoppingCartFragment.settings = settingsObj
 
             val bundle = Bundle()
+            bundle.putString("productType", type)
+            bundle.putString("profile", Gson().toJson(profileObj))
+            bundle.putString("settings", Gson().toJson(settingsObj))
             val fragment = ShoppingCartFragment()
             fragment.arguments = bundle
             return fragment
@@ -74,6 +76,12 @@ class ShoppingCartFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        arguments?.let { args ->
+            args.getString("productType")?.let { productType = it }
+            args.getString("profile")?.let { ShoppingCartFragment.profile = Gson().fromJson(it, Profile::class.java) }
+            args.getString("settings")?.let { ShoppingCartFragment.settings = Gson().fromJson(it, Settings::class.java) }
+        }
 
         // MApp.shopDb must already be initialised before this view is created.
         val repository = ShoppingCartRepository(MApp.shopDb!!)
