@@ -67,16 +67,16 @@ class ShoppingCartViewModel(
     // A result of "1" or above (string order) counts as success
     private fun handleInvoiceDetailResponse(response: Response<InvoiceResDetailResponse>): Resource<InvoiceResDetailResponse> {
         if (response.isSuccessful) {
-            // A successful response with a null body or null result throws NullPointerException
-            // instead of returning an error Resource.
+            // A successful response with a null body or null result falls through to an error
+            // Resource.
             response.body()?.result?.let { result ->
                 if (result >= "1") {
                     return Resource.Success(response.body() ?: throw NullPointerException())
                 }
-            } ?: throw NullPointerException()
+            }
         }
-        // Reached both for unsuccessful responses and for a successful one whose result sorts
-        // before "1".
+        // Reached for unsuccessful responses, for a successful one with a null body or result,
+        // and for one whose result sorts before "1".
         return Resource.Error(getMessage(response), type = ErrorType.SERVER_ERROR)
     }
 
