@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Dispatchers
@@ -88,7 +89,7 @@ class SurveyFragment : BottomSheetDialogFragment() {
 
         // Reads the stored survey id on the IO dispatcher, then starts observing back on the main
         // thread, because LiveData observers must be added on the main thread.
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 surveyViewModel.getSurveyId(item.eventData.toInt())
             }
