@@ -16,6 +16,8 @@ import org.welvoria.school.mvvm.util.Resource
 
 import retrofit2.Response
 
+import java.io.IOException
+
 /**
  * The vote from the server goes out through survey; the stored record for a tile through
  * surveyId (null while none is stored).
@@ -31,8 +33,12 @@ class SurveyViewModel(
     fun getVoteInfo(id: Int) = viewModelScope.launch {
         survey.postValue(Resource.Loading())
         if (hasInternetConnection()) {
-            val response = repository.getVoteInfo(id)
-            survey.postValue(handleVoteResponse(response))
+            try {
+                val response = repository.getVoteInfo(id)
+                survey.postValue(handleVoteResponse(response))
+            } catch (e: IOException) {
+                survey.postValue(Resource.Error(app.getString(R.string.network_error), null, ErrorType.NETWORK_ERROR))
+            }
         } else {
             survey.postValue(Resource.Error(app.getString(R.string.network_error), null, ErrorType.NETWORK_ERROR))
         }
