@@ -12,9 +12,9 @@ import org.welvoria.school.R
 class ShareContentClickListener(val fragment: VideoFragment, val balloon: Balloon) :
     View.OnClickListener {
     override fun onClick(view: View) {
-        // Always the same path, so each new download overwrites the previous video.mp4 and a
+        // The path depends on the video URL, so each video keeps its own cached file and a
         // cached file is shared without a fresh download.
-        fragment.file = File("${AppSchema.instance.getDownloadAppFolderPath()}/video.mp4")
+        fragment.file = File("${AppSchema.instance.getDownloadAppFolderPath()}/video_${fragment.finalUrl.hashCode()}.mp4")
         // Share the cached video if it exists, otherwise download it first
         if (fragment.file!!.exists()) {
             val finalUri = fragment.getUriFromFile(fragment.file!!)
@@ -33,7 +33,7 @@ class ShareContentClickListener(val fragment: VideoFragment, val balloon: Balloo
             fragment.downloadId = PRDownloader.download(
                 fragment.finalUrl,
                 AppSchema.instance.getDownloadAppFolderPath().toString(),
-                "video.mp4"
+                fragment.file!!.name
             ).build()
                 .setOnStartOrResumeListener(DownloadStartListener(this))
                 .setOnPauseListener(DownloadPauseListener())
