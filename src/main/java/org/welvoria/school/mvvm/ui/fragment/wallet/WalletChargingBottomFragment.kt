@@ -97,6 +97,7 @@ class WalletChargingBottomFragment : BottomSheetDialogFragment() {
                     .replace(",", "")
                     .replace("تومان", "")
                     .replace(" ", "")
+                    .filter { it.isDigit() }
                 // Fewer than 10 digits keeps the value within Int range: 999,999,999 is below
                 // 2,147,483,647. A blank or zero amount clears the field instead of showing "0
                 // تومان".
