@@ -3,6 +3,7 @@ package org.welvoria.school.mvvm.ui.fragment.wallet
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.welvoria.school.R
@@ -70,8 +71,17 @@ class WalletViewModel(
                 )
             )
         else {
-            val result = repos.getInvoice(price)
-            invoiceDetailResponse.postValue(handleInvoiceDetailResponse(result))
+            try {
+                val result = repos.getInvoice(price)
+                invoiceDetailResponse.postValue(handleInvoiceDetailResponse(result))
+            } catch (e: IOException) {
+                invoiceDetailResponse.postValue(
+                    Resource.Error(
+                        message = app.getString(R.string.network_error),
+                        type = ErrorType.NETWORK_ERROR
+                    )
+                )
+            }
         }
     }
 
