@@ -609,6 +609,12 @@ class FilePicker(builder: Builder, filePickerRel: FilePickerRel) : BaseFragment(
         }
     }
 
+    override fun onDestroyView() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroyView()
+    }
+
     private fun setConfigs() {
         if (configs.getIsChatMode()) {
             requireView().findViewById<LinearLayout>(R.id.ll_action_buttons_cnt).visibility = View.GONE
@@ -656,7 +662,7 @@ class FilePicker(builder: Builder, filePickerRel: FilePickerRel) : BaseFragment(
             divider = "|"
         }
         if (configs.hasFile()) {
-            filePattern += "$divider" + "pdf|pptx|ppt|docs|xls|xlsx|txt|zip|rar"
+            filePattern += "$divider" + "pdf|pptx|ppt|docx|xls|xlsx|txt|zip|rar"
         }
         // Wraps the joined extension list as a whole-name regex. With photo and file enabled,
         // "(jpg|jpeg)|png|gif|pdf|...|rar" becomes ".*\.((jpg|jpeg)|png|gif|pdf|...|rar)$", so
