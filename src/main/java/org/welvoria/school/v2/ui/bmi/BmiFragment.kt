@@ -216,6 +216,15 @@ class BmiFragment : BaseFragment(), BaseFragment.CommonFunctions, Injectable, Li
                             date = dataModels.bmiDate
                         )
                         insertBmiLocal(bmi)
+                        // The fetched values replace the defaults unless the user has already
+                        // changed them; lastBmi is left as getBmi set it, so back saves them under
+                        // today's date.
+                        if (view != null && mBinding.height == normHeight && mBinding.weight == normWeight) {
+                            mBinding.height = (bmi.height.toFloat().toInt())
+                            mBinding.weight = (bmi.weight.toFloat().toInt())
+                            setHeightSeekBar(bmi.height.toFloat().toInt())
+                            setWeightSeekBar(bmi.weight.toFloat().toInt())
+                        }
                     } else {
                         waitingDialog?.dismiss()
                     }
@@ -238,11 +247,12 @@ class BmiFragment : BaseFragment(), BaseFragment.CommonFunctions, Injectable, Li
      */
     val mHandler = Handler()
     val failedMessage = Runnable {
+        if (!isAdded) return@Runnable
         showMessage(requireActivity(), null,
             "بازیابی اطلاعات BMI در حال حاضر امکان پذیر نمی باشد تمایل به ورود اطلاعات جدید دارید؟",
             getString(R.string.try_again), "ورود اطلاعات", {
                 Handler().postDelayed({
-                    getLastBmiOnline()
+                    if (isAdded) getLastBmiOnline()
                 }, 700)
             }
         )
