@@ -587,6 +587,7 @@ class BmrFragment : BaseFragment(), Injectable, Listener{
                 }
                 foodPrograms = foodDao.todayFoods(date)
             }
+            if (!isAdded || view == null) return@launch
             if (foodPrograms != null && foodPrograms!!.isNotEmpty()) {
                 var totalCarbohydrate = 0f
                 var totalProtein = 0f
