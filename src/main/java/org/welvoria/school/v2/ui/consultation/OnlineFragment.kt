@@ -37,12 +37,12 @@ class OnlineFragment : Fragment() {
     })
 
     /**
-     * The chooser intent carries only a text/plain type and no extra, so mobile is not passed to
-     * the receiving app.
+     * The chooser intent carries mobile as plain text, so it is passed to the receiving app.
      */
     private fun socialMediaOpen(mobile: String) {
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, mobile)
         startActivity(Intent.createChooser(sharingIntent, "Share using"))
     }
 
