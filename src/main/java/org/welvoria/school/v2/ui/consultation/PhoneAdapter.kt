@@ -57,6 +57,7 @@ class PhoneAdapter(
             mBinding.btnDial.setOnClickListener {
                 // adapterPosition is NO_POSITION (-1) while the holder is detached or mid-change,
                 // and getItem would then throw.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val product = getItem(adapterPosition)
                 onDialClicked(product)
             }
