@@ -43,15 +43,15 @@ class FileTypeDialog : MyBottomSheetDialogFragment() {
         // The sheet dismisses itself first, then hands the choice to the listener.
         mBinding.btnFile.setOnClickListener { v: View? ->
             dismiss()
-            clickListener.onFileClicked()
+            if (::clickListener.isInitialized) clickListener.onFileClicked()
         }
         mBinding.btnPhoto.setOnClickListener { v1: View? ->
             dismiss()
-            clickListener.onPhotoClicked()
+            if (::clickListener.isInitialized) clickListener.onPhotoClicked()
         }
         mBinding.btnVideo.setOnClickListener { v12: View? ->
             dismiss()
-            clickListener.onVideoClicked()
+            if (::clickListener.isInitialized) clickListener.onVideoClicked()
         }
         mBinding.executePendingBindings()
     }
