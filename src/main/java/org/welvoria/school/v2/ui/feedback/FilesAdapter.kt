@@ -50,8 +50,10 @@ class FilesAdapter(private val onDeleteItem: (File, Int) -> Unit) : ListAdapter<
             // The position is read at click time so it reflects any shifts since this row was
             // bound.
             mBinding.btnDelete.setOnClickListener { v: View ->
-                val curFile: File = getItem(adapterPosition)
-                onDeleteItem.invoke(curFile, adapterPosition)
+                val pos = adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                val curFile: File = getItem(pos)
+                onDeleteItem.invoke(curFile, pos)
             }
         }
     }
