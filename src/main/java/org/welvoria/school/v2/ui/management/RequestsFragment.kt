@@ -250,10 +250,10 @@ class RequestsFragment : Fragment() {
         )
             .enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                    // response.body() is dereferenced before isSuccessful is checked. Any
+                    // response.body() is parsed only when it is present. Any
                     // exception thrown here is not caught inside this callback.
-                    val result = getStatus(response.body()!!)
-                    if (response.isSuccessful) {
+                    val result = response.body()?.let { getStatus(it) }
+                    if (response.isSuccessful && result != null) {
                         // The delete call checks for a result above zero, while accept and remove
                         // accept any result of one or more. The two checks are equivalent for
                         // integer results.
@@ -286,8 +286,9 @@ class RequestsFragment : Fragment() {
         )
             .enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                    val result = getStatus(response.body()!!)
-                    if (response.isSuccessful)
+                    if (!isAdded) return
+                    val result = response.body()?.let { getStatus(it) }
+                    if (response.isSuccessful && result != null)
                         if (result.result!! >= 1) {
                             // Any duplicate ids left over from a failed earlier cleanup are
                             // retried on every successful accept.
@@ -319,6 +320,7 @@ class RequestsFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    if (!isAdded) return
                     adapter.notifyDataSetChanged()
                     showMessage(
                         requireActivity(),
@@ -345,8 +347,9 @@ class RequestsFragment : Fragment() {
         )
             .enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                    val result = getStatus(response.body()!!)
-                    if (response.isSuccessful)
+                    if (!isAdded) return
+                    val result = response.body()?.let { getStatus(it) }
+                    if (response.isSuccessful && result != null)
                         if (result.result!! >= 1) {
                             if (trashList.isNotEmpty())
                                 deleteRepeated(trashList)
@@ -360,10 +363,9 @@ class RequestsFragment : Fragment() {
                                 // remaining row therefore submits an empty list without switching
                                 // to the no-content view.
                                 if (it.isNotEmpty()) {
-                                    // The adapter index is captured when the button is pressed. If
-                                    // the list changed in between, for example through a reload,
-                                    // it can point at a different row or fall out of range.
-                                    it.removeAt(index)
+                                    // The row is matched by request id rather than the adapter
+                                    // index, since the list may have changed in between.
+                                    it.removeAll { row -> row.id == request.id }
                                     adapter.submitList(it)
                                     adapter.notifyDataSetChanged()
                                     Toast.makeText(
@@ -389,6 +391,7 @@ class RequestsFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    if (!isAdded) return
                     adapter.notifyDataSetChanged()
                     showMessage(
                         requireActivity(),
