@@ -105,10 +105,11 @@ class DietCreationDialogFragment : DialogFragment() {
 
         // Sends the form to server form id 1289 with the user token from the mobile number and app
         // key. The result arrives on the main thread, and if this fragment's view is gone by then,
-        // requireView() and requireContext() in the callbacks throw.
+        // the callbacks return without doing anything.
         apiInterface.saveFormData(token, 1289, map)
             .enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                    if (view == null) return
                     // Error responses carry no body
                     val status = response.body()?.getStatus()
 
@@ -152,6 +153,7 @@ class DietCreationDialogFragment : DialogFragment() {
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    if (view == null) return
                     requireView().findViewById<AppCompatButton>(R.id.btn_diet_add_submit).visibility =
                         View.VISIBLE
                     requireView().findViewById<LottieAnimationView>(R.id.btn_send_loading).visibility =
