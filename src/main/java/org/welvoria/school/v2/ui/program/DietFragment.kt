@@ -99,6 +99,7 @@ class DietFragment : BaseFragment() {
             foodItem.id.toInt()
         ).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                if (!isAdded) return
 
                 val body = response.body()
                 // The delete counts as done only when the status result is at least 1; any other
@@ -107,11 +108,10 @@ class DietFragment : BaseFragment() {
                 if (response.isSuccessful && body != null && body.getStatus().result!! >= 1) {
 
                     // currentList is read-only, so a mutable copy is edited and resubmitted. The
-                    // row is removed by the position captured when delete was tapped, not by
-                    // looking up foodItem, so it assumes the list has not changed while the
-                    // request was in flight.
+                    // row is removed by looking up foodItem, so changes made to the list while
+                    // the request was in flight do not shift it.
                     val list = adapter.currentList.toMutableList()
-                    list.removeAt(position)
+                    list.remove(foodItem)
                     adapter.submitList(list)
                     // A full refresh is forced after submitList, so every row rebinds even when
                     // the diff would have updated only the changed one.
@@ -129,6 +129,7 @@ class DietFragment : BaseFragment() {
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                if (!isAdded) return
                 Toast.makeText(requireContext(), "خطا در حذف ", Toast.LENGTH_LONG).show();
                 rootView.findViewById<ImageButton>(R.id.btnDelete).visibility = View.VISIBLE
                 rootView.findViewById<ProgressBar>(R.id.delete_progress).visibility = View.GONE
@@ -309,6 +310,7 @@ class DietFragment : BaseFragment() {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun foodAdded(genericEvent: GenericEvent) {
+        EventBus.getDefault().removeStickyEvent(genericEvent)
         // Each GenericEvent received here is assumed to carry a FoodProgramResult; any other
         // payload fails the cast.
         val food = genericEvent.dataModel as FoodProgramResult
