@@ -99,6 +99,7 @@ class ExerciseCreationDialogFragment : DialogFragment() {
         apiInterface.saveFormData(token, 1288, map)
             .enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                    if (view == null) return
                     val status = response.body()?.getStatus()
 
                     requireView().findViewById<AppCompatButton>(R.id.btn_exercise_add_submit).visibility =
@@ -132,6 +133,7 @@ class ExerciseCreationDialogFragment : DialogFragment() {
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    if (view == null) return
                     requireView().findViewById<AppCompatButton>(R.id.btn_exercise_add_submit).visibility =
                         View.VISIBLE
                     requireView().findViewById<LottieAnimationView>(R.id.btn_send_loading).visibility =
