@@ -260,11 +260,11 @@ class ExerciseFragment : BaseFragment() {
                         // previous list, so passing the same mutable instance back would show no
                         // change.
                         adapter.submitList(adapter.currentList.toMutableList().also {
-                            it.removeAt(index)
+                            it.remove(program)
                         })
                         adapter.notifyDataSetChanged()
                         Toast.makeText(
-                            requireContext(),
+                            itemView.context,
                             program.title + " با موفقیت حذف شد .",
                             Toast.LENGTH_LONG
                         ).show()
@@ -277,7 +277,7 @@ class ExerciseFragment : BaseFragment() {
 
                         }
                     } else {
-                        Toast.makeText(requireContext(), "خطا در حذف ", Toast.LENGTH_LONG).show()
+                        Toast.makeText(itemView.context, "خطا در حذف ", Toast.LENGTH_LONG).show()
                         itemView.findViewById<ImageButton>(R.id.btnDelete).visibility = View.VISIBLE
                         itemView.findViewById<ProgressBar>(R.id.exercise_delete_progress).visibility =
                             View.GONE
@@ -289,7 +289,7 @@ class ExerciseFragment : BaseFragment() {
                     call: Call<JsonObject>,
                     t: Throwable
                 ) {
-                    Toast.makeText(requireContext(), "خطا در حذف ", Toast.LENGTH_LONG).show()
+                    Toast.makeText(itemView.context, "خطا در حذف ", Toast.LENGTH_LONG).show()
 
                     itemView.findViewById<ImageButton>(R.id.btnDelete).visibility = View.VISIBLE
                     itemView.findViewById<ProgressBar>(R.id.exercise_delete_progress).visibility =
@@ -358,6 +358,7 @@ class ExerciseFragment : BaseFragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun exerciseAdded(genericEvent: GenericEvent) {
         val model = genericEvent.dataModel as ExerciseProgramResult
+        EventBus.getDefault().removeStickyEvent(genericEvent)
         // The new program is appended to a fresh copy of the current list so that ListAdapter sees
         // a different list instance and updates.
         adapter.submitList(adapter.currentList.toMutableList().also {
