@@ -48,9 +48,12 @@ class ExercisesAdapter(
 
         itemView.findViewById<ImageButton>(R.id.btnDelete)
             .setOnClickListener {
-                // The position is the one seen at bind time, and the row view is handed over so
+                // The position is the holder's current one, and the row view is handed over so
                 // the caller can show the delete progress on it.
-                onDeleteClicked(program, position, itemView)
+                val currentPosition = holder.adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    onDeleteClicked(program, currentPosition, itemView)
+                }
             }
             itemView.setOnClickListener { 
                 onItemClicked(program)
