@@ -35,7 +35,7 @@ class DownloadCompletedCallback(
 	 * Runs the same way whether success is true or false.
 	 */
 	override fun onFinish(success: Boolean) {
-		Log.d("ExtractTest", File(extractPath).listFiles().size.toString())
+		Log.d("ExtractTest", (File(extractPath).listFiles()?.size ?: 0).toString())
 		if (File(extractPath).isDirectory) {
 			File(extractPath).deleteOnExit()
 		}
