@@ -10,7 +10,7 @@ import org.welvoria.school.model.dao.FullTilesDao
 fun insertTilesAndDelete(tileDao: FullTilesDao, tilesData: String?, file: File): Boolean {
     // The JSON string is parsed as an array of FullTiles and stored as a list.
     val tiles2 = Gson().fromJson(tilesData, Array<FullTiles>::class.java)
-    tileDao.insertTiles(tiles2.toList())
+    if (tiles2 != null) tileDao.insertTiles(tiles2.toList())
     // The file is deleted only after the insert; the result reports whether deletion succeeded.
     return file.delete()
 }
