@@ -532,11 +532,9 @@ class SplashActivity : AppCompatActivity(),
                         if (!(f.name.endsWith("_BaseData.txt"))) {
                             var text = f.readText()
                             try {
-                                // Exceptions inside async are held in the Deferred, which is never
-                                // awaited. So the catch below does not see parse errors. Those
-                                // errors still reach the parent scope because this runs as a child
-                                // coroutine.
-                                async(Dispatchers.IO) {
+                                // withContext runs each insert in turn and rethrows its
+                                // exceptions here, so the catch below sees parse errors.
+                                withContext(Dispatchers.IO) {
 
                                     insertTilesAndDelete(appDao, text, f)
                                 }
@@ -545,9 +543,8 @@ class SplashActivity : AppCompatActivity(),
                         }
                     }
 
-                    // callBack is called as soon as the loop ends; GlobalScope.launch does not
-                    // wait for its async children, so MainActivity can start before the import
-                    // finishes.
+                    // callBack is called once the loop ends, after every insert has finished,
+                    // so MainActivity starts only after the import completes.
                     callBack();
                 }
             }
