@@ -31,10 +31,10 @@ class SplashActivityGetSyncData1(private val activity: SplashActivity) : Callbac
     override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
         if (response.isSuccessful && response.body() != null) {
             try {
-                // "pic" is read before the has("pic") check, so a response without it throws and
-                // takes the retry path in the catch block.
-                val pic = response.body()!!["data"].asJsonObject["pic"].asString
-                val profilePic = setAvatarPicUrl(pic)
+                // "pic" is read only when present; a response without it keeps an empty picture.
+                val profilePic = if (response.body()!!["data"].asJsonObject.has("pic")) {
+                    setAvatarPicUrl(response.body()!!["data"].asJsonObject["pic"].asString)
+                } else ""
                 if (response.body()!!["data"].asJsonObject.has("pic"))
                     MSharePk.putString(MApp.applicationContext(), AppSchema.getInstance().picFile, profilePic)
                 val fName = response.body()!!["data"].asJsonObject["fname"].asString
@@ -82,11 +82,13 @@ class SplashActivityGetSyncData1(private val activity: SplashActivity) : Callbac
                         appDao.deleteAndInsertSettings(settings)
                         profileDao.insertAndUpdate(profile)
                     }
-                    activity.hasSetting = true
-                    if (AppSchema.getInstance().waitingDialog != null) {
-                        (AppSchema.getInstance().waitingDialog as DialogPlus).dismiss()
+                    activity.runOnUiThread {
+                        activity.hasSetting = true
+                        if (AppSchema.getInstance().waitingDialog != null) {
+                            (AppSchema.getInstance().waitingDialog as DialogPlus).dismiss()
+                        }
+                        activity.startMainActivity()
                     }
-                    activity.startMainActivity()
                 }
             } catch (e: Exception) {
                 if (AppSchema.getInstance().waitingDialog != null) {
@@ -96,6 +98,12 @@ class SplashActivityGetSyncData1(private val activity: SplashActivity) : Callbac
                 activity.mHandler.removeCallbacks(activity.messageRunnable)
                 activity.mHandler.postDelayed(activity.messageRunnable, 500)
             }
+        } else {
+            if (AppSchema.getInstance().waitingDialog != null) {
+                (AppSchema.getInstance().waitingDialog as DialogPlus).dismiss()
+            }
+            activity.mHandler.removeCallbacks(activity.messageRunnable)
+            activity.mHandler.postDelayed(activity.messageRunnable, 500)
         }
     }
 
