@@ -36,11 +36,15 @@ class DownloadCompletedCallback(
     }
 
     /**
-     * This runs for both success and failure; the flag is not checked before the tiles are
-     * cleared.
+     * This runs for both success and failure; on failure the archive is fetched again and the
+     * tiles are kept.
      */
     override fun onFinish(success: Boolean) {
-        val fileCount = File(extractPath).listFiles().size
+        if (!success) {
+            fragment.getZip(fileName, folder, true)
+            return
+        }
+        val fileCount = File(extractPath).listFiles()?.size ?: 0
         Log.d("ExtractTest", fileCount.toString())
         if (File(extractPath).isDirectory) {
             File(extractPath).deleteOnExit()
