@@ -210,18 +210,17 @@ class LoginFragment : Fragment(), Callback<JsonObject> {
                     // The database writes run on Dispatchers.IO, and loginStepNavigation runs only
                     // after they finish, back on Main. This keeps the next login step from reading
                     // access groups before they are stored.
+                    val mobile = requireView().findViewById<MEditText>(R.id.et_login_mobile).text.toString()
                     GlobalScope.launch(Dispatchers.Main) {
                         withContext(Dispatchers.IO) {
                             val dao = MApp.database!!.getAccessGroupsDao()
                             val daoLogin = MApp.database!!.getLoginInfoDao()
                             dao.deleteAndInsertAccess(list)
-                            // This reads the view from inside a background coroutine that is not
-                            // tied to the fragment's lifecycle. If the view is gone by then,
-                            // requireView throws inside the coroutine, not inside the surrounding
-                            // try block.
-                            daoLogin.insertLoginInfo(LoginInfo(0, requireView().findViewById<MEditText>(R.id.et_login_mobile).text.toString(), "unregistered"))
+                            // The mobile number is read from the view before the coroutine starts,
+                            // because this coroutine is not tied to the fragment's lifecycle.
+                            daoLogin.insertLoginInfo(LoginInfo(0, mobile, "unregistered"))
                         }
-                        loginStepNavigation(res)
+                        if (isAdded) loginStepNavigation(res)
                     }
                 } else
                 loginStepNavigation(res)
