@@ -96,6 +96,7 @@ class RegisterFragment : Fragment(), Listener {
             // Main; an empty list leaves the container empty and the gender at its MALE default.
             GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) { getAccessItems() }
+                if (!isAdded || this@RegisterFragment.view == null) return@launch
                 if (accessList.isEmpty())
                     return@launch
                 val inflater = LayoutInflater.from(requireContext())
@@ -116,6 +117,13 @@ class RegisterFragment : Fragment(), Listener {
                         withContext(Dispatchers.IO) {
                             checkAccessGroup(accessList, radio.accessId)
                         }
+                        gender =
+                            if (radio.accessId == femaleAccessId || radio.title.contains("خانم")) {
+                                Gender.FEMALE
+                            } else {
+                                Gender.MALE
+                            }
+                        if (!isAdded || this@RegisterFragment.view == null) return@launch
                     }
 
                     radioLayoutItem.text = radio.title
@@ -211,6 +219,7 @@ class RegisterFragment : Fragment(), Listener {
         // is posted, so the step event only follows a finished insert.
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) { insertPainProfile() }
+            if (!isAdded || view == null) return@launch
             MSharePk.putString(
                 requireContext(),
                 AppSchema.instance.name,
