@@ -132,6 +132,7 @@ class UpdateFragment : BaseFragment() {
                     }
 
                     override fun onError(error: com.downloader.Error?) {
+                        view?.let { isShow(false, it.findViewById(R.id.pb_update)) }
                     }
                 })
         } catch (e: Exception) {
