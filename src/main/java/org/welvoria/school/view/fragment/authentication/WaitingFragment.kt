@@ -212,8 +212,9 @@ class WaitingFragment : Fragment() {
                 }
             }
 
-            // The loading view is left showing when this request fails.
+            // The loading view is hidden when this request fails.
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+                hideLoading(pv_waiting_code, anim_loading)
                 showMessage(requireContext(), null, getString(R.string.send_error), getString(R.string.yes))
             }
         })
