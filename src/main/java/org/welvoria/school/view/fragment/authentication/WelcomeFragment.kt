@@ -179,6 +179,10 @@ class WelcomeFragment : Fragment() {
                         call: Call<JsonObject>,
                         response: Response<JsonObject>
                     ) {
+                        if (!response.isSuccessful || response.body() == null) {
+                            mHandler.removeCallbacks(messageRunnable)
+                            mHandler.postDelayed(messageRunnable, 500)
+                        }
                         if (response.isSuccessful) {
                             val body = response.body()  //Get Pack From Response
                             if (body != null) {
@@ -192,11 +196,9 @@ class WelcomeFragment : Fragment() {
 
 
 
-                                    // The pic value is read before has("pic") is checked, so a
-                                    // response without it throws and goes to the catch, which
-                                    // calls getData again.
-                                    val pic = data.get("pic").asString
-                                    val picUrl = pic.setAvatarPicUrl()
+                                    // The pic value is read only when has("pic") is true;
+                                    // otherwise picUrl stays empty.
+                                    val picUrl = if (data.has("pic")) data.get("pic").asString.setAvatarPicUrl() else ""
                                     if (data.has("pic")) {   //insert Image Url to Pref
                                         MSharePk.putString(
                                             requireActivity(),
@@ -290,9 +292,10 @@ class WelcomeFragment : Fragment() {
                                     Log.d("folder", folder)
                                     getZip(fileName, folder)
                                 } catch (ex: Exception) {
-                                    // Any parse failure repeats the whole request, with no limit
-                                    // on how many times.
-                                    getData()
+                                    // Any parse failure shows the retry dialog after 500 ms,
+                                    // replacing any pending one.
+                                    mHandler.removeCallbacks(messageRunnable)
+                                    mHandler.postDelayed(messageRunnable, 500)
                                 }
                             }
                         }
@@ -582,9 +585,9 @@ class WelcomeFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         fileData = ""
-        // Only messageRunnable is removed here; netMessageRunnable can still fire after the view
-        // is gone.
+        // Both pending retries are removed here so neither fires after the view is gone.
         mHandler.removeCallbacks(messageRunnable)
+        mHandler.removeCallbacks(netMessageRunnable)
     }
 
 
