@@ -47,6 +47,12 @@ suspend fun saveWelcomeData(
                 }
                 itemList.clear()
             }
+            itemList.add(item)
+        }
+        if (itemList.isNotEmpty()) {
+            withContext(Dispatchers.IO) {
+                resetPreRequestIds(itemList)
+            }
         }
     }
     // Zero counts as "no access selected", so the stored selection is kept.
