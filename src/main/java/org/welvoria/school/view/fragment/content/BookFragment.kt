@@ -81,12 +81,15 @@ class BookFragment : BaseFragment() {
                 bookTilesList = MApp.database!!.getFullTilesDao().getBookmarkTiles()
                 Log.d("book Tiles:", bookTilesList.size.toString())
             }
+            if (view == null) return@launch
             refresh_fav_book_page.isRefreshing = false
             // An empty list shows the not-found container, and tapping it reloads.
             if (bookTilesList.isNotEmpty())
                 initAdapter()
-            else
+            else {
+                adapter.removeAllData()
                 rl_not_found_container.visibility = View.VISIBLE
+            }
         }
 
     }
