@@ -93,7 +93,10 @@ class ExamFragment : BaseFragment() {
             examID = examId
             examType = type
             // A null or empty jsonContent leaves jsonData null, and then apiAddress, queryString
-            // and queryParams keep whatever the previous call set.
+            // and queryParams stay empty.
+            apiAddress = ""
+            queryString = ""
+            queryParams = HashMap()
             jsonData = if (jsonContent.isNullOrEmpty()) null else Gson().fromJson (jsonContent, JsonObject::class.java)
 
             jsonData?.apply {
@@ -101,9 +104,9 @@ class ExamFragment : BaseFragment() {
                 // surrounding quotes, for example "\"exam/send\"" rather than "exam/send"; line
                 // 106 strips them from the address.
                 apiAddress = if (has("api")) get("api").toString() else ""
-                // queryString is also read with toString(), so a string value keeps its quotes,
-                // and they are not stripped before it is sent as the data part in sendAnswers.
-                queryString = if (has("queryParams")) get("queryParams").toString() else ""
+                // queryString is read as plain text when it is a string value, so it has no
+                // surrounding quotes when it is sent as the data part in sendAnswers.
+                queryString = if (has("queryParams")) get("queryParams").let { if (it.isJsonPrimitive) it.asString else it.toString() } else ""
 
                 //parse it for url based code if exist
                 queryString = createTemplateApi(queryString, 0, "")
@@ -128,7 +131,7 @@ class ExamFragment : BaseFragment() {
                 MApp.database?.getAppDao()?.getSettings()?.barColor
             }
             barColor?.also {
-                btn_send_exam.setBackgroundColor(Color.parseColor(barColor))
+                btn_send_exam?.setBackgroundColor(Color.parseColor(barColor))
             }
         }
 
@@ -203,12 +206,11 @@ class ExamFragment : BaseFragment() {
                     call: Call<JsonObject>,
                     response: Response<JsonObject>
                 ) {
-                    // The spinner is hidden and the send button shown before the body is checked,
-                    // so a non-successful HTTP response leaves the send button visible with no
-                    // questions loaded.
+                    // The spinner is hidden first; the send button is shown only for a successful
+                    // response, and any other response shows the server error view.
                     loading_exam?.visibility = View.GONE
-                    btn_send_exam?.visibility = View.VISIBLE
                     if (response.isSuccessful && response.body() != null) {
+                        btn_send_exam?.visibility = View.VISIBLE
                         try {
                         // test if server status is OK
                         val status = response.body()!!.getStatus()
@@ -244,11 +246,13 @@ class ExamFragment : BaseFragment() {
                         } catch (e: Exception) {
                             examNotExist()
                         }
+                    } else {
+                        whenError()
                     }
                 }
 
-                // Only a transport failure reaches whenError, which also shows the server error
-                // view; a bad body only shows the dialog.
+                // A transport failure or an unsuccessful response reaches whenError, which also
+                // shows the server error view; a bad body only shows the dialog.
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                     whenError()
                 }
@@ -356,9 +360,9 @@ class ExamFragment : BaseFragment() {
                         Handler().postDelayed({
                             showQuestion(currentQuestion)
                         }, 100)
-                        // currentPosition is never changed here, so the counter shows the same
-                        // number on every tap, "1/N" for the first and every later question.
-                        tv_question_count.text = "${currentPosition + 1}/${questionList!!.size}"
+                        // The counter shows the question just advanced to, for example "2/N"
+                        // after the first tap.
+                        tv_question_count.text = "${currentQuestion + 1}/${questionList!!.size}"
                     }
                 }
             }
@@ -530,8 +534,8 @@ class ExamFragment : BaseFragment() {
                     call: Call<JsonObject>,
                     response: Response<JsonObject>
                 ) {
-                    // A non-successful response hides nothing, so the spinner stays visible and no
-                    // message is shown.
+                    // A non-successful response hides the spinner and shows a server error
+                    // message.
                     if (response.isSuccessful && response.body() != null) {
                         loading_exam.visibility = View.GONE
                         Toast.makeText(requireActivity(), getString(R.string.answer_send_successful), Toast.LENGTH_LONG).show()
@@ -552,11 +556,18 @@ class ExamFragment : BaseFragment() {
                             }
                         } catch (_: Exception) {
                         }
+                    } else {
+                        loading_exam?.visibility = View.GONE
+                        context?.let {
+                            Toast.makeText(it, it.getString(R.string.server_error), Toast.LENGTH_LONG).show()
+                        }
                     }
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    Toast.makeText(requireActivity(), getString(R.string.server_error), Toast.LENGTH_LONG).show()
+                    context?.let {
+                        Toast.makeText(it, it.getString(R.string.server_error), Toast.LENGTH_LONG).show()
+                    }
                 }
             })
         } catch (e: Exception) {
@@ -568,7 +579,7 @@ class ExamFragment : BaseFragment() {
         jAnswers: RequestBody,
         reqExamId: RequestBody
     ) {
-        // As with the dynamic endpoint, only a successful response with a body hides the spinner.
+        // As with the dynamic endpoint, any response hides the spinner.
         loading_exam.visibility = View.VISIBLE
         try {
             val call = ApiService.apiInterface.sendAnswers(
@@ -604,15 +615,18 @@ class ExamFragment : BaseFragment() {
                             }
                         } catch (_: Exception) {
                         }
+                    } else {
+                        loading_exam?.visibility = View.GONE
+                        context?.let {
+                            Toast.makeText(it, it.getString(R.string.server_error), Toast.LENGTH_LONG).show()
+                        }
                     }
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    Toast.makeText(
-                        requireActivity(),
-                        getString(R.string.server_error),
-                        Toast.LENGTH_LONG
-                    ).show()
+                    context?.let {
+                        Toast.makeText(it, it.getString(R.string.server_error), Toast.LENGTH_LONG).show()
+                    }
                 }
             })
         } catch (e: Exception) {
