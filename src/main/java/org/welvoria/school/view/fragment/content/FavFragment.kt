@@ -77,6 +77,7 @@ class FavFragment : BaseFragment() {
                 }
 
             }
+            if (view == null) return@launch
             requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_fav_book_page).isRefreshing = false
             // An empty result shows the tap-to-retry panel instead of building the list.
             if (favTilesList.isNotEmpty()) {
