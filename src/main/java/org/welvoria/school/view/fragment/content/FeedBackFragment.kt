@@ -271,18 +271,22 @@ class FeedBackFragment : BaseFragment() {
             apiInterface.enqueue(object : Callback<JsonObject> {
 
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-
+                    // Loading is hidden for every reply; a non-2xx reply or an empty body shows
+                    // the server error message.
+                    hideLoading(pv_feedback, anim_loading)
                     if (response.isSuccessful && response.body() != null) {
-                        hideLoading(pv_feedback, anim_loading)
-
                         showMessage(requireActivity(), null, getString(R.string.send_successfully),
+                                getString(R.string.yes), null, null)
+                    } else {
+                        showMessage(requireActivity(), null, getString(R.string.server_error),
                                 getString(R.string.yes), null, null)
                     }
                 }
 
-                // Unlike CustomSubmit, this failure path does not hide the loading view, so it
-                // stays visible after the error dialog appears.
+                // As in CustomSubmit, this failure path hides the loading view before the error
+                // dialog appears.
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    hideLoading(pv_feedback, anim_loading)
                     showMessage(requireActivity(), null, getString(R.string.server_error),
                             getString(R.string.yes), null, null)
 
@@ -315,10 +319,10 @@ class FeedBackFragment : BaseFragment() {
                                 e1.printStackTrace()
                             }
                             // If ExifInterface fails, exif keeps the value from an earlier pick,
-                            // or is null on the first pick, in which case !! throws a
-                            // NullPointerException. That exception is not caught by the
-                            // FileNotFoundException handler.
-                            val orientation = exif!!.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+                            // or is null on the first pick, in which case the orientation is
+                            // left undefined.
+                            val orientation = exif?.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
+                                    ?: ExifInterface.ORIENTATION_UNDEFINED
 
                             //resizing and rotating bitmap
                             val bitmapOriginal = AppSchema.getInstance().getSmallBitMap(path, 200, 200)
@@ -329,8 +333,9 @@ class FeedBackFragment : BaseFragment() {
 
                             try {
                                 // Resizes to at most 200x200 as JPEG at quality 75 on the io
-                                // scheduler. The subscription is never disposed, and errors from
-                                // the Flowable are not caught by this try.
+                                // scheduler. The subscription is never disposed; errors from the
+                                // Flowable go to the error consumer, and the result is stored on
+                                // the main thread.
                                 Compressor(requireActivity())
                                         .setMaxHeight(200)
                                         .setMaxWidth(200)
@@ -339,9 +344,13 @@ class FeedBackFragment : BaseFragment() {
                                         .setDestinationDirectoryPath(AppSchema.getInstance().convertImage().toString())
                                         .compressToFileAsFlowable(imgFile)
                                         .subscribeOn(Schedulers.io())
-                                        .subscribe { file ->
-                                            this@FeedBackFragment.imgFile = file
-                                        }
+                                        .subscribe({ file ->
+                                            activity?.runOnUiThread {
+                                                this@FeedBackFragment.imgFile = file
+                                            }
+                                        }, { e ->
+                                            e.printStackTrace()
+                                        })
 
                             } catch (e: Exception) {
                             }
@@ -398,17 +407,18 @@ class FeedBackFragment : BaseFragment() {
     fun CustomSubmit() {
         try {
 
-            // The substitution happens once: after "{content}" is replaced, UrlAddress no longer
-            // holds the placeholder, so a second submit reuses the first text. The check looks for
+            // The substitution is made on a copy, so UrlAddress keeps the placeholder for later
+            // submits. The check looks for
             // "content" while the replace needs "{content}"; if the braces are absent, nothing
             // changes.
+            var requestUrl = UrlAddress
             if (UrlAddress.contains("content")) {
 
                 if (et_feedback_content.text!!.isNotEmpty()) {
                     // The match ignores case because the third argument is true. The text is
                     // inserted as typed, with no URL encoding.
                     val temp = UrlAddress.replace("{content}", et_feedback_content.text.toString(), true)
-                    UrlAddress = temp
+                    requestUrl = temp
                 }
             }
 
@@ -419,7 +429,7 @@ class FeedBackFragment : BaseFragment() {
             if (FileName != null) {
                 val apiInterface = ApiService.getApiInterface().requestfile(Utils.getInstance().getuserToken(getMobile(requireActivity()),
                         MApp.getDataParser().getAppKey()), Utils.getInstance()
-                        .getMethode(MApp.getDataParser().getAppKey(), (UrlAddress + data?.serverId.toString())),
+                        .getMethode(MApp.getDataParser().getAppKey(), (requestUrl + data?.serverId.toString())),
                         MultipartBody.Part.createFormData(AppSchema.getInstance().avatar, FileName!!.getName(),
                                 RequestBody.create(MediaType.parse("multipart/form-data"), FileName)))
 
@@ -444,7 +454,7 @@ class FeedBackFragment : BaseFragment() {
             } else {
                 val apiInterface = ApiService.getApiInterface().requestfile(Utils.getInstance().getuserToken(getMobile(requireActivity()),
                         MApp.getDataParser().getAppKey()), Utils.getInstance()
-                        .getMethode(MApp.getDataParser().getAppKey(), (UrlAddress + data?.serverId.toString())))
+                        .getMethode(MApp.getDataParser().getAppKey(), (requestUrl + data?.serverId.toString())))
 
                 apiInterface.enqueue(object : Callback<JsonObject> {
 
