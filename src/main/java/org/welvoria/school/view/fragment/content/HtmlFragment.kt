@@ -25,12 +25,13 @@ class HtmlFragment : BaseFragment(), Callback<JsonObject> {
     companion object {
         var data: String = ""
         /**
-         * The HTML key is stored in a shared companion field rather than the Bundle, so the last
-         * call to newInstance decides what every instance requests.
+         * The HTML key is also stored in the arguments Bundle, so each instance requests its own
+         * key, including after recreation.
          */
         fun newInstance(instance: String): HtmlFragment {
             val args = Bundle()
             data = instance
+            args.putString("data", instance)
             val fragment = HtmlFragment()
             fragment.arguments = args
             return fragment
@@ -57,12 +58,12 @@ class HtmlFragment : BaseFragment(), Callback<JsonObject> {
             Utils.getInstance()
                 .getuserToken(getMobile(requireContext()), MApp.dataParser.appKey),
             Utils.getInstance()
-                .getMethode(MApp.dataParser.appKey, AppSchema.getInstance().getHtmlText + data)
+                .getMethode(MApp.dataParser.appKey, AppSchema.getInstance().getHtmlText + (arguments?.getString("data") ?: data))
         ).enqueue(this)
     }
 
     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-        // A non-2xx reply or a null body leaves the progress view visible and shows no error.
+        // A non-2xx reply or a null body is reported like a network failure.
         if (response.isSuccessful && response.body() != null) {
             // A missing or non-string "data" field, or a view that is already gone, throws here
             // and is swallowed, leaving the loader showing.
@@ -74,6 +75,8 @@ class HtmlFragment : BaseFragment(), Callback<JsonObject> {
 
             } catch (e: Exception) {
             }
+        } else {
+            onFailure(call, Throwable())
         }
 
     }
@@ -82,6 +85,7 @@ class HtmlFragment : BaseFragment(), Callback<JsonObject> {
      * Network-level failures only; HTTP error codes arrive in onResponse instead.
      */
     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-        requireContext().showMessage(null, getString(R.string.server_error), getString(R.string.yes), null, null)
+        val ctx = context ?: return
+        ctx.showMessage(null, getString(R.string.server_error), getString(R.string.yes), null, null)
     }
 }
