@@ -34,6 +34,7 @@ import ir.mivaTo.lib.AppSchema
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -94,6 +95,7 @@ class LiveStreamFragment : BaseFragment() {
     private var playWhenReady = false
     private var currentWindow = 0
     private var playbackPosition: Long = 0
+    private var detailsJob: Job? = null
     /**
      * 1500 * 20 gives 30000 ms. Neither this field nor loadControlStartBufferMs is passed to the
      * load control below, which uses the network constants instead.
@@ -149,9 +151,8 @@ class LiveStreamFragment : BaseFragment() {
     private fun loadVideo() {
         if (showBar)
             requireView().findViewById<RelativeLayout>(R.id.rl_social_bottom_bar).visibility = View.VISIBLE
-        // GlobalScope is not tied to the fragment. If the fragment loses its view before
-        // getTileDetails returns, requireView in initVideoDetail throws.
-        GlobalScope.launch(Dispatchers.Main) {
+        // GlobalScope is not tied to the fragment, so the job is kept and cancelled in onPause.
+        detailsJob = GlobalScope.launch(Dispatchers.Main) {
             val details: TileDetails = withContext(Dispatchers.IO) {
                 getTileDetails(data.serverId)
             }
@@ -275,8 +276,9 @@ class LiveStreamFragment : BaseFragment() {
             ) {
                 requireView().findViewById<RelativeLayout>(R.id.rl_imv_network_error).visibility =
                     View.GONE
-                // A fresh player is built from the position saved by the runnable, but the earlier
-                // player instance is not released here.
+                // A fresh player is built from the position saved by the runnable, after the earlier
+                // player instance is released.
+                releasePlayer()
                 loadVideo()
             }
         }
@@ -417,6 +419,7 @@ class LiveStreamFragment : BaseFragment() {
     }
 
     override fun onPause() {
+        detailsJob?.cancel()
         // playWhenReady is cleared before it is read, so the saved playWhenReady is always false.
         exoPlayer?.playWhenReady = false
         if (exoPlayer != null) {
