@@ -87,9 +87,8 @@ class MessageFragment : BaseFragment() {
                             // of appending to the previous page.
                             adapter.removeAllData()
 
-                            // The spinner and loading view are stopped on every successful
-                            // response, whatever its status, but not on an unsuccessful response
-                            // or a failure.
+                            // The spinner and loading view are stopped on every response and
+                            // failure, whatever its status.
                             refresh_msg.isRefreshing = false
                             hideLoading(
                                 requireView().findViewById(R.id.pv_loading_msg),
@@ -139,12 +138,32 @@ class MessageFragment : BaseFragment() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
+                    } else if (isAdded && view != null) {
+                        refresh_msg.isRefreshing = false
+                        hideLoading(
+                            requireView().findViewById(R.id.pv_loading_msg),
+                            requireView().findViewById(R.id.anim_loading)
+                        )
+                        showMessage(
+                            requireActivity(),
+                            null,
+                            getString(R.string.server_error),
+                            getString(R.string.yes),
+                            null,
+                            null
+                        )
                     }
                 }
 
                 // Only transport failures reach here; an unsuccessful HTTP status goes to
-                // onResponse and shows nothing.
+                // onResponse.
                 override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+                    if (!isAdded || view == null) return
+                    refresh_msg.isRefreshing = false
+                    hideLoading(
+                        requireView().findViewById(R.id.pv_loading_msg),
+                        requireView().findViewById(R.id.anim_loading)
+                    )
                     showMessage(
                         requireActivity(),
                         null,
