@@ -98,14 +98,19 @@ class OnlineMatchFragment : BaseFragment() {
             jsonContent: String? = null
         ): OnlineMatchFragment {
             val args = Bundle()
-            // These values are stored in the companion object, not in the arguments Bundle. The
-            // Bundle stays empty, and every instance shares the values from the most recent
-            // newInstance call.
+            // These values are stored in the companion object and also in the arguments Bundle,
+            // from which onViewCreated restores them when the fragment is recreated.
+            args.putString("examId", examId)
+            args.putSerializable("examType", type)
+            args.putString("jsonContent", jsonContent)
             examID = examId
             examType = type
 
-            // Null or empty content resets jsonData to null. apiAddress and queryString are only
-            // reassigned when jsonData is present, so otherwise they keep their previous values.
+            // Null or empty content resets jsonData to null. apiAddress, queryString and
+            // queryParams are reset first, so they stay empty when jsonData is absent.
+            apiAddress = ""
+            queryString = ""
+            queryParams = HashMap()
             jsonData = if (!jsonContent.isNullOrEmpty()) Gson().fromJson(
                 jsonContent,
                 JsonObject::class.java
@@ -121,8 +126,7 @@ class OnlineMatchFragment : BaseFragment() {
                 queryParams = queryString.getParamsMapFromQueryString()
             }
 
-            // This runs even when jsonData is null. In that case it strips an address left over
-            // from an earlier call, or the empty default.
+            // This runs even when jsonData is null. In that case apiAddress is already empty.
             apiAddress = apiAddress.replace("\"", "")
 
             val fragment = OnlineMatchFragment()
@@ -133,6 +137,12 @@ class OnlineMatchFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        arguments?.let { args ->
+            (args.getSerializable("examType") as? ExamType)?.let { type ->
+                newInstance(args.getString("examId") ?: "", type, args.getString("jsonContent"))
+            }
+        }
 
         // examType is lateinit. Creating the fragment without newInstance throws here on first
         // access.
@@ -209,8 +219,9 @@ class OnlineMatchFragment : BaseFragment() {
                         response: Response<JsonObject>
                     ) {
                         // The loading spinner hides, and the send button shows, before the body is
-                        // checked. An unsuccessful response or a null body leaves only the send
-                        // button visible, with no error shown.
+                        // checked. An unsuccessful response or a null body shows the server error
+                        // and hides the send button.
+                        if (view == null) return
                         requireView().loading_exam?.visibility = View.GONE
                         requireView().btn_send_exam?.visibility = View.VISIBLE
                         if (response.isSuccessful && response.body() != null) {
@@ -253,10 +264,14 @@ class OnlineMatchFragment : BaseFragment() {
                             } catch (e: Exception) {
                                 examNotExist()
                             }
+                        } else {
+                            requireView().view_server_error_container?.visibility = View.VISIBLE
+                            requireView().btn_send_exam?.visibility = View.GONE
                         }
                     }
 
                     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                        if (view == null) return
                         requireView().loading_exam?.visibility = View.GONE
                         requireView().view_server_error_container?.visibility = View.VISIBLE
                         requireView().btn_send_exam?.visibility = View.GONE
@@ -491,8 +506,8 @@ class OnlineMatchFragment : BaseFragment() {
                     call: Call<JsonObject>,
                     response: Response<JsonObject>
                 ) {
-                    // An unsuccessful response or a null body leaves the loading spinner visible
-                    // and shows no message.
+                    // An unsuccessful response or a null body hides the loading spinner and shows
+                    // the server-error message.
                     if (response.isSuccessful && response.body() != null) {
                         requireView().loading_exam.visibility = View.GONE
                         Toast.makeText(
@@ -522,6 +537,13 @@ class OnlineMatchFragment : BaseFragment() {
                         } catch (e: Exception) {
 
                         }
+                    } else {
+                        requireView().loading_exam.visibility = View.GONE
+                        Toast.makeText(
+                            requireActivity(),
+                            getString(R.string.server_error),
+                            Toast.LENGTH_LONG
+                        ).show()
                     }
                 }
 
@@ -583,6 +605,13 @@ class OnlineMatchFragment : BaseFragment() {
                         } catch (e: Exception) {
 
                         }
+                    } else {
+                        requireView().loading_exam.visibility = View.GONE
+                        Toast.makeText(
+                            requireActivity(),
+                            getString(R.string.server_error),
+                            Toast.LENGTH_LONG
+                        ).show()
                     }
                 }
 
