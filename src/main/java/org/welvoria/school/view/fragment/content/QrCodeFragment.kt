@@ -202,8 +202,9 @@ class QrCodeFragment : BaseFragment(), QRCodeReaderView.OnQRCodeReadListener {
                 }
 
                 override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
-                    // Any network failure shows only the generic server error dialog and leaves
-                    // the camera stopped.
+                    // A network failure while attached shows only the generic server error dialog
+                    // and leaves the camera stopped.
+                    if (!isAdded) return
                     showMessage(requireActivity(), null, getString(R.string.server_error), getString(R.string.yes), null, null)
                 }
             })
