@@ -73,6 +73,7 @@ class  ReservationFragment : BaseFragment() {
         )
         simpleCall.enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                if (view == null) return
                 if (response.isSuccessful) {
                     if (response.body() != null) {
                         hideLoading(requireView().pv_loading_reservation, requireView().anim_loading)
