@@ -92,6 +92,10 @@ class SimpleLiveFragment : BaseFragment() {
                call: Call<JsonObject>,
                response: Response<JsonObject>
            ) {
+               view?.refresh_live_page?.isRefreshing = false
+               if ((!response.isSuccessful || response.body() == null) && isAdded) {
+                   showMessage(requireActivity(), null, getString(R.string.server_error), getString(R.string.yes), null, null)
+               }
                if (response.isSuccessful) {
                    if (response.body() != null) {
                        try {
@@ -99,8 +103,8 @@ class SimpleLiveFragment : BaseFragment() {
                            // the catch and leaves the old rows on screen.
                            var tiles: MutableList<FullTiles> = Gson().fromJson(response.body()?.get("data")?.asJsonArray, Array<FullTiles>::class.java).toMutableList()
                            adapter.removeAllData()
-                           // Only reached once parsing works; on a failed parse, an unsuccessful
-                           // status or a null body the refresh spinner keeps turning.
+                           // Only reached once parsing works; the refresh spinner is also stopped
+                           // as soon as the reply arrives.
                            requireView().refresh_live_page.isRefreshing = false
                            requireView().rc_live.layoutManager =  LinearLayoutManager(getActivity())
                            adapter.apply {
@@ -117,9 +121,11 @@ class SimpleLiveFragment : BaseFragment() {
                }
            }
 
-           // Only transport failures show the server error dialog; HTTP error codes and parse
-           // errors fail with no message.
+           // Transport failures, HTTP error codes and empty bodies show the server error dialog;
+           // parse errors fail with no message.
            override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+               view?.refresh_live_page?.isRefreshing = false
+               if (!isAdded) return
                showMessage(requireActivity(), null, getString(R.string.server_error), getString(R.string.yes), null, null)
            }
        })
