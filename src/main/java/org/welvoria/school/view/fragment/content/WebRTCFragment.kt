@@ -33,9 +33,9 @@ class WebRTCFragment : Fragment() {
     }
 
     private fun initWebView() {
-        // The page address is read from the companion's shared data, so it is whatever the last
-        // newInstance call stored, not anything kept in this fragment's arguments.
-        var url = data.eventData
+        // The page address is read from this fragment's arguments, falling back to the
+        // companion's shared data only when the arguments carry none.
+        var url = arguments?.getString("eventData") ?: data.eventData
 
         val testWebView: WebView =
             requireView().findViewById(R.id.web_view_container) as WebView
@@ -203,13 +203,14 @@ class WebRTCFragment : Fragment() {
     companion object {
         var data: TileAdapterModel = TileAdapterModel()
         /**
-         * The model goes into a shared static field instead of the empty arguments bundle, so
-         * every instance reads the latest model and the value is not restored from saved state.
+         * The model goes into a shared static field, and its page address is also kept in the
+         * arguments bundle, so each instance reads its own address and it is restored from saved state.
          */
         fun newInstance(instance: TileAdapterModel): WebRTCFragment {
             var fragment = WebRTCFragment()
             data = instance;
             var args = Bundle()
+            args.putString("eventData", instance.eventData)
             fragment.arguments = args
             return fragment
         }
