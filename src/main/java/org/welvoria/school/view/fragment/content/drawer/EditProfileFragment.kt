@@ -89,8 +89,9 @@ class EditProfileFragment : BaseFragment() {
         fun newInstance(profileDetails: Profile): EditProfileFragment {
             val args = Bundle()
             // The profile lives in a companion property, not in the Bundle, so it is shared by
-            // every instance and is lost if the process is recreated; reading it before
-            // newInstance has run throws UninitializedPropertyAccessException.
+            // every instance; onSaveInstanceState keeps a copy so it can be put back when the
+            // process is recreated. Reading it before newInstance has run throws
+            // UninitializedPropertyAccessException.
             profile = profileDetails
             val fragment = EditProfileFragment()
             fragment.arguments = args
@@ -103,6 +104,11 @@ class EditProfileFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.frg_edit_profile, container, false)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("profile", Gson().toJson(profile))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -180,6 +186,9 @@ class EditProfileFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getString("profile")?.let {
+            profile = Gson().fromJson(it, Profile::class.java)
+        }
 
         initSendLogWorker(
             actionType = LogType.Action,
@@ -299,8 +308,8 @@ class EditProfileFragment : BaseFragment() {
                         if (response.body() != null)
                             try {
                                 // Only a status result equal to AppSchema.instance.one counts as
-                                // success; any other result leaves the loading view showing,
-                                // because nothing else hides it.
+                                // success; any other result hides the loading view and shows
+                                // an error.
                                 if (response.body()!!.getStatus().result == AppSchema.instance.one) {
 
 
@@ -346,14 +355,19 @@ class EditProfileFragment : BaseFragment() {
                                     // This starts a second request whose answer hides the loading
                                     // view and shows a toast again, then fires the back event.
                                     insertProfileForm(fName, lastName)
+                                } else {
+                                    showUploadError()
                                 }
                             } catch (e: Exception) {
                             }
+                    } else {
+                        showUploadError()
                     }
                 }
 
-                // A network failure gives no message and does not hide the loading view.
+                // A network failure hides the loading view and shows an error.
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    showUploadError()
                 }
             })
 
@@ -421,11 +435,19 @@ class EditProfileFragment : BaseFragment() {
 
                     }
 
-                    override fun onFailure(call: Call<JsonObject>, t: Throwable) {}
+                    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                        showUploadError()
+                    }
                 })
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    private fun showUploadError() {
+        val v = view ?: return
+        hideLoading(v.findViewById(R.id.pv_profile), v.findViewById(R.id.anim_loading))
+        Toast.makeText(requireContext(), getString(R.string.send_error), Toast.LENGTH_SHORT).show()
     }
 
     private fun checkPermission() {
@@ -492,13 +514,15 @@ class EditProfileFragment : BaseFragment() {
                 call: Call<JsonObject>,
                 response: Response<JsonObject>
             ) {
-                hideLoading(
-                    requireView().findViewById(R.id.pv_profile),
-                    requireView().findViewById(R.id.anim_loading)
-                )
-                // The toast is skipped once the fragment is detached, but the hideLoading call
-                // above already needs the view.
-                if (!isDetached)
+                view?.let {
+                    hideLoading(
+                        it.findViewById(R.id.pv_profile),
+                        it.findViewById(R.id.anim_loading)
+                    )
+                }
+                // The toast is skipped once the fragment is no longer added, and the loading view
+                // is hidden only while the view exists.
+                if (isAdded)
                     Toast.makeText(
                         requireContext(),
                         getString(R.string.send_successfully),
@@ -513,12 +537,15 @@ class EditProfileFragment : BaseFragment() {
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                hideLoading(
-                    requireView().findViewById(R.id.pv_profile),
-                    requireView().findViewById(R.id.anim_loading)
-                )
-                Toast.makeText(requireContext(), getString(R.string.send_error), Toast.LENGTH_SHORT)
-                    .show()
+                view?.let {
+                    hideLoading(
+                        it.findViewById(R.id.pv_profile),
+                        it.findViewById(R.id.anim_loading)
+                    )
+                }
+                if (isAdded)
+                    Toast.makeText(requireContext(), getString(R.string.send_error), Toast.LENGTH_SHORT)
+                        .show()
                 setDrawerProfileDetails()
                 val eventModel = TileAdapterModel()
                 eventModel.event = AppSchema.instance.back
