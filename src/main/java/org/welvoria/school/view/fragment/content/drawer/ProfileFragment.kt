@@ -23,6 +23,7 @@ import java.io.File
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -71,37 +72,43 @@ class ProfileFragment : BaseFragment() {
 
     var accessList = listOf<AccessGroups>()
     var radioItems = HashMap<Int, View>()
+    private var accessJob: Job? = null
 
     var mHandler = Handler()
     /**
      * Shows the waiting dialog and reloads app data for newAccess; the dialog is kept on AppSchema
-     * so later code can dismiss it.
+     * so later code can dismiss it. Once the screen is left the reload still runs, without the
+     * dialog.
      */
     var messageRunnable = Runnable {
-        AppSchema.instance.waitingDialog =
-            showWaitingDialog(
-                requireContext(),
-                null,
-                getString(R.string.loading_data_please_wait),
-                null,
-                null
-            )
+        if (isAdded)
+            AppSchema.instance.waitingDialog =
+                showWaitingDialog(
+                    requireContext(),
+                    null,
+                    getString(R.string.loading_data_please_wait),
+                    null,
+                    null
+                )
         loadAppData(null, newAccess)
     }
 
 
     companion object {
         /**
-         * Shared across all instances and set only by newInstance, so a fragment recreated by the
-         * system without going through newInstance would read it uninitialised and throw.
+         * Shared across all instances and set by newInstance; a fragment recreated by the system
+         * without going through newInstance restores it from its arguments.
          */
         lateinit var profile: Profile
 
+        private fun hasProfile() = ::profile.isInitialized
+
         fun newInstance(profileDetails: Profile): ProfileFragment {
             val args = Bundle()
-            // The profile is passed through the companion rather than the Bundle, so args stays
-            // empty and nothing survives process death.
+            // The profile is passed through the companion and also kept in the Bundle as JSON,
+            // so it can be restored after process death.
             profile = profileDetails
+            args.putString("profile", Gson().toJson(profileDetails))
             val fragment = ProfileFragment()
             fragment.arguments = args
             return fragment
@@ -119,6 +126,9 @@ class ProfileFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!hasProfile()) {
+            arguments?.getString("profile")?.let { profile = Gson().fromJson(it, Profile::class.java) }
+        }
         initSendLogWorker(0, LogType.Action, LogPosition.Profile)
 
         requireView().findViewById<MTextView>(R.id.tv_profile_score).text =
@@ -169,7 +179,9 @@ class ProfileFragment : BaseFragment() {
      * value overrides that choice.
      */
     private fun initAccessList(oldAccess: Int = -1) {
-        GlobalScope.launch(Dispatchers.Main) {
+        if (view == null) return
+        accessJob?.cancel()
+        accessJob = GlobalScope.launch(Dispatchers.Main) {
             // Rows are cleared before rebuilding so repeated calls, such as from the access-list
             // event, do not stack duplicate rows.
             requireView().findViewById<LinearLayout>(R.id.ll_profile_access_container)
@@ -271,7 +283,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     fun updateProfile(gender: Gender) {
-        val packageName = requireContext().packageName
+        val packageName = MApp.applicationContext().packageName
         // Gender is stored only in builds whose package name contains "PainAndGain"; other builds
         // ignore the change.
         if (packageName.contains("PainAndGain")) {
@@ -367,6 +379,11 @@ class ProfileFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroyView() {
+        accessJob?.cancel()
+        super.onDestroyView()
     }
 
 
