@@ -82,6 +82,7 @@ class BmrAddExerciseDialogFragment : DialogFragment() {
                     )
                 }
                 EventBus.getDefault().post(GenericEvent("ReloadChart"))
+                if (!isAdded) return@launch
                 Toast.makeText(
                     requireContext(),
                     "${exercise!!.title} به برنامه ورزشی تاریخ $date اضافه شد .",
