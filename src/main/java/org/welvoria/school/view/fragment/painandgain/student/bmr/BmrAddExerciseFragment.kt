@@ -18,6 +18,7 @@ import ir.mivaTo.lib.AppSchema
 import kotlinx.android.synthetic.main.frag_bmraddexercise.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.welvoria.school.R
@@ -37,6 +38,7 @@ class BmrAddExerciseFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
     var date: String? = null
     var categoryList: List<ExerciseCategory> = ArrayList()
+    private var exerciseJob: Job? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         date = arguments?.getString("date")
@@ -57,7 +59,7 @@ class BmrAddExerciseFragment : BaseFragment(), BaseFragment.CommonFunctions {
             EventBus.getDefault().post(LoadAppEvent(AppSchema.instance.getZipData))
 
         var exerciseList: List<ExerciseInfo> = ArrayList<ExerciseInfo>()
-        GlobalScope.launch(Dispatchers.Main) {
+        exerciseJob = GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
                 exerciseList = getAllExerciseData()
             }
@@ -98,6 +100,7 @@ class BmrAddExerciseFragment : BaseFragment(), BaseFragment.CommonFunctions {
                 // getExerciseCategories(), and line 99 selects that tab.
                 categoryList = categoryList.asReversed()
             }
+            if (view == null) return@launch
 
             // Keeping every category page alive means swiping between tabs never rebuilds a
             // BmrSelectExerciseFragment.
@@ -142,6 +145,12 @@ class BmrAddExerciseFragment : BaseFragment(), BaseFragment.CommonFunctions {
         }
 
         viewPager.adapter = adapter
+    }
+
+    override fun onDestroyView() {
+        exerciseJob?.cancel()
+        exerciseJob = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
