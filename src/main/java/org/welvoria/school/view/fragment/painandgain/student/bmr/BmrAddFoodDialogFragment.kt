@@ -125,9 +125,9 @@ class BmrAddFoodDialogFragment : DialogFragment() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // An empty field resets the labels and submit style but leaves foodProgram.gram at
-                // its last value.
-                if (s.toString().isEmpty()) {
+                // An empty or not yet numeric field resets the labels and submit style but leaves
+                // foodProgram.gram at its last value.
+                if (s.toString().toDoubleOrNull() == null) {
                     requireView().findViewById<TextView>(R.id.tv_add_food_dialog_protein).text = "پروتئین"
                     requireView().findViewById<TextView>(R.id.tv_add_food_dialog_calorie).text = "کالری"
                     requireView().findViewById<AppCompatButton>(R.id.btn_add_bmr_food_dialog_submit).setBackgroundResource(R.drawable.exercise_add_dialog_style)
@@ -168,6 +168,7 @@ class BmrAddFoodDialogFragment : DialogFragment() {
                     // date must have been passed in the arguments; a missing "date" throws here.
                     submitData(foodProgram,date!!)
                 }
+                if (!isAdded) return@launch
                 Toast.makeText(
                     requireContext(),
                     " به برنامه غذایی تاریخ${foodItem!!.title} $date اضافه شد .",
