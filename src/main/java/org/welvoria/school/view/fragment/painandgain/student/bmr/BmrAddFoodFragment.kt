@@ -92,6 +92,7 @@ class BmrAddFoodFragment : BaseFragment(), BaseFragment.CommonFunctions {
                 list = getAllFoodData()
 
             }
+            if (this@BmrAddFoodFragment.view == null) return@launch
             requireView().findViewById<RecyclerView>(R.id.listView_food_search_result).adapter =
                 BmrFoodSearchResultAdapter(
                     getAllFoodData(),
@@ -149,6 +150,7 @@ class BmrAddFoodFragment : BaseFragment(), BaseFragment.CommonFunctions {
                 // category returned by getFoodCategories is the one shown first.
                 categoryList=categoryList.asReversed()
             }
+            if (view == null) return@launch
 
             // Keeping every page offscreen means no category page is recreated while swiping. With
             // 5 categories the limit is 5.
