@@ -69,11 +69,12 @@ class BmrSelectExerciseFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
 
         // The coroutine resumes on the main thread after the IO query; if the fragment's view is
-        // gone by then, requireView throws.
+        // gone by then, the result is dropped.
         GlobalScope.launch(context = Dispatchers.Main) {
             val result: List<ExerciseInfo> = withContext(context = Dispatchers.IO) {
                 return@withContext getExerciseByCategory(idCategory)
             }
+            if (view == null) return@launch
 
             // An empty result shows the same no-content view used for a failed download, but
             // without the retry path that a failure offers.
