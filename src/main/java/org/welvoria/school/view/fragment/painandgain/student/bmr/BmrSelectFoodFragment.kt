@@ -73,8 +73,8 @@ class BmrSelectFoodFragment : BaseFragment(), BaseFragment.CommonFunctions {
     }
 
     private fun getFoodsDataFromDb() {
-        // The launch is not tied to the fragment, so requireView after the IO switch throws if the
-        // view is gone by then.
+        // The launch is not tied to the fragment, so the result is dropped if the view is gone by
+        // the time the IO switch returns.
         GlobalScope.launch(Dispatchers.Main) {
             var foodList: List<FoodInfo> = ArrayList()
             // The database query runs off the main thread; the views are only touched back on
@@ -82,6 +82,7 @@ class BmrSelectFoodFragment : BaseFragment(), BaseFragment.CommonFunctions {
             withContext(Dispatchers.IO) {
                 foodList = getFoodByCategory(idCategory)
             }
+            if (view == null) return@launch
             // An empty category shows the no-content view instead of an empty list.
             if (foodList.isEmpty()) {
                 requireView().findViewById<View>(R.id.no_content_view)?.visibility = View.VISIBLE
