@@ -52,6 +52,7 @@ class BmrStudentExerciseFragment : BaseFragment(), BaseFragment.CommonFunctions 
     }
 
     private fun initExerciseAdapter(list: List<ExerciseAndExerciseProgram>) {
+        if (view == null) return
         val compareList = list.toMutableList()
         val adapter = BmrStudentExerciseAdapter(list) { item, itemPosition, view ->
             requireContext().showMessage(
