@@ -35,6 +35,7 @@ class BmrStudentFoodFragment : BaseFragment() , BaseFragment.CommonFunctions{
                 // only from the arguments read in onCreateView.
                 foodsAndFoodProgram = getTodayFood(date!!)
             }
+            if (this@BmrStudentFoodFragment.view == null) return@launch
             initFoodAdapter(foodsAndFoodProgram)
 
         }
@@ -81,6 +82,7 @@ class BmrStudentFoodFragment : BaseFragment() , BaseFragment.CommonFunctions{
                         // items, so repeated deletions accumulate; rebuilding the adapter resets
                         // row state such as the progress bar.
                         list.remove(foodAndFoodProgram)
+                        if (this@BmrStudentFoodFragment.view == null) return@launch
                         initFoodAdapter(list)
 
                     }
