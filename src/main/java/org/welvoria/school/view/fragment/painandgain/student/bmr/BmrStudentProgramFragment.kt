@@ -80,6 +80,8 @@ class BmrStudentProgramFragment : BaseFragment(), BaseFragment.CommonFunctions {
                 receivedCalories = getReceivedCalories(date!!)
             }
 
+            if (!isAdded || view == null) return@launch
+
             // The bars sit at x = 2 and x = 3 with a width of 0.4, which leaves a gap between
             // them. For example, the first bar covers 1.8 to 2.2 and the second covers 2.8 to 3.2.
             val barEntries = listOf(
