@@ -92,8 +92,8 @@ class DietPlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
         parameters.put("Value_1305", if(state.equals("student")) mobile!! else getMobile(requireContext()))
         ApiService.getApiInterface().getPainData("http://api.example/Api/Flow/mapProcess/264", parameters).enqueue(object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>, response: retrofit2.Response<JsonArray>) {
-                // An unsuccessful HTTP response changes no view, so the loading view stays
-                // visible.
+                if (view == null) return
+                // An unsuccessful HTTP response is shown as a network problem.
                 if (response.isSuccessful) {
                     try {
                         // Any parse failure, including a null body, is caught below and shown as a
@@ -130,10 +130,13 @@ class DietPlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
                     }
 
 
+                } else {
+                    showNetworkProblem()
                 }
             }
 
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
+                if (view == null) return
                 showNetworkProblem()
             }
         })
@@ -150,12 +153,13 @@ class DietPlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
         )
             .enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: retrofit2.Response<JsonObject>) {
-                    // The body is read before isSuccessful is checked, so an error response with
-                    // no body throws here instead of showing the error toast.
-                    val responseStatus = response.body()!!.getStatus()
+                    if (view == null) return
+                    // An error response with no body leaves the status null and shows the error
+                    // toast.
+                    val responseStatus = response.body()?.getStatus()
                     // A result of 1 or more counts as a successful delete; 0 or less shows the
                     // error toast.
-                    if (response.isSuccessful && responseStatus.result!!>=1){
+                    if (response.isSuccessful && responseStatus != null && responseStatus.result!!>=1){
                         // The index comes from the adapter's click callback and must still match
                         // adapterList; two quick deletes can shift positions.
                         adapterList.removeAt(index)
@@ -179,6 +183,7 @@ class DietPlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
                 }
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                    if (view == null) return
                     Toast.makeText(requireContext(),"خطا در حذف ",Toast.LENGTH_LONG).show()
 
                 }
