@@ -42,18 +42,17 @@ class ExercisePlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
         super.onViewCreated(view, savedInstanceState)
         loadData()
 
-        // The content-retry listener is only attached after the first press of btn_retry, and each
-        // later press attaches it again. Until then btn_content_retry does nothing.
+        // Both retry buttons reload the data.
         requireView().findViewById<ImageView>(R.id.btn_retry)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     loadData()
-                    requireView().findViewById<ImageView>(R.id.btn_content_retry)
-                        .setOnClickListener(object : View.OnClickListener {
-                            override fun onClick(view: View) {
-                                loadData()
-                            }
-                        })
+                }
+            })
+        requireView().findViewById<ImageView>(R.id.btn_content_retry)
+            .setOnClickListener(object : View.OnClickListener {
+                override fun onClick(view: View) {
+                    loadData()
                 }
             })
 
@@ -99,6 +98,7 @@ class ExercisePlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
             parameters
         ).enqueue(object : Callback<JsonArray> {
             override fun onResponse(call: Call<JsonArray>, response: Response<JsonArray>) {
+                if (view == null) return
                 if (response.isSuccessful) {
                     try {
                         // Any parse failure, including a null body, is caught below and shown as a
@@ -130,6 +130,7 @@ class ExercisePlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
             }
 
             override fun onFailure(call: Call<JsonArray>, t: Throwable) {
+                if (view == null) return
                 showNetworkProblem()
             }
         })
@@ -148,21 +149,19 @@ class ExercisePlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
             ), item.id.toInt()
         ).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                // body() is dereferenced before isSuccessful is checked, so an error response with
-                // no body throws here instead of reaching the error toast.
-                val status = response.body()!!.getStatus()
+                if (view == null) return
+                // A response with no body is treated as a failed delete.
+                val status = response.body()?.getStatus()
                 // Only a result of 1 or more counts as a successful delete. Zero, a negative value
                 // or an unsuccessful response all show the same error toast.
-                if (response.isSuccessful && status.result!! >= 1) {
-                    // index is the position reported by the adapter built in
-                    // getStudentExercisePlan, and adapterList is a copy of that adapter's list. If
-                    // a second delete completes after the first one, the positions have shifted by
-                    // one, so the index may point at the wrong item or be past the end.
-                    adapterList.removeAt(index)
-                    // The rebuilt adapter is given null instead of the delete callback, so rows
-                    // shown after one deletion cannot start another delete until loadData runs
-                    // again.
-                    val adapter = ExercisePlanAdapter(adapterList, childFragmentManager, null)
+                if (response.isSuccessful && status != null && status.result!! >= 1) {
+                    // The item itself is removed, so positions shifted by an earlier delete do
+                    // not matter.
+                    adapterList.remove(item)
+                    // The rebuilt adapter keeps the delete callback so further rows can be deleted.
+                    val adapter = ExercisePlanAdapter(adapterList, childFragmentManager) { program, position ->
+                        deleteProgram(program, position)
+                    }
                     requireView().findViewById<RecyclerView>(R.id.exercise_plan_listView).adapter = adapter
                     Toast.makeText(
                         requireContext(),
@@ -179,6 +178,7 @@ class ExercisePlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                if (view == null) return
                 Toast.makeText(
                     requireContext(),
                     "خطا در حذف ",
