@@ -132,8 +132,9 @@ class MemberShipFragment : BaseFragment(), BaseFragment.CommonFunctions {
                             MembershipListAdapter(
                                 studentList
                             ) { isChecked, student ->
-                                if (isChecked) selectedStudents.add(student)
-                                else selectedStudents.remove(student)
+                                if (isChecked) {
+                                    if (!selectedStudents.contains(student)) selectedStudents.add(student)
+                                } else selectedStudents.remove(student)
                             }
 
                         requireView().findViewById<RecyclerView>(R.id.membership_listView).adapter?.notifyDataSetChanged()
@@ -216,12 +217,13 @@ class MemberShipFragment : BaseFragment(), BaseFragment.CommonFunctions {
             )
                 .enqueue(object : Callback<JsonObject> {
                     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                        // A successful reply with an empty body, or a status without a result,
-                        // throws inside the callback rather than showing the failure dialog.
-                        val status = response.body()!!.getStatus()
+                        if (!isAdded) return
+                        // A status without a result throws inside the callback rather than
+                        // showing the failure dialog.
+                        val status = response.body()?.getStatus()
                         // Success needs both an HTTP success code and a result of at least 1.
                         // Anything else shows the generic failure dialog.
-                        if (response.isSuccessful && status.result!! >= 1)
+                        if (response.isSuccessful && status != null && status.result!! >= 1)
                             Toast.makeText(requireActivity(), status.msg, Toast.LENGTH_LONG).show()
                         else
                             requireActivity().showMessage(
@@ -233,6 +235,7 @@ class MemberShipFragment : BaseFragment(), BaseFragment.CommonFunctions {
                     }
 
                     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                        if (!isAdded) return
                         requireActivity().showMessage(
                             null,
                             resources.getString(R.string.process_unsuccessful),
@@ -260,8 +263,9 @@ class MemberShipFragment : BaseFragment(), BaseFragment.CommonFunctions {
             )
                 .enqueue(object : Callback<JsonObject> {
                     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                        val status = response.body()!!.getStatus()
-                        if (response.isSuccessful && status.result!! >= 1)
+                        if (!isAdded) return
+                        val status = response.body()?.getStatus()
+                        if (response.isSuccessful && status != null && status.result!! >= 1)
                             Toast.makeText(requireActivity(), status.msg, Toast.LENGTH_LONG).show()
                         else
                             requireActivity().showMessage(
@@ -273,6 +277,7 @@ class MemberShipFragment : BaseFragment(), BaseFragment.CommonFunctions {
                     }
 
                     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                        if (!isAdded) return
                         requireActivity().showMessage(
                             null,
                             resources.getString(R.string.process_unsuccessful),
@@ -301,11 +306,11 @@ class MemberShipFragment : BaseFragment(), BaseFragment.CommonFunctions {
             MembershipListAdapter(
                 temp
             ) { isChecked, student ->
-                if (isChecked)
-                    // Checking the same student in two searches adds it twice, because add does
-                    // not check for repeats. Unchecking once removes only one copy.
-                    selectedStudents.add(student)
-                else
+                if (isChecked) {
+                    // Checking the same student in two searches keeps a single copy, so
+                    // unchecking once removes it.
+                    if (!selectedStudents.contains(student)) selectedStudents.add(student)
+                } else
                     selectedStudents.remove(student)
             }
 
