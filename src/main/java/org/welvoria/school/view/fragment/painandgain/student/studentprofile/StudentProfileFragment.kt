@@ -110,7 +110,7 @@ class StudentProfileFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
                     override fun onFailure(call: Call<JsonArray?>, t: Throwable) {
                         Log.e("Response", "onFailure")
-                        requireView().findViewById<LinearLayout>(R.id.profile_general_info).visibility= View.GONE
+                        view?.findViewById<LinearLayout>(R.id.profile_general_info)?.visibility= View.GONE
                     }
                 })
         } catch (error: Exception) {
