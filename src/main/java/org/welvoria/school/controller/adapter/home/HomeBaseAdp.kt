@@ -577,9 +577,12 @@ class HomeBaseAdp(private val values: Map<String, Any?>, containerView: View) :
         private val homeFragment = values["homeFragment"] as HomeFragment
         private val rouletteData = values["rouletteData"] as RouletteData
         var questionNumber = 0
+        private var questionsSource: LiveData<*>? = null
 
         override fun bindData(data: TileAdapterModel, payloads: List<Any>) {
+            questionsSource?.removeObservers(homeFragment.viewLifecycleOwner)
             viewModel.setFormDataStatus(data.serverId, rouletteData.formId)
+            questionsSource = viewModel.rouletteQuestionsAndImages[data.serverId]
             viewModel.rouletteQuestionsAndImages[data.serverId]?.apply {
                 removeObservers(homeFragment.viewLifecycleOwner)
                 observe(homeFragment.viewLifecycleOwner) { showQuestion(data, it) }
