@@ -90,7 +90,7 @@ internal class FileEventClick(private val item: TileAdapterModel) : () -> Unit {
             }
         } catch (e: Exception) {
             // Any failure, including parse errors or an empty array, is only logged and swallowed.
-            Log.d("error_Ss", e.message)
+            Log.d("error_Ss", "${e.message}")
         }
     }
 }

@@ -25,7 +25,7 @@ class FireBaseIdCallback : Callback<JsonObject> {
                     result.toInt()
                 }
             } catch (e: Exception) {
-                Log.d("firebase res error", e.message)
+                Log.d("firebase res error", "${e.message}")
             }
         }
     }
