@@ -73,7 +73,7 @@ class DateInputElement(formElementInterface: FormElementInterface) :
         formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input).isClickable =
             false
         formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input)
-            .setText(formElementInterface.context.getString(R.string.form_date_input_hint))
+            .setHint(formElementInterface.context.getString(R.string.form_date_input_hint))
         formTextInputLay.findViewById<FrameLayout>(R.id.fl_touch_layer).visibility =
             View.VISIBLE
         // A saved value is shown as stored, without the two-digit formatting the picker applies.

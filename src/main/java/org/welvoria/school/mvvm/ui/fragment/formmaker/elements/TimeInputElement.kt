@@ -36,10 +36,10 @@ class TimeInputElement(formElementInterface: FormElementInterface) :
             .isFocusableInTouchMode = false
         formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input).isEnabled = false
         formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input).isClickable = false
-        // The hint string is shown as the field's text. It is not stored as the field's value,
-        // since nothing is saved until a time is picked.
+        // The hint string is shown as the field's hint, so the box stays empty until a time is
+        // picked.
         formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input)
-            .setText(formElementInterface.context.getString(R.string.form_time_input_hint))
+            .setHint(formElementInterface.context.getString(R.string.form_time_input_hint))
 
         //----set touch layer click listener to show time picker-----
         formTextInputLay.findViewById<FrameLayout>(R.id.fl_touch_layer).visibility = View.VISIBLE
