@@ -55,9 +55,8 @@ class ChatMembersAdapter : RecyclerView.Adapter<ChatMembersAdapter.ChatMembersVi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int)
             : ChatMembersViewHolder {
-        // Inflated without a parent, so the item root's layout params are not taken from the
-        // RecyclerView.
-        val binding = ItemViewChatMembersBinding.inflate(LayoutInflater.from(parent.context))
+        // Inflated with the parent, so the item root's layout params are kept.
+        val binding = ItemViewChatMembersBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ChatMembersViewHolder(binding)
     }
 

@@ -53,10 +53,9 @@ class MasterChatsAdapter(
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        // Inflated without the parent, so the root's own layout params are dropped and the row
-        // takes the RecyclerView's defaults.
+        // Inflated with the parent, so the root's own layout params are kept.
         val itemBinding =
-            ItemChatEntryViewBinding.inflate(LayoutInflater.from(parent.context))
+            ItemChatEntryViewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ViewHolder(
             itemBinding
         )
