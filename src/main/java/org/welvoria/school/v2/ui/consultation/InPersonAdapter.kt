@@ -23,7 +23,10 @@ class InPersonAdapter(
          * replaces the decline one and sets a row click as well.
          */
         init {
-            mBinding.btnReminder.setOnClickListener { onReminderClicked(getItem(adapterPosition)) }
+            mBinding.btnReminder.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                onReminderClicked(getItem(adapterPosition))
+            }
             mBinding.btnDecline.setOnClickListener { onDeclineClicked(getItem(adapterPosition)) }
         }
 
