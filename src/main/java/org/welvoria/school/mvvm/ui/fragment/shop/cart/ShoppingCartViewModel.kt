@@ -3,6 +3,7 @@ package org.welvoria.school.mvvm.ui.fragment.shop.cart
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -51,8 +52,17 @@ class ShoppingCartViewModel(
                 )
             )
         } else {
-            val response = shoppingCartRepository.getInvoiceDetails(productType, useScore)
-            invoiceDetailResponse.postValue(handleInvoiceDetailResponse(response))
+            try {
+                val response = shoppingCartRepository.getInvoiceDetails(productType, useScore)
+                invoiceDetailResponse.postValue(handleInvoiceDetailResponse(response))
+            } catch (e: IOException) {
+                invoiceDetailResponse.postValue(
+                    Resource.Error(
+                        app.getString(R.string.network_error),
+                        type = ErrorType.NETWORK_ERROR
+                    )
+                )
+            }
         }
     }
 
