@@ -446,7 +446,7 @@ class MainViewModel(
         createGroupChat.postValue(Resource.Loading())
         val eventDataObj = Gson().fromJson(eventData, GroupChatEventData::class.java)
         val response = mainRepository.createMGroupChat(eventDataObj)
-        if (!response.isSuccessful) {
+        if (!response.isSuccessful || response.body()?.result == null) {
             createGroupChat.postValue(Resource.Error(getMessage(response), null, ErrorType.SERVER_ERROR))
             return@launch
         }

@@ -127,9 +127,9 @@ class WelcomeViewModel(app: Application, private val repos: WelcomeRepository) :
             // isSuccessful already covers 2xx, so any other 2xx code (for example 201 or 204) is
             // reported as a NETWORK_ERROR.
             if (response.code() == 200) {
-                // Same lexicographic String test as in login; a body without a result throws
-                // NullPointerException instead of posting an Error.
-                if (response.body()?.result!! >= "1") {
+                // Same lexicographic String test as in login; a body without a result is treated
+                // as "" and becomes an Error.
+                if ((response.body()?.result ?: "") >= "1") {
                     // Success
                     return Resource.Success(response.body()!!)
                 } else {
@@ -189,9 +189,9 @@ class WelcomeViewModel(app: Application, private val repos: WelcomeRepository) :
 
     private fun handleSyncResponse(response: Response<SyncBaseResponse>): Resource<SyncBaseResponse> {
         if (response.isSuccessful) {
-            // Lexicographic String comparison on result; a missing body or result throws instead
-            // of posting an Error, and that throw is not caught inside this coroutine.
-            if (response.body()?.result!! >= "1") {
+            // Lexicographic String comparison on result; a missing body or result is treated as
+            // "" and becomes an Error.
+            if ((response.body()?.result ?: "") >= "1") {
                 // Success
                 return Resource.Success(response.body()!!)
             } else {

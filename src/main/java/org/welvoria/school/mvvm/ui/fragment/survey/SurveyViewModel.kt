@@ -46,7 +46,7 @@ class SurveyViewModel(
 
     private fun handleVoteResponse(response: Response<VoteResponse>): Resource<VoteResponse> {
         if (response.isSuccessful) {
-            response.body()!!.let { if (it.result!! >= "1") return Resource.Success(it) }
+            response.body()?.let { if ((it.result ?: "") >= "1") return Resource.Success(it) }
         }
         return Resource.Error(getMessage(response), null, ErrorType.SERVER_ERROR)
     }

@@ -90,8 +90,8 @@ class WalletViewModel(
         if (response.isSuccessful)
             // result is compared as a String, so ordering is lexicographic: "1", "2" and "10"
             // pass, "0" and "" fail, and "-1" fails since '-' sorts before '1'. A null body or
-            // null result throws instead of yielding an error Resource.
-            if ((response.body()?.result ?: throw NullPointerException()) >= "1")
+            // null result is treated as "" and yields an error Resource.
+            if ((response.body()?.result ?: "") >= "1")
                 return Resource.Success(response.body() ?: throw NullPointerException())
             else {
                 return Resource.Error(getMessage(response), type = ErrorType.SERVER_ERROR)

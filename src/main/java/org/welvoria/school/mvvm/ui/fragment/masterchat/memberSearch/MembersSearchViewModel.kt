@@ -61,8 +61,8 @@ class MembersSearchViewModel(
     private fun handleSearchResponse(response : Response<MemberSearchResponse>)
             : Resource<MemberSearchResponse> {
         if (response.isSuccessful) {
-            // Throws if a successful response has no body or a null result.
-            response.body()?.result!!.let { result ->
+            // A successful response with no body or a null result falls through to an Error.
+            response.body()?.result?.let { result ->
                 // result codes of "1" and above count as success
                 return if (result >= "1") {
                     Resource.Success(response.body()!!)
@@ -73,7 +73,7 @@ class MembersSearchViewModel(
             }
         }
 
-        // Reached for any non-2xx status.
+        // Reached for any non-2xx status and for a missing body or result.
         return Resource.Error(getMessage(response), null, ErrorType.SERVER_ERROR)
 
     }
@@ -111,7 +111,7 @@ class MembersSearchViewModel(
     private fun handleChatCreationResponse(response : Response<ChatCreationResponse>)
             : Resource<ChatCreationResponse> {
         if (response.isSuccessful) {
-            response.body()?.result!!.let { result ->
+            response.body()?.result?.let { result ->
                 // result codes of "1" and above count as success
                 return if (result >= "1") {
                     Resource.Success(response.body()!!)
