@@ -23,6 +23,8 @@ import org.welvoria.school.mvvm.util.Resource
 import org.welvoria.school.v2.data.model.remote.response.comment.MediaFileResponse
 import retrofit2.Response
 
+import java.io.IOException
+
 class DiscussViewModel(
     app: Application,
     val discussRepository: DiscussRepository
@@ -75,17 +77,21 @@ class DiscussViewModel(
         // Set the condition for internet connectivity
         if (hasInternetConnection()) {
             // setting the response
-            val response = discussRepository.addCommentDynamically(
-                url,
-                text,
-                forumId,
-                lastId,
-                reply,
-                data
-            )
-            // Every part is already a RequestBody, so the caller controls the multipart encoding.
-            // url picks the endpoint the comment is sent to.
-            sendComments.postValue(handleCommentsResponse(response))
+            try {
+                val response = discussRepository.addCommentDynamically(
+                    url,
+                    text,
+                    forumId,
+                    lastId,
+                    reply,
+                    data
+                )
+                // Every part is already a RequestBody, so the caller controls the multipart
+                // encoding. url picks the endpoint the comment is sent to.
+                sendComments.postValue(handleCommentsResponse(response))
+            } catch (e: IOException) {
+                sendComments.postValue(Resource.Error(app.getString(R.string.network_error), null, ErrorType.NETWORK_ERROR))
+            }
         } else {
             // setting the Error response
             sendComments.postValue(
@@ -128,8 +134,12 @@ class DiscussViewModel(
         // Set the condition for internet connectivity
         if (hasInternetConnection()) {
             // setting the response
-            val response = discussRepository.getForums(lastItemId, commentId)
-            forums.postValue(handleCommentsResponse(response))
+            try {
+                val response = discussRepository.getForums(lastItemId, commentId)
+                forums.postValue(handleCommentsResponse(response))
+            } catch (e: IOException) {
+                forums.postValue(Resource.Error(app.getString(R.string.network_error), null, ErrorType.NETWORK_ERROR))
+            }
         } else {
             // setting the Error response
             forums.postValue(Resource.Error(
@@ -291,8 +301,12 @@ class DiscussViewModel(
         // Set the condition for internet connectivity
         if (hasInternetConnection()) {
             // setting the response
-            val response = discussRepository.uploadFile(path, file)
-            uploadFile.postValue(handleUploadResponse(response))
+            try {
+                val response = discussRepository.uploadFile(path, file)
+                uploadFile.postValue(handleUploadResponse(response))
+            } catch (e: IOException) {
+                uploadFile.postValue(Resource.Error(app.getString(R.string.network_error), null, ErrorType.NETWORK_ERROR))
+            }
         } else {
             // setting the Error response
             uploadFile.postValue(Resource.Error(
@@ -316,8 +330,12 @@ class DiscussViewModel(
         createChat.postValue(Resource.Loading())
         // Set the condition for internet connectivity
         if (hasInternetConnection()) {
-            val response = discussRepository.createChat(title, userId)
-            createChat.postValue(handleChatCreationResponse(response))
+            try {
+                val response = discussRepository.createChat(title, userId)
+                createChat.postValue(handleChatCreationResponse(response))
+            } catch (e: IOException) {
+                createChat.postValue(Resource.Error(app.getString(R.string.network_error), null, ErrorType.NETWORK_ERROR))
+            }
         }else
             // setting the Error response
             createChat.postValue(Resource.Error(
