@@ -24,6 +24,7 @@ internal suspend fun DiscussFragment.addSystemMessage(
         // one try.
         if (message.alert) try {
             val mp: MediaPlayer = MediaPlayer.create(requireContext(), R.raw.msg_send)
+            mp.setOnCompletionListener { it.release() }
             mp.start()
             discussViewModel.addCommentLocally(comment)
         } catch (e: Exception) {

@@ -910,7 +910,9 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
                 discussViewModel.deliveryLocalComment(forumId!!, localId!!, ref!!)
                 discussViewModel.updateChatEntryLastMsg(forumId.toString(), data!!)
                 try {
-                    MediaPlayer.create(requireContext(), R.raw.msg_send).start()
+                    val mp = MediaPlayer.create(requireContext(), R.raw.msg_send)
+                    mp.setOnCompletionListener { it.release() }
+                    mp.start()
                 }catch (ex : Exception) {
                     ex.printStackTrace()
                 }
@@ -931,7 +933,9 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
                 shouldGoToEnd = lastItemPosition == rcPosition && rcPosition != -1
                 discussViewModel.addCommentLocally(comment)
                 try {
-                    MediaPlayer.create(requireContext(), R.raw.msg_recieve).start()
+                    val mp = MediaPlayer.create(requireContext(), R.raw.msg_recieve)
+                    mp.setOnCompletionListener { it.release() }
+                    mp.start()
                 } catch (ex : Exception) {
                     ex.printStackTrace()
                 }
@@ -971,7 +975,9 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
                 }
 
                 try {
-                    MediaPlayer.create(requireContext(), R.raw.msg_send).start()
+                    val mp = MediaPlayer.create(requireContext(), R.raw.msg_send)
+                    mp.setOnCompletionListener { it.release() }
+                    mp.start()
                 }catch (ex : Exception) {
                     ex.printStackTrace()
                 }
