@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.welvoria.school.R
@@ -43,9 +44,7 @@ class PublicChats : BaseFragment() {
         val repository = ChatRepository(MApp.database!!)
         val application = MApp.applicationContext() as Application
         val viewModelFactory = BaseViewModelFactory(application, repository)
-        // The factory is called directly rather than through a ViewModelProvider, so each new view
-        // gets a fresh ChatsViewModel.
-        chatViewModel = viewModelFactory.create(ChatsViewModel::class.java)
+        chatViewModel = ViewModelProvider(this, viewModelFactory).get(ChatsViewModel::class.java)
         return inflater.inflate(R.layout.public_chats_fragment, container, false)
     }
 
@@ -58,9 +57,8 @@ class PublicChats : BaseFragment() {
 
     private fun observePublicChats() {
         chatViewModel.getPublicChats().observe(viewLifecycleOwner, {
-            // An empty list is never submitted, so when the source empties, the rows already shown
-            // stay on screen.
-            if (it.isNotEmpty()) chatsAdapter.differ.submitList(it)
+            // Every emission is submitted, including an empty list, so the rows match the source.
+            chatsAdapter.differ.submitList(it)
         })
     }
 
