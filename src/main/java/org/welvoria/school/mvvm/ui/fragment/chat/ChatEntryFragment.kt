@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
 import com.google.android.material.tabs.TabLayout
@@ -34,7 +35,7 @@ class ChatEntryFragment : BaseFragment(){
         val viewModelProviderFactory =
             BaseViewModelFactory(MApp.applicationContext() as Application, repository)
         chatViewModel =
-            viewModelProviderFactory.create(ChatsViewModel::class.java)
+            ViewModelProvider(this, viewModelProviderFactory).get(ChatsViewModel::class.java)
 
         return inflater.inflate(R.layout.chat_entery_fragment, container, false)
     }

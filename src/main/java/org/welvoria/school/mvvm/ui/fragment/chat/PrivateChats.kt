@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.welvoria.school.R
@@ -43,9 +44,7 @@ class PrivateChats : BaseFragment() {
         val repository = ChatRepository(MApp.database!!)
         val application = MApp.applicationContext() as Application
         val viewModelFactory = BaseViewModelFactory(application, repository)
-        // The factory is called directly rather than through a ViewModelProvider, so each new view
-        // gets a fresh ChatsViewModel.
-        chatViewModel = viewModelFactory.create(ChatsViewModel::class.java)
+        chatViewModel = ViewModelProvider(this, viewModelFactory).get(ChatsViewModel::class.java)
         return inflater.inflate(R.layout.private_chats_fragment, container, false)
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -38,10 +39,8 @@ class OnlineMembersDialog : BottomSheetDialogFragment() {
         val application = MApp.applicationContext() as Application
         val viewModelProviderFactory =
             BaseViewModelFactory(application, repository)
-        // Built straight from the factory, not through a ViewModelProvider, so a new view model is
-        // created each time the view is created.
         dialogViewModel =
-            viewModelProviderFactory.create(DiscussViewModel::class.java)
+            ViewModelProvider(this, viewModelProviderFactory).get(DiscussViewModel::class.java)
         return inflater.inflate(R.layout.dialog_online_members, container, false)
     }
 

@@ -27,6 +27,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -282,14 +283,12 @@ class FilePickerBottomDialog : BaseFragment(), BaseFragment.CommonFunctions {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // The view model is made straight from the factory, not through a ViewModelProvider, so a
-        // new instance and state are created with each view.
         val repository = FilePickerRepository()
         val factory = BaseViewModelFactory(
             MApp.applicationContext() as Application,
             repository
         )
-        viewModel = factory.create(FilePickerViewModel::class.java)
+        viewModel = ViewModelProvider(this, factory).get(FilePickerViewModel::class.java)
         return inflater.inflate(R.layout.frag_file_picker, container, false)
     }
 

@@ -11,6 +11,7 @@ import android.widget.FrameLayout
 
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -35,7 +36,7 @@ class InvitationBottomSheetFragment : BottomSheetDialogFragment() {
         // MApp.database must already be set when the sheet opens; the !! throws otherwise.
         val repository = InvitationRepository(MApp.database!!)
         val viewModelFactory = BaseViewModelFactory(MApp.applicationContext() as Application, repository)
-        invitationViewModel = viewModelFactory.create(InvitationViewModel::class.java)
+        invitationViewModel = ViewModelProvider(this, viewModelFactory).get(InvitationViewModel::class.java)
         return inflater.inflate(R.layout.fragment_invite, container, false)
     }
 

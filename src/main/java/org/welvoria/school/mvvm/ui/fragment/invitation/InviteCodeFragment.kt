@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import ir.mivaTo.lib.AppSchema
 import org.welvoria.school.R
 import org.welvoria.school.controller.MApp
@@ -40,7 +41,7 @@ class InviteCodeFragment : BaseFragment() {
             MApp.applicationContext() as Application,
             invitationRepository
         )
-        invitationViewModel = factory.create(InvitationViewModel::class.java)
+        invitationViewModel = ViewModelProvider(this, factory).get(InvitationViewModel::class.java)
         return inflater.inflate(R.layout.fragment_invite_code, container, false)
     }
 

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import androidx.lifecycle.ViewModelProvider
 
 import com.google.gson.Gson
 
@@ -97,7 +98,7 @@ class MusicPlayerFragment : BaseFragment() {
         val repository = MusicPlayerRepository(MApp.database!!)
         var viewModelFactory =
             BaseViewModelFactory(MApp.applicationContext() as Application, repository)
-        viewModel = viewModelFactory.create(MusicPlayerViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(MusicPlayerViewModel::class.java)
 
         setDataAtViewModel()
 

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -39,7 +40,7 @@ class WalletFragment : BaseFragment() {
         val viewModelProviderFactory = BaseViewModelFactory(
             MApp.applicationContext() as Application, walletRepository
         )
-        walletViewModel = viewModelProviderFactory.create(WalletViewModel::class.java)
+        walletViewModel = ViewModelProvider(this, viewModelProviderFactory).get(WalletViewModel::class.java)
         return inflater.inflate(R.layout.fragment_wallet, container, false)
     }
 

@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -51,10 +52,8 @@ class MemberSearchDialog : BaseFragment() {
             MApp.applicationContext() as Application,
             masterCastime
         )
-        // The factory is called directly rather than through a ViewModelProvider. So each
-        // onCreateView builds a fresh view model, which is not kept across view recreation.
         viewModel =
-            viewModelProviderFactory.create(
+            ViewModelProvider(this, viewModelProviderFactory).get(
                 MembersSearchViewModel::class.java
             )
 
