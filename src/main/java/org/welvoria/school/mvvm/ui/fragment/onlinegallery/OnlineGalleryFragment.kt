@@ -16,6 +16,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
@@ -132,9 +133,7 @@ class OnlineGalleryFragment : BaseFragment() {
             MApp.applicationContext() as Application,
             OnlineGalleryRepository(MApp.database!!)
         )
-        // The factory is called directly rather than through a ViewModelProvider, so each new view
-        // gets a fresh view model and nothing is kept across configuration changes.
-        galleryViewModel = factory.create(OnlineGalleryViewModel::class.java)
+        galleryViewModel = ViewModelProvider(this, factory).get(OnlineGalleryViewModel::class.java)
 
         //setup gallery images
         val scrollView = requireView().findViewById<RecyclerView>(R.id.rc_gallery_images)
@@ -248,6 +247,7 @@ class OnlineGalleryFragment : BaseFragment() {
          * fragment's view lifecycle until that view is destroyed.
          */
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+            ((`object` as View).tag as? ViewPager.OnPageChangeListener)?.let { viewPager.removeOnPageChangeListener(it) }
             container.removeView(`object` as View)
         }
 
@@ -382,10 +382,9 @@ class OnlineGalleryFragment : BaseFragment() {
                 }
             )
 
-            // A new listener is added each time a page is instantiated and none is ever removed,
-            // so paging back and forth stacks listeners on the shared pager. Each one scrolls the
-            // thumbnail strip to the same position.
-            OnlineGalleryFragment.viewPager!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            // A new listener is added each time a page is instantiated and removed in destroyItem.
+            // Each one scrolls the thumbnail strip to the same position.
+            val pageChangeListener = object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(p0: Int) {
 
                     Log.d("viewPager State", "onPageScrollStateChanged")
@@ -402,7 +401,9 @@ class OnlineGalleryFragment : BaseFragment() {
                     recyclerImageView.scrollToPosition(position)
                 }
 
-            })
+            }
+            imageLayout.tag = pageChangeListener
+            OnlineGalleryFragment.viewPager!!.addOnPageChangeListener(pageChangeListener)
 
 
             // Index 0 puts the page first in the container. ViewPager lays pages out by position,
