@@ -530,6 +530,7 @@ class VideoFragment : BaseFragment() {
                     if (isNetworkAvailable(MApp.applicationContext())) {
                         requireView().findViewById<RelativeLayout>(R.id.rl_imv_network_error).visibility =
                             View.GONE
+                        releasePlayer()
                         loadVideo()
                     }
                 }
