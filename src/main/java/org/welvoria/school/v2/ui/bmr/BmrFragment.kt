@@ -170,6 +170,7 @@ class BmrFragment : BaseFragment(), Injectable, Listener{
 
     val failedMessage = object : Runnable {
         override fun run() {
+            if (!isAdded) return
             showMessage(
                 requireActivity(),
                 null,
@@ -179,7 +180,7 @@ class BmrFragment : BaseFragment(), Injectable, Listener{
                 {
                     // The retry is delayed 700 ms, the same delay used when the message was
                     // posted, so the dialog has time to close.
-                    Handler().postDelayed({ getLastBmiOnline() }, 700)
+                    Handler().postDelayed({ if (isAdded) getLastBmiOnline() }, 700)
                 },
                 {
                     mFragmentNavigation.pushFragment(BmiFragment.newInstance(false))
