@@ -32,9 +32,14 @@ class DownloadCompletedCallback(
 	}
 
 	/**
-	 * Runs the same way whether success is true or false.
+	 * A failed extraction fetches the archive again and keeps the tiles; only a successful one
+	 * clears the tiles and calls updateDbProcess.
 	 */
 	override fun onFinish(success: Boolean) {
+		if (!success) {
+			activity.getZip(fileName, folder, true)
+			return
+		}
 		Log.d("ExtractTest", (File(extractPath).listFiles()?.size ?: 0).toString())
 		if (File(extractPath).isDirectory) {
 			File(extractPath).deleteOnExit()
