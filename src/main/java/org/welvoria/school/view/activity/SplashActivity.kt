@@ -509,9 +509,9 @@ class SplashActivity : AppCompatActivity(),
 
 
         val directory = File(extractPath)
-        val files = directory.listFiles()
-        // listFiles returns null for a missing or unreadable directory, which would throw here
-        // instead of falling through to the else branch.
+        val files = directory.listFiles() ?: emptyArray()
+        // listFiles returns null for a missing or unreadable directory, which is taken as empty so
+        // it falls through to the else branch.
         if (files.size >= 1) {
             // The stored server DB version is reset to "0" before the import, so an interrupted
             // import causes the next sync to request full data.
@@ -524,8 +524,8 @@ class SplashActivity : AppCompatActivity(),
 
                 val appDao = MApp.database!!.getFullTilesDao()
 
-                if (directory.listFiles().size >= 1) {
-                    for (f in directory.listFiles()) {
+                if ((directory.listFiles()?.size ?: 0) >= 1) {
+                    for (f in directory.listFiles() ?: emptyArray()) {
 
                         // BaseData files are skipped; every other extracted file is parsed as a
                         // JSON array of tiles.

@@ -12,11 +12,11 @@ internal class UpdateDbProcess(private val fragment: WelcomeFragment, private va
         val db = MApp.database!!
         val dao = db.getFullTilesDao()
         // Returns before the final update step when the directory is empty, so onDbInserted
-        // runs only if at least one file exists; listFiles() returning null throws here.
-        if (dataAppDir.listFiles()!!.size < 1) {
+        // runs only if at least one file exists; listFiles() returning null counts as empty.
+        if ((dataAppDir.listFiles()?.size ?: 0) < 1) {
             return
         } else {
-            val files = dataAppDir.listFiles()!!
+            val files = dataAppDir.listFiles() ?: emptyArray()
             for (file in files) {
                 // Base data files are not inserted as tiles
                 if (!file.name.endsWith( "_BaseData.txt")) {

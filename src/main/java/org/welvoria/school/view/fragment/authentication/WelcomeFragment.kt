@@ -398,7 +398,7 @@ class WelcomeFragment : Fragment() {
                             }
 
                             override fun onFinish(success: Boolean) {
-                                Log.d("ExtractTest",File(tempPath).listFiles()!!.size.toString())
+                                Log.d("ExtractTest",File(tempPath).listFiles()?.size.toString())
                                 if (File(tempPath).isDirectory)
                                     File(tempPath).deleteOnExit()
 
@@ -532,7 +532,7 @@ class WelcomeFragment : Fragment() {
         folder: String
     ) {
         val dirNew: File = File(tempPath)
-        val files = dirNew.listFiles()!!
+        val files = dirNew.listFiles() ?: emptyArray()
         // At least one extracted file is required before the import starts; otherwise the archive
         // is requested again without force.
         if (files.size >= 1) {

@@ -24,8 +24,8 @@ internal suspend fun WelcomeActivity.updateDbProcess(dataAppDir:File)
     val fullTileDao = MApp.database!!.getFullTilesDao()
     // Returns early on an empty directory, so the completion flag is never set and the log worker
     // never starts.
-    if (dataAppDir.listFiles().size < 1) return
-    for (zipF in dataAppDir.listFiles()) {
+    if ((dataAppDir.listFiles()?.size ?: 0) < 1) return
+    for (zipF in dataAppDir.listFiles() ?: emptyArray()) {
         if (!(zipF.name.endsWith("_BaseData.txt"))) {
             val readText = zipF.readText()
             try {

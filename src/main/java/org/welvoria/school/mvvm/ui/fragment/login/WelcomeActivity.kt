@@ -590,7 +590,9 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
         profile = Profile(
             fName = data["fname"].asString,
             lName = data["lname"].asString,
-            pic = setAvatarPicUrl(data["pic"].asString),
+            pic = if (data.has("pic")) {
+                setAvatarPicUrl(data["pic"].asString)
+            } else "",
             score = data["score"].asString.toInt(),
             walletCash = "0",
             appUserId = data["appuserId"].asInt,
@@ -1249,7 +1251,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
         val extractFolderDir = File(extractFolder)
         // At least one extracted file is required. An empty folder triggers a new, non-forced
         // download.
-        if (extractFolderDir.listFiles().size >= 1) {
+        if ((extractFolderDir.listFiles()?.size ?: 0) >= 1) {
             // The stored server DB version is reset to "0" before the import coroutine runs.
             MSharePk.putString(
                 MApp.applicationContext(),
