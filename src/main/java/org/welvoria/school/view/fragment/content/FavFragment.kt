@@ -84,6 +84,7 @@ class FavFragment : BaseFragment() {
                 initAdapter()
 
             } else {
+                adapter.removeAllData()
                 requireView().findViewById<RelativeLayout>(R.id.rl_not_found_container).visibility = View.VISIBLE
             }
         }
