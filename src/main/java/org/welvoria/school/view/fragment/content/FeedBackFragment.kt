@@ -459,10 +459,12 @@ class FeedBackFragment : BaseFragment() {
                 apiInterface.enqueue(object : Callback<JsonObject> {
 
                     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                        hideLoading(pv_feedback, anim_loading)
                         if (response.isSuccessful && response.body() != null) {
-                            hideLoading(pv_feedback, anim_loading)
-
                             showMessage(requireActivity(), null, getString(R.string.send_successfully),
+                                    getString(R.string.yes), null, null)
+                        } else {
+                            showMessage(requireActivity(), null, getString(R.string.server_error),
                                     getString(R.string.yes), null, null)
                         }
                     }
