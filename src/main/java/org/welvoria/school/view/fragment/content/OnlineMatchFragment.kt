@@ -117,10 +117,10 @@ class OnlineMatchFragment : BaseFragment() {
             ) else null
             jsonData?.let {
                 // toString on a JsonElement string keeps its JSON quotes. That is why apiAddress
-                // has its quotes stripped below. queryString still carries whatever
-                // createTemplateApi leaves in place.
+                // has its quotes stripped below. queryString is read as plain text when it is a
+                // string value, so it has no surrounding quotes.
                 apiAddress = if (it.has("api")) it["api"].toString() else ""
-                queryString = if (it.has("queryParams")) it["queryParams"].toString() else ""
+                queryString = if (it.has("queryParams")) it["queryParams"].let { q -> if (q.isJsonPrimitive) q.asString else q.toString() } else ""
 
                 queryString = queryString.createTemplateApi(0, "")
                 queryParams = queryString.getParamsMapFromQueryString()
