@@ -108,7 +108,7 @@ class DietPlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
                                 deleteProgram(program,index)
 
                             })
-                            // A separate mutable copy is kept so deletions can remove by index
+                            // A separate mutable copy is kept so deletions can remove items
                             // without touching the adapter's own list.
                             adapterList=adapter.list.toMutableList()
 
@@ -142,8 +142,8 @@ class DietPlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
         })
     }
     /**
-     * Deletes one program on the server and, on success, drops it from the local list at the given
-     * index and rebuilds the adapter.
+     * Deletes one program on the server and, on success, drops it from the local list and rebuilds
+     * the adapter.
      */
     internal fun deleteProgram(program: FoodProgramResult,index:Int) {
         ApiService.getApiInterface().deleteFormData(
@@ -160,16 +160,12 @@ class DietPlanFragment : BaseFragment(), BaseFragment.CommonFunctions {
                     // A result of 1 or more counts as a successful delete; 0 or less shows the
                     // error toast.
                     if (response.isSuccessful && responseStatus != null && responseStatus.result!!>=1){
-                        // The index comes from the adapter's click callback and must still match
-                        // adapterList; two quick deletes can shift positions.
-                        adapterList.removeAt(index)
-                        // The rebuilt adapter gets no click handler, so rows can only be deleted
-                        // again after a reload.
+                        adapterList.remove(program)
                         val adapter =
                             DietPlanAdapter(
                                 adapterList,
                                 childFragmentManager,
-                                null,
+                                { item, position -> deleteProgram(item, position) },
                                 null
                             )
                         requireView().findViewById<RecyclerView>(R.id.diet_plan_listView).adapter = adapter
