@@ -77,6 +77,7 @@ class StudentProfileFragment : BaseFragment(), BaseFragment.CommonFunctions {
                         call: Call<JsonArray?>,
                         response: Response<JsonArray?>
                     ) {
+                        if (view == null) return
                         if (response.isSuccessful) {
                             try {
                                 val responseJsonArray = response.body() as JsonArray
