@@ -404,7 +404,7 @@ class MainViewModel(
         createChat.postValue(Resource.Loading())
         val eventDataObj = Gson().fromJson(eventData, GroupChatEventData::class.java)
         val response = mainRepository.createGroupChat(eventDataObj)
-        if (!response.isSuccessful) {
+        if (!response.isSuccessful || response.body()?.result == null) {
             createChat.postValue(Resource.Error(getMessage(response), null, ErrorType.SERVER_ERROR))
             return@launch
         }

@@ -52,7 +52,7 @@ class ChatsViewModel(app: Application, val repos: ChatRepository) : BaseViewMode
 
     private fun handleChatsResponse(response: Response<ChatEntryResponse>): Resource<ChatEntryResponse> {
         // A result code of "1" or above counts as success
-        return if (response.isSuccessful && response.body()?.result!! >= "1")
+        return if (response.isSuccessful && (response.body()?.result ?: "") >= "1")
             Resource.Success(response.body()!!)
         else Resource.Error(getMessage(response), type = ErrorType.SERVER_ERROR)
     }
