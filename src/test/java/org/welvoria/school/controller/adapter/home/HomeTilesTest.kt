@@ -237,6 +237,11 @@ class HomeTilesTest {
         val picked = runBlocking(Dispatchers.IO) { MApp.database!!.rouletteItemDao.getAllRouletteItems() }
             .first { it.id == AppSchema.getInstance().rollAnswers.values.single().rollItemId }
         assertTrue(picked.isItem && picked.parentId == 64)
+        // the row is bound again a second after the pick, and its fade-in ends on the answer
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(20) }
+        val rebound = cells(row(main, 0))[0]
+        assertEquals(View.GONE, rebound.findViewById<View>(R.id.tv_roll_question).visibility)
+        assertEquals(View.VISIBLE, rebound.findViewById<View>(R.id.img_roll_like_one).visibility)
     }
 
     @Test

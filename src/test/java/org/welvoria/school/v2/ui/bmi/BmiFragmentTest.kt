@@ -31,6 +31,8 @@ class BmiFragmentTest {
 
         fun category() = mapOf("underweight" to binding.underweight, "normal" to binding.normal, "overweight" to binding.overweight,
             "obese" to binding.obese, "extremely obese" to binding.extremelyObese).filterValues { it == true }.keys.toList()
+        // the BMI stored on the server is shown while the phone has none
+        waitUntil { binding.height == 170 && binding.weight == 60 }
         binding.etHeight.setText("170")
         binding.etWeight.setText("53")
         waitUntil { binding.weight == 53 && category() == listOf("underweight") }

@@ -97,6 +97,7 @@ class ExamJobsTest {
         first.first { it.text == "Paris" }.performClick()
         assertTrue(exam.questionList!![0].isAnswered)
         assertEquals(1, exam.currentQuestion)
+        assertEquals("2/${exam.questionList!!.size}", activity.findViewById<TextView>(R.id.tv_question_count).text.toString())
     }
 
     @Test

@@ -1,7 +1,9 @@
 package org.welvoria.school.mvvm.ui.fragment.login
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,6 +13,7 @@ import org.robolectric.annotation.Config
 import org.welvoria.school.controller.MApp
 import org.welvoria.school.model.AccessGroups
 import org.welvoria.school.model.Drawer
+import org.welvoria.school.model.FullTiles
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MApp::class)
@@ -35,5 +38,15 @@ class GetSyncDataCoroutineTest {
         getSyncDataCoroutine(data, Ref.IntRef(), groups(), emptyList())
         assertEquals(listOf("Teachers", "Students"), db.getAccessGroupsDao().getAccessGroups().map { it.title })
         assertEquals(emptyList<String?>(), db.getAppDao().getDrawers().map { it.title })
+    }
+
+    @Test
+    fun aSyncClearsThePreRequestOfTheTilesItNames() = runBlocking(Dispatchers.IO) {
+        val dao = MApp.database!!.getFullTilesDao()
+        dao.insertTiles(listOf(FullTiles().apply { serverId = 7; preReqId = 3 }))
+        val withPreRequest = JsonObject().apply { addProperty("score", 0); add("preRequest", JsonArray().apply { add(7) }) }
+
+        getSyncDataCoroutine(withPreRequest, Ref.IntRef(), groups(), emptyList())
+        assertEquals(0, dao.getTile(7).preReqId)
     }
 }

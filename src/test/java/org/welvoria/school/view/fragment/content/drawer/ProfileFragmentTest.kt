@@ -92,6 +92,11 @@ class ProfileFragmentTest {
             idleUntil { shown in tileTitles() && gone !in tileTitles() }
             idleUntil { runBlocking(Dispatchers.IO) { MApp.database!!.getAccessGroupsDao().getSelectedAccess() }?.accessId == group }
         }
+        // a choice confirmed just before leaving the screen still switches the group
+        again.findViewById<View>(1).performClick()
+        confirm()
+        main.onBackPressed()
+        idleUntil { "Lessons" in tileTitles() && "Staff room" !in tileTitles() }
     }
 
     @Test
