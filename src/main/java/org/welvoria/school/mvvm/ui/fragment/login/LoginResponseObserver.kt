@@ -24,12 +24,12 @@ class WelcomeActivityObserveLoginResponse internal constructor(
                     .alpha(0f)
                     .setDuration(500L)
                     .withStartAction(
-                        WelcomeActivityObserveLoginResponseLambda1(
+                        ShowSmsWaitingRunnable(
                             this
                         )
                     )
                     .withEndAction(
-                        WelcomeActivityObserveLoginResponseLambda2(
+                        DisableLoginContinueRunnable(
                             this
                         )
                     )
@@ -66,7 +66,7 @@ class WelcomeActivityObserveLoginResponse internal constructor(
                                 .alpha(0f)
                                 .setDuration(500L)
                                 .withEndAction(
-                                    WelcomeActivityObserveLoginResponseLambda3(
+                                    ShowRegisterPanelRunnable(
                                         this
                                     )
                                 )
@@ -79,7 +79,7 @@ class WelcomeActivityObserveLoginResponse internal constructor(
                                 .alpha(0f)
                                 .setDuration(500L)
                                 .withEndAction(
-                                    WelcomeActivityObserveLoginResponseLambda4(
+                                    ShowCodeEntryPanelRunnable(
                                         this
                                     )
                                 )
@@ -91,7 +91,7 @@ class WelcomeActivityObserveLoginResponse internal constructor(
                         .alpha(1f)
                         .setDuration(500L)
                         .withEndAction(
-                            WelcomeActivityObserveLoginResponseLambda5(
+                            RestoreLoginContinueRunnable(
                                 this
                             )
                         )
@@ -104,7 +104,7 @@ class WelcomeActivityObserveLoginResponse internal constructor(
                     .alpha(1f)
                     .setDuration(500L)
                     .withEndAction(
-                        WelcomeActivityObserveLoginResponseLambda5(
+                        RestoreLoginContinueRunnable(
                             this
                         )
                     )

@@ -12,7 +12,7 @@ import org.welvoria.school.R
  * Swaps the continue button for the SMS wait spinner; alpha is reset to 1 because the hide path
  * fades it to 0.
  */
-internal class WelcomeActivityObserveLoginResponseLambda1 constructor(private val observer: WelcomeActivityObserveLoginResponse) : Runnable {
+internal class ShowSmsWaitingRunnable constructor(private val observer: WelcomeActivityObserveLoginResponse) : Runnable {
 
     override fun run() {
         observer.activity.findViewById<AppCompatButton>(R.id.btn_login_continue).visibility = View.GONE

@@ -12,7 +12,7 @@ import org.welvoria.school.R
  * Moves to the code-entry panel showing the typed phone number; the 500 ms fade-in only shows if
  * the panel starts below full alpha.
  */
-internal class WelcomeActivityObserveLoginResponseLambda4 constructor(private val observer: WelcomeActivityObserveLoginResponse) : Runnable {
+internal class ShowCodeEntryPanelRunnable constructor(private val observer: WelcomeActivityObserveLoginResponse) : Runnable {
 
     override fun run() {
         observer.activity.findViewById<RelativeLayout>(R.id.rl_login_inner_first).visibility = View.GONE

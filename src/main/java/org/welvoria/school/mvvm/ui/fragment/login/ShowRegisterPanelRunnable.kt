@@ -12,7 +12,7 @@ import org.welvoria.school.R
  * Moves to the registration panel and copies the typed phone number into it; the panel fades in
  * over 500 ms, so it must start below full alpha to be seen.
  */
-internal class WelcomeActivityObserveLoginResponseLambda3 constructor(private val observer: WelcomeActivityObserveLoginResponse) : Runnable {
+internal class ShowRegisterPanelRunnable constructor(private val observer: WelcomeActivityObserveLoginResponse) : Runnable {
 
     override fun run() {
         observer.activity.findViewById<RelativeLayout>(R.id.rl_login_inner_first).visibility = View.GONE

@@ -7,7 +7,7 @@ import org.welvoria.school.R
 /**
  * Blocks repeated taps on continue while the login request is pending.
  */
-internal class WelcomeActivityObserveLoginResponseLambda2 constructor(private val observer: WelcomeActivityObserveLoginResponse) : Runnable {
+internal class DisableLoginContinueRunnable constructor(private val observer: WelcomeActivityObserveLoginResponse) : Runnable {
 
     override fun run() {
         observer.activity.findViewById<AppCompatButton>(R.id.btn_login_continue).isClickable =

@@ -12,7 +12,7 @@ import org.welvoria.school.R
  * Undoes the pending state: continue becomes tappable at once, and the spinner fades out over 500
  * ms before the button is shown again.
  */
-internal class WelcomeActivityObserveLoginResponseLambda5 constructor(private val observer: WelcomeActivityObserveLoginResponse) : Runnable {
+internal class RestoreLoginContinueRunnable constructor(private val observer: WelcomeActivityObserveLoginResponse) : Runnable {
 
     override fun run() {
         observer.activity.findViewById<AppCompatButton>(R.id.btn_login_continue).isClickable =
