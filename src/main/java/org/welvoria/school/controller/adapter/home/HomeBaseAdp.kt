@@ -360,7 +360,7 @@ class HomeBaseAdp(private val values: Map<String, Any?>, containerView: View) :
             }
             // The middle slider shows the tile's children, each opening on a tap; the tile shown is
             // the one a ClickMiddle tile opens.
-            MIDDLE_SLIDER -> bindSlider(data, data.items[0].childs.orEmpty(), SliderPositionCallBack2(data, 0), true)
+            MIDDLE_SLIDER -> bindSlider(data, data.items[0].childs.orEmpty(), MiddleSliderPositionCallBack(data, 0), true)
             // An online slider shows the pictures of the records its api answers (imgEl, titled
             // by imageTitleEl), kept by the tile's id.
             ONLINE_SLIDER -> {
@@ -377,7 +377,7 @@ class HomeBaseAdp(private val values: Map<String, Any?>, containerView: View) :
                             title = record["${slider.imageTitleEl}"]?.asString.orEmpty()
                             coverUrl = record["${slider.imgEl}"]?.asString.orEmpty()
                         }
-                    }, SliderPositionCallBack1(data, 0), false)
+                    }, OnlineSliderPositionCallBack(data, 0), false)
                 }
             }
             else -> {

@@ -9,7 +9,7 @@ import org.welvoria.school.model.TileAdapterModel
  * Records the current banner page for the tile at index, so the slider position can be looked up
  * later by serverId.
  */
-class SliderPositionCallBack2(
+class MiddleSliderPositionCallBack(
     private val data: RowAdapterModel,
     private val index: Int
 ) : BannerPositionChangeCallBack {
