@@ -238,7 +238,7 @@ class SplashActivity : AppCompatActivity(),
         )
 
         // The user token is built from the stored mobile number and the app key. The result is
-        // handled by SplashActivityGetSyncData1 and not by the inline callback used in getAppData.
+        // handled by SplashSyncDataCallback and not by the inline callback used in getAppData.
         ApiService.apiInterface.getSyncData(
             Utils.instance.getuserToken(
                 getMobile(this),
@@ -247,7 +247,7 @@ class SplashActivity : AppCompatActivity(),
             , os_version, app_model, deviceUUID, accessId
         ).enqueue(
 
-            SplashActivityGetSyncData1(this)
+            SplashSyncDataCallback(this)
 
         )
     }
@@ -327,7 +327,7 @@ class SplashActivity : AppCompatActivity(),
         )
 
         // This uses the same endpoint and fields as getSyncData, but the response is read here to
-        // pick the zip file name and folder instead of going through SplashActivityGetSyncData1.
+        // pick the zip file name and folder instead of going through SplashSyncDataCallback.
         ApiService.apiInterface.getSyncData(
             Utils.instance.getuserToken(
                 getMobile(this),

@@ -27,7 +27,7 @@ import retrofit2.Response
  * Handles the splash sync response: stores the profile in AppSchema, saves drawers, settings and
  * profile to the database, then opens the main activity.
  */
-class SplashActivityGetSyncData1(private val activity: SplashActivity) : Callback<JsonObject?> {
+class SplashSyncDataCallback(private val activity: SplashActivity) : Callback<JsonObject?> {
     override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
         if (response.isSuccessful && response.body() != null) {
             try {
