@@ -31,9 +31,9 @@ open class BaseViewModel(val app: Application, private val baseRepository: BaseR
 
     fun getBaseBarColor(): String? = baseBarColor
 
-    open fun getBaseSettings_2(): Job = viewModelScope.launch { baseSettings.postValue(getBaseRepo()!!.getBaseSettings()) }
+    open fun fetchBaseSettings(): Job = viewModelScope.launch { baseSettings.postValue(getBaseRepo()!!.getBaseSettings()) }
 
-    fun getBaseProfile_2(): Job = viewModelScope.launch { baseProfile.postValue(getBaseRepo()!!.getBaseProfile()) }
+    fun fetchBaseProfile(): Job = viewModelScope.launch { baseProfile.postValue(getBaseRepo()!!.getBaseProfile()) }
 
     fun hasInternetConnection(): Boolean {
         val connectivityManager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

@@ -194,7 +194,7 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
             MApp.applicationContext() as Application,
             MainRepository(MApp.database!!)
         ).create(MainViewModel::class.java)
-        mainViewModel.getBaseProfile_2()
+        mainViewModel.fetchBaseProfile()
         // A chat opened from a tile or a member opens once the server has created or found it.
         mainViewModel.createChat.observe(this, ChatCreationObserver<ChatCreationResponse>(this))
         mainViewModel.createPrivateChat.observe(this, CreatePrivateChatObserver<PrivateChatCreationResponse>(this))

@@ -98,7 +98,7 @@ class FormMakerFragment : BaseFragment() , BaseFragment.CommonFunctions{
         observeSendFormFileStatus()
         observeSendFormFieldsResponse()
         observeSendFormAttachFileStatus()
-        viewModel.getBaseSettings_2()
+        viewModel.fetchBaseSettings()
         observeBaseSettings()
         setupFormMakerRecycler()
 

@@ -112,8 +112,8 @@ class HomeFragment : BaseFragment() {
             HomeViewModel::class.java
         )
 
-        homeViewModel.getBaseSettings_2()
-        homeViewModel.getBaseProfile_2()
+        homeViewModel.fetchBaseSettings()
+        homeViewModel.fetchBaseProfile()
 
         // homeId must be numeric, or toInt throws.
         pageId = AppSchema.instance.homeId.toInt()

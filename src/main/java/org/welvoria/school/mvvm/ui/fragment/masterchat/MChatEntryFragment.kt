@@ -56,7 +56,7 @@ class MChatEntryFragment : BaseFragment() {
         viewModel.getRemoteChats()
         observeChatsResponse()
         observeSettings()
-        viewModel.getBaseSettings_2()
+        viewModel.fetchBaseSettings()
         buildTabLayoutView()
     }
 

@@ -134,8 +134,8 @@ class MChatMessageFragment : BaseFragment(), BaseFragment.CommonFunctions {
         observeDiffMessage()
         observeChatMembers()
         observeProfile()
-        viewModel.getBaseProfile_2()
-        viewModel.getBaseSettings_2()
+        viewModel.fetchBaseProfile()
+        viewModel.fetchBaseSettings()
         viewModel.sendPendingMessages()
 
         mBinding.btnVoiceMessage.setOnClickListener {

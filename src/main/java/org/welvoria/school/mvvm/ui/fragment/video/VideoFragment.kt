@@ -204,7 +204,7 @@ class VideoFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.tv_player_like_count).text =
             data.likeCount.toString()
 
-        videoViewModel.getBaseSettings_2()
+        videoViewModel.fetchBaseSettings()
 
         // Server tiles ask for fresh tile info over SignalR. Local files ask for ex-file info
         // instead, by tileId when it is already cached, or by URL and title history otherwise. The

@@ -38,7 +38,7 @@ class VideoViewModel(app: Application, val videoRepository: VideoRepository) :
         withContext(Dispatchers.IO) { videoRepository.insertExFileInfoData(exFileInfo) }
     }
 
-    override fun getBaseSettings_2(): Job = viewModelScope.launch {
+    override fun fetchBaseSettings(): Job = viewModelScope.launch {
         // postValue is used so the LiveData can be set from whatever thread getSettings resumes
         // on.
         settingsInfo.postValue(videoRepository.getSettings())
