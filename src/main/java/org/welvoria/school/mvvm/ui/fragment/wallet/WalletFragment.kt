@@ -63,11 +63,11 @@ class WalletFragment : BaseFragment() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = walletAdapter
         }
-        walletViewModel.getCurrentFee_2()
+        walletViewModel.fetchCurrentFee()
         observeWalletHistory()
         observeWalletCash()
 
-        walletViewModel.getWalletCash_2()
+        walletViewModel.fetchWalletCash()
 
         walletViewModel.invokeWalletHistory()
 

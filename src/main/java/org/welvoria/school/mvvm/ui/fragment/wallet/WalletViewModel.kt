@@ -51,7 +51,7 @@ class WalletViewModel(
 
     fun getAllWalletTransaction() = repos.getAllWalletTransaction()
 
-    fun getWalletCash_2() = viewModelScope.launch {
+    fun fetchWalletCash() = viewModelScope.launch {
         val result = repos.getWalletCash()
         // postValue is used because this may run off the main thread; rapid repeated calls can
         // coalesce so observers see only the last value.
@@ -105,7 +105,7 @@ class WalletViewModel(
         repos.paymentPageRedirect(authenticateCode)
     }
 
-    fun getCurrentFee_2() = viewModelScope.launch {
+    fun fetchCurrentFee() = viewModelScope.launch {
         currentFee.postValue(repos.getCurrentFee())
     }
 
