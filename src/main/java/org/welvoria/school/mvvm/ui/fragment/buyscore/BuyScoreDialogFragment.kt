@@ -72,7 +72,7 @@ class BuyScoreDialogFragment : BaseBottomDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val repository = BuyScoreRepository(MApp.shopDb!!, MApp.database!!)
         buyScoreViewModel = BaseViewModelFactory(MApp.applicationContext() as Application,repository).create(BuyScoreViewModel::class.java)
-        buyScoreViewModel.getBarColor_2()
+        buyScoreViewModel.fetchBarColor()
         observeBarColor()
         // Old score products are deleted before the current one is added, so only this product
         // remains as the score entry.

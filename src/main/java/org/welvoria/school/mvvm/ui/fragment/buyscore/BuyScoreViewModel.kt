@@ -20,7 +20,7 @@ class BuyScoreViewModel(
 ) : BaseViewModel(app) {
 
     /**
-     * Holds no value until getBarColor_2 has run.
+     * Holds no value until fetchBarColor has run.
      */
     val barColor = MutableLiveData<String>()
 
@@ -46,7 +46,7 @@ class BuyScoreViewModel(
         }
     }
 
-    fun getBarColor_2() = viewModelScope.launch {
+    fun fetchBarColor() = viewModelScope.launch {
         // Unlike the other calls, this one does not switch to Dispatchers.IO, so getSetting runs
         // on the viewModelScope dispatcher; postValue delivers the color to observers on the main
         // thread.

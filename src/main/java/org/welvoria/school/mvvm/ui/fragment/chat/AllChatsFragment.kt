@@ -50,7 +50,7 @@ class AllChatsFragment : BaseFragment() {
                 chatsAdapter.notifyDataSetChanged()
             }
         }
-        chatViewModel.getBarColor_2()
+        chatViewModel.fetchBarColor()
         chatViewModel.getAllChatEntries().observe(viewLifecycleOwner) {
             chatsAdapter.differ.submitList(it)
         }

@@ -45,7 +45,7 @@ class ChatEntryFragment : BaseFragment(){
 
         chatViewModel.messengerSetPosition()
 
-        chatViewModel.getBarColor_2()
+        chatViewModel.fetchBarColor()
 
         observeBarColor()
 

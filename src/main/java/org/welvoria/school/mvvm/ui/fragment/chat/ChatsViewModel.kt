@@ -61,5 +61,5 @@ class ChatsViewModel(app: Application, val repos: ChatRepository) : BaseViewMode
     /**
      * Reads the stored setting off the main thread and posts its barColor to observers.
      */
-    fun getBarColor_2(): Job = viewModelScope.launch { barColor.postValue(repos.getSetting().barColor) }
+    fun fetchBarColor(): Job = viewModelScope.launch { barColor.postValue(repos.getSetting().barColor) }
 }

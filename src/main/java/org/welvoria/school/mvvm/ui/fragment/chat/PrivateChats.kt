@@ -50,7 +50,7 @@ class PrivateChats : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        chatViewModel.getBarColor_2()
+        chatViewModel.fetchBarColor()
         observeBarColor()
         observePrivateChats()
     }
