@@ -531,7 +531,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
         welcomeViewModel.setting.observe(this) { data ->
             if (data != null) {
                 barColor = data.barColor
-                welcomeViewModel.getLoginInfo_2()
+                welcomeViewModel.fetchLoginInfo()
             }else if (apiFail) {
                 // Removing the runnable before posting it again keeps at most one pending
                 // settings-failure retry, 1000 ms later.
@@ -542,7 +542,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
         welcomeViewModel.getLiveSettings().observe(this) { data ->
             if (data != null) {
                 barColor = data.barColor
-                welcomeViewModel.getLoginInfo_2()
+                welcomeViewModel.fetchLoginInfo()
             }else if (apiFail) {
                 mHandler.removeCallbacks(settingFailureRunnable)
                 mHandler.postDelayed(settingFailureRunnable, 1000)
@@ -562,7 +562,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
                 is Resource.Error -> {
                     // On a sync error the app falls back to locally stored settings.
                     apiFail = true
-                    welcomeViewModel.getSetting_2()
+                    welcomeViewModel.fetchSetting()
                 }
                 is Resource.Loading -> {
                 }
@@ -606,7 +606,7 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
         // An empty or missing coin name falls back to the localized "score" string.
         if (settings.coinName.isNullOrEmpty()) settings.coinName = MApp.applicationContext().getString(R.string.score)
         welcomeViewModel.deleteAndInsertSettings(settings)
-        welcomeViewModel.getSetting_2()
+        welcomeViewModel.fetchSetting()
 
         // db version
         AppSchema.instance.dbVersion = data["updateTips"].asString

@@ -219,7 +219,7 @@ class WelcomeViewModel(app: Application, private val repos: WelcomeRepository) :
         repos.insertAndCheckAccessGroup(accessGroups)
     }
 
-    fun getLoginInfo_2() = viewModelScope.launch {
+    fun fetchLoginInfo() = viewModelScope.launch {
         loginInfo.postValue(repos.getLoginInfo())
     }
 
@@ -246,13 +246,13 @@ class WelcomeViewModel(app: Application, private val repos: WelcomeRepository) :
         repos.insertAndUpdate(profile)
     }
 
-    fun getSetting_2() = viewModelScope.launch {
+    fun fetchSetting() = viewModelScope.launch {
         setting.postValue(repos.getSetting())
     }
 
     /**
      * Returned directly from the repository, so observers follow stored changes without calling
-     * getSetting.
+     * fetchSetting.
      */
     fun getLiveSettings(): LiveData<Settings?> = repos.getLiveSettings()!!
 
