@@ -339,7 +339,7 @@ class MemberShipFragment : BaseFragment(), BaseFragment.CommonFunctions {
         return mStudentRequestList
     }
 
-    private fun getStudentList_2() {
+    private fun fetchStudentList() {
         val params = HashMap<String, String>()
         // The user's own mobile is sent as the key that selects whose students are listed.
         params["Value_1300"] = requireContext().getMobile()
@@ -412,7 +412,7 @@ class MemberShipFragment : BaseFragment(), BaseFragment.CommonFunctions {
         // With no network the request is skipped and the retry button calls this again.
         if (requireContext().isNetworkAvailable()) {
             showLoading()
-            getStudentList_2()
+            fetchStudentList()
         } else
             showNetworkProblem()
     }
