@@ -206,13 +206,13 @@ class Utils {
 
     fun showMessage(mContext: Context, messageTxt: String, posetiveBtn: String, negetiveBtn: String) {
         BottomDialog.Builder(mContext)
-                .setContent_2(messageTxt)
+                .setContent(messageTxt)
                 .setPositiveText(posetiveBtn)
                 .setNegativeText(negetiveBtn)
                 .setPositiveTextColor(ContextCompat.getColor(mContext, R.color.colorBlack))
                 .setNegativeTextColor(ContextCompat.getColor(mContext, R.color.colorAccent))
                 .autoDismiss(false)
-                .setCancelable_2(false)
+                .setCancelable(false)
                 .onNegative(object : BottomDialog.ButtonCallback {
                     override fun onClick(dialog: BottomDialog) {
                         dialog.dismiss()
@@ -223,13 +223,13 @@ class Utils {
 
     fun confirmDialog(mContext: Context, messageTxt: String, posetiveBtn: String, negetiveBtn: String, positiveCallBack: () -> Unit) {
         BottomDialog.Builder(mContext)
-                .setContent_2(messageTxt)
+                .setContent(messageTxt)
                 .setPositiveText(posetiveBtn)
                 .setNegativeText(negetiveBtn)
                 .setPositiveTextColor(ContextCompat.getColor(mContext, R.color.colorBlack))
                 .setNegativeTextColor(ContextCompat.getColor(mContext, R.color.colorAccent))
                 .autoDismiss(false)
-                .setCancelable_2(false)
+                .setCancelable(false)
                 .onPositive(object : BottomDialog.ButtonCallback {
                     override fun onClick(dialog: BottomDialog) {
                         positiveCallBack()

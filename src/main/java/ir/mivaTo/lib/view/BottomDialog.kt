@@ -66,7 +66,7 @@ class BottomDialog private constructor(private val builder: Builder) {
         internal var autoDismiss = true
         internal var cancelable = true
 
-        fun setContent_2(content: CharSequence?): Builder {
+        fun setContent(content: CharSequence?): Builder {
             this.content = content
             return this
         }
@@ -96,7 +96,7 @@ class BottomDialog private constructor(private val builder: Builder) {
             return this
         }
 
-        fun setCancelable_2(cancelable: Boolean): Builder {
+        fun setCancelable(cancelable: Boolean): Builder {
             this.cancelable = cancelable
             return this
         }

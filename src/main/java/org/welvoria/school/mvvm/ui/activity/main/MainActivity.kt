@@ -638,7 +638,7 @@ class MainActivity : AppCompatActivity(), BaseFragment.FragmentNavigation, BaseB
      */
     private fun offerTile(item: TileAdapterModel) {
         BottomDialog.Builder(this)
-            .setContent_2(getString(R.string.buy_tile_offer, item.title, item.price))
+            .setContent(getString(R.string.buy_tile_offer, item.title, item.price))
             .setPositiveText(getString(R.string.buy_tile))
             .setNegativeText(getString(R.string.cancel))
             .onNegative(BuyDialogCallback())
