@@ -193,5 +193,5 @@ fun loadJsonFileFromUrl(
  * Loads an image with a progress bar; [fullUrl] makes a server file name a full address first.
  */
 fun ImageView.loadImagePb(context: Context, url: String, progressBar: ProgressBar?, fullUrl: Boolean) {
-    loadImage(context, if (fullUrl) url.getFullUrl() else url, progressBar, this, LoadImagePbNoop1)
+    loadImage(context, if (fullUrl) url.getFullUrl() else url, progressBar, this, LoadImagePbNoop)
 }
