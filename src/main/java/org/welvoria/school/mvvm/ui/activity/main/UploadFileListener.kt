@@ -73,22 +73,18 @@ class UploadFileListener(
                 )
             ).enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                    // An unsuccessful status or an empty body hides the loading view and shows the
-                    // error toast.
+                    // The loading view is hidden on every reply; an unsuccessful status or an empty
+                    // body shows the error toast.
+                    hideLoading(
+                        activity.findViewById(R.id.main_loading_view),
+                        activity.findViewById(R.id.anim_loading)
+                    )
                     if (response.isSuccessful && response.body() != null) {
-                        hideLoading(
-                            activity.findViewById(R.id.main_loading_view),
-                            activity.findViewById(R.id.anim_loading)
-                        )
                         Toast.makeText(
                             MApp.applicationContext(), activity.getString(R.string.send_successfully),
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
-                        hideLoading(
-                            activity.findViewById(R.id.main_loading_view),
-                            activity.findViewById(R.id.anim_loading)
-                        )
                         Toast.makeText(
                             MApp.applicationContext(), activity.getString(R.string.server_error),
                             Toast.LENGTH_SHORT
