@@ -87,27 +87,12 @@ class WelcomeActivityObserveLoginResponse internal constructor(
                         }
                     }
                 }else{
-                    activity.findViewById<AppCompatButton>(R.id.btn_login_continue).animate()
-                        .alpha(1f)
-                        .setDuration(500L)
-                        .withEndAction(
-                            RestoreLoginContinueRunnable(
-                                this
-                            )
-                        )
+                    restoreContinue()
                 }
 
             }
             is Resource.Error->{
-                // Brings the continue button back to full opacity so the user can retry.
-                activity.findViewById<AppCompatButton>(R.id.btn_login_continue).animate()
-                    .alpha(1f)
-                    .setDuration(500L)
-                    .withEndAction(
-                        RestoreLoginContinueRunnable(
-                            this
-                        )
-                    )
+                restoreContinue()
                 when (loginResponse.errorType) {
                     ErrorType.NETWORK_ERROR -> {
                         // Cancels any pending server message so only one message shows; delays are
@@ -126,5 +111,15 @@ class WelcomeActivityObserveLoginResponse internal constructor(
         }
     }
 
-
+    /** Brings the continue button back to full opacity so the user can retry. */
+    private fun restoreContinue() {
+        activity.findViewById<AppCompatButton>(R.id.btn_login_continue).animate()
+            .alpha(1f)
+            .setDuration(500L)
+            .withEndAction(
+                RestoreLoginContinueRunnable(
+                    this
+                )
+            )
+    }
 }
