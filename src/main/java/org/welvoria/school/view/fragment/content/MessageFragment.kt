@@ -138,26 +138,19 @@ class MessageFragment : BaseFragment() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                    } else if (isAdded && view != null) {
-                        refresh_msg.isRefreshing = false
-                        hideLoading(
-                            requireView().findViewById(R.id.pv_loading_msg),
-                            requireView().findViewById(R.id.anim_loading)
-                        )
-                        showMessage(
-                            requireActivity(),
-                            null,
-                            getString(R.string.server_error),
-                            getString(R.string.yes),
-                            null,
-                            null
-                        )
+                    } else {
+                        showLoadError()
                     }
                 }
 
                 // Only transport failures reach here; an unsuccessful HTTP status goes to
                 // onResponse.
                 override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
+                    showLoadError()
+                }
+
+                /** Stops the spinners and shows the server error, unless the screen is gone. */
+                fun showLoadError() {
                     if (!isAdded || view == null) return
                     refresh_msg.isRefreshing = false
                     hideLoading(
