@@ -538,12 +538,7 @@ class OnlineMatchFragment : BaseFragment() {
 
                         }
                     } else {
-                        requireView().loading_exam.visibility = View.GONE
-                        Toast.makeText(
-                            requireActivity(),
-                            getString(R.string.server_error),
-                            Toast.LENGTH_LONG
-                        ).show()
+                        showSendError()
                     }
                 }
 
@@ -560,6 +555,16 @@ class OnlineMatchFragment : BaseFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** A refused or empty reply to the answers: the spinner stops and the server error shows. */
+    private fun showSendError() {
+        requireView().loading_exam.visibility = View.GONE
+        Toast.makeText(
+            requireActivity(),
+            getString(R.string.server_error),
+            Toast.LENGTH_LONG
+        ).show()
     }
 
     private fun sendDefaultApi(body: RequestBody, examId: RequestBody) {
@@ -606,12 +611,7 @@ class OnlineMatchFragment : BaseFragment() {
 
                         }
                     } else {
-                        requireView().loading_exam.visibility = View.GONE
-                        Toast.makeText(
-                            requireActivity(),
-                            getString(R.string.server_error),
-                            Toast.LENGTH_LONG
-                        ).show()
+                        showSendError()
                     }
                 }
 
