@@ -368,10 +368,10 @@ class WaitingFragment : Fragment() {
                             // units, exercises and exercise categories for this mobile number.
                             status.result == AppSchema.instance.one -> {
                                 val result: JsonObject? = response.body()
-                                initGetPainDataWorker(PainApiData("http://service.example/Api/Flow/MapProcess/103?withData=false", getMobile(requireContext()), DataType.FOOD_CATEGORY))
-                                initGetPainDataWorker(PainApiData("http://service.example/Api/Flow/MapProcess/105?withData=false", getMobile(requireContext()), DataType.SERVING_UNIT))
-                                initGetPainDataWorker(PainApiData("http://service.example/Api/Flow/MapProcess/101?withData=false", getMobile(requireContext()), DataType.EXERCISE))
-                                initGetPainDataWorker(PainApiData("http://service.example/Api/Flow/MapProcess/102?withData=false", getMobile(requireContext()), DataType.EXERCISE_CATEGORY))
+                                initGetPainDataWorker(PainApiData("https://service.example/Api/Flow/MapProcess/103?withData=false", getMobile(requireContext()), DataType.FOOD_CATEGORY))
+                                initGetPainDataWorker(PainApiData("https://service.example/Api/Flow/MapProcess/105?withData=false", getMobile(requireContext()), DataType.SERVING_UNIT))
+                                initGetPainDataWorker(PainApiData("https://service.example/Api/Flow/MapProcess/101?withData=false", getMobile(requireContext()), DataType.EXERCISE))
+                                initGetPainDataWorker(PainApiData("https://service.example/Api/Flow/MapProcess/102?withData=false", getMobile(requireContext()), DataType.EXERCISE_CATEGORY))
 
                                 try {
                                     // "desc" holds a JSON object encoded as a string, so it is

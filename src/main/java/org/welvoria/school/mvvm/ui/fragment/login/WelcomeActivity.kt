@@ -1440,21 +1440,21 @@ class WelcomeActivity : AppCompatActivity(), AdapterView.OnItemSelectedListener,
             painInsertPainProfile()
             initGetPainDataWorker(
                 PainApiData(
-                    "http://api.example/Api/Flow/MapProcess/103?withData=false",
+                    "https://api.example/Api/Flow/MapProcess/103?withData=false",
                     getMobile(this),
                     DataType.FOOD_CATEGORY
                 ),profile
             )
             initGetPainDataWorker(
                 PainApiData(
-                    "http://api.example/Api/Flow/MapProcess/105?withData=false",
+                    "https://api.example/Api/Flow/MapProcess/105?withData=false",
                     getMobile(this),
                     DataType.SERVING_UNIT
                 ),profile
             )
             initGetPainDataWorker(
                 PainApiData(
-                    "http://api.example/Api/Flow/MapProcess/102?withData=false",
+                    "https://api.example/Api/Flow/MapProcess/102?withData=false",
                     getMobile(this),
                     DataType.EXERCISE_CATEGORY
                 ),profile
