@@ -6,6 +6,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
 import android.net.http.SslError
@@ -541,7 +542,7 @@ class WebFragment : BaseFragment() {
         content_web_view.layoutParams = mParam
         val container = requireView().findViewById<LinearLayout>(R.id.ll_webViewContainer)
         container.addView(content_web_view)
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         AppSchema.getInstance().contentWebView = content_web_view
 
         assert(content_web_view != null)
