@@ -30,7 +30,7 @@ class QuestionMultiAdp(values: Map<String, Any>, containerView: View):
 
     // True when the option id does not occur in the stored answer
     private fun checkTrueSelectIsExist(answer: String? = "", optionId: Int): Boolean {
-        answer?.let{
+        (answer ?: "").let{ answer ->
             if (answer.split(",").none { it.substringBefore("|") == optionId.toString() })
                 return true
         }
