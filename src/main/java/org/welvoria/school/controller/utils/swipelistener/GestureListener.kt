@@ -37,12 +37,12 @@ class GestureListener(
         }
         // Vertical swipe: far enough and faster vertically than horizontally
         if (abs(diffY) > SWIPE_THRESHOLD && abs(velocityY) > abs(velocityX)) {
-            // A positive diffY means the finger moved down the screen, and that calls onSwipeUp.
+            // A positive diffY means the finger moved down the screen, and that calls onSwipeDown.
             if (diffY > 0) {
-                swipeListenerInf.onSwipeUp()
+                swipeListenerInf.onSwipeDown()
                 result = true
             } else {
-                swipeListenerInf.onSwipeDown()
+                swipeListenerInf.onSwipeUp()
                 result = true
             }
         }
