@@ -373,7 +373,7 @@ public class FragmentBmiBindingImpl extends FragmentBmiBinding  {
         if ((dirtyFlags & 0x100L) != 0) {
             // Written only on a full invalidate, because this text does not depend on any
             // variable.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelAge, "2131886505 : ");
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelAge, getRoot().getContext().getString(R.string.age) + " : ");
         }
         if ((dirtyFlags & 0x110L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, birthDateText);

@@ -28,6 +28,7 @@ class BmiFragmentTest {
         val main = FitScreens.signIn("09120000004")
         val fragment = FitScreens.tap<BmiFragment>(main, "BMI check")
         val binding = DataBindingUtil.getBinding<FragmentBmiBinding>(fragment.requireView())!!
+        assertEquals("سن : ", binding.labelAge.text.toString())
 
         fun category() = mapOf("underweight" to binding.underweight, "normal" to binding.normal, "overweight" to binding.overweight,
             "obese" to binding.obese, "extremely obese" to binding.extremelyObese).filterValues { it == true }.keys.toList()
