@@ -106,6 +106,7 @@ public class RowFactorInfoItemBindingImpl extends RowFactorInfoItemBinding  {
         java.lang.String productUnitPrice = null;
         java.lang.String productPrice = null;
         java.lang.String productTitle = null;
+        java.lang.String productProductCount = null;
 
         // 0x3 covers both a product change and a full invalidation.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -115,6 +116,8 @@ public class RowFactorInfoItemBindingImpl extends RowFactorInfoItemBinding  {
                     productTitle = product.getProductName();
                     // read product.productPrice
                     productPrice = product.getProductPrice();
+                    // read product.productCount
+                    productProductCount = java.lang.String.valueOf(product.getProductCount());
                 }
                 // unit price label followed by the price
                 productUnitPrice = getRoot().getContext().getString(R.string.unit_price) + productPrice;
@@ -123,8 +126,7 @@ public class RowFactorInfoItemBindingImpl extends RowFactorInfoItemBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The count view gets the same unit-price text as the unit-price view.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvProductCount, productUnitPrice);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvProductCount, productProductCount);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvProductTitle, productTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvProductUnitPrice, productUnitPrice);
         }
