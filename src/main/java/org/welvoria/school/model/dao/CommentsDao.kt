@@ -31,7 +31,7 @@ interface CommentsDao {
     @Query("SELECT * from comments where comment_id =:cId order by serverDate DESC")
     fun getCurrentComments(cId:String) : LiveData<List<Comments>>
 
-    @Query("SELECT * from comments where comment_id =:cId LIMIT 1")
+    @Query("SELECT * from comments where id =:cId LIMIT 1")
     fun getComment(cId:String) : Comments?
 
     @Query("UPDATE comments SET date=:date, id=:id WHERE id=:oldId")
@@ -79,7 +79,7 @@ interface CommentsDao {
     fun getLastSubmittedId(cId:String) : Int
 
     /**
-     * Looks up any row whose comment_id equals the server id and removes it, then renames the
+     * Looks up any row that already holds the server id and removes it, then renames the
      * pending row from oldId to id and sets its date.
      */
     @Transaction

@@ -472,7 +472,7 @@ public final class CommentsDao_Impl implements CommentsDao {
 
   @Override
   public Comments getComment(final String cId) {
-    final String _sql = "SELECT * FROM Comments WHERE commentId = ? LIMIT 1";
+    final String _sql = "SELECT * FROM Comments WHERE id = ? LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cId == null) {
