@@ -751,7 +751,7 @@ class FilePicker(builder: Builder, filePickerRel: FilePickerRel) : BaseFragment(
                 // Null or empty gallery results keep the previous list on screen and do not clear
                 // it.
                 if (!list.isNullOrEmpty()) {
-                    galleryAdapter.differ.submitList(list)
+                    galleryAdapter.differ.submitList(ArrayList(list))
                     galleryAdapter.multiSelect(multiSelect)
                     requireView().findViewById<View>(R.id.bottomSheetFilePickerView).apply {
                         findViewById<RecyclerView>(R.id.rc_gallery)?.swapAdapter(galleryAdapter, true)
@@ -771,7 +771,7 @@ class FilePicker(builder: Builder, filePickerRel: FilePickerRel) : BaseFragment(
                 )
             }
             viewModel.galleryMedia.observe(viewLifecycleOwner, {
-                galleryAdapter.differ.submitList(it)
+                galleryAdapter.differ.submitList(it?.let { ArrayList(it) })
             })
         }
         requireView().findViewById<LinearLayout>(R.id.ll_choose_attach_type).visibility = View.VISIBLE

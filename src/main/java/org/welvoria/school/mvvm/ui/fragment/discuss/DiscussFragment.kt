@@ -1333,7 +1333,7 @@ class DiscussFragment : BaseFragment(), BaseFragment.CommonFunctions {
 
         discussViewModel.galleryMedia.observe(viewLifecycleOwner, object : Observer<ArrayList<GalleryPics>?> {
             override fun onChanged(t: ArrayList<GalleryPics>?) {
-                galleryAdapter.getDiffer().submitList(t)
+                galleryAdapter.getDiffer().submitList(t?.let { ArrayList(it) })
             }
 
         })

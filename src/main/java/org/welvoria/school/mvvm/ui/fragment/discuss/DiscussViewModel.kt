@@ -268,9 +268,8 @@ class DiscussViewModel(
         if (list.isNotEmpty()) {
             for (data in list) mediaFile.add(GalleryPics(data))
         }
-        // Clearing the current list in place lets observers that hold it see it empty before the
-        // new list is posted. An empty result still posts, which replaces the gallery with
-        // nothing.
+        // Observers show a copy, so clearing the current list in place does not change what they
+        // show. An empty result still posts, which replaces the gallery with nothing.
         _galleryMedia.value?.clear()
         // postValue is used because this method can be called off the main thread. Only the latest
         // value posted before the main thread runs is delivered.

@@ -674,7 +674,7 @@ class FilePickerBottomDialog : BaseFragment(), BaseFragment.CommonFunctions {
             override fun onChanged(t: ArrayList<GalleryPics>?) {
                 // An empty result leaves the previous grid in place.
                 if (t != null && t.isNotEmpty()) {
-                    galleryAdapter.differ.submitList(t)
+                    galleryAdapter.differ.submitList(ArrayList(t))
                     // Must be set after each submit so the grid honours the single or multi select
                     // rule from configs.
                     galleryAdapter.multiSelect(multiSelect)
@@ -703,7 +703,7 @@ class FilePickerBottomDialog : BaseFragment(), BaseFragment.CommonFunctions {
             }
 
         viewModel.galleryMedia.observe(viewLifecycleOwner, Observer {
-            galleryAdapter.differ.submitList(it)
+            galleryAdapter.differ.submitList(it?.let { ArrayList(it) })
 
         })
         requireView().findViewById<LinearLayout>(

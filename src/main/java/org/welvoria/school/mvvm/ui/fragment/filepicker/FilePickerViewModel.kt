@@ -29,8 +29,8 @@ class FilePickerViewModel(
                 }
             }
         }
-        // Clears the list still held by the LiveData before posting a new one, so observers
-        // holding the old list see it emptied.
+        // Clears the list still held by the LiveData before posting a new one; observers show a
+        // copy, so what they show is not emptied.
         galleryMedia.value?.clear()
         // Posts even when no videos are found, so the gallery shows an empty list.
         galleryMedia.postValue(galleryPic)
