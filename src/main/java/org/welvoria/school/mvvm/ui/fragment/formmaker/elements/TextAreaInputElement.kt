@@ -68,7 +68,7 @@ class TextAreaInputElement(formElementInterface: FormElementInterface) :
         // NumberFormatException.
         maxLines = getProperty(FormProperties.MAX_LINES.value, maxLines.toString()).toInt()
         fontColor = ContextCompat.getColor(formElementInterface.context, R.color.grey_800)
-        maxLength = getProperty(FormProperties.MAX_LINES.value, maxLength.toString()).toInt()
+        maxLength = getProperty(FormProperties.MAX_LENGTH.value, maxLength.toString()).toInt()
         //---label---------
         //--set field size
         label.textSize = (fontSize - 2).toFloat()
