@@ -46,7 +46,7 @@ class InvitationBottomSheetFragment : BottomSheetDialogFragment() {
         // an observer that attaches later.
         invitationViewModel.fetchBarColor()
         observeBarColor()
-        // Tapping the code button hides the code panel and shows the mobile panel; the mobile
+        // Tapping the code button shows the code panel and hides the mobile panel; the mobile
         // button does the reverse.
         requireView().findViewById<AppCompatButton>(R.id.btn_code_invite).setOnClickListener {
 
@@ -54,16 +54,16 @@ class InvitationBottomSheetFragment : BottomSheetDialogFragment() {
                 requireView().findViewById<AppCompatButton>(R.id.btn_code_invite),
                 requireView().findViewById<AppCompatButton>(R.id.btn_mobile_invite)
             )
-            requireView().findViewById<FrameLayout>(R.id.ll_invite_code_view).visibility = View.GONE
-            requireView().findViewById<FrameLayout>(R.id.ll_invite_mobile_view).visibility = View.VISIBLE
+            requireView().findViewById<FrameLayout>(R.id.ll_invite_code_view).visibility = View.VISIBLE
+            requireView().findViewById<FrameLayout>(R.id.ll_invite_mobile_view).visibility = View.GONE
         }
         requireView().findViewById<AppCompatButton>(R.id.btn_mobile_invite).setOnClickListener {
             viewSelected(
                 requireView().findViewById<AppCompatButton>(R.id.btn_mobile_invite),
                 requireView().findViewById<AppCompatButton>(R.id.btn_code_invite)
             )
-            requireView().findViewById<FrameLayout>(R.id.ll_invite_code_view).visibility = View.VISIBLE
-            requireView().findViewById<FrameLayout>(R.id.ll_invite_mobile_view).visibility = View.GONE
+            requireView().findViewById<FrameLayout>(R.id.ll_invite_code_view).visibility = View.GONE
+            requireView().findViewById<FrameLayout>(R.id.ll_invite_mobile_view).visibility = View.VISIBLE
         }
     }
 

@@ -69,8 +69,8 @@ class InvitationViewModelTest {
         ChatJobs.tapTile(main, "Invite a friend")
         idleUntil { main.supportFragmentManager.fragments.any { it is InvitationBottomSheetFragment && it.view != null } }
         val sheet = main.supportFragmentManager.fragments.first { it is InvitationBottomSheetFragment }.requireView()
-        val byNumber = sheet.findViewById<Button>(R.id.btn_code_invite)
-        val byLink = sheet.findViewById<Button>(R.id.btn_mobile_invite)
+        val byNumber = sheet.findViewById<Button>(R.id.btn_mobile_invite)
+        val byLink = sheet.findViewById<Button>(R.id.btn_code_invite)
         assertEquals(main.getString(R.string.chat_invite_by_mobile), byNumber.text.toString())
         assertEquals(main.getString(R.string.chat_invite_by_code), byLink.text.toString())
         byNumber.performClick()
