@@ -186,8 +186,8 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
             ), textCommentBody, btnId, jsonMap
         ).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                val responseJson = response.body()!!
-                val status: Status = responseJson.getStatus()
+                val responseJson = response.body()
+                val status: Status = responseJson?.getStatus() ?: Status()
                 if (response.isSuccessful && status.result!! >= 1) {
                     if (fileListPath.size > 0) {
                         uploadListCount = fileListPath.size
@@ -245,8 +245,8 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
             textCommentBody, btnId
         ).enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-                val responseJson = response.body()!!
-                val status: Status = responseJson.getStatus()
+                val responseJson = response.body()
+                val status: Status = responseJson?.getStatus() ?: Status()
                 if (response.isSuccessful && status.result!! >= 1) {
                     if (fileListPath.size > 0) {
                         uploadListCount = fileListPath.size

@@ -22,10 +22,24 @@ class FeedbackViewModel @Inject constructor(private val repository: FeedbackRepo
     val files: LiveData<List<File>>
     var queryString = ""
 
+    // Read from the tile when asked, since the tile is set after the view model is made; without
+    // event data every attachment type is allowed
     val allowSendVoice: Boolean
+        get() = if (tile?.newEventData != null) {
+            tile?.newEventData!!.voicePermission != 0
+        } else true
     val allowSendPhoto: Boolean
+        get() = if (tile?.newEventData != null) {
+            tile?.newEventData!!.photoPermission != 0
+        } else true
     val allowSendVideo: Boolean
+        get() = if (tile?.newEventData != null) {
+            tile?.newEventData!!.videoPermission != 0
+        } else true
     val allowSendFile: Boolean
+        get() = if (tile?.newEventData != null) {
+            tile?.newEventData!!.filePermission != 0
+        } else true
     private val resultOfSendFeedback: LiveData<Result<BaseResponse>>
     val message: MediatorLiveData<String>
     val loading: MediatorLiveData<Boolean>
@@ -91,20 +105,6 @@ class FeedbackViewModel @Inject constructor(private val repository: FeedbackRepo
     init {
         _files.postValue(emptyList())
         files = _files
-
-        // Without event data every attachment type is allowed
-        allowSendVoice = if (tile?.newEventData != null) {
-            tile?.newEventData!!.voicePermission != 0
-        } else true
-        allowSendPhoto = if (tile?.newEventData != null) {
-            tile?.newEventData!!.photoPermission != 0
-        } else true
-        allowSendVideo = if (tile?.newEventData != null) {
-            tile?.newEventData!!.videoPermission != 0
-        } else true
-        allowSendFile = if (tile?.newEventData != null) {
-            tile?.newEventData!!.filePermission != 0
-        } else true
 
 
 

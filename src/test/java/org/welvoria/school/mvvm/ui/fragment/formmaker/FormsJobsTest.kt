@@ -7,17 +7,22 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import ir.mivaTo.lib.AppSchema
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.welvoria.school.ChatJobs
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.service.TestWork.waitUntil
+import org.welvoria.school.databinding.FragmentFeedbackBinding
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.survey.SurveyFragment
 import org.welvoria.school.tapDrawerRow
@@ -50,9 +55,13 @@ class FormsJobsTest {
         val fragment = openForm()
         row(fragment, 0).findViewById<EditText>(R.id.et_form_text_input).setText("Sara Ahmadi")
         row(fragment, 1).findViewById<EditText>(R.id.et_form_text_input).setText("sara@school.example")
+        // the note's maxLines (3) limits its lines, not its length
+        waitUntil { fragment.mBinding.rvShoppingList.childCount >= 4 }
+        row(fragment, 3).findViewById<EditText>(R.id.et_form_text_input).setText("Bus at seven")
         fragment.mBinding.btnSendForm.performClick()
         waitUntil { TestBackend.server.formRecords.any { it.get("fullName")?.asString == "Sara Ahmadi" } }
         assertEquals("21", TestBackend.server.formRecords.last().get("formId").asString)
+        assertEquals("Bus at seven", TestBackend.server.formRecords.last().get("note").asString)
     }
 
     @Test
@@ -93,5 +102,36 @@ class FormsJobsTest {
         view.findViewById<EditText>(R.id.textInputComment).setText("The school bus was late")
         view.findViewById<View>(R.id.btnSave).performClick()
         waitUntil { TestBackend.server.feedbacks.any { it.get("text").asString == "The school bus was late" } }
+    }
+
+    @Test
+    fun aFeedbackTileOffersOnlyTheAttachmentsItAllowsAndARefusedSendIsShown() {
+        val screen = ChatJobs.start("09120000001", 101, ChatJobs.tile(1047, "Tell the school", AppSchema.instance.feedBack,
+            """{"voicePermission": 0, "photoPermission": 0, "videoPermission": 0, "filePermission": 0}"""))
+        try {
+            val main = screen.get()
+            ChatJobs.tapTile(main, "Tell the school")
+            ChatJobs.idleUntil { (main.fragNavController.getCurrentFrag() as? FeedbackFragment)?.view != null }
+            val view = main.fragNavController.getCurrentFrag()!!.requireView()
+            val binding = DataBindingUtil.getBinding<FragmentFeedbackBinding>(view)!!
+            assertEquals(false, binding.voiceEnable)
+            assertEquals(false, binding.attachEnable)
+
+            // a token made with another key is refused with an error status
+            val before = TestBackend.server.feedbacks.size
+            System.setProperty("SCHOOL_APP_KEY", "another-key-0016")
+            try {
+                view.findViewById<EditText>(R.id.textInputComment).setText("The school bus was late")
+                view.findViewById<View>(R.id.btnSave).performClick()
+                ChatJobs.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            } finally {
+                System.setProperty("SCHOOL_APP_KEY", TestBackend.APP_KEY)
+            }
+            assertEquals(main.getString(R.string.submit_failed),
+                ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+            assertEquals(before, TestBackend.server.feedbacks.size)
+        } finally {
+            ChatJobs.close(screen)
+        }
     }
 }
