@@ -164,8 +164,8 @@ class PdfRenderFragment : BaseFragment() {
                     var index = (if (requireView().findViewById<MEditText>(R.id.etv_pageNumber).text.isNullOrEmpty())
                         "0" else requireView().findViewById<MEditText>(R.id.etv_pageNumber).text.toString()).toInt()
                     if (index < 0) index = 0
-                    if (pdfRenderer!!.pageCount <= index) {
-                        index = pdfRenderer!!.pageCount - 1
+                    if (pdfRenderer!!.pageCount < index) {
+                        index = pdfRenderer!!.pageCount
                     }
 
                     requireView().findViewById<RelativeLayout>(R.id.rl_parent_view).requestFocus()
@@ -185,16 +185,15 @@ class PdfRenderFragment : BaseFragment() {
                     var index = (if (requireView().findViewById<MEditText>(R.id.etv_pageNumber).text.isNullOrEmpty())
                         "0" else requireView().findViewById<MEditText>(R.id.etv_pageNumber).text.toString()).toInt()
                     if (index < 0) index = 0
-                    if (pdfRenderer!!.pageCount <= index) {
-                        index = pdfRenderer!!.pageCount - 1
+                    if (pdfRenderer!!.pageCount < index) {
+                        index = pdfRenderer!!.pageCount
                     }
 
                     requireView().findViewById<RelativeLayout>(R.id.rl_parent_view).requestFocus()
                     requireContext().hideKeyboard(requireView().findViewById<MEditText>(R.id.etv_pageNumber))
-                    // Unlike the Done action, losing focus passes the clamped number without
-                    // subtracting one, so the page shown here is one past the typed number.
-                    initSeekBar(requireContext(), pdfRenderer!!.pageCount.toFloat(), index.toFloat(), index)
-                    showPage(index)
+                    // As with the Done action, the typed number is 1-based while pages are 0-based.
+                    initSeekBar(requireContext(), pdfRenderer!!.pageCount.toFloat(), (index - 1).toFloat(), index - 1)
+                    showPage(index - 1)
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
