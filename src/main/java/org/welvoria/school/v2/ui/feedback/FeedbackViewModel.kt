@@ -23,23 +23,15 @@ class FeedbackViewModel @Inject constructor(private val repository: FeedbackRepo
     var queryString = ""
 
     // Read from the tile when asked, since the tile is set after the view model is made; without
-    // event data every attachment type is allowed
+    // event data (newEventData parses it on each read) every attachment type is allowed
     val allowSendVoice: Boolean
-        get() = if (tile?.newEventData != null) {
-            tile?.newEventData!!.voicePermission != 0
-        } else true
+        get() = tile?.newEventData?.voicePermission != 0
     val allowSendPhoto: Boolean
-        get() = if (tile?.newEventData != null) {
-            tile?.newEventData!!.photoPermission != 0
-        } else true
+        get() = tile?.newEventData?.photoPermission != 0
     val allowSendVideo: Boolean
-        get() = if (tile?.newEventData != null) {
-            tile?.newEventData!!.videoPermission != 0
-        } else true
+        get() = tile?.newEventData?.videoPermission != 0
     val allowSendFile: Boolean
-        get() = if (tile?.newEventData != null) {
-            tile?.newEventData!!.filePermission != 0
-        } else true
+        get() = tile?.newEventData?.filePermission != 0
     private val resultOfSendFeedback: LiveData<Result<BaseResponse>>
     val message: MediatorLiveData<String>
     val loading: MediatorLiveData<Boolean>
