@@ -178,8 +178,8 @@ class FileInputElement(formElementInterface: FormElementInterface) : FormElement
         label.setTextColor(fontColor)
         label.text = formElementInterface.formMakerFieldData.title
 
-        // If a file is already stored for this field, the preview is shown right away. In that
-        // case no picker click listener is attached here.
+        // If a file is already stored for this field, the preview is shown right away. The picker
+        // click listener is attached in both cases, for the touch layer that clearing shows.
         if (getFieldFile(formElementInterface.formMakerFieldData.fieldName) != null) {
             loadPreview(formElementInterface)
         } else {
@@ -189,6 +189,7 @@ class FileInputElement(formElementInterface: FormElementInterface) : FormElement
                 .setText(formElementInterface.context.getString(R.string.form_file_input_hint))
             fileInputLay.findViewById<LinearLayout>(R.id.ll_file_preview).visibility = View.GONE
             fileInputLay.findViewById<FrameLayout>(R.id.fl_touch_layer).visibility = View.VISIBLE
+        }
             fileInputLay.findViewById<FrameLayout>(R.id.fl_touch_layer)
                 .setOnClickListener(object : View.OnClickListener {
                     override fun onClick(p0: View?) {
@@ -239,7 +240,6 @@ class FileInputElement(formElementInterface: FormElementInterface) : FormElement
                 })
 
 
-        }
 
         // The stored status string restores the upload indicator when the element is rebuilt.
         // "success" shows the check, "loading" shows the spinner, and any other value, including
