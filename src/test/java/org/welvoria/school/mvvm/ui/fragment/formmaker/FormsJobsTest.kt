@@ -55,6 +55,18 @@ class FormsJobsTest {
         val fragment = openForm()
         row(fragment, 0).findViewById<EditText>(R.id.et_form_text_input).setText("Sara Ahmadi")
         row(fragment, 1).findViewById<EditText>(R.id.et_form_text_input).setText("sara@school.example")
+        // a picked option is sent by its id and shown by its text, also when its row is built again
+        row(fragment, 2).findViewById<View>(R.id.fl_touch_layer).performClick()
+        var options: RecyclerView? = null
+        waitUntil {
+            options = fragment.childFragmentManager.findFragmentByTag("SearchSelectDialog")?.view?.findViewById(R.id.rv_search_select)
+            (options?.childCount ?: 0) > 0
+        }
+        (0 until options!!.childCount).map { options!!.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tv_search_select_res).text == "Tabriz" }.performClick()
+        fragment.mBinding.rvShoppingList.adapter!!.notifyItemChanged(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Tabriz", row(fragment, 2).findViewById<EditText>(R.id.et_form_text_input).text.toString())
         // the note's maxLines (3) limits its lines, not its length
         waitUntil { fragment.mBinding.rvShoppingList.childCount >= 4 }
         row(fragment, 3).findViewById<EditText>(R.id.et_form_text_input).setText("Bus at seven")
@@ -62,6 +74,7 @@ class FormsJobsTest {
         waitUntil { TestBackend.server.formRecords.any { it.get("fullName")?.asString == "Sara Ahmadi" } }
         assertEquals("21", TestBackend.server.formRecords.last().get("formId").asString)
         assertEquals("Bus at seven", TestBackend.server.formRecords.last().get("note").asString)
+        assertEquals("3", TestBackend.server.formRecords.last().get("province").asString)
     }
 
     @Test

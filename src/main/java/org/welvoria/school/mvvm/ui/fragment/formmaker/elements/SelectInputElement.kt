@@ -30,7 +30,8 @@ class SelectInputElement(formElementInterface: FormElementInterface) :
         formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input).isClickable =
             false
         // With no stored value the hint text is shown as the box's hint, so the box stays empty
-        // and the empty check in checkValidations still applies.
+        // and the empty check in checkValidations still applies. A stored value is the option's
+        // id; the box shows the option's text, kept in injectData when it was picked.
         if (getFieldValue<String>(formElementInterface.formMakerFieldData.fieldName)
                 .isNullOrEmpty()
         ) {
@@ -39,7 +40,7 @@ class SelectInputElement(formElementInterface: FormElementInterface) :
         } else {
             formTextInputLay.findViewById<TextInputEditText>(R.id.et_form_text_input)
                 .setText(
-                    getFieldValue<String>(
+                    formMakerFieldData.injectData?.toString() ?: getFieldValue<String>(
                         formElementInterface.formMakerFieldData.fieldName
                     )
                 )
@@ -55,6 +56,7 @@ class SelectInputElement(formElementInterface: FormElementInterface) :
                             .setText(
                                 it.text
                             )
+                        formMakerFieldData.injectData = it.text
                         setFieldValue(
                             formElementInterface.formMakerFieldData.fieldName,
                             it.id.toString()
