@@ -21,6 +21,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.core.content.FileProvider
+import androidx.lifecycle.lifecycleScope
 
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
@@ -39,7 +40,7 @@ import java.io.File
 import java.io.IOException
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -123,7 +124,8 @@ class PdfRenderFragment : BaseFragment() {
         val progressBar = requireView().findViewById<ProgressBar>(R.id.pv_pdf_loading)
         progressBar?.visibility = View.VISIBLE
         openRenderer()
-        showPage(pageIndex)
+        // A file that failed to open was deleted and the screen is leaving; no page is shown.
+        if (pdfRenderer != null) showPage(pageIndex)
 
         requireView().findViewById<FrameLayout>(R.id.fl_share).setOnClickListener {
             val uri = getUriFromFile()
@@ -342,7 +344,7 @@ class PdfRenderFragment : BaseFragment() {
      * @throws IOException When the PDF file cannot be closed.
      */
     @Throws(IOException::class)
-    private fun closeRenderer() {
+    private fun closeRenderer() = synchronized(this) {
         // A failure closing the page is logged so that the renderer and the file descriptor still
         // get closed.
         if (null != currentPage) {
@@ -371,21 +373,23 @@ class PdfRenderFragment : BaseFragment() {
 
             requireView().findViewById<MEditText>(R.id.etv_pageNumber).setText((pageIndex + 1).toString())
 
-            // Closing the current page before opening the next one is required because PdfRenderer
-            // refuses to open a page while another is still open.
-            if (null != currentPage) {
-                try {
-                    currentPage!!.close()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            }
-
             //open page
-            // Create a new scope
-            GlobalScope.launch(Dispatchers.Main) {
-                // Fetch data in the background thread
-                val pageBitmap = withContext(Dispatchers.IO) {
+            // Create a new scope, which ends with the screen's view
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                // Fetch data in the background thread, one page at a time
+                val pageBitmap = withContext(Dispatchers.IO) { synchronized(this@PdfRenderFragment) {
+                    // A view destroyed meanwhile has closed the renderer.
+                    ensureActive()
+
+                    // Closing the current page before opening the next one is required because
+                    // PdfRenderer refuses to open a page while another is still open.
+                    if (null != currentPage) {
+                        try {
+                            currentPage!!.close()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
 
                     // Use `openPage` to open a specific page in PDF.
                     currentPage = pdfRenderer!!.openPage(pageIndex)
@@ -396,7 +400,7 @@ class PdfRenderFragment : BaseFragment() {
                     currentPage!!.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
 
                     bitmap
-                }
+                } }
                 val progressBar = requireView().findViewById<ProgressBar>(R.id.pv_pdf_loading)
                 progressBar?.visibility = View.GONE
 
@@ -444,17 +448,22 @@ class PdfRenderFragment : BaseFragment() {
     }
 
     override fun onStop() {
-        try {
-            // Resources are released in onStop; a close failure is logged so that the hide
-            // callback is still removed.
-            closeRenderer()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
         mDelayHandler?.let {
             it.removeCallbacks(mRunnable)
         }
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        try {
+            // Resources are released with the view that opened them, so a screen that comes
+            // back from the share chooser or the background still has its renderer; a close
+            // failure is logged.
+            closeRenderer()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
