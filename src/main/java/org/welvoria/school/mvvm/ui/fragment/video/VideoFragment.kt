@@ -26,6 +26,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 
 import com.downloader.PRDownloader
 import com.google.android.exoplayer2.C
@@ -276,9 +277,9 @@ class VideoFragment : BaseFragment() {
                     override fun onChanged(t: ExFileInfo?) {
                         if (t != null) {
                             videoViewModel.exFileInfo = t
-                            // The tileId from the stored info becomes data.id. A row without a
-                            // tileId fails here.
-                            data.id = t.tileId!!
+                            // The tileId from the stored info becomes data.id; a row without a
+                            // tileId keeps data.id.
+                            t.tileId?.let { data.id = it }
                             requireView().findViewById<AppCompatImageView>(R.id.imv_comment_video).alpha =
                                 1f
                             requireView().findViewById<AppCompatImageView>(R.id.imv_comment_video).isClickable =
@@ -629,7 +630,7 @@ class VideoFragment : BaseFragment() {
 
         // Each step starts after a 250 ms delay, which matches the length of the previous
         // animation. fillAfter keeps each end scale until the next step begins.
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
 
             val animation1 =
                 ScaleAnimation(
@@ -699,7 +700,7 @@ class VideoFragment : BaseFragment() {
         requireView().findViewById<AppCompatImageView>(R.id.imv_social_unlike_video).isEnabled =
             false
 
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
 
             val animation1 =
                 ScaleAnimation(
