@@ -320,7 +320,7 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
         var fileName: String
         try {
             val parcelFileDescriptor =
-                requireContext().contentResolver.openFileDescriptor(fileUriPath, "") ?: return
+                requireContext().contentResolver.openFileDescriptor(fileUriPath, "r") ?: return
             val fileDescriptor = parcelFileDescriptor.fileDescriptor
             val inputStream = FileInputStream(fileDescriptor)
             val mimeType: String? =
@@ -398,7 +398,7 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
         var fileName: String
         try {
             val parcelFileDescriptor =
-                requireContext().contentResolver.openFileDescriptor(fileUriPath, "") ?: return
+                requireContext().contentResolver.openFileDescriptor(fileUriPath, "r") ?: return
             val fileDescriptor = parcelFileDescriptor.fileDescriptor
             val inputStream = FileInputStream(fileDescriptor)
             val mimeType: String? =
