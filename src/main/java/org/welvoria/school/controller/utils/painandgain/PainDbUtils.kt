@@ -70,12 +70,12 @@ fun painCheckBmi() {
 
 /**
  * Copies the last stored BMI under the new date; resetting id to 0 lets the insert add a row
- * rather than overwrite the one copied from. Assumes getLastBmi finds a row, so check
- * painCheckBmi/bmiInserted first.
+ * rather than overwrite the one copied from. With no stored BMI there is nothing to copy, and
+ * null is returned.
  */
 suspend fun painCreateNewBmi(date: String): Bmi? {
     MApp.pgDatabase!!.getBmiDao().apply {
-        val bmi = getLastBmi().apply {
+        val bmi = (getLastBmi() ?: return null).apply {
             this.date = date
             id = 0
         }

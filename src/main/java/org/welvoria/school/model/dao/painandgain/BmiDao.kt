@@ -29,7 +29,7 @@ interface BmiDao {
      * Highest id is taken as the latest entry, regardless of dom.
      */
     @Query("SELECT * FROM bmi order by id desc limit 1")
-    suspend fun getLastBmi(): Bmi
+    suspend fun getLastBmi(): Bmi?
 
     @Query("DELETE FROM bmi")
     suspend fun deleteBmi()
