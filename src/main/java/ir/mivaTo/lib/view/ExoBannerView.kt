@@ -1,6 +1,7 @@
 package ir.mivaTo.lib.view
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 
 import com.google.android.exoplayer2.MediaItem
@@ -14,7 +15,8 @@ import ir.mivaTo.lib.R
 
 /**
  * Inflates a video player into the container and plays one URL through it with no on-screen
- * controls.
+ * controls. The player is released when its view leaves the window (a page paged away or
+ * discarded) and built again when the view comes back.
  */
 class ExoBannerView(val container: ViewGroup, val position: Int) {
 
@@ -61,8 +63,16 @@ class ExoBannerView(val container: ViewGroup, val position: Int) {
             }
 
         })
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (exoPlayer == null) v.post { container.removeView(v); initExoVideoPlayer(fileUrl, cacheDataSource) }
+            }
 
-
+            override fun onViewDetachedFromWindow(v: View) {
+                exoPlayer?.release()
+                exoPlayer = null
+            }
+        })
 
         // Returns the inflated view that was added to the container.
         return itemView
