@@ -11,6 +11,6 @@ enum class ExFileTypeEnum(val value: String) {
          * Match is exact and case-sensitive on the lowercase string; an unmatched string gives
          * null, not NOTHING.
          */
-        fun valueOf(value: String): ExFileTypeEnum? = values().firstOrNull { it.value == value }
+        fun findByValue(value: String): ExFileTypeEnum? = values().firstOrNull { it.value == value }
     }
 }

@@ -27,6 +27,6 @@ enum class FontFamily(val value: String) {
          * while "dn_bold" returns DN_BOLD. An unknown key gives null, and callers must pick their
          * own fallback, since Default is not returned automatically.
          */
-        fun valueOf(value: String): FontFamily? = values().firstOrNull { it.value == value }
+        fun findByValue(value: String): FontFamily? = values().firstOrNull { it.value == value }
     }
 }
