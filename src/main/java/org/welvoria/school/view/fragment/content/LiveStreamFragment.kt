@@ -62,22 +62,21 @@ import org.greenrobot.eventbus.EventBus
  */
 class LiveStreamFragment : BaseFragment() {
     /**
-     * These values live on the companion, not in the arguments bundle. They are shared by every
-     * instance, and a later newInstance call overwrites them for any fragment still on screen.
-     * They are not restored after process death.
+     * These values are also put in the arguments bundle, which each instance reads, so a later
+     * newInstance call or a recreated process leaves an instance its own tile.
      */
     companion object {
         var data = TileAdapterModel()
         var videoUrl: String? = null
         var showBar: Boolean = true
-        /**
-         * The Bundle is attached empty. All inputs travel through the companion fields set here.
-         */
         fun newInstance(instance: TileAdapterModel, url: String?, showBar: Boolean = true): LiveStreamFragment {
             val args = Bundle()
             data = instance
             videoUrl = url
             this.showBar = showBar
+            args.putSerializable("data", instance)
+            args.putString("videoUrl", url)
+            args.putBoolean("showBar", showBar)
             val fragment = LiveStreamFragment()
             fragment.arguments = args
             return fragment
@@ -89,6 +88,9 @@ class LiveStreamFragment : BaseFragment() {
      * AppSchema.
      */
     private var fullscreenLandscape: Boolean = false
+    private val data by lazy { requireArguments().getSerializable("data") as TileAdapterModel }
+    private val videoUrl by lazy { requireArguments().getString("videoUrl") }
+    private val showBar by lazy { requireArguments().getBoolean("showBar", true) }
     //ExoPlayer
     private var mSimpleExoPlayerView: PlayerView? = null
     private var exoPlayer: SimpleExoPlayer? = null
@@ -161,7 +163,7 @@ class LiveStreamFragment : BaseFragment() {
     }
 
     /**
-     * The details argument is not read. All displayed counts come from the companion data.
+     * The details argument is not read. All displayed counts come from data.
      */
     private fun initVideoDetail(details: TileDetails) {
 

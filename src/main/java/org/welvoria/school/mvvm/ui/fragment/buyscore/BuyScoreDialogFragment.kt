@@ -40,6 +40,9 @@ class BuyScoreDialogFragment : BaseBottomDialogFragment() {
     var scorePlusCount = 1
 
     lateinit var buyScoreViewModel: BuyScoreViewModel
+    private val product by lazy { requireArguments().getSerializable("product") as Product }
+    private val settings by lazy { requireArguments().getSerializable("settings") as Settings }
+    private val profile by lazy { requireArguments().getSerializable("profile") as Profile }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -209,9 +212,8 @@ class BuyScoreDialogFragment : BaseBottomDialogFragment() {
 
     companion object {
         /**
-         * These values are held in static fields rather than in the arguments bundle, which stays
-         * empty. Every instance reads whatever the latest newInstance call stored, and the fields
-         * must be set before the fragment is created.
+         * These values are also put in the arguments bundle, which each instance reads, so a
+         * later newInstance call or a recreated process leaves an instance its own values.
          */
         lateinit var product: Product
         lateinit var settings: Settings
@@ -221,6 +223,9 @@ class BuyScoreDialogFragment : BaseBottomDialogFragment() {
             settings = settingsObj
             profile = profileObj
             val args = Bundle()
+            args.putSerializable("product", productObj)
+            args.putSerializable("settings", settingsObj)
+            args.putSerializable("profile", profileObj)
             val fragment = BuyScoreDialogFragment()
             fragment.arguments = args
             return fragment

@@ -68,16 +68,18 @@ class HomeFragment : BaseFragment() {
     var fixFooterAdapter: MoreAdapter = MoreAdapter()
     var middleAdapter: MoreAdapter = MoreAdapter()
     var adapter: MoreAdapter = MoreAdapter()
+    private val settings by lazy { requireArguments().getSerializable("settings") as Settings }
 
 
     companion object {
         lateinit var settings: Settings
 
-        // The settings are kept in a static field, not in the arguments bundle, so they are lost
-        // if the process is recreated, and every instance shares the latest value.
+        // The settings also travel in the arguments bundle, which each instance reads, so they
+        // survive a recreated process.
         fun newInstance(sttngs: Settings): HomeFragment {
             val args = Bundle()
             settings = sttngs
+            args.putSerializable("settings", sttngs)
             val fragment = HomeFragment()
             fragment.arguments = args
             return fragment

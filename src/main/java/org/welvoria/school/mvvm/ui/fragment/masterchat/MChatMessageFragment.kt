@@ -90,7 +90,12 @@ class MChatMessageFragment : BaseFragment(), BaseFragment.CommonFunctions {
             this.tile = tile ?: TileAdapterModel()
             return MChatMessageFragment().apply {
                 arguments = Bundle().apply {
-
+                    // each screen keeps its own chat, also after a later newInstance call or a
+                    // recreated process
+                    putInt("chatType", chatType)
+                    putString("getChatMessage", Gson().toJson(Companion.getChatMessage))
+                    putParcelable("groupChatEventData", Companion.groupChatEventData)
+                    putSerializable("tile", Companion.tile)
                 }
             }
         }
@@ -105,6 +110,10 @@ class MChatMessageFragment : BaseFragment(), BaseFragment.CommonFunctions {
     private var allowResetScroll = true
     private var oldMessagesCount = 0
     private var newMessageCount = 0
+    private val chatType by lazy { requireArguments().getInt("chatType") }
+    private val getChatMessage by lazy { Gson().fromJson(requireArguments().getString("getChatMessage"), GetChatMessage::class.java) }
+    private val groupChatEventData by lazy { requireArguments().getParcelable<GroupChatEventData>("groupChatEventData")!! }
+    private val tile by lazy { requireArguments().getSerializable("tile") as TileAdapterModel }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

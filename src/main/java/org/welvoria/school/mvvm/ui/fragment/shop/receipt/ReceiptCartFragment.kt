@@ -21,13 +21,14 @@ class ReceiptCartFragment : Fragment() {
     lateinit var receiptCartViewModel: ReceiptCartViewModel
     lateinit var receiptCartRepository: ReceiptCartRepository
     lateinit var receiptCartAdapter: ReceiptCartAdapter
+    private val productType by lazy { requireArguments().getString("productType", "") }
+    private val invoiceResDetails by lazy { requireArguments().getParcelable<InvoiceResDetails>("invoiceResDetails")!! }
+    private val useScore by lazy { requireArguments().getBoolean("useScore") }
 
     companion object {
         /**
-         * Arguments live in companion fields, not in the Bundle, so every instance shares them and
-         * a later newInstance call overwrites them. After process death they are not restored, and
-         * reading productType or invoiceResDetails then throws
-         * UninitializedPropertyAccessException.
+         * The arguments are also put in the Bundle, which each instance reads, so a later
+         * newInstance call or a recreated process leaves an instance its own values.
          */
         lateinit var productType: String
         lateinit var invoiceResDetails: InvoiceResDetails
@@ -38,11 +39,13 @@ class ReceiptCartFragment : Fragment() {
             useScoreState: Boolean = false
         ): ReceiptCartFragment {
 
-            // The Bundle stays empty; the values are kept only in the companion fields set below.
             val args = Bundle()
             productType = type
             invoiceResDetails = invoiceResDetailsObj
             useScore = useScoreState
+            args.putString("productType", type)
+            args.putParcelable("invoiceResDetails", invoiceResDetailsObj)
+            args.putBoolean("useScore", useScoreState)
             val fragment = ReceiptCartFragment()
             fragment.arguments = args
             return fragment
