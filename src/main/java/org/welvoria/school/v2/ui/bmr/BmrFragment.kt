@@ -268,26 +268,27 @@ class BmrFragment : BaseFragment(), Injectable, Listener{
 
         // Day 0, -1 and -2 roll back into the previous month. Months 1 to 7 are treated as 31 days
         // and later months as 30, so 0 in month 8 becomes "7/30" and -1 in month 3 becomes "2/30".
-        // Month 1 wraps to month 12 but the year is left unchanged. Day values below -2 fall
-        // through and produce "month/-3".
+        // Month 1 wraps to month 12, whose last day (29, or 30 in a leap year) is read from the
+        // base calendar; sendDate takes the year from it too. Day values below -2 fall through
+        // and produce "month/-3".
         when (day) {
             0 -> {
                 if (month <= 7) {
                     // In months 2 to 7 the previous month is also assigned 31 days. So month 7 day
                     // 0 becomes "6/31", and a month of 30 days is never produced in this branch.
-                    return if (month == 1) "12/31" else "${month - 1}/31"
+                    return if (month == 1) "12/${daysBefore(calendar.persianDay).persianDay}" else "${month - 1}/31"
                 }
                 return "${month - 1}/30"
             }
             -1 -> {
                 if (month <= 7) {
-                    return if (month == 1) "12/30" else "${month - 1}/30"
+                    return if (month == 1) "12/${daysBefore(calendar.persianDay + 1).persianDay}" else "${month - 1}/30"
                 }
                 return "${month - 1}/29"
             }
             -2 -> {
                 if (month <= 7) {
-                    return if (month == 1) "12/29" else "${month - 1}/29"
+                    return if (month == 1) "12/${daysBefore(calendar.persianDay + 2).persianDay}" else "${month - 1}/29"
                 }
                 return "${month - 1}/28"
             }
@@ -295,6 +296,9 @@ class BmrFragment : BaseFragment(), Injectable, Listener{
         // Days 1 and above pass through unchanged as "month/day".
         return "$month/$day"
     }
+
+    /** The base day moved [days] back, on a copy, so that the year and Esfand's length come out right. */
+    private fun daysBefore(days: Int) = viewModel.getCalendarForDaysAgo(calendar.clone() as PersianCalendar, -days)
 
     /**
      * Builds the date for the entry screen from btnState, as an offset of 0 to -3 days from
@@ -313,7 +317,7 @@ class BmrFragment : BaseFragment(), Injectable, Listener{
             }
             -1 -> {
                 date = getPDateTwoDigitFormat("/",
-                    "${this.calendar.persianYear}/${checkDate(
+                    "${daysBefore(1).persianYear}/${checkDate(
                         (this.calendar.persianDay) - 1,
                         this.calendar.persianMonth
                     )}"
@@ -321,7 +325,7 @@ class BmrFragment : BaseFragment(), Injectable, Listener{
             }
             -2 -> {
                 date = getPDateTwoDigitFormat("/",
-                    "${this.calendar.persianYear}/${checkDate(
+                    "${daysBefore(2).persianYear}/${checkDate(
                         (this.calendar.persianDay) - 2,
                         this.calendar.persianMonth
                     )}"
@@ -329,7 +333,7 @@ class BmrFragment : BaseFragment(), Injectable, Listener{
             }
             -3 -> {
                 date = getPDateTwoDigitFormat("/",
-                    "${this.calendar.persianYear}/${checkDate(
+                    "${daysBefore(3).persianYear}/${checkDate(
                         (this.calendar.persianDay) - 3,
                         this.calendar.persianMonth
                     )}"

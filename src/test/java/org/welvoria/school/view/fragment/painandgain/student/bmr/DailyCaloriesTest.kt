@@ -9,7 +9,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkManager
+import ir.hamsaa.persiandatepicker.util.PersianCalendar
 import ir.mivaTo.lib.AppSchema
+import java.util.Calendar
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -138,5 +140,27 @@ class DailyCaloriesTest {
         // the refusal, and the day shown is still today
         waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).title?.toString() == "خطا در اتنخاب تاریخ" } == true }
         assertEquals(bmr.getString(R.string.title_today), binding.textToday.text.toString())
+    }
+
+    @Test
+    fun theDayBeforeTheFirstOfTheYearIsTheLastOfThePreviousYear() {
+        val main = FitScreens.signIn("09120000004")
+        val bmr = FitScreens.tap<BmrFragment>(main, "Daily calories")
+        val binding = DataBindingUtil.getBinding<FragmentBmrBinding>(bmr.requireView())!!
+        binding.btnCalendar.performClick()
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        val (day, month) = views(sheet).filterIsInstance<NumberPicker>()
+        month.value = 1
+        day.value = 1
+        views(sheet).single { (it as? TextView)?.text?.toString() == "تایید" }.performClick()
+
+        // Esfand of the year before has 29 days, or 30 in a leap year
+        val last = PersianCalendar().apply { setPersianDate(persianYear, 1, 1); addPersianDate(Calendar.DAY_OF_MONTH, -1) }
+        waitUntil { binding.textYesterday.text.toString() == "12/${last.persianDay}" }
+        binding.textYesterday.performClick()
+        bmr.requireView().findViewById<View>(R.id.btn_bmr_add).performClick()
+        assertEquals("${last.persianYear}/12/${last.persianDay}", current<BmrStudentProgramFragment>(main).requireArguments().getString("date"))
     }
 }
