@@ -103,7 +103,7 @@ class FeedbackViewModel @Inject constructor(private val repository: FeedbackRepo
         // Each post to _sendFeedback starts a new send with the current text, tile, files,
         // apiAddress and queryString.
         resultOfSendFeedback = Transformations.switchMap(_sendFeedback) { send: Boolean? ->
-            if (text == null || tile == null || files.value.isNullOrEmpty()) {
+            if (text == null || tile == null || files.value == null) {
                 AbsentLiveData<Result<BaseResponse>>()
             } else
             repository.sendFeedback(tile!!.serverId.toString(),

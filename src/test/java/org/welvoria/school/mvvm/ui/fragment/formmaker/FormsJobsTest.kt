@@ -143,6 +143,13 @@ class FormsJobsTest {
             assertEquals(main.getString(R.string.submit_failed),
                 ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
             assertEquals(before, TestBackend.server.feedbacks.size)
+
+            // the view model's send goes out with text alone, no attachment
+            val model = (main.fragNavController.getCurrentFrag() as FeedbackFragment).viewModel
+            model.feedbackSent.observeForever { }
+            model.sendFeedBack("Only words")
+            ChatJobs.idleUntil { model.feedbackSent.value == true }
+            assertEquals("Only words", TestBackend.server.feedbacks.last().get("text").asString)
         } finally {
             ChatJobs.close(screen)
         }
