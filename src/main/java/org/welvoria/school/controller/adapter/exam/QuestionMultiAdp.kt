@@ -23,8 +23,7 @@ import android.view.View
 class QuestionMultiAdp(values: Map<String, Any>, containerView: View):
     MoreViewHolder<Question>(values, containerView) {
     /**
-     * Ids checked in this holder, in click order. The list is not cleared on rebind and is not
-     * seeded from data.answer.
+     * Ids checked for the bound question, in click order. Each bind seeds it from data.answer.
      */
     private var selectedAnswersIds = ArrayList<Int>()
 
@@ -43,6 +42,7 @@ class QuestionMultiAdp(values: Map<String, Any>, containerView: View):
         // pile up across binds.
         containerView.findViewById<LinearLayout>(R.id.ll_check_list_container).removeAllViews()
         containerView.findViewById<FrameLayout>(R.id.fl_multi_question_img_con).removeAllViews()
+        selectedAnswersIds = ArrayList((data.answer ?: "").split(",").mapNotNull { it.substringBefore("|").toIntOrNull() })
 
 
 

@@ -69,6 +69,10 @@ class ExamJobsTest {
         return (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<RadioButton>()
     }
 
+    private fun boxes(row: View): List<CheckBox> = row.findViewById<LinearLayout>(R.id.ll_check_list_container).let { boxes ->
+        (0 until boxes.childCount).map { boxes.getChildAt(it) }.filterIsInstance<CheckBox>()
+    }
+
     @Test
     fun examAnswersAreSentAndGraded() {
         open<ExamFragment>("Maths quiz")
@@ -114,13 +118,17 @@ class ExamJobsTest {
             val row = list.findViewHolderForAdapterPosition(position)!!.itemView
             when (position) {
                 0 -> options(row).first { it.text == "5" }.performClick()
-                1 -> row.findViewById<LinearLayout>(R.id.ll_check_list_container).let { boxes ->
-                    (0 until boxes.childCount).map { boxes.getChildAt(it) }.filterIsInstance<CheckBox>()
-                        .filter { it.text == "2" || it.text == "8" }.forEach { it.performClick() }
+                1 -> {
+                    boxes(row).filter { it.text == "2" || it.text == "8" }.forEach { it.performClick() }
+                    // rows built again on new holders keep the ticks they show: taking 8 back and again keeps 2
+                    list.adapter.let { list.adapter = null; list.recycledViewPool.clear(); list.adapter = it }
+                    list.scrollToPosition(1)
+                    idleUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.isShown == true }
+                    boxes(list.findViewHolderForAdapterPosition(1)!!.itemView).first { it.text == "8" }.run { performClick(); performClick() }
                 }
                 else -> row.findViewById<FrameLayout>(R.id.fl_question_container).getChildAt(0).let { (it as EditText).setText("Divisible by 1 and itself.") }
             }
-            row.findViewById<View>(R.id.nextItemClick).performClick()
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.nextItemClick).performClick()
         }
         idleUntil { activity.findViewById<View>(R.id.btn_send_exam).isShown }
         activity.findViewById<View>(R.id.btn_send_exam).performClick()
