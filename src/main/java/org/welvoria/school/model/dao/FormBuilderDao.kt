@@ -37,10 +37,10 @@ interface FormBuilderDao {
     }
 
     /**
-     * Matches on the name column, not fieldName.
+     * Matches on the name column, not fieldName, within one form.
      */
-    @Query("SELECT * FROM 'form_field_table' WHERE  name in (:names) ")
-    fun getFormFieldsByFieldNames(names: List<String>): List<FormFieldData>
+    @Query("SELECT * FROM 'form_field_table' WHERE formId=:formId and name in (:names) ")
+    fun getFormFieldsByFieldNames(names: List<String>, formId: Int): List<FormFieldData>
 
     // inserts only when no element with the same form id and field name exists
     @Transaction

@@ -227,16 +227,17 @@ public final class FormBuilderDao_Impl implements FormBuilderDao {
   }
 
   @Override
-  public List<FormFieldData> getFormFieldsByFieldNames(final List<String> names) {
+  public List<FormFieldData> getFormFieldsByFieldNames(final List<String> names, final int formId) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * FROM FormFieldData WHERE fieldName IN (");
+    _stringBuilder.append("SELECT * FROM FormFieldData WHERE formId = ? AND fieldName IN (");
     final int _inputSize = names.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final int _argCount = 0 + _inputSize;
+    final int _argCount = 1 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
-    int _argIndex = 1;
+    _statement.bindLong(1, formId);
+    int _argIndex = 2;
     for (String _item : names) {
       if (_item == null) {
         _statement.bindNull(_argIndex);

@@ -87,10 +87,10 @@ class ButtonFormField(context: Context, parentView: RelativeLayout, tile: TileAd
                         formDataMap.clear()
                         GlobalScope.launch(Dispatchers.IO) {
                             withContext(Dispatchers.IO){
-                                // Only fields whose names are listed in AppSchema formFields are
-                                // collected; values are read from the database, where setFieldValue
-                                // has written them.
-                                MApp.database!!.formBuilderDao.getFormFieldsByFieldNames(AppSchema.instance.formFields).forEach { item ->
+                                // Only this form's fields whose names are listed in AppSchema
+                                // formFields are collected; values are read from the database,
+                                // where setFieldValue has written them.
+                                MApp.database!!.formBuilderDao.getFormFieldsByFieldNames(AppSchema.instance.formFields, formBuilderData.formId).forEach { item ->
                                     val temp = FormBuilderKeyValue()
                                     temp.id = item.fieldName
                                     temp.value = item.fieldValue

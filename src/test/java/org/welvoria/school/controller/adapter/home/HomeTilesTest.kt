@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
+import org.welvoria.school.model.formBuilder.FormFieldData
 import org.welvoria.school.controller.core.MSharePk
 import org.welvoria.school.controller.extention.createRouletteItemsAction
 import org.welvoria.school.controller.service.TestWork
@@ -285,11 +286,14 @@ class HomeTilesTest {
         fields[0].setText("Sara")
         fields[1].requestFocus()
         fields[1].setText("Bring the atlas")
+        // a value that another form (34) keeps under a name of this form's is not this form's
+        runBlocking(Dispatchers.IO) { MApp.database!!.formBuilderDao.insertOrUpdate(FormFieldData().apply { formId = 34; fieldName = "noteSend"; fieldValue = "Old" }) }
         // Send is tapped with the cursor still in Note: it sends what the fields show
         form.window!!.decorView.all(android.widget.Button::class.java).first { it.text == "Send" }.performClick()
         idleUntil { !form.isShowing }
         // the stand-in keeps the values and its reply is the toast
         assertEquals("saved", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Sara", "Bring the atlas"), TestBackend.server.formRecords.last().let { listOf(it["noteName"].asString, it["noteText"].asString) })
+        assertEquals(null, TestBackend.server.formRecords.last()["noteSend"])
     }
 }
