@@ -15,8 +15,9 @@ interface CommentsDao {
 
     /**
      * With no rows for cId, min() is NULL, which reads as 0 here, so a first local save gets -1.
+     * Unsent (negative) rows of every thread count, so a local id is never handed out twice.
      */
-    @Query("SELECT min(id) from comments where comment_id LIKE :cId")
+    @Query("SELECT min(id) from comments where comment_id LIKE :cId OR id < 0")
     fun getSmallestId(cId: String) : Int
 
     @Upsert

@@ -214,7 +214,7 @@ public final class CommentsDao_Impl implements CommentsDao {
 
   @Override
   public int getSmallestId(final String cId) {
-    final String _sql = "SELECT min(Id) FROM Comments WHERE commentId LIKE ?";
+    final String _sql = "SELECT min(Id) FROM Comments WHERE commentId LIKE ? OR Id < 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cId == null) {

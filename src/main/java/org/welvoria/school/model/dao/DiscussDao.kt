@@ -43,9 +43,10 @@ interface DiscussDao {
 
     /**
      * MIN over no rows gives SQL NULL; the result is taken as an Int, so a thread with no comments
-     * feeds localUpsertComment a non-negative value and its first local id becomes -1.
+     * feeds localUpsertComment a non-negative value and its first local id becomes -1. Unsent
+     * (negative) rows of every thread count, so a local id is never handed out twice.
      */
-    @Query("SELECT MIN(id) AS maxId FROM 'discussions_comments' WHERE serverId=:cId")
+    @Query("SELECT MIN(id) AS maxId FROM 'discussions_comments' WHERE serverId=:cId OR id < 0")
     fun getSmallestId(cId: String): Int
 
     @Query("SELECT * FROM 'discussions_comments' WHERE serverId=:cId order by id asc")
@@ -63,11 +64,11 @@ interface DiscussDao {
 
     // Unsent comments get negative ids, each one below the current smallest
     suspend fun localUpsertComment(comment: DiscussComments):Int {
-        // The smallest id is read per thread, so two threads can both hand out -1 at the same
-        // time.
+        // The smallest id counts the thread's rows and every thread's unsent ones, so no two
+        // threads hand out the same local id.
         val smallestId=getSmallestId(comment.commentId)
         // A smallest id of -3 gives -4, while a smallest id of 0 or above restarts at -1, so local
-        // ids stay negative and below every id already in the thread.
+        // ids stay negative and below every unsent id.
         comment.id=if(smallestId<0){
             smallestId-1
         }else{
@@ -89,8 +90,7 @@ interface DiscussDao {
         if(comment!=null) {
             comment.id = id
             comment.date
-            // The row is found by its old id alone, so the update matches no matter which thread
-            // it belongs to.
+            // The row is found by its old id alone, which no other thread's unsent comment holds.
             updateLocalComment(id,oldId,date)
         }
     }

@@ -566,7 +566,7 @@ public final class DiscussDao_Impl implements DiscussDao {
 
   @Override
   public int getSmallestId(final String cId) {
-    final String _sql = "SELECT MIN(Id) AS maxId FROM DiscussComments WHERE commentId = ?";
+    final String _sql = "SELECT MIN(Id) AS maxId FROM DiscussComments WHERE commentId = ? OR Id < 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (cId == null) {

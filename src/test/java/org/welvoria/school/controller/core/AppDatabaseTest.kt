@@ -16,6 +16,7 @@ import org.welvoria.school.model.FullTiles
 import org.welvoria.school.model.LoginInfo
 import org.welvoria.school.mvvm.data.models.db.chat.MChatMessage
 import org.welvoria.school.mvvm.data.models.local.commnet.Comments
+import org.welvoria.school.mvvm.data.models.local.discusscomment.DiscussComments
 import org.welvoria.school.mvvm.data.models.remote.response.chat.DeliveryChatMessageResponse
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +53,16 @@ class AppDatabaseTest {
         val dao = MApp.database!!.commentsDao
         assertEquals(-1, dao.localUpsertComment(Comments(commentId = "42", comment = "a")))
         assertEquals(-2, dao.localUpsertComment(Comments(commentId = "42", comment = "b")))
+        // another thread's unsent comment takes the next id, so it neither replaces nor follows these
+        assertEquals(-3, dao.localUpsertComment(Comments(commentId = "43", comment = "c")))
         dao.deliveryComment(100, -1, "2026-01-01")
         assertEquals(listOf(-2), dao.getPendingMessages("42").map { it.id })
+        assertEquals(listOf("c"), dao.getPendingMessages("43").map { it.comment })
+
+        val discuss = MApp.database!!.getDiscussDao()
+        assertEquals(-1, discuss.localUpsertComment(DiscussComments(commentId = "7", comment = "d")))
+        assertEquals(-2, discuss.localUpsertComment(DiscussComments(commentId = "8", comment = "e")))
+        assertEquals(listOf("d"), discuss.getPendingMessages("7").map { it.comment })
     }
 
     @Test
