@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.welvoria.school.Opened
 import org.welvoria.school.R
+import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.TestBackend
 import org.welvoria.school.shown
 import org.welvoria.school.tapTile
@@ -42,6 +43,13 @@ class LiveStreamFragmentTest {
         val player = main.findViewById<PlayerView>(R.id.enc_video_player).player!!
         assertEquals(TestBackend.server.baseUrl() + "api/live/school.m3u8", player.currentMediaItem!!.playbackProperties!!.uri.toString())
         assertTrue(player.playWhenReady)
+
+        // another stream screen made meanwhile leaves this one its own tile: back from a pause it plays the same
+        LiveStreamFragment.newInstance(TileAdapterModel(), "https://other.example/other.m3u8")
+        main.fragNavController.getCurrentFrag()!!.apply { onPause(); onResume() }
+        SignedIn.idleUntil { main.findViewById<PlayerView?>(R.id.enc_video_player)?.player.let { it != null && it !== player } }
+        assertEquals(TestBackend.server.baseUrl() + "api/live/school.m3u8",
+            main.findViewById<PlayerView>(R.id.enc_video_player).player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
     }
 
     /** C7: the live page's pull-down asks the server for the live tile's page and shows its tiles. */
