@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import java.io.File
 import ir.mivaTo.lib.AppSchema
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,6 +25,10 @@ import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.service.TestWork.waitUntil
 import org.welvoria.school.databinding.FragmentFeedbackBinding
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
+import org.welvoria.school.mvvm.ui.fragment.formmaker.elements.FormMakerAdapter
+import org.welvoria.school.mvvm.ui.fragment.filepicker.FilePickType
+import org.welvoria.school.mvvm.ui.fragment.filepicker.FilePickerBottomDialog
+import org.welvoria.school.mvvm.ui.fragment.filepicker.FilePickerData
 import org.welvoria.school.mvvm.ui.fragment.survey.SurveyFragment
 import org.welvoria.school.tapDrawerRow
 import org.welvoria.school.tapTile
@@ -75,6 +80,28 @@ class FormsJobsTest {
         assertEquals("21", TestBackend.server.formRecords.last().get("formId").asString)
         assertEquals("Bus at seven", TestBackend.server.formRecords.last().get("note").asString)
         assertEquals("3", TestBackend.server.formRecords.last().get("province").asString)
+    }
+
+    @Test
+    fun aFileFieldBuiltWithAFileOffersThePickerOnceTheFileIsCleared() {
+        val screen = ChatJobs.start("09120000001", 101, ChatJobs.tile(1048, "Class photo", "NativeForm", """{"formId": 36}"""))
+        try {
+            val main = screen.get()
+            ChatJobs.tapTile(main, "Class photo")
+            ChatJobs.idleUntil { (main.fragNavController.getCurrentFrag() as? FormMakerFragment)?.let { it.view != null && it.mBinding.rvShoppingList.childCount > 0 } == true }
+            val fragment = main.fragNavController.getCurrentFrag() as FormMakerFragment
+            // the row built again with a picked file kept for it shows the file (bound at once: the
+            // host's frames never settle while the preview shows); cleared, its touch layer opens the picker
+            fragment.viewModel.setFieldFile("photo", FilePickerData(File(main.cacheDir, "class.pdf"), FilePickType.DOCUMENT_FILE))
+            val list = fragment.mBinding.rvShoppingList
+            (list.adapter as FormMakerAdapter).onBindViewHolder(list.findViewHolderForAdapterPosition(0) as FormMakerAdapter.FormElementHolder, 0)
+            assertEquals(View.VISIBLE, row(fragment, 0).findViewById<View>(R.id.ll_file_preview).visibility)
+            row(fragment, 0).findViewById<View>(R.id.imv_clear_preview).performClick()
+            row(fragment, 0).findViewById<View>(R.id.fl_touch_layer).performClick()
+            ChatJobs.idleUntil { main.fragNavController.getCurrentFrag() is FilePickerBottomDialog }
+        } finally {
+            ChatJobs.close(screen)
+        }
     }
 
     @Test
