@@ -28,6 +28,7 @@ import org.welvoria.school.controller.MApp
 import org.welvoria.school.controller.core.AppDatabase
 import org.welvoria.school.controller.core.MSharePk
 import org.welvoria.school.mvvm.data.models.db.chat.MChatMessage
+import org.welvoria.school.mvvm.data.models.requests.chat.GetChatMessage
 import org.welvoria.school.mvvm.data.models.requests.chat.SendChatMessage
 import org.welvoria.school.mvvm.data.repository.chat.MChatRepository
 import org.welvoria.school.mvvm.other.signalr.dotnetcoresignalrclientjava.HubMessage
@@ -103,6 +104,8 @@ class MessengerTest {
         val chat = main.fragNavController.getCurrentFrag()!!.requireView()
         idleUntil { row(chat.findViewById(R.id.rc_chat_message_list), "Welcome to the class forum") != null }
 
+        // a chat screen made meanwhile for another chat leaves this one its own
+        MChatMessageFragment.newInstance(GetChatMessage(id = 2))
         // the second tap comes before the first delivery, so it sends the first message again
         val texts = listOf("Class starts at ten", "Bring a pencil")
         for (text in texts) {
