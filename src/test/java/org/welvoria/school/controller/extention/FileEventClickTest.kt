@@ -1,9 +1,9 @@
 package org.welvoria.school.controller.extention
 
 import android.Manifest
-import android.content.Intent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.welvoria.school.Opened
+import org.welvoria.school.R
 import org.welvoria.school.mvvm.ui.fragment.home.HomeFragment
 import org.welvoria.school.tapTile
 import org.welvoria.school.view.fragment.content.drawer.SignedIn
@@ -39,11 +40,13 @@ class FileEventClickTest {
         SignedIn.idleUntil { ShadowToast.getTextOfLatestToast() == "خطا در دریافت فایل" }
         assertTrue(main.fragNavController.getCurrentFrag() is HomeFragment)
 
+        val media = (main.fragNavController.getCurrentFrag() as HomeFragment).pageId
         main.tapTile("Course guide")
-        // PdfRenderFragment opens it; the host has no pdf renderer, so the screen hands it to the phone's viewer
-        SignedIn.idleUntil { shadowOf(main).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
-        val viewer = shadowOf(main).nextStartedActivity
-        assertEquals("application/pdf", viewer.type)
-        assertTrue(viewer.data.toString().endsWith("/.saman/Doc/guide.pdf"))
+        // PdfRenderFragment opens it; the host has no pdf renderer, so the file reads as corrupted:
+        // it is told of and the screen goes back once, to the media page, handing nothing to a viewer
+        SignedIn.idleUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.file_corrupted) }
+        SignedIn.idleUntil { main.fragNavController.getCurrentFrag() is HomeFragment }
+        assertEquals(media, (main.fragNavController.getCurrentFrag() as HomeFragment).pageId)
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 }
