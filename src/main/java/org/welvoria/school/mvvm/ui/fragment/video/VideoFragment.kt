@@ -579,7 +579,7 @@ class VideoFragment : BaseFragment() {
                     if (data.serverId != 0)
                         setUnLike(data.serverId.toString())
                     else {
-                        if (videoViewModel.exFileInfo != null) {
+                        if (videoViewModel.exFileInfo?.tileId != null) {
                             videoViewModel.setLike(videoViewModel.exFileInfo?.tileId!!)
                         }
                     }
@@ -595,7 +595,7 @@ class VideoFragment : BaseFragment() {
                     if (data.serverId != 0)
                         setLike(data.serverId.toString())
                     else {
-                        if (videoViewModel.exFileInfo != null) {
+                        if (videoViewModel.exFileInfo?.tileId != null) {
                             videoViewModel.setLike(videoViewModel.exFileInfo?.tileId!!)
                         }
                     }

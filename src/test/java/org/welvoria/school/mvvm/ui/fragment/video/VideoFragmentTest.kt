@@ -1,8 +1,10 @@
 package org.welvoria.school.mvvm.ui.fragment.video
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.google.android.exoplayer2.ui.PlayerView
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -57,6 +59,23 @@ class VideoFragmentTest {
         video.findViewById<View>(R.id.imv_social_liked_video).performClick()
         SignedIn.idleUntil { SignedIn.MOBILE !in likers() && count.text == "0" }
         assertEquals(0f, video.findViewById<View>(R.id.imv_social_liked_video).alpha)
+
+        // liked again, then taken back and left within the icon's half-second bounce: the bounce ends with the screen
+        video.findViewById<View>(R.id.imv_social_unlike_video).performClick()
+        SignedIn.idleUntil { SignedIn.MOBILE in likers() && count.text == "1" }
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val handler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            video.findViewById<View>(R.id.imv_social_liked_video).performClick()
+            main.onBackPressed()
+            SignedIn.idleUntil { SignedIn.MOBILE !in likers() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        } finally {
+            thread.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test
