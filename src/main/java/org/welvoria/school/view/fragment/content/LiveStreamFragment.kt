@@ -14,6 +14,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.lifecycle.lifecycleScope
 
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.DefaultLoadControl
@@ -337,9 +338,8 @@ class LiveStreamFragment : BaseFragment() {
      */
     private fun setLikeAnim() {
         requireView().findViewById<AppCompatImageView>(R.id.imv_social_unlike_video).visibility = View.GONE
-        // This launch has no dispatcher, so it runs on Dispatchers.Default, off the main thread,
-        // while it touches views.
-        GlobalScope.launch {
+        // The bounce runs on the main thread and ends with the screen's view.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             var anim = ScaleAnimation(
                 0f,
                 1f,

@@ -46,7 +46,7 @@ class LiveStreamFragmentTest {
 
         // another stream screen made meanwhile leaves this one its own tile: back from a pause it plays the same
         LiveStreamFragment.newInstance(TileAdapterModel(), "https://other.example/other.m3u8")
-        main.fragNavController.getCurrentFrag()!!.apply { onPause(); onResume() }
+        SignedIn.pauseAndResume(main)
         SignedIn.idleUntil { main.findViewById<PlayerView?>(R.id.enc_video_player)?.player.let { it != null && it !== player } }
         assertEquals(TestBackend.server.baseUrl() + "api/live/school.m3u8",
             main.findViewById<PlayerView>(R.id.enc_video_player).player!!.currentMediaItem!!.playbackProperties!!.uri.toString())
