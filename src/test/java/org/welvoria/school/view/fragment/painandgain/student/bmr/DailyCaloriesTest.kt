@@ -123,19 +123,24 @@ class DailyCaloriesTest {
         assertEquals(360, runBlocking { getBurnedCalories(day) })
     }
 
-    @Test
-    fun aDayAfterTodayPickedInTheCalendarIsRefused() {
-        val bmr = FitScreens.tap<BmrFragment>(FitScreens.signIn("09120000004"), "Daily calories")
-        val binding = DataBindingUtil.getBinding<FragmentBmrBinding>(bmr.requireView())!!
+    /** Opens the screen's calendar, turns its wheels (day, month, year) to [dayValue] of [monthValue] of this year and confirms. */
+    private fun pick(binding: FragmentBmrBinding, monthValue: Int, dayValue: Int) {
         binding.btnCalendar.performClick()
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        // the wheels (day, month, year) on the 29th of the year's last month, a day after today
         val (day, month) = views(sheet).filterIsInstance<NumberPicker>()
-        month.value = 12
-        day.value = 29
+        month.value = monthValue
+        day.value = dayValue
         views(sheet).single { (it as? TextView)?.text?.toString() == "تایید" }.performClick()
+    }
+
+    @Test
+    fun aDayAfterTodayPickedInTheCalendarIsRefused() {
+        val bmr = FitScreens.tap<BmrFragment>(FitScreens.signIn("09120000004"), "Daily calories")
+        val binding = DataBindingUtil.getBinding<FragmentBmrBinding>(bmr.requireView())!!
+        // the 29th of the year's last month, a day after today
+        pick(binding, 12, 29)
 
         // the refusal, and the day shown is still today
         waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.let { it.isShowing && shadowOf(it).title?.toString() == "خطا در اتنخاب تاریخ" } == true }
@@ -147,14 +152,7 @@ class DailyCaloriesTest {
         val main = FitScreens.signIn("09120000004")
         val bmr = FitScreens.tap<BmrFragment>(main, "Daily calories")
         val binding = DataBindingUtil.getBinding<FragmentBmrBinding>(bmr.requireView())!!
-        binding.btnCalendar.performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        val (day, month) = views(sheet).filterIsInstance<NumberPicker>()
-        month.value = 1
-        day.value = 1
-        views(sheet).single { (it as? TextView)?.text?.toString() == "تایید" }.performClick()
+        pick(binding, 1, 1)
 
         // Esfand of the year before has 29 days, or 30 in a leap year
         val last = PersianCalendar().apply { setPersianDate(persianYear, 1, 1); addPersianDate(Calendar.DAY_OF_MONTH, -1) }
