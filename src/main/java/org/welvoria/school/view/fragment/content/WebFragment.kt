@@ -31,6 +31,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
 
+import androidx.lifecycle.lifecycleScope
+
 import com.airbnb.lottie.LottieAnimationView
 import com.google.gson.JsonObject
 
@@ -47,7 +49,6 @@ import java.util.ArrayList
 import java.util.Date
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -84,6 +85,7 @@ class WebFragment : BaseFragment() {
     private var multipleFiles = false
     private var pageCount: Int = 0
     private var fileChooserRequestCode = 1
+    private val data by lazy { requireArguments().getSerializable("data") as TileAdapterModel }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -143,7 +145,7 @@ class WebFragment : BaseFragment() {
                 }
             }
 
-            uploadMessageArray!!.onReceiveValue(results)
+            uploadMessageArray?.onReceiveValue(results)
             uploadMessageArray = null
         } else {
             if (requestCode == fileChooserRequestCode) {
@@ -182,7 +184,8 @@ class WebFragment : BaseFragment() {
                 .animStyle(R.style.PermissionAnimFade)
                 .checkMutiPermission(object : PermissionCallback {
                     override fun onClose() {
-                        requireActivity().finish()
+                        uploadMessage?.onReceiveValue(null)
+                        uploadMessage = null
                     }
 
                     override fun onFinish() {
@@ -204,7 +207,7 @@ class WebFragment : BaseFragment() {
     }
 
     private fun loadApp() {
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val profile: List<Profile> = withContext(Dispatchers.IO) {
                 return@withContext getAppDetails()
             }
@@ -509,10 +512,10 @@ class WebFragment : BaseFragment() {
                 val deviceId = Utils.getInstance().deviceID
                 val appId = AppSchema.getInstance().appId
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    content_web_view.loadUrl("javascript:setHeaders(" + agent + "," + deviceId + "," + appId + ");")
+                    content_web_view.loadUrl("javascript:setHeaders('" + agent + "','" + deviceId + "','" + appId + "');")
 
                 } else {
-                    content_web_view.loadUrl("javascript:setHeaders(" + agent + "," + deviceId + "," + appId + ");")
+                    content_web_view.loadUrl("javascript:setHeaders('" + agent + "','" + deviceId + "','" + appId + "');")
 
                 }
             }
@@ -527,6 +530,7 @@ class WebFragment : BaseFragment() {
         fun newInstance(instance: TileAdapterModel): WebFragment {
             val args = Bundle()
             data = instance
+            args.putSerializable("data", instance)
             val fragment = WebFragment()
             fragment.arguments = args
             return fragment
@@ -538,6 +542,8 @@ class WebFragment : BaseFragment() {
 
         val mParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
 
+        requireView().findViewById<LinearLayout>(R.id.ll_webViewContainer).removeAllViews()
+        if (this::content_web_view.isInitialized) content_web_view.destroy()
         content_web_view = WebView(requireActivity())
         content_web_view.layoutParams = mParam
         val container = requireView().findViewById<LinearLayout>(R.id.ll_webViewContainer)

@@ -1,11 +1,15 @@
 package org.welvoria.school.view.fragment.content
 
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import ir.mivaTo.lib.AppSchema
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +21,8 @@ import org.welvoria.school.ClosesActivities
 import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.MApp
+import org.welvoria.school.model.TileAdapterModel
+import org.welvoria.school.model.eventBus.GenericEvent
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.discuss.DiscussFragment
 import org.welvoria.school.tapTile
@@ -51,6 +57,23 @@ class WebFragmentTest {
         val web = open()
         val user = runBlocking(Dispatchers.IO) { MApp.database!!.profileDao.getProfile() }!!.userId
         assertEquals("${TestBackend.server.baseUrl()}page?user=$user", shadowOf(web).lastLoadedUrl)
+
+        // the page asks for its headers; each goes to its script as a quoted string
+        EventBus.getDefault().post(GenericEvent("SEND_HEADERS_INFO_TO_JS"))
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.matches(Regex("javascript:setHeaders\\('[^']+','[^']+','[^']+'\\);")))
+    }
+
+    @Test
+    fun aRetryLoadsTheTilesOwnAddressInOneWebView() {
+        val web = open()
+        WebFragment.newInstance(TileAdapterModel("http://127.0.0.1/other"))
+        main.findViewById<View>(R.id.btn_retry).performClick()
+        idleUntil { AppSchema.getInstance().contentWebView !== web }
+        val again = AppSchema.getInstance().contentWebView as WebView
+        val container = main.findViewById<ViewGroup>(R.id.ll_webViewContainer)
+        assertEquals(1, container.childCount)
+        assertSame(again, container.getChildAt(0))
+        assertEquals(shadowOf(web).lastLoadedUrl, shadowOf(again).lastLoadedUrl)
     }
 
     @Test
