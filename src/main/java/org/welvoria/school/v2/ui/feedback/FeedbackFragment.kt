@@ -332,7 +332,7 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
             inputStream.copyTo(outputStream)
             val mimeTypeExtension: String? = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
 
-            fileName = if (file.name.contains(mimeTypeExtension!!)) {
+            fileName = if (mimeTypeExtension == null || file.name.contains(mimeTypeExtension)) {
                 file.name
             } else {
                 file.name + "." + mimeTypeExtension
@@ -410,7 +410,7 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
             inputStream.copyTo(outputStream)
             val mimeTypeExtension: String? = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
 
-            fileName = if (file.name.contains(mimeTypeExtension!!)) {
+            fileName = if (mimeTypeExtension == null || file.name.contains(mimeTypeExtension)) {
                 file.name
             } else {
                 file.name + "." + mimeTypeExtension
