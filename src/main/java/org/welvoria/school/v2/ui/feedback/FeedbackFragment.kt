@@ -116,6 +116,15 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
     private var currentUploadingFile: Int = 1
     internal var maximumUploadFileCount = 5
 
+    // Each screen's own; newInstance sets them and they come back from the arguments when the
+    // screen is made again.
+    // jsonContent => define parameter that send by server for custom postSubmit url
+    var jsonData: JsonObject? = null
+    var tileObj: TileAdapterModel? = null
+    var apiAddress: String = ""
+    var queryString: String = ""
+    var queryParams: Map<String, String> = hashMapOf()
+
     private val adapter = FilesAdapter { file: File, i ->
         try {
             fileListPath.removeAt(i)
@@ -487,12 +496,6 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
         private const val PICK_VIDEOS = 2000
         private const val PICK_FILES = 3000
 
-        // jsonContent => define parameter that send by server for custom postSubmit url
-        var jsonData: JsonObject? = null
-        var tileObj: TileAdapterModel? = null
-        var apiAddress: String = ""
-        var queryString: String = ""
-        var queryParams: Map<String, String> = hashMapOf()
         @JvmStatic
         fun newInstance(
             tile: TileAdapterModel,
@@ -517,6 +520,8 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
 
                 arguments = Bundle().apply {
                     putSerializable("tile", tile)
+                    putString("apiAddress", apiAddress)
+                    putString("queryString", queryString)
                 }
             }
         }
@@ -548,6 +553,9 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
         }
 
         viewModel.tile = arguments?.getSerializable("tile") as? TileAdapterModel
+        tileObj = viewModel.tile
+        apiAddress = requireArguments().getString("apiAddress", "")
+        queryString = requireArguments().getString("queryString", "")
 
         mBinding.recyclerView.adapter = adapter
 

@@ -24,6 +24,7 @@ import org.welvoria.school.R
 import org.welvoria.school.TestBackend
 import org.welvoria.school.controller.service.TestWork.waitUntil
 import org.welvoria.school.databinding.FragmentFeedbackBinding
+import org.welvoria.school.model.TileAdapterModel
 import org.welvoria.school.mvvm.ui.activity.main.MainActivity
 import org.welvoria.school.mvvm.ui.fragment.formmaker.elements.FormMakerAdapter
 import org.welvoria.school.mvvm.ui.fragment.filepicker.FilePickType
@@ -131,6 +132,8 @@ class FormsJobsTest {
     @Test
     fun feedbackIsSentAndAnEmptyOneRefused() {
         val activity = SignedIn.main()
+        // a page's feedback link made a screen that sends to its own address meanwhile
+        FeedbackFragment.newInstance(TileAdapterModel(), """{"api": "http://127.0.0.1:9/feedback"}""")
         activity.tapDrawerRow("Feedback")
         waitUntil { activity.fragNavController.getCurrentFrag() is FeedbackFragment }
         val view = activity.fragNavController.getCurrentFrag()!!.requireView()
