@@ -60,6 +60,7 @@ class FeedBackFragment : BaseFragment() {
     private var soundFile: File? = null
     private var videoFile: File? = null
     private var UrlAddress = ""
+    private val data by lazy { requireArguments().getSerializable("data") as TileAdapterModel }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -490,14 +491,14 @@ class FeedBackFragment : BaseFragment() {
     companion object {
 
         /**
-         * Shared by every instance: newInstance overwrites it, so an older fragment still alive
-         * reads the most recently passed tile, not its own. The Bundle set as arguments stays
-         * empty, so nothing here is restored after process death.
+         * The tile also goes in the arguments, which each instance reads, so a later newInstance
+         * or a recreated process leaves an instance its own.
          */
         var data = TileAdapterModel()
         fun newInstance(instance: TileAdapterModel): FeedBackFragment {
             val args = Bundle()
             data = instance
+            args.putSerializable("data", instance)
             val fragment = FeedBackFragment()
             fragment.arguments = args
             return fragment

@@ -74,6 +74,7 @@ class GalleryFragment : org.welvoria.school.controller.core.BaseFragment()
 
     lateinit var mBinding: FrgGalleryBinding
     private val adapter = MoreAdapter()
+    private val galleryArrayList by lazy { requireArguments().getSerializable("galleryArrayList") as List<FullTiles> }
 
 
     companion object
@@ -82,9 +83,10 @@ class GalleryFragment : org.welvoria.school.controller.core.BaseFragment()
         fun newInstance(gallery: List<FullTiles>): GalleryFragment
                 {
             val args = Bundle()
-            // The list is kept in a companion field, not in the Bundle, so it is shared by every
-            // instance and is not restored after process death; args stays empty.
+            // The list also goes in the Bundle, which each instance reads, so it is its own and
+            // is restored after process death.
             galleryArrayList = gallery
+            args.putSerializable("galleryArrayList", ArrayList(gallery))
             val fragment =
                 GalleryFragment()
             fragment.arguments = args
