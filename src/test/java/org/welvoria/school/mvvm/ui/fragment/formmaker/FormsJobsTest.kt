@@ -114,6 +114,14 @@ class FormsJobsTest {
         val error = row(fragment, 0).findViewById<TextView>(R.id.tv_form_text_input_error)
         assertEquals(View.VISIBLE, error.visibility)
         assertEquals(before, TestBackend.server.formRecords.size)
+
+        // the name given, the required note left empty still stops it
+        row(fragment, 0).findViewById<EditText>(R.id.et_form_text_input).setText("Sara Ahmadi")
+        waitUntil { fragment.mBinding.rvShoppingList.childCount >= 4 }
+        fragment.mBinding.btnSendForm.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, row(fragment, 3).findViewById<TextView>(R.id.tv_form_text_input_error).visibility)
+        assertEquals(before, TestBackend.server.formRecords.size)
     }
 
     @Test

@@ -69,6 +69,8 @@ class TextAreaInputElement(formElementInterface: FormElementInterface) :
         maxLines = getProperty(FormProperties.MAX_LINES.value, maxLines.toString()).toInt()
         fontColor = ContextCompat.getColor(formElementInterface.context, R.color.grey_800)
         maxLength = getProperty(FormProperties.MAX_LENGTH.value, maxLength.toString()).toInt()
+        // the REQUIRED property is "7" for a required field
+        required = getProperty(FormProperties.REQUIRED.value, "8") == "7"
         //---label---------
         //--set field size
         label.textSize = (fontSize - 2).toFloat()
