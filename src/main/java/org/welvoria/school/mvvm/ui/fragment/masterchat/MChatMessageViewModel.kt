@@ -168,10 +168,9 @@ class MChatMessageViewModel(app: Application, var repository: MChatMessageReposi
         val machine_id = Utils.getInstance().deviceID
         repository.insertLocalMessage(localFileMessage,machine_id)
 
-        // The row just inserted is looked up again by type to obtain the localKey assigned on
-        // insert; if another local message of the same type matches first, progress and status
-        // attach to that row instead.
-        val localFileDbMessage = repository.getLocalFileMessage(sendChatMessage.type)
+        // The insert gave this message its id and localKey, so progress and status go to its own
+        // row, also while another upload of the same type is under way.
+        val localFileDbMessage = localFileMessage
 
         // The progress LiveData must exist before sendFile starts, because the callbacks below
         // dereference it with !! and would throw if the entry were missing.
