@@ -58,7 +58,8 @@ class AllChatsFragment : BaseFragment() {
 
     private fun onDelete(position: Int) {
         val mutableList = chatsAdapter.differ.currentList.toMutableList()
-        mutableList.removeAt(position)
+        // The entry also leaves the stored chats, so the next emission does not bring it back.
+        chatViewModel.deleteChatEntry(mutableList.removeAt(position))
         chatsAdapter.differ.submitList(mutableList)
     }
 }

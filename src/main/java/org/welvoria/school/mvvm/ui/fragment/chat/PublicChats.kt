@@ -65,9 +65,8 @@ class PublicChats : BaseFragment() {
     private fun onDelete(position: Int) {
         val currentList = chatsAdapter.differ.currentList
         val mutableList = currentList.toMutableList()
-        // Removal only changes the adapter's displayed list; the next emission from publicChats
-        // brings the entry back.
-        mutableList.removeAt(position)
+        // The entry also leaves the stored chats, so the next emission does not bring it back.
+        chatViewModel.deleteChatEntry(mutableList.removeAt(position))
         chatsAdapter.differ.submitList(mutableList)
     }
 
