@@ -26,17 +26,16 @@ class TimePickerDialog : BottomSheetDialogFragment() {
             timePickerInterface: TimePickerInterface,
             initialTime: String = ""
         ): TimePickerDialog {
-            // Stored in the companion object, so every instance shares it and each call replaces
-            // the listener set by the call before.
-            timePickerInf = timePickerInterface
             val args = Bundle()
             val fragment = TimePickerDialog()
+            // Kept by this sheet alone, so it neither outlives the screen nor reaches another one.
+            fragment.timePickerInf = timePickerInterface
             fragment.arguments = args
             return fragment
         }
-
-        var timePickerInf: TimePickerInterface? = null
     }
+
+    var timePickerInf: TimePickerInterface? = null
 
     lateinit var mBinding: DialogTimePickerBinding
     /**
