@@ -7,6 +7,6 @@ enum class SharePKEnum(val value: String) {
         /**
          * Keys compare exactly; "IntroRunning" matches, "introRunning" returns null.
          */
-        fun valueOf(value: String): SharePKEnum? = values().firstOrNull { it.value == value }
+        fun findByValue(value: String): SharePKEnum? = values().firstOrNull { it.value == value }
     }
 }
