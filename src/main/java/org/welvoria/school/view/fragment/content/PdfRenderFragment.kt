@@ -394,8 +394,11 @@ class PdfRenderFragment : BaseFragment() {
                     // Use `openPage` to open a specific page in PDF.
                     currentPage = pdfRenderer!!.openPage(pageIndex)
 
+                    // The page is drawn at the screen's density, or at the highest one whose bitmap
+                    // stays within the size shown below, so no larger bitmap is made at all.
+                    val dpi = minOf(resources.displayMetrics.densityDpi.toDouble(), 72 * Math.sqrt(68157440.0 / 4 / (currentPage!!.width * currentPage!!.height))).toInt()
                     // Important: the destination bitmap must be ARGB (not RGB).
-                    val bitmap = Bitmap.createBitmap(resources.displayMetrics.densityDpi * currentPage!!.width / 72, resources.displayMetrics.densityDpi * currentPage!!.height / 72, Bitmap.Config.ARGB_8888)
+                    val bitmap = Bitmap.createBitmap(dpi * currentPage!!.width / 72, dpi * currentPage!!.height / 72, Bitmap.Config.ARGB_8888)
 
                     currentPage!!.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
 
