@@ -24,6 +24,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 
 import com.devlomi.record_view.OnRecordClickListener
 import com.google.android.material.textfield.TextInputEditText
@@ -61,7 +62,6 @@ import javax.inject.Inject
 import kotlin.jvm.JvmStatic
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -540,7 +540,7 @@ class FeedbackFragment : BaseFragment(), Injectable, UploadRequestBody.UploadCal
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        GlobalScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             var color: String? = null
             withContext(Dispatchers.IO) { color = Ref.ObjectRef<String?>().also { loadBarColor(it) }.element }
 

@@ -24,6 +24,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -39,7 +40,6 @@ import com.karumi.dexter.listener.multi.DialogOnAnyDeniedMultiplePermissionsList
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -132,9 +132,9 @@ class GalleryFragment : org.welvoria.school.controller.core.BaseFragment()
 
     private fun loadApp()
     {
-        // GlobalScope is not tied to the view lifecycle; initData runs on Main and calls view!!,
-        // so it throws if the view is gone by the time the database read returns.
-        GlobalScope.launch(Dispatchers.Main) {
+        // The view's lifecycle scope ends with the view, so initData, which calls view!!, does not
+        // run once the screen is left before the database read returns.
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             val itemList: List<TileDetails> = withContext(Dispatchers.IO) {
                 getTilesDetails()
             }
