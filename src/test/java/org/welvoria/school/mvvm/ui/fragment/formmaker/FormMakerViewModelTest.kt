@@ -49,7 +49,7 @@ class FormMakerViewModelTest {
         val fields = answer(vm.formDataResponse).data!!.formMakerData.data
         assertEquals(listOf("fullName", "email", "province", "note"), fields.map { it.fieldName })
 
-        vm.sendFormFields(mapOf("fullName" to "Sara Ahmadi", "province" to "2"))
+        vm.sendFormFields(mapOf("fullName" to "Sara Ahmadi", "province" to "2", "note" to "Bus at seven"))
         val id = answer(vm.sendFormFieldsResponse).data!!.result!!.toInt()
         val record = TestBackend.server.formRecords.last()
         assertEquals(id.toString(), record.get("Id").asString)
