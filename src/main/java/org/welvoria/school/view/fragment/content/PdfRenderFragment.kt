@@ -56,6 +56,8 @@ import org.greenrobot.eventbus.EventBus
 
 class PdfRenderFragment : BaseFragment() {
     companion object {
+        // the largest page bitmap shown here, in bytes
+        private const val MAX_PAGE_BITMAP_BYTES = 68157440
         var data: TileAdapterModel = TileAdapterModel()
         lateinit var fileEventData: List<FileEventData>
         var pdfFileName: String? = null
@@ -395,8 +397,8 @@ class PdfRenderFragment : BaseFragment() {
                     currentPage = pdfRenderer!!.openPage(pageIndex)
 
                     // The page is drawn at the screen's density, or at the highest one whose bitmap
-                    // stays within the size shown below, so no larger bitmap is made at all.
-                    val dpi = minOf(resources.displayMetrics.densityDpi.toDouble(), 72 * Math.sqrt(68157440.0 / 4 / (currentPage!!.width * currentPage!!.height))).toInt()
+                    // stays within MAX_PAGE_BITMAP_BYTES, so no larger bitmap is made at all.
+                    val dpi = minOf(resources.displayMetrics.densityDpi.toDouble(), 72 * Math.sqrt(MAX_PAGE_BITMAP_BYTES / 4.0 / (currentPage!!.width * currentPage!!.height))).toInt()
                     // Important: the destination bitmap must be ARGB (not RGB).
                     val bitmap = Bitmap.createBitmap(dpi * currentPage!!.width / 72, dpi * currentPage!!.height / 72, Bitmap.Config.ARGB_8888)
 
@@ -407,10 +409,10 @@ class PdfRenderFragment : BaseFragment() {
                 val progressBar = requireView().findViewById<ProgressBar>(R.id.pv_pdf_loading)
                 progressBar?.visibility = View.GONE
 
-                // A page bitmap is shown only when smaller than 68157440 bytes; larger bitmaps
+                // A page bitmap is shown only when smaller than MAX_PAGE_BITMAP_BYTES; larger bitmaps
                 // fall back to renderPdfProblem, which hands the file to an external viewer and
                 // leaves this screen.
-                if (pageBitmap.byteCount < 68157440) {
+                if (pageBitmap.byteCount < MAX_PAGE_BITMAP_BYTES) {
                     requireView().findViewById<PhotoView>(R.id.pdf_image).setImageBitmap(pageBitmap)
                     updateUI()
                 } else

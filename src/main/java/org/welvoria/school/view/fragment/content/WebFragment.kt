@@ -542,11 +542,11 @@ class WebFragment : BaseFragment() {
 
         val mParam = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
 
-        requireView().findViewById<LinearLayout>(R.id.ll_webViewContainer).removeAllViews()
+        val container = requireView().findViewById<LinearLayout>(R.id.ll_webViewContainer)
+        container.removeAllViews()
         if (this::content_web_view.isInitialized) content_web_view.destroy()
         content_web_view = WebView(requireActivity())
         content_web_view.layoutParams = mParam
-        val container = requireView().findViewById<LinearLayout>(R.id.ll_webViewContainer)
         container.addView(content_web_view)
         WebView.setWebContentsDebuggingEnabled(requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
         AppSchema.getInstance().contentWebView = content_web_view
